@@ -1,0 +1,13 @@
+package Renvitor
+
+/**
+ * Kotlin类型系统中与Java中的void等价的类型为 kotlin.Unit
+ */
+object IL1Iii_2 {
+    /**
+     * Returns the same text as kotlin.Unit, so both print identically.
+     */
+    override fun toString(): String {
+        return "kotlin.Unit"
+    }
+}

@@ -1,0 +1,5 @@
+package app.common.util;
+
+public final class UnusedMarkerC {
+
+}

@@ -1,0 +1,8 @@
+package app.common.util;
+
+/**
+ * Final with no members, so it holds nothing and cannot be subclassed.
+ */
+public final class UtilHolder
+{
+}

@@ -1,0 +1,131 @@
+package app.dao;
+
+import android.util.Log;
+
+import query.QueryCondition;
+
+import com.mirodex.qdfitpro.bean.greendao.gen.DaoSession;
+
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+
+import java.util.List;
+
+/**
+ * 数据库操作类
+ */
+public class GenericDao<T> {
+    private static final String TAG = GenericDao.class.getSimpleName();
+
+    private Class<T> entityClass;
+    private AbstractDao<T, Long> abstractDao;
+    private DaoSession session;
+
+    /**
+     * The session is taken at construction, so DatabaseManager needs its context set before any
+     * GenericDao is created.
+     */
+    public GenericDao(Class<T> entityClass, AbstractDao<T, Long> abstractDao) {
+        session = DatabaseManager.getInstance().getDaoSession();
+        this.entityClass = entityClass;
+        this.abstractDao = abstractDao;
+    }
+
+    /**
+     * 删除该表的所有数据
+     */
+    public boolean deleteAll() {
+        try {
+            session.deleteAll(entityClass);
+            return true;
+        } catch (Exception ee) {
+            ee.printStackTrace();
+            return false;
+        }
+    }
+
+    /**
+     * 删除
+     */
+    public boolean delete(T o) {
+        try {
+            session.delete(o);
+            return true;
+        } catch (Exception ee) {
+            ee.printStackTrace();
+            return false;
+        }
+    }
+
+    /**
+     * 增加或替换
+     */
+    public boolean insert(T o) {
+        // insertOrReplace returns the row id, and -1 is treated as failure. Exceptions are not
+        // caught here, unlike the other write methods.
+        boolean flag = false;
+        long insertOrReplace = abstractDao.insertOrReplace(o);
+        if (insertOrReplace == -1) {
+            flag = false;
+        } else {
+            flag = true;
+        }
+        Log.i(TAG, "insert Meizi :" + flag + "-->" + o.toString());
+        return flag;
+    }
+
+    /**
+     * 一次性插入多个元素
+     */
+    public boolean insertAllInTx(final List<T> entities) {
+        try {
+            // All entities go through one transaction, so an exception from any of them rolls back
+            // the whole batch and the method returns false. An empty list returns true and writes
+            // nothing.
+            session.runInTx(new Runnable() {
+                @Override
+                public void run() {
+                    for (T entity : entities) {
+                        session.insertOrReplace(entity);
+                    }
+                }
+            });
+            return true;
+        } catch (Exception ee) {
+            ee.printStackTrace();
+            return false;
+        }
+    }
+
+    /**
+     * 获取数据按照指定列逆序
+     */
+    public List<T> queryOrderDesc(Property orderColumn, QueryCondition mField,
+                                  QueryCondition... fields) {
+        // The first condition is required. Any further conditions are combined with it by where.
+        return session.queryBuilder(entityClass).ILL(orderColumn).where(mField, fields).丨il();
+    }
+
+    /**
+     * 获取数据按照指定列升序
+     */
+    public List<T> queryOrderAsc(Property orderColumn, QueryCondition mField,
+                                 QueryCondition... fields) {
+        // The first condition is required. Any further conditions are combined with it by where.
+        return session.queryBuilder(entityClass).lIi丨I(orderColumn).where(mField, fields).丨il();
+    }
+
+    /**
+     * 根据条件查询数据
+     */
+    public List<T> queryWhere(QueryCondition mField, QueryCondition... fields) {
+        return session.queryBuilder(entityClass).where(mField, fields).丨il();
+    }
+
+    /**
+     * 查询所有数据
+     */
+    public List<T> loadAll() {
+        return session.loadAll(entityClass);
+    }
+}

@@ -1,0 +1,67 @@
+package app.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import com.mirodex.qdfitpro.R;
+
+/**
+ * Binding whose root LinearLayout is slot 0 and whose fragment_container FrameLayout is slot 1.
+ */
+public class FragmentContainerBinding2 extends FrameAndLinearBinding {
+	private static final SparseIntArray sViewsWithIds;
+
+	static {
+		sViewsWithIds = new SparseIntArray();
+		sViewsWithIds.put(R.id.fragment_container, 1);
+	}
+
+	private long dirtyFlags = -1L;
+
+	public FragmentContainerBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View view) {
+		// 2 slots: the root plus fragment_container.
+		this(bindingComponent, view, mapBindings(bindingComponent, view, 2, null, sViewsWithIds));
+	}
+
+	private FragmentContainerBinding2(DataBindingComponent bindingComponent, View view,
+			Object[] bindings) {
+		// The FrameLayout (slot 1) is passed before the root (slot 0) to match the superclass
+		// parameter order.
+		super(bindingComponent, view, 0
+				, (FrameLayout) bindings[1]
+				, (LinearLayout) bindings[0]
+		);
+		linearLayout.setTag(null);
+		丨lL(view);
+		invalidateAll();
+	}
+
+	public void invalidateAll() {
+		synchronized (this) {
+			dirtyFlags = 1L;
+		}
+		I11li1();
+	}
+
+	@Override
+	public boolean hasPendingBindings() {
+		synchronized (this) {
+			if (dirtyFlags != 0L) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	@Override
+	protected void executeBindings() {
+		synchronized (this) {
+			dirtyFlags = 0L;
+		}
+	}
+}

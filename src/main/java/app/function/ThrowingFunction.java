@@ -1,0 +1,10 @@
+package app.function;
+
+import java.io.IOException;
+
+/**
+ * One-argument function whose apply may throw IOException to the caller.
+ */
+public interface ThrowingFunction<T,R> {
+    R apply( T  input ) throws IOException;
+}

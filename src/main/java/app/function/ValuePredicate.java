@@ -1,0 +1,8 @@
+package app.function;
+
+/**
+ * Test on one value; cannot throw checked exceptions from test.
+ */
+public interface ValuePredicate<T> {
+     boolean  test( T   value );
+}

@@ -1,0 +1,7 @@
+package app.login2;
+
+public class LoginHolder {
+    private LoginModel model;
+
+    public LoginHolder(LoginModel model) { this.model = model; }
+}

@@ -1,0 +1,37 @@
+package app.login2;
+
+import app.function.ValueConsumer;
+import app.login.LoginService;
+import app.mainthread.MainThreadSchedulers;
+import app.network.RetrofitClient;
+import app.schedulers.IoSchedulers;
+
+import cn.ralravik.entity.USerInfo;
+
+public class LoginPresenter {
+    private LoginView view;
+
+    public LoginPresenter(LoginView view) { this.view = view; }
+
+    public void login(String email, String password) {
+        LoginService service = RetrofitClient.getInstance().getRetrofit().create(LoginService.class);
+
+        view.showLoading();
+        service.registerEmail(email, password)
+                .subscribeOn(IoSchedulers.io())
+                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribe(new ValueConsumer<USerInfo>() {
+                    @Override
+                    public void accept(USerInfo user) {
+                        view.hideLoading();
+                        view.onLoginSuccess(user);
+                    }
+                }, new ValueConsumer<Throwable>(){
+                    @Override
+                    public void accept(Throwable throwable) {
+                        view.hideLoading();
+                        view.onLoginFailed();
+                    }
+                });
+    }
+}

@@ -1,0 +1,15 @@
+package app.ota;
+
+/**
+ * Receives fractional progress with counts, status codes, errors and completion.
+ */
+public interface TransferCallback {
+
+    void onProgress(float progress, int transferred, int total);
+
+    void onError(int statusCode);
+
+    void onStatus(int statusCode, String statusMessage);
+
+    void onFinish();
+}

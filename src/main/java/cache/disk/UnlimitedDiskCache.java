@@ -1,0 +1,16 @@
+package cache.disk;
+
+import java.io.File;
+
+import naming.FileNameGenerator;
+
+/**
+ * Adds no size or age limit of its own and only passes its arguments to BaseDiskCache.
+ */
+public class UnlimitedDiskCache extends BaseDiskCache {
+
+	public UnlimitedDiskCache(File cacheDir, File reserveCacheDir, FileNameGenerator fileNameGenerator) {
+		super(cacheDir, reserveCacheDir, fileNameGenerator);
+	}
+
+}

@@ -1,0 +1,98 @@
+package cn.ralravik.FirstProfile.Fragment;
+
+import Ilil.DebouncedClickListener;
+import Ilil.ViewFinder;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.mirodex.qdfitpro.R;
+
+/**
+ * Binds the four name text views and attaches a click handler to each of the four icons. Each icon
+ * view is kept so unbind can detach its listener.
+ */
+public class AllProfileFragment_ViewBinding implements Unbinder {
+  private AllProfileFragment target;
+
+  private View sexIconView;
+
+  private View heightIconView;
+
+  private View weightIconView;
+
+  private View ageIconView;
+
+  @UiThread
+  public AllProfileFragment_ViewBinding(final AllProfileFragment target, View source) {
+    this.target = target;
+
+    // One local is reused for every icon, so the field assignment after each lookup is what keeps
+    // that view for unbind.
+    View view;
+    target.mSexNameTv = ViewFinder.findRequiredViewAsType(source, R.id.tv_sex_name, "field 'mSexNameTv'", TextView.class);
+    target.mHeightNameTv = ViewFinder.findRequiredViewAsType(source, R.id.tv_height_name, "field 'mHeightNameTv'", TextView.class);
+    target.mWeightNameTv = ViewFinder.findRequiredViewAsType(source, R.id.tv_weight_name, "field 'mWeightNameTv'", TextView.class);
+    target.mAgeNameTv = ViewFinder.findRequiredViewAsType(source, R.id.tv_age_name, "field 'mAgeNameTv'", TextView.class);
+    view = ViewFinder.findRequiredView(source, R.id.iv_sex_icon, "method 'onSexIconClick'");
+    sexIconView = view;
+    view.setOnClickListener(new DebouncedClickListener() {
+      @Override
+      public void onDebouncedClick(View v) {
+        target.onSexIconClick();
+      }
+    });
+    view = ViewFinder.findRequiredView(source, R.id.iv_height_icon, "method 'onHeightIconClick'");
+    heightIconView = view;
+    view.setOnClickListener(new DebouncedClickListener() {
+      @Override
+      public void onDebouncedClick(View v) {
+        target.onHeightIconClick();
+      }
+    });
+    view = ViewFinder.findRequiredView(source, R.id.iv_weight_icon, "method 'onWeightIconClick'");
+    weightIconView = view;
+    view.setOnClickListener(new DebouncedClickListener() {
+      @Override
+      public void onDebouncedClick(View v) {
+        target.onWeightIconClick();
+      }
+    });
+    view = ViewFinder.findRequiredView(source, R.id.iv_age_icon, "method 'onAgeIconClick'");
+    ageIconView = view;
+    view.setOnClickListener(new DebouncedClickListener() {
+      @Override
+      public void onDebouncedClick(View v) {
+        target.onAgeIconClick();
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    AllProfileFragment target = this.target;
+    // target is cleared first, so a second unbind throws instead of clearing again.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mSexNameTv = null;
+    target.mHeightNameTv = null;
+    target.mWeightNameTv = null;
+    target.mAgeNameTv = null;
+
+    // Detaching each listener drops that listener's reference to the fragment.
+    sexIconView.setOnClickListener(null);
+    sexIconView = null;
+    heightIconView.setOnClickListener(null);
+    heightIconView = null;
+    weightIconView.setOnClickListener(null);
+    weightIconView = null;
+    ageIconView.setOnClickListener(null);
+    ageIconView = null;
+  }
+}

@@ -1,0 +1,129 @@
+package cn.ralravik.Login;
+
+import Ilil.ViewFinder;
+import Ilil.DebouncedClickListener;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.mirodex.qdfitpro.R;
+
+public class LoginActivity_ViewBinding implements Unbinder {
+  private LoginActivity target;
+
+  private View joinNowView;
+
+  private View facebookLoginView;
+
+  private View googleLoginView;
+
+  private View loginButtonView;
+
+  private View loginExitView;
+
+  private View openClosePwdView;
+
+  private View forgetPwdView;
+
+  @UiThread
+  public LoginActivity_ViewBinding(final LoginActivity target, View source) {
+    this.target = target;
+
+    View view;
+    target.mEtUsername = ViewFinder.findRequiredViewAsType(source, R.id.et_login_email, "field 'mEtUsername'", EditText.class);
+    target.mEtPassword = ViewFinder.findRequiredViewAsType(source, R.id.et_login_pwd, "field 'mEtPassword'", EditText.class);
+    target.pb_logining = ViewFinder.findRequiredViewAsType(source, R.id.pb_logining, "field 'pb_logining'", ProgressBar.class);
+    view = ViewFinder.findRequiredView(source, R.id.tv_login_joinnow, "field 'mJoinNowTv' and method 'onRegistButtonClick'");
+    target.mJoinNowTv = ViewFinder.castView(view, R.id.tv_login_joinnow, "field 'mJoinNowTv'", TextView.class);
+    joinNowView = view;
+    view.setOnClickListener(new DebouncedClickListener() {
+      @Override
+      public void onDebouncedClick(View p0) {
+        target.onRegistButtonClick();
+      }
+    });
+    view = ViewFinder.findRequiredView(source, R.id.bt_login_exit, "method 'onLoginExitButtonClick'");
+    loginExitView = view;
+    view.setOnClickListener(new DebouncedClickListener() {
+      @Override
+      public void onDebouncedClick(View p0) {
+        target.onLoginExitButtonClick();
+      }
+    });
+    view = ViewFinder.findRequiredView(source, R.id.bt_openclosepwd, "method 'onOpenPwdButtonClick'");
+    openClosePwdView = view;
+    view.setOnClickListener(new DebouncedClickListener() {
+      @Override
+      public void onDebouncedClick(View p0) {
+        target.onOpenPwdButtonClick(ViewFinder.castParam(p0, "doClick", 0, "onOpenPwdButtonClick", 0, ImageView.class));
+      }
+    });
+    view = ViewFinder.findRequiredView(source, R.id.bt_login, "method 'onLoginButtonClick'");
+    loginButtonView = view;
+    view.setOnClickListener(new DebouncedClickListener() {
+      @Override
+      public void onDebouncedClick(View p0) {
+        target.onLoginButtonClick();
+      }
+    });
+    view = ViewFinder.findRequiredView(source, R.id.bt_login_google, "method 'onWeiXinLoginClick'");
+    googleLoginView = view;
+    view.setOnClickListener(new DebouncedClickListener() {
+      @Override
+      public void onDebouncedClick(View p0) {
+        target.onWeiXinLoginClick();
+      }
+    });
+    view = ViewFinder.findRequiredView(source, R.id.bt_login_facebook, "method 'onFaceBookButtonClick'");
+    facebookLoginView = view;
+    view.setOnClickListener(new DebouncedClickListener() {
+      @Override
+      public void onDebouncedClick(View p0) {
+        target.onFaceBookButtonClick();
+      }
+    });
+    view = ViewFinder.findRequiredView(source, R.id.tv_forgetpwd, "method 'onFindPwdButtonClick'");
+    forgetPwdView = view;
+    view.setOnClickListener(new DebouncedClickListener() {
+      @Override
+      public void onDebouncedClick(View p0) {
+        target.onFindPwdButtonClick();
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    LoginActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mEtUsername = null;
+    target.mEtPassword = null;
+    target.pb_logining = null;
+    target.mJoinNowTv = null;
+
+    joinNowView.setOnClickListener(null);
+    joinNowView = null;
+    loginExitView.setOnClickListener(null);
+    loginExitView = null;
+    openClosePwdView.setOnClickListener(null);
+    openClosePwdView = null;
+    loginButtonView.setOnClickListener(null);
+    loginButtonView = null;
+    googleLoginView.setOnClickListener(null);
+    googleLoginView = null;
+    facebookLoginView.setOnClickListener(null);
+    facebookLoginView = null;
+    forgetPwdView.setOnClickListener(null);
+    forgetPwdView = null;
+  }
+}

@@ -1,0 +1,70 @@
+package com.mirodex.qdfitpro.ui.device.settings;
+
+import Ilil.ViewFinder;
+import Ilil.DebouncedClickListener;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.Button;
+import android.widget.RelativeLayout;
+
+import butterknife.Unbinder;
+
+import com.mirodex.qdfitpro.R;
+
+/**
+ * Binds the three views onto MoneyQRCodePushActivity and routes clicks on the send button and the
+ * album row to onViewClick through DebouncedClickListener.
+ */
+public class MoneyQRCodePushActivity_ViewBinding implements Unbinder {
+    private MoneyQRCodePushActivity activity;
+    private View sendButtonView;
+    private View albumView;
+
+    @UiThread
+    public MoneyQRCodePushActivity_ViewBinding(final MoneyQRCodePushActivity target, View view) {
+        activity = target;
+        View sendView = ViewFinder.findView(view, R.id.btn_custom_dial_send, "field 'btn_custom_dial_send' and method 'onViewClick'");
+        target.btn_custom_dial_send = ViewFinder.castView(sendView, R.id.btn_custom_dial_send, "field 'btn_custom_dial_send'", Button.class);
+        sendButtonView = sendView;
+        sendView.setOnClickListener(new DebouncedClickListener() {
+            @Override
+            public void onDebouncedClick(View v) {
+                target.onViewClick(v);
+            }
+        });
+        target.rl_custom_dial_element = ViewFinder.findViewAsType(view, R.id.rl_custom_dial_element, "field 'rl_custom_dial_element'", RelativeLayout.class);
+        target.rl_watch_product_pic = ViewFinder.findViewAsType(view, R.id.rl_watch_product_pic, "field 'rl_watch_product_pic'", RelativeLayout.class);
+        View album_view = ViewFinder.findView(view, R.id.rl_choice_album, "method 'onViewClick'");
+        albumView = album_view;
+        album_view.setOnClickListener(new DebouncedClickListener() {
+            @Override
+            public void onDebouncedClick(View v) {
+                target.onViewClick(v);
+            }
+        });
+    }
+
+    /**
+     * Clears the target's view fields and both click listeners so the views no longer reference
+     * the activity.
+     */
+    @Override
+    @CallSuper
+    public void unbind() {
+        MoneyQRCodePushActivity target = activity;
+        // activity is nulled right after this check, so a second unbind always throws
+        // IllegalStateException.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        activity = null;
+        target.btn_custom_dial_send = null;
+        target.rl_custom_dial_element = null;
+        target.rl_watch_product_pic = null;
+
+        sendButtonView.setOnClickListener(null);
+        sendButtonView = null;
+        albumView.setOnClickListener(null);
+        albumView = null;
+    }
+}

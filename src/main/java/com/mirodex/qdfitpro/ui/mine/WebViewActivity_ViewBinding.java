@@ -1,0 +1,72 @@
+package com.mirodex.qdfitpro.ui.mine;
+
+import Ilil.DebouncedClickListener;
+import Ilil.ViewFinder;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+
+import butterknife.Unbinder;
+
+import com.mirodex.qdfitpro.R;
+
+/**
+ * Binds the progress bar, WebView and root layout of WebViewActivity. Both buttons are routed to
+ * onViewClick.
+ */
+public class WebViewActivity_ViewBinding implements Unbinder {
+    private WebViewActivity target;
+
+    private View cancelView;
+    private View confirmView;
+
+    @UiThread
+    public WebViewActivity_ViewBinding(final WebViewActivity target, View source) {
+        this.target = target;
+
+        View view;
+        target.progressBar = ViewFinder.findRequiredViewAsType(source, R.id.progressbar, "field 'progressBar'", ProgressBar.class);
+        target.webView = ViewFinder.findRequiredViewAsType(source, R.id.webview, "field 'webView'", WebView.class);
+        target.root_view = ViewFinder.findRequiredViewAsType(source, R.id.root_view, "field 'root_view'", LinearLayout.class);
+        view = ViewFinder.findRequiredView(source, R.id.btn_cancel, "method 'onViewClick'");
+        cancelView = view;
+        // This listener holds the activity, so unbind must clear it.
+        view.setOnClickListener(new DebouncedClickListener() {
+            @Override
+            public void onDebouncedClick(View v) {
+                target.onViewClick(v);
+            }
+        });
+        view = ViewFinder.findRequiredView(source, R.id.btn_confirm, "method 'onViewClick'");
+        confirmView = view;
+        view.setOnClickListener(new DebouncedClickListener() {
+            @Override
+            public void onDebouncedClick(View v) {
+                target.onViewClick(v);
+            }
+        });
+    }
+
+    @CallSuper
+    @Override
+    public void unbind() {
+        WebViewActivity target = this.target;
+        // A second unbind call throws instead of clearing twice.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.progressBar = null;
+        target.webView = null;
+        target.root_view = null;
+
+        // Removing the listeners drops their references to the activity.
+        cancelView.setOnClickListener(null);
+        cancelView = null;
+        confirmView.setOnClickListener(null);
+        confirmView = null;
+    }
+}

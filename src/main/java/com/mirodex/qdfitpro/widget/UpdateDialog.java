@@ -1,0 +1,16 @@
+package com.mirodex.qdfitpro.widget;
+
+import android.app.Dialog;
+
+/**
+ * 版本更新弹窗
+ */
+public class UpdateDialog extends Dialog {
+
+    /**
+     * Protected, so only this package or subclasses can create one.
+     */
+    protected UpdateDialog() {
+        super(null);
+    }
+}

@@ -1,0 +1,8 @@
+package extensions
+
+object DataRepository {
+
+    fun <T> handle(result: T) {
+    }
+
+}

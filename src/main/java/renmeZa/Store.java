@@ -1,0 +1,7 @@
+package renmeZa;
+
+/**
+ * Declares no members; it only carries the type parameter T.
+ */
+public interface Store<T> {
+}

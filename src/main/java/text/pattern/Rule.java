@@ -1,0 +1,4 @@
+package text.pattern;
+
+public abstract class Rule {
+}
