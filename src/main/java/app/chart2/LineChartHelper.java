@@ -15,7 +15,7 @@ import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.formatter.IndexAxisValueFormatter;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.mirodex.qdfitpro.R;
-import com.mirodex.qdfitpro.widget.MyMarkerView;
+import cn.ralravik.view.MyMarkerView;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -61,7 +61,7 @@ public class MyMarkerView extends MarkerView {
             if(data.getDataType() == HistoryDataActivity.DataType.DURATION) {
                 // Duration is shown as formatted time, and the second line carries only the minute
                 // label.
-                contentView.setText(StringFormatter.formatDuration(be.getY()));
+                contentView.setText(StringFormatter.formatDuration((int) be.getY()));
                 timeView.setText(getResources().getString(R.string.Comment_Minute));
             }
             else{

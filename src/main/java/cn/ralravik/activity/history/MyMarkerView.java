@@ -97,12 +97,12 @@ public class MyMarkerView extends MarkerView {
                     // Duration then replaces this with formatDuration of the raw value.
                     contentText.setText(((int) e.getY()) + getUnitName(barExtraData.getDataType()));
                     if (barExtraData.getDataType() == HistoryDataActivity.DataType.DURATION) {
-                        contentText.setText(StringFormatter.formatDuration(e.getY()) );
+                        contentText.setText(StringFormatter.formatDuration((int) e.getY()) );
                     }
                 } else {
                     contentText.setText(((int) e.getY()) + getUnitName(barExtraData.getDataType()));
                     if (barExtraData.getDataType() == HistoryDataActivity.DataType.DURATION) {
-                        contentText.setText(StringFormatter.formatDuration(e.getY()) );
+                        contentText.setText(StringFormatter.formatDuration((int) e.getY()) );
                     }
                 }
                 // Calorie replaces the text set above with the truncated value passed through

@@ -126,11 +126,11 @@ public class ContinueRunActivity extends BaseBlueActivity implements IAxisValueF
         }
         // If chart data already exists, the first dataset gets the new values, and both the data
         // and the chart are notified. Otherwise a new dataset is built.
-        if (lineChart.getData_2() != null &&
-                lineChart.getData_2().getDataSetCount() > 0) {
-            LineDataSet setComp1 = (LineDataSet) lineChart.getData_2().getDataSetByIndex(0);
+        if (lineChart.getData() != null &&
+                lineChart.getData().getDataSetCount() > 0) {
+            LineDataSet setComp1 = (LineDataSet) lineChart.getData().getDataSetByIndex(0);
             setComp1.setValues(values);
-            lineChart.getData_2().notifyDataChanged();
+            lineChart.getData().notifyDataChanged();
             lineChart.notifyDataSetChanged();
         } else {
             // 创建一个数据集,并给它一个类型

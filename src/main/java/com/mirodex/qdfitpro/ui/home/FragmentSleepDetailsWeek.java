@@ -240,7 +240,7 @@ public class FragmentSleepDetailsWeek extends BaseSimpleFragment {
         chartHelper.setDescriptionEnabled(false);
         chartHelper.setYAxisRange(12, 0, 12);
         if(null != xValues) {
-            chartHelper.setLabelCount(xValues.length,xValues.length, xValues.length);
+            chartHelper.setXAxisRange(xValues.length,xValues.length, xValues.length);
         }
 
         if(yStringValues == null) {

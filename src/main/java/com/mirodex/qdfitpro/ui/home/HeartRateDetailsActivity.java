@@ -450,7 +450,7 @@ public class HeartRateDetailsActivity extends BaseActivity {
                                         // the shared helper. Blood pressure and oxygen keep
                                         // whatever range was set last.
                                         chartHelper.setYAxisRange(180, 50, 10);
-                                        chartHelper.setLineData(data.getxAxisValues(), data.getyAxisValues(), "", Color.parseColor("#32A7FF"));
+                                        chartHelper.showLineData(data.getxAxisValues(), data.getyAxisValues(), "", Color.parseColor("#32A7FF"));
                                         // detailsList is cleared and refilled in place rather than
                                         // replaced, and notifyDataSetChanged runs after the
                                         // refill. With no rows, the list is hidden and the no-data
@@ -508,7 +508,7 @@ public class HeartRateDetailsActivity extends BaseActivity {
                                     // pressure it stays hidden behind the pressure chart.
                                     if (data.getxAxisValues() != null) {
                                         chartHelper.setDescriptionEnabled(false);
-                                        chartHelper.setLineData(data.getxAxisValues(), data.getyAxisValues(), "",Color.parseColor("#32A7FF"));
+                                        chartHelper.showLineData(data.getxAxisValues(), data.getyAxisValues(), "",Color.parseColor("#32A7FF"));
                                     }
                                     detailsList.clear();
                                     if (data.getRvList() != null && data.getRvList().size() > 0) {
@@ -560,7 +560,7 @@ public class HeartRateDetailsActivity extends BaseActivity {
 
                                     if (data.getxAxisValues() != null) {
                                         chartHelper.setDescriptionEnabled(false);
-                                        chartHelper.setLineData(data.getxAxisValues(), data.getyAxisValues(), "", Color.parseColor("#32A7FF"));
+                                        chartHelper.showLineData(data.getxAxisValues(), data.getyAxisValues(), "", Color.parseColor("#32A7FF"));
                                     }
                                     detailsList.clear();
                                     if (data.getRvList() != null && data.getRvList().size() > 0) {
@@ -621,7 +621,7 @@ public class HeartRateDetailsActivity extends BaseActivity {
                                         if (data.getxAxisValues() != null) {
                                             chartHelper.setDescriptionEnabled(false);
                                             chartHelper.setYAxisRange(45, 0, 5);
-                                            chartHelper.setLineData(data.getxAxisValues(), data.getyAxisValues(), "", Color.parseColor("#32A7FF"));
+                                            chartHelper.showLineData(data.getxAxisValues(), data.getyAxisValues(), "", Color.parseColor("#32A7FF"));
                                         }
                                         detailsList.clear();
                                         if (data.getRvList() != null && data.getRvList().size() > 0) {

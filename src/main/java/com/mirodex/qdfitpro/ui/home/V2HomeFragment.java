@@ -832,7 +832,7 @@ public class V2HomeFragment extends BaseFragment<HomeVM, HomeFragmentBinding> im
                             binding.distanceUnitText.setText(UnitConverter.getTemperatureUnit());
                             temperatureChart.setDescriptionEnabled(false);
                             temperatureChart.setYAxisRange(45, 0, 5);
-                            temperatureChart.setData(temperature.getxAxisValues(), temperature.getyAxisValues(), "", Color.parseColor("#32A7FF"));
+                            temperatureChart.showLineData(temperature.getxAxisValues(), temperature.getyAxisValues(), "", Color.parseColor("#32A7FF"));
                         }
                     });
 
@@ -895,7 +895,7 @@ public class V2HomeFragment extends BaseFragment<HomeVM, HomeFragmentBinding> im
                             }
                             heartRateChart.setDescriptionEnabled(false);
                             heartRateChart.setYAxisRange(180, 50, 10);
-                            heartRateChart.setData(heartRate.getxAxisValues(), heartRate.getyAxisValues(), "", Color.parseColor("#32A7FF"));
+                            heartRateChart.showLineData(heartRate.getxAxisValues(), heartRate.getyAxisValues(), "", Color.parseColor("#32A7FF"));
                         }
                     });
                 }
@@ -922,7 +922,7 @@ public class V2HomeFragment extends BaseFragment<HomeVM, HomeFragmentBinding> im
                                 binding.bpLabelText.setText(oxygen.getLateOxygen() + "");
                             }
                             oxygenChart.setDescriptionEnabled(false);
-                            oxygenChart.setData(oxygen.getxAxisValues(), oxygen.getyAxisValues(), "", Color.parseColor("#32A7FF"));
+                            oxygenChart.showLineData(oxygen.getxAxisValues(), oxygen.getyAxisValues(), "", Color.parseColor("#32A7FF"));
                         }
                     });
                 }
