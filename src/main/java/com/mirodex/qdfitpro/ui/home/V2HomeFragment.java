@@ -865,7 +865,7 @@ public class V2HomeFragment extends BaseFragment<HomeVM, HomeFragmentBinding> im
                             // or null list its visibility is left as it was.
                             if (bloodPress.getDayInfosList() != null && bloodPress.getDayInfosList().size() > 0) {
                                 binding.bpChart.setVisibility(View.VISIBLE);
-                                binding.bpChart.setData(bloodPress.getDayInfosList(), binding.bpChart.chartMode);
+                                binding.bpChart.setData(bloodPress.getDayInfosList(), binding.bpChart.pendingIndex);
                             }
 
 
