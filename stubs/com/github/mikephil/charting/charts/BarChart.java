@@ -42,10 +42,6 @@ public class BarChart extends BarLineChartBase<BarData> {
         highlightFullBar = enabled;
     }
 
-    public boolean isHighlightFullBarEnabled() {
-        return highlightFullBar;
-    }
-
     @Override
     protected float[] dataXRange() {
         float half = fitBars ? data.getBarWidth() / 2f : 0f;

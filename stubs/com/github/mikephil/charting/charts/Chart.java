@@ -89,10 +89,6 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         this.marker = marker;
     }
 
-    public MarkerView getMarker() {
-        return marker;
-    }
-
     /** Lifts the marker this many pixels further above the highlighted point. */
     public void setMarkerHeight(float height) {
         markerHeight = height;
@@ -104,10 +100,6 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
 
     public void setTouchEnabled(boolean enabled) {
         touchEnabled = enabled;
-    }
-
-    public boolean isDragDecelerationEnabled() {
-        return dragDecelerationEnabled;
     }
 
     public void setDragDecelerationEnabled(boolean enabled) {

@@ -107,10 +107,6 @@ public abstract class AxisBase extends ComponentBase {
         granularityEnabled = true;
     }
 
-    public int getLabelCount() {
-        return labelCount;
-    }
-
     public void setLabelCount(int count) {
         setLabelCount(count, false);
     }

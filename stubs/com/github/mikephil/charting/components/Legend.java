@@ -62,10 +62,6 @@ public class Legend extends ComponentBase {
         xEntrySpace = space;
     }
 
-    public float getYEntrySpace() {
-        return yEntrySpace;
-    }
-
     public void setYEntrySpace(float space) {
         yEntrySpace = space;
     }
@@ -102,16 +98,8 @@ public class Legend extends ComponentBase {
         horizontalAlignment = alignment;
     }
 
-    public LegendOrientation getOrientation() {
-        return orientation;
-    }
-
     public void setOrientation(LegendOrientation orientation) {
         this.orientation = orientation;
-    }
-
-    public LegendDirection getDirection() {
-        return direction;
     }
 
     public void setDirection(LegendDirection direction) {

@@ -22,10 +22,6 @@ public class YAxis extends AxisBase {
         super.calculate(dataMin - range * spaceBottom / 100f, dataMax + range * spaceTop / 100f);
     }
 
-    public YAxisLabelPosition getLabelPosition() {
-        return position;
-    }
-
     public void setPosition(YAxisLabelPosition position) {
         this.position = position;
     }

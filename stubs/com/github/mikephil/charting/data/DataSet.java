@@ -153,10 +153,6 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
         formSize = size;
     }
 
-    public float getFormLineWidth() {
-        return formLineWidth;
-    }
-
     public void setFormLineWidth(float width) {
         formLineWidth = width;
     }
