@@ -30,6 +30,13 @@ public class DatabaseManager {
     }
 
     /**
+     * The Application's call: keeps the context that getDaoMaster opens the database with.
+     */
+    public void init(Context context) {
+        setContext(context);
+    }
+
+    /**
      * Opens the "qdfitpro_sport" database on the first call and then reuses it. setContext must
      * run before that first call, because the helper is built with whatever context is held at
      * that moment.

@@ -18,14 +18,14 @@ public class GenericDao<T> {
     private static final String TAG = GenericDao.class.getSimpleName();
 
     private Class<T> entityClass;
-    private AbstractDao<T, Long> abstractDao;
+    private AbstractDao<T, ?> abstractDao;
     private DaoSession session;
 
     /**
      * The session is taken at construction, so DatabaseManager needs its context set before any
      * GenericDao is created.
      */
-    public GenericDao(Class<T> entityClass, AbstractDao<T, Long> abstractDao) {
+    public GenericDao(Class<T> entityClass, AbstractDao<T, ?> abstractDao) {
         session = DatabaseManager.getInstance().getDaoSession();
         this.entityClass = entityClass;
         this.abstractDao = abstractDao;
@@ -127,5 +127,48 @@ public class GenericDao<T> {
      */
     public List<T> loadAll() {
         return session.loadAll(entityClass);
+    }
+
+    /*
+     * The names the callers use for the members above.
+     */
+    public boolean save(T o) {
+        return insert(o);
+    }
+
+    public boolean insertOrReplace(T o) {
+        return insert(o);
+    }
+
+    public boolean saveAll(List<T> entities) {
+        return insertAllInTx(entities);
+    }
+
+    public boolean insertOrReplaceList(List<T> entities) {
+        return insertAllInTx(entities);
+    }
+
+    public boolean clear() {
+        return deleteAll();
+    }
+
+    public List<T> getAll() {
+        return loadAll();
+    }
+
+    public List<T> queryAll() {
+        return loadAll();
+    }
+
+    public List<T> queryList(QueryCondition mField, QueryCondition... fields) {
+        return queryWhere(mField, fields);
+    }
+
+    public List<T> queryOrdered(Property orderColumn, QueryCondition mField, QueryCondition... fields) {
+        return queryOrderAsc(orderColumn, mField, fields);
+    }
+
+    public List<T> queryOrderedWhere(Property orderColumn, QueryCondition mField, QueryCondition... fields) {
+        return queryOrderAsc(orderColumn, mField, fields);
     }
 }

@@ -167,7 +167,7 @@ public class GpsTracker extends NoOpLifecycle implements LocationProvider.OnLoca
             gpsPointDataBean.setUserId(PreferenceStore.getInstance().getUserId() + "");
             gpsPointDataBeans.add(gpsPointDataBean);
         }
-        BeanStoreRegistry.getInstance().getGpsPointStore().saveAll(gpsPointDataBeans);
+        BeanStoreRegistry.getInstance().getGpsPointDataStore().saveAll(gpsPointDataBeans);
     }
 
     /**

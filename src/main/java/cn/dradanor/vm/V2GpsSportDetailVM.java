@@ -420,8 +420,8 @@ public class V2GpsSportDetailVM extends AndroidViewModel {
 
     public void loadGpsPoints() {
 
-        List<GpsPointDataBean> gpsPointDataBeans = BeanStoreRegistry.getInstance().queryBuilder()
-                .queryByConditions(
+        List<GpsPointDataBean> gpsPointDataBeans = BeanStoreRegistry.getInstance().getGpsPointDataStore()
+                .queryWhere(
                         GpsPointDataBeanDao.Properties.UserId.ILil(PreferenceStore.getInstance().getUserId()),
                         GpsPointDataBeanDao.Properties.CurTime.between(mixSport.getStartTime(), mixSport.getEndTime()),
                         GpsPointDataBeanDao.Properties.DevId.ILil(PreferenceStore.getInstance().getBlueAddress()));

@@ -1,0 +1,96 @@
+package com.mirodex.qdfitpro.bean.greendao;
+
+/**
+ * One immunity reading.
+ * Stored by greenDAO (its DAO is in the gen package).
+ */
+public class ImmunityBean {
+
+    private Long id;
+    private String time;
+    private int year;
+    private int month;
+    private int day;
+    private int hour;
+    private int minute;
+    private int immunity;
+
+    public ImmunityBean(Long id, String time, int year, int month, int day, int hour, int minute, int immunity) {
+        this.id = id;
+        this.time = time;
+        this.year = year;
+        this.month = month;
+        this.day = day;
+        this.hour = hour;
+        this.minute = minute;
+        this.immunity = immunity;
+    }
+
+    public ImmunityBean() {
+    }
+
+    public Long getId() {
+        return this.id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public String getTime() {
+        return this.time;
+    }
+
+    public void setTime(String time) {
+        this.time = time;
+    }
+
+    public int getYear() {
+        return this.year;
+    }
+
+    public void setYear(int year) {
+        this.year = year;
+    }
+
+    public int getMonth() {
+        return this.month;
+    }
+
+    public void setMonth(int month) {
+        this.month = month;
+    }
+
+    public int getDay() {
+        return this.day;
+    }
+
+    public void setDay(int day) {
+        this.day = day;
+    }
+
+    public int getHour() {
+        return this.hour;
+    }
+
+    public void setHour(int hour) {
+        this.hour = hour;
+    }
+
+    public int getMinute() {
+        return this.minute;
+    }
+
+    public void setMinute(int minute) {
+        this.minute = minute;
+    }
+
+    public int getImmunity() {
+        return this.immunity;
+    }
+
+    public void setImmunity(int immunity) {
+        this.immunity = immunity;
+    }
+
+}

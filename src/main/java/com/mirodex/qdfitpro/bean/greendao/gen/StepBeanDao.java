@@ -1,0 +1,179 @@
+package com.mirodex.qdfitpro.bean.greendao.gen;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+
+import com.mirodex.qdfitpro.bean.greendao.StepBean;
+
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+
+/** 
+ * DAO for table "STEP_BEAN".
+*/
+public class StepBeanDao extends AbstractDao<StepBean, Long> {
+
+    public static final String TABLENAME = "STEP_BEAN";
+
+    /**
+     * Properties of entity StepBean.<br/>
+     * Can be used for QueryBuilder and for referencing column names.
+     */
+    public static class Properties {
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Time = new Property(1, String.class, "time", false, "TIME");
+        public final static Property Year = new Property(2, int.class, "year", false, "YEAR");
+        public final static Property Month = new Property(3, int.class, "month", false, "MONTH");
+        public final static Property Day = new Property(4, int.class, "day", false, "DAY");
+        public final static Property Hour = new Property(5, int.class, "hour", false, "HOUR");
+        public final static Property Minute = new Property(6, int.class, "minute", false, "MINUTE");
+        public final static Property DayStep = new Property(7, int.class, "dayStep", false, "DAY_STEP");
+        public final static Property DayDistance = new Property(8, float.class, "dayDistance", false, "DAY_DISTANCE");
+        public final static Property DayCalories = new Property(9, float.class, "dayCalories", false, "DAY_CALORIES");
+    }
+
+
+    public StepBeanDao(DaoConfig config) {
+        super(config);
+    }
+    
+    public StepBeanDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
+    }
+
+    /** Creates the underlying database table. */
+    public static void createTable(Database db, boolean ifNotExists) {
+        String constraint = ifNotExists? "IF NOT EXISTS ": "";
+        db.execSQL("CREATE TABLE " + constraint + "\"STEP_BEAN\" (" + //
+                "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
+                "\"TIME\" TEXT," + // 1: time
+                "\"YEAR\" INTEGER NOT NULL ," + // 2: year
+                "\"MONTH\" INTEGER NOT NULL ," + // 3: month
+                "\"DAY\" INTEGER NOT NULL ," + // 4: day
+                "\"HOUR\" INTEGER NOT NULL ," + // 5: hour
+                "\"MINUTE\" INTEGER NOT NULL ," + // 6: minute
+                "\"DAY_STEP\" INTEGER NOT NULL ," + // 7: dayStep
+                "\"DAY_DISTANCE\" REAL NOT NULL ," + // 8: dayDistance
+                "\"DAY_CALORIES\" REAL NOT NULL );"); // 9: dayCalories
+        // Add Indexes
+        db.execSQL("CREATE UNIQUE INDEX " + constraint + "IDX_STEP_BEAN_TIME ON \"STEP_BEAN\"" +
+                " (\"TIME\" ASC);");
+    }
+
+    /** Drops the underlying database table. */
+    public static void dropTable(Database db, boolean ifExists) {
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"STEP_BEAN\"";
+        db.execSQL(sql);
+    }
+
+    @Override
+    protected final void bindValues(DatabaseStatement stmt, StepBean entity) {
+        stmt.clearBindings();
+ 
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+ 
+        String time = entity.getTime();
+        if (time != null) {
+            stmt.bindString(2, time);
+        }
+        stmt.bindLong(3, entity.getYear());
+        stmt.bindLong(4, entity.getMonth());
+        stmt.bindLong(5, entity.getDay());
+        stmt.bindLong(6, entity.getHour());
+        stmt.bindLong(7, entity.getMinute());
+        stmt.bindLong(8, entity.getDayStep());
+        stmt.bindDouble(9, entity.getDayDistance());
+        stmt.bindDouble(10, entity.getDayCalories());
+    }
+
+    @Override
+    protected final void bindValues(SQLiteStatement stmt, StepBean entity) {
+        stmt.clearBindings();
+ 
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+ 
+        String time = entity.getTime();
+        if (time != null) {
+            stmt.bindString(2, time);
+        }
+        stmt.bindLong(3, entity.getYear());
+        stmt.bindLong(4, entity.getMonth());
+        stmt.bindLong(5, entity.getDay());
+        stmt.bindLong(6, entity.getHour());
+        stmt.bindLong(7, entity.getMinute());
+        stmt.bindLong(8, entity.getDayStep());
+        stmt.bindDouble(9, entity.getDayDistance());
+        stmt.bindDouble(10, entity.getDayCalories());
+    }
+
+    @Override
+    public Long readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    }    
+
+    @Override
+    public StepBean readEntity(Cursor cursor, int offset) {
+        StepBean entity = new StepBean( //
+            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
+            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // time
+            cursor.getInt(offset + 2), // year
+            cursor.getInt(offset + 3), // month
+            cursor.getInt(offset + 4), // day
+            cursor.getInt(offset + 5), // hour
+            cursor.getInt(offset + 6), // minute
+            cursor.getInt(offset + 7), // dayStep
+            cursor.getFloat(offset + 8), // dayDistance
+            cursor.getFloat(offset + 9) // dayCalories
+        );
+        return entity;
+    }
+     
+    @Override
+    public void readEntity(Cursor cursor, StepBean entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setTime(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setYear(cursor.getInt(offset + 2));
+        entity.setMonth(cursor.getInt(offset + 3));
+        entity.setDay(cursor.getInt(offset + 4));
+        entity.setHour(cursor.getInt(offset + 5));
+        entity.setMinute(cursor.getInt(offset + 6));
+        entity.setDayStep(cursor.getInt(offset + 7));
+        entity.setDayDistance(cursor.getFloat(offset + 8));
+        entity.setDayCalories(cursor.getFloat(offset + 9));
+     }
+    
+    @Override
+    protected final Long updateKeyAfterInsert(StepBean entity, long rowId) {
+        entity.setId(rowId);
+        return rowId;
+    }
+    
+    @Override
+    public Long getKey(StepBean entity) {
+        if(entity != null) {
+            return entity.getId();
+        } else {
+            return null;
+        }
+    }
+
+    @Override
+    public boolean hasKey(StepBean entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+    
+}
