@@ -263,10 +263,10 @@ public class SleepAnalyzer {
             // Otherwise the nap closes right here.
             if (rawDataSize - i - 1 > 0 && (cur.getMode() & 1) == 0) {
                 if (isWakeEpoch(rawData.get(rawDataSize - 1 - i))) {
-                    // On a wake epoch, the nap ends DEFAULT_SCALE_B - 1 positions further down,
+                    // On a wake epoch, the nap ends SCALE_B - 1 positions further down,
                     // and i jumps there.
-                    SleepRawData entity = rawData.get(rawDataSize - 1 - (ExerciseProfile.DEFAULT_SCALE_B + i - 1));
-                    i = i + ExerciseProfile.DEFAULT_SCALE_B - 1;
+                    SleepRawData entity = rawData.get(rawDataSize - 1 - (ExerciseProfile.SCALE_B + i - 1));
+                    i = i + ExerciseProfile.SCALE_B - 1;
                     currentNap.setEndRawDataPos(rawDataSize - 1 - i);
                     // If the end entry is wake-marked, the end moves one index up so the marked
                     // entry is left out. The entity is replaced only when that index is below the
@@ -699,7 +699,7 @@ public class SleepAnalyzer {
                 }
                 // 1 表示连续深睡段刚结束
                 int deepEnded;
-                long br = profile.getHeartRate() * 60 / (profile.getScaleFactor() + 1);
+                long br = profile.getHeartRate() * 60 / (profile.getAgeValue() + 1);
                 // An entry extends the deep streak when its deep value reaches 80% of br and its
                 // light value reaches 80% of its deep value. Integer math truncates: br = 30 gives
                 // a threshold of 24. deepT keeps the time of the streak's first entry.
@@ -851,8 +851,8 @@ public class SleepAnalyzer {
             tail.clear();
             if (rawDataSize - i - 1 > 0 && (cur.getMode() & 1) == 0) {
                 if (isWakeEpoch(rawData.get(rawDataSize - 1 - i))) {
-                    SleepRawData entity = rawData.get(rawDataSize - 1 - (ExerciseProfile.DEFAULT_SCALE_B + i - 1));
-                    i = i + ExerciseProfile.DEFAULT_SCALE_B - 1;
+                    SleepRawData entity = rawData.get(rawDataSize - 1 - (ExerciseProfile.SCALE_B + i - 1));
+                    i = i + ExerciseProfile.SCALE_B - 1;
                     currentNap.setEndRawDataPos(rawDataSize - 1 - i);
                     if ((entity.getMode() & 1) != 0) {
                         int nextIndex = rawData.indexOf(entity) + 1;

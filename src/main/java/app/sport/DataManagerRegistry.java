@@ -61,4 +61,23 @@ public class DataManagerRegistry {
     private DataManagerRegistry() {
     }
 
+    /*
+     * The names some callers use for the managers above.
+     */
+    public GpsDataManager getGpsPointManager() {
+        return getDataManager();
+    }
+
+    public HeartDataManager getHeartDataManager() {
+        return getUploadHelper();
+    }
+
+    public HeartDataManager getHeartManager() {
+        return getUploadHelper();
+    }
+
+    public DevSportDataManager getSleepManager() {
+        return getDaySportDao();
+    }
+
 }

@@ -191,9 +191,9 @@ public class DevSportDataManager extends BaseSportManager {
         return false;
     }
 
-    public List<? extends BaseData> querySleep (String userId, String groupId, long ...timeRange) {
+    public List<SleepData> querySleep (String userId, String groupId, long ...timeRange) {
         // timeRange needs at least two values; they are passed on as decimal strings.
-        List<? extends BaseData> result = sleepDao.querySleepRange(userId, timeRange[0]+"", timeRange[1]+"", groupId);
+        List<SleepData> result = sleepDao.querySleepRange(userId, timeRange[0]+"", timeRange[1]+"", groupId);
         return result;
     }
 
@@ -202,5 +202,26 @@ public class DevSportDataManager extends BaseSportManager {
 
     public void store (SleepData data) {
         saveData(data);
+    }
+
+    /**
+     * This manager keeps nothing in memory, so there is nothing to drop.
+     */
+    public void clearCache() {
+    }
+
+    /*
+     * The names some callers use for the members above.
+     */
+    public void insert(SleepData data) {
+        store(data);
+    }
+
+    public void saveSleepData(SleepData data) {
+        store(data);
+    }
+
+    public List<SleepData> querySleepData(String userId, String groupId, long... timeRange) {
+        return querySleep(userId, groupId, timeRange);
     }
 }

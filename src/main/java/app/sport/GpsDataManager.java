@@ -240,4 +240,31 @@ public class GpsDataManager extends BaseSportManager {
     public void store (BaseData data) {
         saveData(data);
     }
+
+    /*
+     * The names some callers use for the members above.
+     */
+    public void checkAndUpdate(int range) {
+        onSyncStart(range);
+    }
+
+    public boolean insertGpsPoint(GpsPoint point) {
+        return saveData(point);
+    }
+
+    public boolean insertMixSport(DevMixSport sport) {
+        return saveData(sport);
+    }
+
+    public boolean saveSport(DevMixSport sport) {
+        return saveData(sport);
+    }
+
+    public MaxSportData queryMaxSportData(String userId) {
+        return queryRecord(userId);
+    }
+
+    public List<? extends BaseData> queryMixSports(String userId, String withTable, long... timeRange) {
+        return queryRange(userId, withTable, timeRange);
+    }
 }

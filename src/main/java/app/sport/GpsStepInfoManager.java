@@ -52,8 +52,19 @@ public class GpsStepInfoManager extends BaseSportManager {
         return false;
     }
 
-    public List<? extends BaseData> queryStepPoints (String ...args) {
+    public List<GpsStepInfoPoint> queryStepPoints (String ...args) {
         // Needs at least four args, or it throws ArrayIndexOutOfBoundsException.
         return heartManager.queryStepPoints(args[0], args[1], args[2], args[3]);
+    }
+
+    /*
+     * The names some callers use for the members above.
+     */
+    public boolean insertAll(List<? extends BaseData> data) {
+        return saveList(data);
+    }
+
+    public List<GpsStepInfoPoint> queryByRange(String... args) {
+        return queryStepPoints(args);
     }
 }

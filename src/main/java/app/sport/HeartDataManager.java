@@ -36,7 +36,7 @@ public class HeartDataManager extends BaseSportManager {
         return ret;
     }
 
-    public List<? extends BaseData> queryHeartData (String ...args) {
+    public List<HeartData> queryHeartData (String ...args) {
         // Needs five args, and args[3] must parse as an integer or a NumberFormatException is
         // thrown.
         return httpHelper.queryHeartData(args[0], args[1], args[2], Integer.valueOf(args[3]), args[4]);
@@ -52,5 +52,24 @@ public class HeartDataManager extends BaseSportManager {
     public List<HeartDayData> queryHeartDay (String... args) {
         // Same argument rules: five args, and args[3] must be an integer.
         return sleepManager.queryHeartDays(args[0], args[1], args[2], Integer.valueOf(args[3]), args[4]);
+    }
+
+    /*
+     * The names some callers use for the members above.
+     */
+    public List<HeartData> fetchHeartData(String... args) {
+        return queryHeartData(args);
+    }
+
+    public void upload(HeartData data, int uploadStatus) {
+        saveHeart(data, uploadStatus);
+    }
+
+    public void save(HeartData data, int uploadStatus) {
+        saveHeart(data, uploadStatus);
+    }
+
+    public List<HeartDayData> queryHeartDays(String... args) {
+        return queryHeartDay(args);
     }
 }

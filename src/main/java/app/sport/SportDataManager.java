@@ -198,7 +198,7 @@ public class SportDataManager extends BaseSportManager {
      */
     public BaseData queryBaseData(Class cl, String... params) {
         if (cl == DevDaySport.class) {
-            return daySportDao.findDaySport(params[1], params[0], params[2]);
+            return daySportDao.findBySportDayAndUser(params[1], params[0], params[2]);
         } else if (cl == DevSport.class) {
             return devSportDao.findDevSport(params[1], params[0], params[2]);
         } else if (cl == DataUpdateStatus.class) {
@@ -252,5 +252,24 @@ public class SportDataManager extends BaseSportManager {
 
     public List<DevSport> querySports(String userId, long begin, long end, String bleMac) {
         return devSportDao.queryDevSports(userId, begin, end, bleMac);
+    }
+
+    public void clearCache() {
+        cache.clear();
+    }
+
+    /*
+     * The names some callers use for the members above.
+     */
+    public List<DevSport> queryDevSports(String userId, long begin, long end, String bleMac) {
+        return querySports(userId, begin, end, bleMac);
+    }
+
+    public boolean saveSport(K6_Sport k6Sport) {
+        return handleBlueDevSport(k6Sport);
+    }
+
+    public boolean saveData(K6_Sport k6Sport) {
+        return handleBlueDevSport(k6Sport);
     }
 }

@@ -19,28 +19,28 @@ public class DevSportDao extends BaseDao  {
         ContentValues values = new ContentValues();
 
         values.put("startSecs", devSport.getStartSecs());
-        values.put("userId", devSport.getUserId());
+        values.put("userId", devSport.getSportName());
         values.put("walkSteps", devSport.getWalkSteps());
         values.put("distance", devSport.getDistance());
         values.put("calories", devSport.getCalories());
-        values.put("duration", devSport.getDuration());
-        values.put("devTime", devSport.getDevTime());
+        values.put("duration", devSport.getAvgHeart());
+        values.put("devTime", devSport.getDurationSecs());
         values.put("uploadTime", devSport.getUploadTime());
-        values.put("devId", devSport.getDevId());
+        values.put("devId", devSport.getRemark());
         return values;
     }
 
     public DevSport devSportFromCursor(Cursor cursor) {
         DevSport devSport = new DevSport();
         devSport.setStartSecs(cursor.getLong(cursor.getColumnIndex("startSecs")));
-        devSport.setUserId(cursor.getString(cursor.getColumnIndex("userId")));
+        devSport.setSportName(cursor.getString(cursor.getColumnIndex("userId")));
         devSport.setWalkSteps(cursor.getInt(cursor.getColumnIndex("walkSteps")));
         devSport.setDistance(cursor.getInt(cursor.getColumnIndex("distance")));
         devSport.setCalories(cursor.getInt(cursor.getColumnIndex("calories")));
-        devSport.setDuration(cursor.getInt(cursor.getColumnIndex("duration")));
-        devSport.setDevTime(cursor.getLong(cursor.getColumnIndex("devTime")));
+        devSport.setAvgHeart(cursor.getInt(cursor.getColumnIndex("duration")));
+        devSport.setDurationSecs(cursor.getLong(cursor.getColumnIndex("devTime")));
         devSport.setUploadTime(cursor.getLong(cursor.getColumnIndex("uploadTime")));
-        devSport.setDevId(cursor.getString(cursor.getColumnIndex("devId")));
+        devSport.setRemark(cursor.getString(cursor.getColumnIndex("devId")));
         return devSport;
     }
 
@@ -62,7 +62,7 @@ public class DevSportDao extends BaseDao  {
         } else {
             cursor.close();
             DevSport devSport = new DevSport();
-            devSport.setUserId(userId);
+            devSport.setSportName(userId);
             devSport.setStartSecs(startMillsecs);
             return devSport;
         }
@@ -87,20 +87,20 @@ public class DevSportDao extends BaseDao  {
     public boolean saveDevSport(DevSport devSport) {
         Cursor cursor = SportProviderClient.queryRecords(
                 " select * from DevSport where startSecs = ? and userId = ?"
-                , new String[]{devSport.getStartSecs()+"", devSport.getUserId()});  // 先查询
+                , new String[]{devSport.getStartSecs()+"", devSport.getSportName()});  // 先查询
 
         int id = -1;
         if (cursor.moveToNext()) {
             DevSport old = devSportFromCursor(cursor);
             // 仅当新记录的设备时间不早于已存记录时才更新
-            if (old.getDevTime() <= devSport.getDevTime()) {
+            if (old.getDurationSecs() <= devSport.getDurationSecs()) {
                 // When the stored devTime is later, nothing is written and the method returns
                 // false, so an older upload cannot overwrite newer data. An equal devTime still
                 // overwrites.
                 id = SportProviderClient.updateRecords("DevSport",
                         toDevSportValues(devSport),
                         "startSecs = ? and userId = ?"
-                        , new String[]{devSport.getStartSecs()+"", devSport.getUserId()});
+                        , new String[]{devSport.getStartSecs()+"", devSport.getSportName()});
             }
         } else {
             id = SportProviderClient.insertRecord("DevSport", toDevSportValues(devSport));  // 插入数据
@@ -135,5 +135,12 @@ public class DevSportDao extends BaseDao  {
         // Returns whatever the provider's delete returns.
         return SportProviderClient.deleteRecords("DevSport", "startSecs >= ? and startSecs <= ? and userId = ?",
                 new String[]{args[1], args[2], args[0]});
+    }
+
+    /**
+     * The name the debug screen's clear buttons use for deleteDevSports.
+     */
+    public int countDevSports(String... param) {
+        return deleteDevSports(param);
     }
 }

@@ -18,28 +18,28 @@ public class HeartDataDao extends BaseDao {
     public static ContentValues toHeartDataValues(HeartData heartData) {
         ContentValues values = new ContentValues();
 
-        values.put("heartDay", heartData.getHeartDay());
+        values.put("heartDay", heartData.getSyncTime());
         values.put("userId", heartData.getUserId());
-        values.put("startTime", heartData.getStartTime());
-        values.put("heartNumber", heartData.getHeartNumber());
-        values.put("sustainTime", heartData.getSustainTime());
-        values.put("uploadTime", heartData.getUploadTime());
-        values.put("type", heartData.getType());
-        values.put("devId", heartData.getDevId());
+        values.put("startTime", heartData.getUploadTime());
+        values.put("heartNumber", heartData.getMeasureType());
+        values.put("sustainTime", heartData.getEndTime());
+        values.put("uploadTime", heartData.getStartTime());
+        values.put("type", heartData.getHeartRate());
+        values.put("devId", heartData.getSource());
         return values;
     }
 
     public static HeartData heartDataFromCursor(Cursor cursor) {
         HeartData sport = new HeartData();
 
-        sport.setHeartDay(cursor.getLong(cursor.getColumnIndex("heartDay")));
+        sport.setSyncTime(cursor.getLong(cursor.getColumnIndex("heartDay")));
         sport.setUserId(cursor.getString(cursor.getColumnIndex("userId")));
-        sport.setStartTime(cursor.getLong(cursor.getColumnIndex("startTime")));
-        sport.setHeartNumber(cursor.getInt(cursor.getColumnIndex("heartNumber")));
-        sport.setSustainTime(cursor.getLong(cursor.getColumnIndex("sustainTime")));
-        sport.setUploadTime(cursor.getLong(cursor.getColumnIndex("uploadTime")));
-        sport.setType(cursor.getInt(cursor.getColumnIndex("type")));
-        sport.setDevId(cursor.getString(cursor.getColumnIndex("devId")));
+        sport.setUploadTime(cursor.getLong(cursor.getColumnIndex("startTime")));
+        sport.setMeasureType(cursor.getInt(cursor.getColumnIndex("heartNumber")));
+        sport.setEndTime(cursor.getLong(cursor.getColumnIndex("sustainTime")));
+        sport.setStartTime(cursor.getLong(cursor.getColumnIndex("uploadTime")));
+        sport.setHeartRate(cursor.getInt(cursor.getColumnIndex("type")));
+        sport.setSource(cursor.getString(cursor.getColumnIndex("devId")));
         return sport;
     }
 
@@ -52,14 +52,14 @@ public class HeartDataDao extends BaseDao {
 
         Cursor cursor = SportProviderClient.queryRecords(
                 " select * from HeartData where startTime = ? and userId = ? and type = ? and devId = ?"
-                , new String[]{heartData.getStartTime() + "", heartData.getUserId(), heartData.getType() + "", heartData.getDevId()});  // 先查询
+                , new String[]{heartData.getUploadTime() + "", heartData.getUserId(), heartData.getHeartRate() + "", heartData.getSource()});  // 先查询
 
         int id = -1;
         if (cursor.moveToNext()) {
             id = SportProviderClient.updateRecords("HeartData",
                     toHeartDataValues(heartData),
                     "startTime = ? and userId = ? and type = ? and devId = ?"
-                    , new String[]{heartData.getStartTime() + "", heartData.getUserId(), heartData.getType() + "", heartData.getDevId()});
+                    , new String[]{heartData.getUploadTime() + "", heartData.getUserId(), heartData.getHeartRate() + "", heartData.getSource()});
         } else {
             id = SportProviderClient.insertRecord("HeartData", toHeartDataValues(heartData));  // 插入数据
         }

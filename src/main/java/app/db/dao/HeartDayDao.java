@@ -18,14 +18,14 @@ public class HeartDayDao extends BaseDao {
     public static ContentValues toHeartDayValues(HeartDayData heartDayData) {
         ContentValues values = new ContentValues();
 
-        values.put("userId", heartDayData.getUserId());
-        values.put("startTime", heartDayData.getStartTime());
-        values.put("avgHeart", heartDayData.getAvgHeart());
-        values.put("maxHeart", heartDayData.getMaxHeart());
-        values.put("minHeart", heartDayData.getMinHeart());
-        values.put("type", heartDayData.getType());
-        values.put("count", heartDayData.getCount());
-        values.put("devId", heartDayData.getDevId());
+        values.put("userId", heartDayData.getDate());
+        values.put("startTime", heartDayData.getTime());
+        values.put("avgHeart", heartDayData.getAvgHeartRate());
+        values.put("maxHeart", heartDayData.getMaxHeartRate());
+        values.put("minHeart", heartDayData.getMinHeartRate());
+        values.put("type", heartDayData.getRestingHeartRate());
+        values.put("count", heartDayData.getSampleCount());
+        values.put("devId", heartDayData.getExtra());
 
         return values;
     }
@@ -36,14 +36,14 @@ public class HeartDayDao extends BaseDao {
     public static HeartDayData heartDayFromCursor(Cursor cursor) {
         HeartDayData heartDayData = new HeartDayData();
 
-        heartDayData.setUserId(cursor.getString(cursor.getColumnIndex("userId")));
-        heartDayData.setStartTime(cursor.getLong(cursor.getColumnIndex("startTime")));
-        heartDayData.setAvgHeart(cursor.getInt(cursor.getColumnIndex("avgHeart")));
-        heartDayData.setMaxHeart(cursor.getInt(cursor.getColumnIndex("maxHeart")));
-        heartDayData.setMinHeart(cursor.getInt(cursor.getColumnIndex("minHeart")));
-        heartDayData.setType(cursor.getInt(cursor.getColumnIndex("type")));
-        heartDayData.setCount(cursor.getInt(cursor.getColumnIndex("count")));
-        heartDayData.setDevId(cursor.getString(cursor.getColumnIndex("devId")));
+        heartDayData.setDate(cursor.getString(cursor.getColumnIndex("userId")));
+        heartDayData.setTime(cursor.getLong(cursor.getColumnIndex("startTime")));
+        heartDayData.setAvgHeartRate(cursor.getInt(cursor.getColumnIndex("avgHeart")));
+        heartDayData.setMaxHeartRate(cursor.getInt(cursor.getColumnIndex("maxHeart")));
+        heartDayData.setMinHeartRate(cursor.getInt(cursor.getColumnIndex("minHeart")));
+        heartDayData.setRestingHeartRate(cursor.getInt(cursor.getColumnIndex("type")));
+        heartDayData.setSampleCount(cursor.getInt(cursor.getColumnIndex("count")));
+        heartDayData.setExtra(cursor.getString(cursor.getColumnIndex("devId")));
         return heartDayData;
     }
 
@@ -56,14 +56,14 @@ public class HeartDayDao extends BaseDao {
 
         Cursor cursor = SportProviderClient.queryRecords(
                 "select * from HeartDayData where userId = ? and startTime = ? and type = ? and devId = ?"
-                , new String[]{heartDayData.getUserId(), heartDayData.getStartTime() + "", heartDayData.getType() + "", heartDayData.getDevId()});
+                , new String[]{heartDayData.getDate(), heartDayData.getTime() + "", heartDayData.getRestingHeartRate() + "", heartDayData.getExtra()});
 
         int id = -1;
         if (cursor.moveToNext()) {
             id = SportProviderClient.updateRecords("HeartDayData",
                     toHeartDayValues(heartDayData),
                     "userId = ? and startTime = ? and type = ? and devId = ?"
-                    , new String[]{heartDayData.getUserId(), heartDayData.getStartTime() + "", heartDayData.getType() + "", heartDayData.getDevId()});
+                    , new String[]{heartDayData.getDate(), heartDayData.getTime() + "", heartDayData.getRestingHeartRate() + "", heartDayData.getExtra()});
         } else {
             id = SportProviderClient.insertRecord("HeartDayData", toHeartDayValues(heartDayData));  // 插入数据
         }

@@ -52,7 +52,7 @@ public class SleepSourceDao extends BaseDao{
         contentValues.put("chargerFlag", sleepSourceData.getDeepMinutes());
         contentValues.put("vibrateFlag", sleepSourceData.getLightMinutes());
         contentValues.put("devStatus", sleepSourceData.getAwakeCount());
-        contentValues.put("reserveChars", sleepSourceData.getReserveChars());
+        contentValues.put("reserveChars", sleepSourceData.getSleepMinutes());
         contentValues.put("devId", sleepSourceData.getSleepDetail());
         return contentValues;
     }

@@ -43,13 +43,13 @@ public class SportDao extends BaseDao {
 
         // The devId column holds the sourceId field, the same mapping toMixSportValues writes.
         mixSport.setSourceId(cursor.getString(cursor.getColumnIndex("devId")));
-        mixSport.setReserveInt1(cursor.getInt(cursor.getColumnIndex("reserveInt_1")));
-        mixSport.setReserveInt2(cursor.getInt(cursor.getColumnIndex("reserveInt_2")));
-        mixSport.setReserveInt3(cursor.getInt(cursor.getColumnIndex("reserveInt_3")));
+        mixSport.setStepRate(cursor.getInt(cursor.getColumnIndex("reserveInt_1")));
+        mixSport.setLaps(cursor.getInt(cursor.getColumnIndex("reserveInt_2")));
+        mixSport.setMinHeart(cursor.getInt(cursor.getColumnIndex("reserveInt_3")));
 
-        mixSport.setReserveFloat1(cursor.getFloat(cursor.getColumnIndex("reserveFloat_1")));
-        mixSport.setReserveFloat2(cursor.getFloat(cursor.getColumnIndex("reserveFloat_2")));
-        mixSport.setReserveFloat3(cursor.getFloat(cursor.getColumnIndex("reserveFloat_3")));
+        mixSport.setHeight(cursor.getFloat(cursor.getColumnIndex("reserveFloat_1")));
+        mixSport.setPace(cursor.getFloat(cursor.getColumnIndex("reserveFloat_2")));
+        mixSport.setAltitude(cursor.getFloat(cursor.getColumnIndex("reserveFloat_3")));
 
         return mixSport;
     }
@@ -80,13 +80,13 @@ public class SportDao extends BaseDao {
         values.put("maxSpeed", mixSport.getMaxSpeed());
 
         values.put("devId", mixSport.getSourceId());
-        values.put("reserveInt_1", mixSport.getReserveInt1());
-        values.put("reserveInt_2", mixSport.getReserveInt2());
-        values.put("reserveInt_3", mixSport.getReserveInt3());
+        values.put("reserveInt_1", mixSport.getStepRate());
+        values.put("reserveInt_2", mixSport.getLaps());
+        values.put("reserveInt_3", mixSport.getMinHeart());
 
-        values.put("reserveFloat_1", mixSport.getReserveFloat1());
-        values.put("reserveFloat_2", mixSport.getReserveFloat2());
-        values.put("reserveFloat_3", mixSport.getReserveFloat3());
+        values.put("reserveFloat_1", mixSport.getHeight());
+        values.put("reserveFloat_2", mixSport.getPace());
+        values.put("reserveFloat_3", mixSport.getAltitude());
 
         return values;
     }
@@ -94,14 +94,14 @@ public class SportDao extends BaseDao {
     public static ContentValues toGpsPointValues(GpsPoint point) {
         ContentValues values = new ContentValues();
 
-        values.put("userId", point.getUserId());
+        values.put("userId", point.getProvider());
         values.put("curTime", point.getTimestamp());
         values.put("latitude", point.getLatitude());
         values.put("longitude", point.getLongitude());
         values.put("speed", point.getSpeed());
-        values.put("heart", point.getHeart());
-        values.put("uploadTime", point.getUploadTime());
-        values.put("devId", point.getDevId());
+        values.put("heart", point.getSequence());
+        values.put("uploadTime", point.getRecordTime());
+        values.put("devId", point.getTag());
         values.put("altitude", point.getAltitude());
         values.put("accuracy", point.getAccuracy());
         return values;
@@ -114,14 +114,14 @@ public class SportDao extends BaseDao {
     public static GpsPoint gpsPointFromCursor(Cursor cursor, int i) {
         GpsPoint gpsPoint = new GpsPoint();
 
-        gpsPoint.setUserId(cursor.getString(cursor.getColumnIndex("userId")));
+        gpsPoint.setProvider(cursor.getString(cursor.getColumnIndex("userId")));
         gpsPoint.setTimestamp(cursor.getLong(cursor.getColumnIndex("curTime")));
         gpsPoint.setLatitude(cursor.getDouble(cursor.getColumnIndex("latitude")));
         gpsPoint.setLongitude(cursor.getDouble(cursor.getColumnIndex("longitude")));
-        gpsPoint.setSpeed(cursor.getDouble(cursor.getColumnIndex("speed")));
-        gpsPoint.setHeart(cursor.getInt(cursor.getColumnIndex("heart")));
-        gpsPoint.setUploadTime(cursor.getLong(cursor.getColumnIndex("uploadTime")));
-        gpsPoint.setDevId(cursor.getString(cursor.getColumnIndex("devId")));
+        gpsPoint.setSpeed(cursor.getFloat(cursor.getColumnIndex("speed")));
+        gpsPoint.setSequence(cursor.getInt(cursor.getColumnIndex("heart")));
+        gpsPoint.setRecordTime(cursor.getLong(cursor.getColumnIndex("uploadTime")));
+        gpsPoint.setTag(cursor.getString(cursor.getColumnIndex("devId")));
         gpsPoint.setAltitude(cursor.getFloat(cursor.getColumnIndex("altitude")));
         gpsPoint.setAccuracy(cursor.getFloat(cursor.getColumnIndex("accuracy")));
 
@@ -161,14 +161,14 @@ public class SportDao extends BaseDao {
     public static boolean saveGpsPoint(GpsPoint point) {
         Cursor cursor = SportProviderClient.queryRecords(
                 "select * from GpsPoint where userId = ? and curTime = ?"
-                , new String[]{point.getUserId(), point.getTimestamp() + ""});  // 先查询
+                , new String[]{point.getProvider(), point.getTimestamp() + ""});  // 先查询
 
 
         int id = -1;
         if (cursor.moveToNext()) {
             id = SportProviderClient.updateRecords("GpsPoint", toGpsPointValues(point),
                     "userId = ? and curTime = ?"
-                    , new String[]{point.getUserId(), point.getTimestamp() + ""});
+                    , new String[]{point.getProvider(), point.getTimestamp() + ""});
         } else {
             id = SportProviderClient.insertRecord("GpsPoint", toGpsPointValues(point));  // 插入数据
         }

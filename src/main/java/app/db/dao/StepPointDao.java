@@ -24,7 +24,7 @@ public class StepPointDao {
 
         values.put("userId", stepPoint.getUserId());
         values.put("time", stepPoint.getTime());
-        values.put("type", stepPoint.getType());
+        values.put("type", stepPoint.getReserveInt4());
 
         values.put("cadence", stepPoint.getCadence());
         values.put("pace", stepPoint.getPace());
@@ -44,7 +44,7 @@ public class StepPointDao {
 
         point.setUserId(cursor.getInt(cursor.getColumnIndex("userId")));
         point.setTime(cursor.getInt(cursor.getColumnIndex("time")));
-        point.setType(cursor.getInt(cursor.getColumnIndex("type")));
+        point.setReserveInt4(cursor.getInt(cursor.getColumnIndex("type")));
 
         point.setCadence(cursor.getFloat(cursor.getColumnIndex("cadence")));
         point.setPace(cursor.getFloat(cursor.getColumnIndex("pace")));
@@ -69,14 +69,14 @@ public class StepPointDao {
 
         Cursor cursor = SportProviderClient.queryRecords(
                 " select * from GpsStepInfoPoint where userId = ? and time = ? and type = ?"
-                , new String[]{point.getUserId() + "", point.getTime() + "", point.getType() + ""});  // 先查询
+                , new String[]{point.getUserId() + "", point.getTime() + "", point.getReserveInt4() + ""});  // 先查询
 
         int id = -1;
         if (cursor.moveToNext()) {
             id = SportProviderClient.updateRecords("GpsStepInfoPoint",
                     toStepPointValues(point),
                     "userId = ? and time = ? and type = ?"
-                    , new String[]{point.getUserId() + "", point.getTime() + "", point.getType() + ""});
+                    , new String[]{point.getUserId() + "", point.getTime() + "", point.getReserveInt4() + ""});
         } else {
             id = SportProviderClient.insertRecord("GpsStepInfoPoint", toStepPointValues(point));  // 插入数据
         }

@@ -5,6 +5,7 @@ import android.util.Log;
 
 import cn.ralravik.data.sql.entity.DevMixSport;
 import cn.ralravik.data.sql.entity.GpsPoint;
+import cn.ralravik.data.sql.entity.HeartData;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
