@@ -84,7 +84,7 @@ public class SportTracker implements SportModule, SportEvent.ResultCallback {
         stepPoint.setReserveInt4(1);
         stepPoint.setReserveInt6(sportVM.countLive.getValue());
         if (sportVM.currentSport.getValue() != null) {
-            stepPoint.setReserveInt5(sportVM.currentSport.getValue().getStepCount());
+            stepPoint.setReserveInt5(sportVM.currentSport.getValue().getCount());
         }
 
         stepPoints.add(stepPoint);
@@ -98,13 +98,13 @@ public class SportTracker implements SportModule, SportEvent.ResultCallback {
         if (sportVM.isPaused()) {
             return;
         }
-        if (sportVM.currentSport.getValue() != null && sportVM.currentSport.getValue().getStepCount() > 0) {
+        if (sportVM.currentSport.getValue() != null && sportVM.currentSport.getValue().getCount() > 0) {
             GpsStepInfoPoint gpsPoint = GpsStepInfoPoint.createWithCurrentTime();
             gpsPoint.setReserveInt4(2);
 
-            gpsPoint.setReserveInt5(sportVM.currentSport.getValue().getStepCount());
+            gpsPoint.setReserveInt5(sportVM.currentSport.getValue().getCount());
             if (sportVM.currentSport.getValue() != null) {
-                gpsPoint.setReserveInt5(sportVM.currentSport.getValue().getStepCount());
+                gpsPoint.setReserveInt5(sportVM.currentSport.getValue().getCount());
             }
 
             gpsPoints.add(gpsPoint);

@@ -183,7 +183,7 @@ public class BarChartController implements IAxisValueFormatter {
             // With days=6 there are 7 bars.
             long start = TimeEnum.DAY.startOf(days-i);
             if (i >= daySports.size()){
-                DevDaySport daySport = new DevDaySport(StringFormatter.formatDate(start,"yyyy-MM-dd")
+                DevDaySport daySport = new DevDaySport(StringFormatter.formatTimestamp(start,"yyyy-MM-dd")
                         ,userId,0,0,0,0,0,ownerId);
                 daySports.add(i,daySport);
             }
@@ -192,8 +192,8 @@ public class BarChartController implements IAxisValueFormatter {
                 // A stored date that is not this bar's day gets a zero placeholder inserted at i,
                 // keeping the list aligned with bar positions. This assumes rows ascend by date
                 // with one per day, and the query result must be mutable.
-                if (start != StringFormatter.parseDate(daySport.getDate(), "yyyy-MM-dd")) {
-                    DevDaySport daySport1 = new DevDaySport(StringFormatter.formatDate(start, "yyyy-MM-dd")
+                if (start != StringFormatter.parseMillis(daySport.getDate(), "yyyy-MM-dd")) {
+                    DevDaySport daySport1 = new DevDaySport(StringFormatter.formatTimestamp(start, "yyyy-MM-dd")
                             , userId, 0, 0, 0, 0, 0, ownerId);
                     daySports.add(i, daySport1);
                 }
@@ -238,10 +238,10 @@ public class BarChartController implements IAxisValueFormatter {
             callback.onSelected(sportList.get(sportList.size() - 1));
         }
         currentSport = sportList.get(sportList.size()-1);
-        int times = TimeEnum.HOUR.countFrom(StringFormatter.getToday().getTime());
+        int times = TimeEnum.HOUR.countFrom(StringFormatter.currentDate().getTime());
         // Past days always use 48. For today the count is whatever TimeEnum.HOUR.countFrom returns
         // for today's start, and showDay uses that difference to decide on caching.
-        halfHourCount = day != StringFormatter.getToday().getTime() ?  48 :times;
+        halfHourCount = day != StringFormatter.currentDate().getTime() ?  48 :times;
         ArrayList<BarEntry> yVals1 = new ArrayList<BarEntry>();
 
         //添加并清空多余步数
@@ -422,7 +422,7 @@ public class BarChartController implements IAxisValueFormatter {
             showBars(yVals1,0.44f);
             return;
         }
-        TimeEnum.WEEK.countFrom(StringFormatter.getCurrentTime());
+        TimeEnum.WEEK.countFrom(StringFormatter.nowMillis());
         ArrayList<BarEntry> yVals1 = new ArrayList<BarEntry>();
         for (int i = 0; i < days+1; i++) {
             if(daySports.size() == 0){
@@ -439,13 +439,13 @@ public class BarChartController implements IAxisValueFormatter {
             }
             long start = TimeEnum.WEEK.startOf(days-i);
             long end = TimeEnum.WEEK.endOf(days-i)-1000;
-            DevDaySport devDaySport = new DevDaySport(StringFormatter.formatDate(start,"yyyy-MM-dd"),userId,0,0,0,0,0,ownerId);
+            DevDaySport devDaySport = new DevDaySport(StringFormatter.formatTimestamp(start,"yyyy-MM-dd"),userId,0,0,0,0,0,ownerId);
             int durationTime = 0, distance = 0, pedometerNumber = 0, calorie = 0;
             // Same weekly bucketing as for sleep, but over daily rows. Each row's date is parsed
             // as midnight and compared against a week end one second before endOf.
             for (int j = 0; j < daySports.size(); j++) {
                 DevDaySport daySport = daySports.get(j);
-                long itemStart =StringFormatter.parseDate(daySport.getDate(), "yyyy-MM-dd") ;
+                long itemStart =StringFormatter.parseMillis(daySport.getDate(), "yyyy-MM-dd") ;
                 if(itemStart>end){
                     devDaySport.setDuration(durationTime);
                     devDaySport.setDistance(distance);
@@ -631,7 +631,7 @@ public class BarChartController implements IAxisValueFormatter {
     @Override
     public String getFormattedValue(float value, AxisBase axis) {
         if(timeRange == TimeEnum.DAY){
-            TimeEnum.HOUR.countFrom(StringFormatter.getToday().getTime());
+            TimeEnum.HOUR.countFrom(StringFormatter.currentDate().getTime());
             if(value<0)return "";
             if(value>=48)return "";
            return  TimeEnum.halfHourLabels[(int)value];
@@ -676,8 +676,8 @@ public class BarChartController implements IAxisValueFormatter {
     public void showDay(long day) {
 
         chart.getXAxis().setLabelCount(timeRange == TimeEnum.DAY ? 12 : 8);
-        int times = TimeEnum.HOUR.countFrom(StringFormatter.getToday().getTime());
-        halfHourCount = day != StringFormatter.getToday().getTime() ?  48 :times;
+        int times = TimeEnum.HOUR.countFrom(StringFormatter.currentDate().getTime());
+        halfHourCount = day != StringFormatter.currentDate().getTime() ?  48 :times;
         // The cache is used only for past days (48 slots), since today's slots can still change.
         // The sport query still runs so the callback gets the day's latest record. If that query
         // is empty, the callback is not called.
@@ -700,13 +700,13 @@ public class BarChartController implements IAxisValueFormatter {
         chart.getXAxis().setTextSize(timeRange == TimeEnum.MONTH ? 8 :12);
         if(timeRange == TimeEnum.DAY) {
             // Today is always rebuilt from the database and never read from the cache.
-            loadDayData(StringFormatter.getToday().getTime());
+            loadDayData(StringFormatter.currentDate().getTime());
         }else {
             if (timeRange == TimeEnum.WEEK){
                 if(cache.get("week:"+dataType) != null){
                     ArrayList<BarEntry> yVals1 = cache.get("week:"+dataType);
                     DevDaySport sport =(DevDaySport) DataManagerRegistry.getInstance().getSportManager()
-                            .queryByDate(DevDaySport.class, userId, StringFormatter.formatDate(StringFormatter.getTodayMillis(),"yyyy-MM-dd"), ownerId);
+                            .queryByDate(DevDaySport.class, userId, StringFormatter.formatDate(StringFormatter.currentDate(),"yyyy-MM-dd"), ownerId);
                     if(sport == null){
                         showBars(yVals1, 0.44f);
                         return ;
@@ -739,7 +739,7 @@ public class BarChartController implements IAxisValueFormatter {
                 if(cache.get("month:"+dataType) != null){
                     ArrayList<BarEntry> yVals1 = cache.get("month:"+dataType);
                     List<DevDaySport> sports = DataManagerRegistry.getInstance().getSportManager()
-                            .queryDaySports(userId,StringFormatter.getWeekStart(),System.currentTimeMillis(), ownerId);
+                            .queryDaySports(userId,StringFormatter.getFirstDayOfWeekMillis(System.currentTimeMillis(), 2),System.currentTimeMillis(), ownerId);
                     if(sports.isEmpty() || sports.size() == 0) {
                         showBars(yVals1,0.44f);
                         return;
@@ -748,7 +748,7 @@ public class BarChartController implements IAxisValueFormatter {
                     // week start, while earlier weeks come from the cache.
                     int last = yVals1.size()-1;
                     yVals1.remove(last);
-                    DevDaySport current = new DevDaySport(StringFormatter.formatDay(System.currentTimeMillis()),userId,0,0,0,0,0,ownerId);
+                    DevDaySport current = new DevDaySport(StringFormatter.formatTimestamp(System.currentTimeMillis(), "yyyy-MM-dd"),userId,0,0,0,0,0,ownerId);
                     // Only calorie, distance and steps are summed here.
                     for (int i = 0; i < sports.size(); i++) {
                         current.setCalorie(current.getCalorie() + sports.get(i).getCalorie());

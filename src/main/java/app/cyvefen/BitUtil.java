@@ -144,6 +144,13 @@ public class BitUtil {
     }
 
     /**
+     * True when every bit of mask is set in value; a mask comes from ByteConverter.toBitMask.
+     */
+    public static boolean hasBit(int value, int mask) {
+        return (value & mask) == mask;
+    }
+
+    /**
      * (7, 5) gives "07:05".
      */
     public static String formatHourMinute(int hour, int minute) {

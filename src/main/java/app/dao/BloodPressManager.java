@@ -73,7 +73,7 @@ public class BloodPressManager {
                             detailsRvBean.setValueSummary(BTNotificationApplication.getInstance().getApplicationContext().getString(R.string.home_mmhg));
 
 
-                            detailsRvBean.setTime(BitUtil.formatTime(bloodPressList.get(i).getHour(), bloodPressList.get(i).getMinute()));
+                            detailsRvBean.setTime(BitUtil.formatHourMinute(bloodPressList.get(i).getHour(), bloodPressList.get(i).getMinute()));
                             // A row is compared only with the last kept entry. Because rows are
                             // sorted, rows with the same formatted time are adjacent, and only the
                             // first of each run is kept. Both lists are added to together, so list

@@ -54,7 +54,7 @@ public class HeartRateStatsLoader {
           for (int h = 0; h <= 23; h++) {
             // 1440 minute slots, each starting at 0, so gaps plot as zero.
             for (int m = 0; m <= 59; m++) {
-              xAxisValues.add(BitUtil.formatTime(h, m));
+              xAxisValues.add(BitUtil.formatHourMinute(h, m));
               yAxisValues.add(0);
             }
           }
@@ -99,7 +99,7 @@ public class HeartRateStatsLoader {
               rvBean.setValueSummary(
                   BTNotificationApplication.getInstance().getApplicationContext().getString(
                       R.string.sport_unit_bpm));
-              rvBean.setTime(BitUtil.formatTime(hour, minute));
+              rvBean.setTime(BitUtil.formatHourMinute(hour, minute));
               //去除重复数据
               if (rvList.size() > 0) {
                 // Only adjacent duplicate times collapse, which relies on the ascending order. The

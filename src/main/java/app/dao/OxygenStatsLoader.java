@@ -51,7 +51,7 @@ public class OxygenStatsLoader {
           //格式化数据
           for (int h = 0; h <= 23; h++) {
             for (int m = 0; m <= 59; m++) {
-              xAxisValues.add(BitUtil.formatTime(h, m));
+              xAxisValues.add(BitUtil.formatHourMinute(h, m));
               yAxisValues.add(0);
             }
           }
@@ -97,7 +97,7 @@ public class OxygenStatsLoader {
               rvBean.setValueSummary(
                   BTNotificationApplication.getInstance().getApplicationContext().getString(
                       R.string.sport_unit_oxygen));
-              rvBean.setTime(BitUtil.formatTime(hour, minute));
+              rvBean.setTime(BitUtil.formatHourMinute(hour, minute));
               //去除重复数据
               if (rvList.size() > 0) {
                 // Only adjacent rows with an equal formatted time are dropped, and the first one

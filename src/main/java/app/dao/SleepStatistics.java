@@ -181,7 +181,7 @@ public class SleepStatistics {
             @Override
             public void perform() {
                 // The window starts at 21:00 on the day before.
-                long timeStart = TimeFormatter.parseTime(year + "-" + month + "-" + dayTmp + "-" + "21:00", "");
+                long timeStart = TimeFormatter.parseToMillis(year + "-" + month + "-" + dayTmp + "-" + "21:00", "");
                 // 16 h = 57,600,000 ms, so a window that opens at 21:00 closes at 13:00 on the
                 // requested date.
                 long timeEnd = timeStart + 16 * 60 * 60 * 1000;
@@ -236,7 +236,7 @@ public class SleepStatistics {
                     List<DetailsRvBean> rvListTmp = new ArrayList<>();
                     LinkedHashMap<Integer, List<DetailsRvBean>> map = new LinkedHashMap<>();
                     Context context = BTNotificationApplication.getInstance().getApplicationContext();
-                    String[] xValue = TimeFormatter.getWeekLabels(context);
+                    String[] xValue = TimeFormatter.getWeekNames(context);
                     String value = "0";
                     List<Float> yValue = null;
                     // Every slot starts at zero, so days without records still chart as 0.
@@ -269,7 +269,7 @@ public class SleepStatistics {
                     Date date = null;
                     try {
                         date = sdf.parse(startDate);
-                        String dayDate = DateUtils.toDateString(date);
+                        String dayDate = DateUtils.getWeekRange(date);
                         for (int i = 0; i < 7; i++) {
                             List<DetailsRvBean> rvListTmp1 = new ArrayList<>();
                             String[] yearMonthDay = dayDate.split("-");
@@ -287,7 +287,7 @@ public class SleepStatistics {
                                             RTKSleepBeanDao.Properties.Day.eq(Integer.parseInt(yearMonthDay[2]) - 1));
                             // The date is advanced right after the query, so the next pass reads
                             // the following day whatever happens below.
-                            dayDate = DateUtils.nextDay(dayDate);
+                            dayDate = DateUtils.getNextDay(dayDate);
 
                             if (null != allData && allData.size() > 0) {
                                 // These are instance fields because the anonymous callback cannot
@@ -409,7 +409,7 @@ public class SleepStatistics {
                         }
                         // This only logs the weekday when the week starts today. The result does
                         // not change.
-                        if (startDate.equals(DateUtils.getCurrentDate())) {
+                        if (startDate.equals(DateUtils.getNowDateString())) {
                             Logger.debug("qslweek", "=dayOfWeek===" + new DateTime(new Date()).getDayOfWeek());
                         }
                         // The detail list follows the entry order of the returned map.
@@ -428,10 +428,10 @@ public class SleepStatistics {
                         Logger.debug("qslweek", "=totalSleepMinute===" + totalSleepMinute);
 
                         RTKSportSleepBean sportSleepBean = new RTKSportSleepBean();
-                        sportSleepBean.setEarlySleepTime(TimeFormatter.formatMinuteOfDay(earlySleepMinute));
-                        sportSleepBean.setEarlyAwakeTime(TimeFormatter.formatMinuteOfDay(earlyAwakeMinute));
-                        sportSleepBean.setLatestSleepTime(TimeFormatter.formatMinuteOfDay(latestSleepMinute));
-                        sportSleepBean.setLatestAwakeTime(TimeFormatter.formatMinuteOfDay(latestAwakeMinute));
+                        sportSleepBean.setEarlySleepTime(TimeFormatter.formatMinutesAsTime(earlySleepMinute));
+                        sportSleepBean.setEarlyAwakeTime(TimeFormatter.formatMinutesAsTime(earlyAwakeMinute));
+                        sportSleepBean.setLatestSleepTime(TimeFormatter.formatMinutesAsTime(latestSleepMinute));
+                        sportSleepBean.setLatestAwakeTime(TimeFormatter.formatMinutesAsTime(latestAwakeMinute));
                         sportSleepBean.setTotalDeepSleepMinute(totalDeepSleepMinute);
                         sportSleepBean.setTotalLightSleepMinute(totalLightSleepMinute);
                         sportSleepBean.setTotalWakeSleepMinute(totalWakeSleepMinute);
@@ -648,10 +648,10 @@ public class SleepStatistics {
                     DebugLog.print("qslsleep", ("=latestAwakeMinute===" + latestAwakeMinute));
 
                     RTKSportSleepBean sportSleepBean = new RTKSportSleepBean();
-                    sportSleepBean.setEarlySleepTime(TimeFormatter.formatMinuteOfDay(earlySleepMinute));
-                    sportSleepBean.setEarlyAwakeTime(TimeFormatter.formatMinuteOfDay(earlyAwakeMinute));
-                    sportSleepBean.setLatestSleepTime(TimeFormatter.formatMinuteOfDay(latestSleepMinute));
-                    sportSleepBean.setLatestAwakeTime(TimeFormatter.formatMinuteOfDay(latestAwakeMinute));
+                    sportSleepBean.setEarlySleepTime(TimeFormatter.formatMinutesAsTime(earlySleepMinute));
+                    sportSleepBean.setEarlyAwakeTime(TimeFormatter.formatMinutesAsTime(earlyAwakeMinute));
+                    sportSleepBean.setLatestSleepTime(TimeFormatter.formatMinutesAsTime(latestSleepMinute));
+                    sportSleepBean.setLatestAwakeTime(TimeFormatter.formatMinutesAsTime(latestAwakeMinute));
                     sportSleepBean.setTotalDeepSleepMinute(totalDeepSleepMinute);
                     sportSleepBean.setTotalLightSleepMinute(totalLightSleepMinute);
                     sportSleepBean.setTotalWakeSleepMinute(totalWakeSleepMinute);

@@ -111,7 +111,7 @@ public class StepManager {
                                 stepValues.set(hour, (float) currentStepValue);
                             }
                             DetailsRvBean detailsRvBean = new DetailsRvBean();
-                            detailsRvBean.setTime(BitUtil.formatTime(hour, minute));
+                            detailsRvBean.setTime(BitUtil.formatHourMinute(hour, minute));
                             detailsRvBean.setValue(currentStepValue + "");
                             detailsRvBean.setValueSummary(context.getString(R.string.sport_details_unit_step));
                             detailsRvLst.add(detailsRvBean);
@@ -159,7 +159,7 @@ public class StepManager {
                     //每周7天统计
                     String[] days;
 
-                    if (DateUtils.getCurrentLanguage().equals(date)) {
+                    if (DateUtils.getNowDateString().equals(date)) {
                         days = TimeFormatter.getWeekNames(context);
                     } else {
                         days = context.getResources().getStringArray(R.array.week);
@@ -183,7 +183,7 @@ public class StepManager {
                         // the device locale is.
                         Date week = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).parse(thisDate);
                         //通过获取某时间区段的具体日期排序，查询数据库源
-                        thisDate = DateUtils.formatDate(week);
+                        thisDate = DateUtils.getWeekRange(week);
 
                     } catch (ParseException e) {
                         Log.d("qslsteps", "=ParseException==" + e);
@@ -214,7 +214,7 @@ public class StepManager {
                                 , StepBeanDao.Properties.Month.ILil(dates[1])
                                 , StepBeanDao.Properties.Day.ILil(dates[2]));
 
-                        thisDate = DateUtils.nextDay(thisDate);
+                        thisDate = DateUtils.getNextDay(thisDate);
 
                         int latestDayStep = 0;
 
@@ -233,7 +233,7 @@ public class StepManager {
                                 DetailsRvBean detailsRvBean = new DetailsRvBean();
                                 // Time must be a numeric string. A non-numeric value throws here,
                                 // inside the background action.
-                                detailsRvBean.setTime(BitUtil.formatTimestamp(Long.parseLong(stepsList.get(i).getTime())));
+                                detailsRvBean.setTime(BitUtil.formatDateTimeMinute(Long.parseLong(stepsList.get(i).getTime())));
                                 detailsRvBean.setValue(dayStep + "");
                                 detailsRvBean.setValueSummary(context.getString(R.string.sport_details_unit_step));
                                 detailsRvLst.add(detailsRvBean);
@@ -291,7 +291,7 @@ public class StepManager {
                     Context context = BTNotificationApplication.getInstance().getApplicationContext();
 
                     //每月
-                    int daysInMonth = DateUtils.daysInMonth(Integer.parseInt(year), Integer.parseInt(month));
+                    int daysInMonth = DateUtils.getDaysInMonth(Integer.parseInt(year), Integer.parseInt(month));
                     String[] days = new String[daysInMonth];
                     for (int i = 1; i < daysInMonth + 1; i++) {
                         // Labels are 1-based day numbers. For a 30-day month they run from "1" to
@@ -335,7 +335,7 @@ public class StepManager {
                             stepDistance += stepsList.get(0).getDayDistance();  //距离
 
                             DetailsRvBean detailsRvBean = new DetailsRvBean();
-                            detailsRvBean.setTime(BitUtil.formatTimestamp(Long.parseLong(stepsList.get(0).getTime())));
+                            detailsRvBean.setTime(BitUtil.formatDateTimeMinute(Long.parseLong(stepsList.get(0).getTime())));
                             detailsRvBean.setValue(lastDayStep + "");
                             detailsRvBean.setValueSummary(context.getString(R.string.sport_details_unit_step));
                             detailsRvLst.add(detailsRvBean);

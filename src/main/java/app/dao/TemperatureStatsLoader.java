@@ -57,7 +57,7 @@ public class TemperatureStatsLoader {
             // 24 × 60 = 1440 slots, one per minute of the day. Each starts at 0, so minutes
             // without a reading plot as zero.
             for (int m = 0; m <= 59; m++) {
-              xAxisValues.add(BitUtil.formatTime(h, m));
+              xAxisValues.add(BitUtil.formatHourMinute(h, m));
               yAxisValues.add(0);
             }
           }
@@ -101,7 +101,7 @@ public class TemperatureStatsLoader {
               }
               rvBean.setValue(UnitConverter.convertTemperature(tempreature) + "");
               rvBean.setValueSummary(UnitConverter.getTemperatureUnit());
-              rvBean.setTime(BitUtil.formatTime(hour, minute));
+              rvBean.setTime(BitUtil.formatHourMinute(hour, minute));
               //去除重复数据
               if (rvList.size() > 0) {
                 // Only consecutive rows with the same formatted time are collapsed, keeping the

@@ -313,7 +313,7 @@ public class SettingsPicker {
             return;
         }
 
-        double temperature = DevicePrefs.getAutoTemperature(context);
+        double temperature = DevicePrefs.getTemperatureAlarm(context);
 
         final List<String> items = new ArrayList<String>();
         double start = 37.2;
@@ -331,15 +331,15 @@ public class SettingsPicker {
             public void onPick(int option1, int option2) {
                 if (option1 <= items.size() && option1 >= 0) {
                     String item = items.get(option1);
-                    DevicePrefs.setAutoTemperature(context, item + "");
+                    DevicePrefs.setTemperatureAlarm(context, item + "");
 
                     // Tenths of a degree, e.g. 38.5 becomes 385; intValue truncates instead of
                     // rounding.
-                    int temperature = Double.valueOf(DevicePrefs.getAutoTemperature(context) * 10).intValue();
+                    int temperature = Double.valueOf(DevicePrefs.getTemperatureAlarm(context) * 10).intValue();
                     // Assumes an object was saved earlier under this key; the updated copy is
                     // written back.
-                    K6_SittingRemind remind = (K6_SittingRemind)PreferenceStore.readObject(context, "SITTING_AUTO_TEMPERATURE");
-                    remind.L丨1丨1丨I(temperature);
+                    K6_SittingRemind remind = (K6_SittingRemind)PreferenceStore.loadObject(context, "SITTING_AUTO_TEMPERATURE");
+                    remind.setExtra(temperature);
                     PreferenceStore.saveObject(context, "SITTING_AUTO_TEMPERATURE", remind);
 
                     EventBus.getInstance().post(new IndexedValue<>(11126));

@@ -74,7 +74,7 @@ public class WatchFaceImageWriter {
             }
         }
         DebugLog.log("qslbin", "write_pic=m==" + m);
-        FileUtil.appendToFile(buffer, moneyQrCodeDir, "moneyqrcode.bin");
+        FileUtil.appendBytesToFile(buffer, moneyQrCodeDir, "moneyqrcode.bin");
     }
 
     /**
@@ -180,16 +180,16 @@ public class WatchFaceImageWriter {
         }
 
         // Write WF_Header and WF_Element data to file
-        FileUtil.appendToFile(headerByteData, cacheDir, "watchface.bin");
+        FileUtil.appendBytesToFile(headerByteData, cacheDir, "watchface.bin");
         // The element records follow the 4-byte header directly, with no gap.
-        FileUtil.appendToFile(allBytes, cacheDir, "watchface.bin");
+        FileUtil.appendBytesToFile(allBytes, cacheDir, "watchface.bin");
 
         // Write WF_Buffer: array of int32 image sizes (length = PicCount)
         allBytes = new byte[picSize.size() * 4];
         for (int i = 0; i < picSize.size(); i++) {
             System.arraycopy(ByteConverter.integerToBytes(picSize.get(i)), 0, allBytes, i * 4, 4);
         }
-        FileUtil.appendToFile(allBytes, cacheDir, "watchface.bin");
+        FileUtil.appendBytesToFile(allBytes, cacheDir, "watchface.bin");
 
         // ---- Write actual image data ----
         for (int i = 0; i < elements.size(); i++) {
@@ -233,7 +233,7 @@ public class WatchFaceImageWriter {
             }
         }
         DebugLog.log("qslbin", "write_pic=m==" + m);
-        FileUtil.appendToFile(buffer, logoDir, "logo.bin");
+        FileUtil.appendBytesToFile(buffer, logoDir, "logo.bin");
     }
 
     /**
@@ -286,7 +286,7 @@ public class WatchFaceImageWriter {
             }
         }
         DebugLog.log("qslbin", "write_pic=m==" + m);
-        FileUtil.appendToFile(buffer, cacheDir, "watchface.bin");
+        FileUtil.appendBytesToFile(buffer, cacheDir, "watchface.bin");
     }
 
     /**
@@ -308,7 +308,7 @@ public class WatchFaceImageWriter {
             }
         }
         DebugLog.log("qslbin", "write_pic=m==" + m);
-        FileUtil.appendToFile(buffer, qrCodeDir, "qrcode.bin");
+        FileUtil.appendBytesToFile(buffer, qrCodeDir, "qrcode.bin");
     }
 
     /**
@@ -329,6 +329,6 @@ public class WatchFaceImageWriter {
             }
         }
         DebugLog.log("qslbin", "write_pic=m==" + m);
-        FileUtil.appendToFile(buffer, cacheDir, "watchface.bin");
+        FileUtil.appendBytesToFile(buffer, cacheDir, "watchface.bin");
     }
 }

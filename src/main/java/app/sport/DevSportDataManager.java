@@ -101,7 +101,7 @@ public class DevSportDataManager extends BaseSportManager {
                             saveData(status);
 
                             // a full batch that is not yet up to date means more data may remain
-                            if ((result.getLong("lastUpdateDay")/ 1000L != StringFormatter.getCurrentTime()/1000L)
+                            if ((result.getLong("lastUpdateDay")/ 1000L != StringFormatter.nowMillis()/1000L)
                                     && (dataArr.length() >= threshold)) {
                                 onSyncDone();
                             }

@@ -139,7 +139,7 @@ public class GpsDataManager extends BaseSportManager {
                             saveData(status);
 
                             // a full batch that is not yet up to date means more data may remain
-                            if ((result.getLong("lastUpdateTime")/ 1000L != StringFormatter.getCurrentTime()/1000L)
+                            if ((result.getLong("lastUpdateTime")/ 1000L != StringFormatter.nowMillis()/1000L)
                                     && (dataCount == batchThreshold)) {
                                 onSyncDone(msg.arg1);
                             }

@@ -102,15 +102,15 @@ public class SportRecordAdapter extends RecyclerView.Adapter<SportRecordAdapter.
         holder.circleBgView.setColorFilter(sportType.flag);
         holder.iconView.setImageResource(sportType.iconRes);
         holder.durationView.setText(StringFormatter.formatDuration(sport.getTotalTime()));
-        holder.distanceView.setText(UnitConverter.formatDistance(sport.getDistance()) + UnitConverter.getSportDistanceUnit());
+        holder.distanceView.setText(UnitConverter.convertSportDistance(sport.getDistance()) + UnitConverter.getSportDistanceUnit());
         // Appending "" turns the count into text. Passing a bare int to setText would look it up
         // as a string resource id.
         holder.stepView.setText(sport.getCount() + "");
-        holder.timeView.setText(StringFormatter.formatTime(sport.getStartTime(), "HH:mm"));
+        holder.timeView.setText(StringFormatter.formatTimestamp(sport.getStartTime(), "HH:mm"));
         // The stored calorie value is formatted with a divisor of 1000 before the unit is added.
         // The label is drawn at 0.4 of the text size.
         holder.burnedView.setText(new SpannableTextBuilder.Builder()
-                .setText(StringFormatter.formatDivided(sport.getCalories(), 1000) + Iu4e28L_2.L丨1丨1丨I().getString(R.string.sport_unit_kcal))
+                .setText(StringFormatter.formatQuotient(sport.getCalories(), 1000) + Iu4e28L_2.L丨1丨1丨I().getString(R.string.sport_unit_kcal))
                 .setLabel(Iu4e28L_2.L丨1丨1丨I().getString(R.string.Comment_CalorieSmall))
                 .setLabelScale(0.4f)
                 .build());

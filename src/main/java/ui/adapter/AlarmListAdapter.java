@@ -72,7 +72,7 @@ public class AlarmListAdapter extends BaseAdapter {
         setItemEnabled(isEnable, holder);
         holder.setText(R.id.tv_alarm_time, alarmHourFinal + ":" + alarmMinFinal);
         holder.setText(R.id.tv_alarm_name, name);
-        holder.setText(R.id.tv_alarm_repeat, formatRepeat(alarm.getWeekRepeat()));
+        holder.setText(R.id.tv_alarm_repeat, formatRepeat(alarm.getWeek_repeat()));
         holder.setChecked(R.id.sw_alarm_acvited,(alarm.getSwitchState() & 0xFF) == 1 );
 
         holder.setOnCheckedChangeListener(R.id.sw_alarm_acvited, new CompoundButton.OnCheckedChangeListener() {
@@ -107,7 +107,7 @@ public class AlarmListAdapter extends BaseAdapter {
         if ((weekDays & 0xFF) == 0x80) {
             weekDays = 0x7F;
         }
-        if (ByteConvert.bytesToIntVar(new byte[]{weekDays})==0){
+        if (ByteConvert.bytesToIntLE(new byte[]{weekDays})==0){
             return  context.getString(R.string.CE_NoRepeat);
         }
         if (ByteConvert.bytesToIntLE(weekDays) == 0x7F) {

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 
 import ce.com.cenewbluesdk.entity.k6.K6_SendScheduleInfoStruct;
 
-import dateutil.DateUtils;
+import app.cyvefen.DateUtils;
 import app.util.ByteConvert;
 
 import cn.ralravik.util.L;

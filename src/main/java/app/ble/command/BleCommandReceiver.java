@@ -712,7 +712,7 @@ public class BleCommandReceiver {
                 alarmBean.setRepeatDays(repeat);
                 alarmBean.setRing(ring);
                 alarmBean.setBellType(bellType);
-                alarmBean.setLable(BitUtil.calculateRepeatDays(BTNotificationApplication.getInstance(), repeat));
+                alarmBean.setLable(BitUtil.getRepeatDaysText(BTNotificationApplication.getInstance(), repeat));
                 alarmBean.setIsChecked(states.equals("1"));
                 BeanStoreRegistry.getInstance().getAlarmStore().save(alarmBean);
                 Iu4e28L_2.I1I().ILL(new IndexedValue<>(11041));
@@ -738,13 +738,13 @@ public class BleCommandReceiver {
                 // Start and end times are zero-padded. Example: "8:5" is stored as "08:05". With
                 // several entries, each one overwrites the prefs, so the last entry wins.
                 String[] startHourMinute = startTime.split(":");
-                String startHour = BitUtil.formatTwoDigits(Integer.parseInt(startHourMinute[0]));
-                String startMinute = BitUtil.formatTwoDigits(Integer.parseInt(startHourMinute[1]));
+                String startHour = BitUtil.pad2(Integer.parseInt(startHourMinute[0]));
+                String startMinute = BitUtil.pad2(Integer.parseInt(startHourMinute[1]));
                 DevicePrefs.setLongSitStartTime(BTNotificationApplication.getInstance(), startHour + ":" + startMinute);
 
                 String[] endHourMinute = endTime.split(":");
-                String endHour = BitUtil.formatTwoDigits(Integer.parseInt(endHourMinute[0]));
-                String endMinute = BitUtil.formatTwoDigits(Integer.parseInt(endHourMinute[1]));
+                String endHour = BitUtil.pad2(Integer.parseInt(endHourMinute[0]));
+                String endMinute = BitUtil.pad2(Integer.parseInt(endHourMinute[1]));
                 DevicePrefs.setLongSitEndTime(BTNotificationApplication.getInstance(), endHour + ":" + endMinute);
 
                 DevicePrefs.setLongSitOpen(BTNotificationApplication.getInstance(), status.equals("1"));
@@ -778,15 +778,15 @@ public class BleCommandReceiver {
                 String repeat = secondChild[1];
                 String states = secondChild[2];
                 WaterClockBean waterClockBean = new WaterClockBean();
-                waterClockBean.setTitle(BitUtil.formatTitle(title));
+                waterClockBean.setTitle(BitUtil.padTime(title));
                 // The repeat bits are reversed after BitUtil.toRepeatBits. The same reversed
                 // string is stored as repeatDays and is also used to build the label.
-                String binaryString = new StringBuffer(BitUtil.toRepeatBits(repeat)).reverse().toString();
+                String binaryString = new StringBuffer(BitUtil.hexToPaddedBinary(repeat)).reverse().toString();
                 Log.d("BleDataReceive", "==repeatDay=" + binaryString);
-                Log.d("BleDataReceive", "==calculateRepeatDays=" + BitUtil.calculateRepeatDays(BTNotificationApplication.getInstance(), binaryString));
+                Log.d("BleDataReceive", "==calculateRepeatDays=" + BitUtil.getRepeatDaysText(BTNotificationApplication.getInstance(), binaryString));
                 waterClockBean.setRepeatDays(binaryString);
                 waterClockBean.setIsChecked(states.equals("1"));
-                waterClockBean.setLable(BitUtil.calculateRepeatDays(BTNotificationApplication.getInstance(), binaryString));
+                waterClockBean.setLable(BitUtil.getRepeatDaysText(BTNotificationApplication.getInstance(), binaryString));
                 BeanStoreRegistry.getInstance().getWaterClockStore().save(waterClockBean);
                 Iu4e28L_2.I1I().ILL(new IndexedValue<>(11042));
             }
@@ -836,7 +836,7 @@ public class BleCommandReceiver {
      */
     private void handleBatch(String strings) {
         Log.d("BleDataReceive", "receiveBatchCmd==" + strings);
-        List<String> batches = BitUtil.splitBatch(strings);
+        List<String> batches = BitUtil.extractBracketed(strings);
         // inBatch must be set before the replay and cleared after it. Every sub-command goes back
         // through receiveCommand, and the step, sleep and heart rate handlers read this flag to
         // decide whether to send their own follow-up request.

@@ -6,7 +6,7 @@ import app.cyvefen.DevicePrefs;
 import app.cyvefen.ByteConverter;
 
 import logutil.Logger;
-import hexutil.HexUtil;
+import ble.link.HexUtils;
 import blemanager.BleManagerHolder;
 import debugutil.DebugLog;
 import ble.link.TransferQueue;
@@ -267,13 +267,13 @@ public class BleDataSync implements BleCommandProxy {
         byte[] value = new L2Bean().L2Pack(BleConstants.COMMAND_ID.NOTIFY_COMMAND_ID,
                 BleConstants.NOTIFY_COMMAND_ID.KEY_LIVE_WEATHER.getCode(),
                 BleConstants.BLE_OPERATION.KEY_WRITE, headerData);
-        Logger.log("qslweather", "==liveData==" + HexUtil.toHexString(headerData));
+        Logger.log("qslweather", "==liveData==" + HexUtils.toHexString(headerData));
         sendRawData(value);
 
         byte[] value1 = new L2Bean().L2Pack(BleConstants.COMMAND_ID.NOTIFY_COMMAND_ID,
                 BleConstants.NOTIFY_COMMAND_ID.KEY_FORECAST_WEATHER.getCode(),
                 BleConstants.BLE_OPERATION.KEY_WRITE, forecastData);
-        Logger.log("qslweather", "=forecastData===" + HexUtil.toHexString(forecastData));
+        Logger.log("qslweather", "=forecastData===" + HexUtils.toHexString(forecastData));
         sendRawData(value1);
     }
 
@@ -356,7 +356,7 @@ public class BleDataSync implements BleCommandProxy {
             byte[] L1Flags = new L1Bean().L1Pack(watchface);
             byte[] combined = ByteConverter.concat(L1Flags, watchface);
             int mSplitWriteNum = BleManagerHolder.getInstance().getMtu() - 3;
-            Logger.log("", "sendWatchFaceFile=splitWriteNum=" + mSplitWriteNum + "==" + HexUtil.toHexString(combined));
+            Logger.log("", "sendWatchFaceFile=splitWriteNum=" + mSplitWriteNum + "==" + HexUtils.toHexString(combined));
             if (combined.length > mSplitWriteNum) {
                 int i = combined.length / mSplitWriteNum;
                 int reSize = combined.length % mSplitWriteNum;
@@ -402,7 +402,7 @@ public class BleDataSync implements BleCommandProxy {
             byte[] L1Flags = new L1Bean().L1Pack(watchface);
             byte[] combined = ByteConverter.concat(L1Flags, watchface);
             int mSplitWriteNum = BleManagerHolder.getInstance().getMtu() - 3;
-            Logger.log("", "sendWatchFaceFile=splitWriteNum=" + mSplitWriteNum + "==" + HexUtil.toHexString(combined));
+            Logger.log("", "sendWatchFaceFile=splitWriteNum=" + mSplitWriteNum + "==" + HexUtils.toHexString(combined));
             if (combined.length > mSplitWriteNum) {
                 int i = combined.length / mSplitWriteNum;
                 int reSize = combined.length % mSplitWriteNum;
@@ -460,7 +460,7 @@ public class BleDataSync implements BleCommandProxy {
             byte[] L1Flags = new L1Bean().L1Pack(watchface);
             byte[] combined = ByteConverter.concat(L1Flags, watchface);
             int mSplitWriteNum = BleManagerHolder.getInstance().getMtu() - 3;
-            Logger.log("", "sendWatchFaceFile=splitWriteNum=" + mSplitWriteNum + "==" + HexUtil.toHexString(combined));
+            Logger.log("", "sendWatchFaceFile=splitWriteNum=" + mSplitWriteNum + "==" + HexUtils.toHexString(combined));
             if (combined.length > mSplitWriteNum) {
                 int i = combined.length / mSplitWriteNum;
                 int reSize = combined.length % mSplitWriteNum;
@@ -505,7 +505,7 @@ public class BleDataSync implements BleCommandProxy {
             byte[] L1Flags = new L1Bean().L1Pack(watchface);
             byte[] combined = ByteConverter.concat(L1Flags, watchface);
             int mSplitWriteNum = BleManagerHolder.getInstance().getMtu() - 3;
-            Logger.log("", "sendWatchFaceFile=splitWriteNum=" + mSplitWriteNum + "==" + HexUtil.toHexString(combined));
+            Logger.log("", "sendWatchFaceFile=splitWriteNum=" + mSplitWriteNum + "==" + HexUtils.toHexString(combined));
             if (combined.length > mSplitWriteNum) {
                 int i = combined.length / mSplitWriteNum;
                 int reSize = combined.length % mSplitWriteNum;
@@ -640,16 +640,16 @@ public class BleDataSync implements BleCommandProxy {
             int day = cal.get(Calendar.DAY_OF_MONTH);
 
             byte[] setAlarmSettingBytes = new byte[28];
-            Logger.log("", "BleData KEY_SET_ALARM addAlarmSettings =" + entity.IL1Iii() + "==" + (int) entity.I1I() + " min " + (int) entity.Ilil());
-            Logger.log("", "BleData addAlarmSettings getSwitchState ==" + (int) entity.I丨iL());
-            Logger.log("", "BleData addAlarmSettings getSwitchState 2==" + ((entity.I丨iL() & 0xFF) << 7));
-            Logger.log("", "BleData addAlarmSettings getWeek_repeat ==" + (int) entity.L丨1丨1丨I());
-            int state = ((entity.I丨iL() & 0xFF) << 7) | entity.L丨1丨1丨I();
+            Logger.log("", "BleData KEY_SET_ALARM addAlarmSettings =" + entity.getAlarmId() + "==" + (int) entity.getHour() + " min " + (int) entity.getMin());
+            Logger.log("", "BleData addAlarmSettings getSwitchState ==" + (int) entity.getSwitchState());
+            Logger.log("", "BleData addAlarmSettings getSwitchState 2==" + ((entity.getSwitchState() & 0xFF) << 7));
+            Logger.log("", "BleData addAlarmSettings getWeek_repeat ==" + (int) entity.getWeek_repeat());
+            int state = ((entity.getSwitchState() & 0xFF) << 7) | entity.getWeek_repeat();
             Logger.log("", "BleData syncAlarm state ==" + state);
-            byte[] value = new byte[]{(byte) entity.IL1Iii(), (byte) state,
+            byte[] value = new byte[]{(byte) entity.getAlarmId(), (byte) state,
                     (byte) (year - 2000), (byte) month, (byte) day,
-                    entity.I1I(), entity.Ilil()};
-            byte[] alarmData = entity.iI丨LLL1();
+                    entity.getHour(), entity.getMin()};
+            byte[] alarmData = entity.getName();
             byte[] concat = ByteConverter.concat(value, alarmData);
             System.arraycopy(concat, 0, setAlarmSettingBytes, 0, setAlarmSettingBytes.length);
             sendRawData(new L2Bean().L2Pack(BleConstants.COMMAND_ID.SET_CONFIG_COMMAND_ID,
@@ -668,16 +668,16 @@ public class BleDataSync implements BleCommandProxy {
             int day = cal.get(Calendar.DAY_OF_MONTH);
 
             byte[] setAlarmSettingBytes = new byte[28];
-            Logger.log("", "BleData updateAlarmSettings =" + entity.IL1Iii() + "==" + (int) entity.I1I() + " min " + (int) entity.Ilil());
-            Logger.log("", "BleData updateAlarmSettings getSwitchState ==" + (int) entity.I丨iL());
-            Logger.log("", "BleData updateAlarmSettings getSwitchState 2==" + ((entity.I丨iL() & 0xFF) << 7));
-            Logger.log("", "BleData KEY_SET_ALARM updateAlarmSettings getWeek_repeat ==" + (int) entity.L丨1丨1丨I());
-            int state = ((entity.I丨iL() & 0xFF) << 7) | entity.L丨1丨1丨I();
+            Logger.log("", "BleData updateAlarmSettings =" + entity.getAlarmId() + "==" + (int) entity.getHour() + " min " + (int) entity.getMin());
+            Logger.log("", "BleData updateAlarmSettings getSwitchState ==" + (int) entity.getSwitchState());
+            Logger.log("", "BleData updateAlarmSettings getSwitchState 2==" + ((entity.getSwitchState() & 0xFF) << 7));
+            Logger.log("", "BleData KEY_SET_ALARM updateAlarmSettings getWeek_repeat ==" + (int) entity.getWeek_repeat());
+            int state = ((entity.getSwitchState() & 0xFF) << 7) | entity.getWeek_repeat();
             Logger.log("", "BleData updateAlarmSettings state ==" + state);
-            byte[] value = new byte[]{(byte) entity.IL1Iii(), (byte) state,
+            byte[] value = new byte[]{(byte) entity.getAlarmId(), (byte) state,
                     (byte) (year - 2000), (byte) month, (byte) day,
-                    entity.I1I(), entity.Ilil()};
-            byte[] alarmData = entity.iI丨LLL1();
+                    entity.getHour(), entity.getMin()};
+            byte[] alarmData = entity.getName();
             byte[] concat = ByteConverter.concat(value, alarmData);
             System.arraycopy(concat, 0, setAlarmSettingBytes, 0, setAlarmSettingBytes.length);
             sendRawData(new L2Bean().L2Pack(BleConstants.COMMAND_ID.SET_CONFIG_COMMAND_ID,
@@ -689,8 +689,8 @@ public class BleDataSync implements BleCommandProxy {
     @Override
     public void deleteAlarm(Context mContext, K6_SendAlarmInfoStruct entity) {
         if (entity != null) {
-            Logger.log("", "BleData KEY_SET_ALARM deleteAlarmSettings =" + entity.IL1Iii() + "==" + (int) entity.I1I() + " min " + (int) entity.Ilil());
-            byte[] data = new byte[]{(byte) entity.IL1Iii()};
+            Logger.log("", "BleData KEY_SET_ALARM deleteAlarmSettings =" + entity.getAlarmId() + "==" + (int) entity.getHour() + " min " + (int) entity.getMin());
+            byte[] data = new byte[]{(byte) entity.getAlarmId()};
             sendRawData(new L2Bean().L2Pack(BleConstants.COMMAND_ID.SET_CONFIG_COMMAND_ID,
                     BleConstants.SET_CONFIG_COMMAND_ID.KEY_SET_ALARM.getCode(),
                     BleConstants.BLE_OPERATION.KEY_DEL, data));
@@ -715,8 +715,8 @@ public class BleDataSync implements BleCommandProxy {
          * */
         int screen_sec = DevicePrefs.getScreenTimeoutInterval(context);
         K6_SittingRemind rec = (K6_SittingRemind) PreferenceStore.loadObject(context, "SITTING_LIFT_WRIST");
-        byte[] value = {(byte) (rec.I丨iL()), (byte) rec.I丨L(), (byte) rec.Ilil()
-        , (byte) rec.IL1Iii(), (byte) rec.ILil()};
+        byte[] value = {(byte) (rec.getSwitchFlag()), (byte) rec.getStartHour(), (byte) rec.getStartMin()
+        , (byte) rec.getEndHour(), (byte) rec.getEndMin()};
         sendRawData(new L2Bean().L2Pack(BleConstants.COMMAND_ID.SET_CONFIG_COMMAND_ID,
                 BleConstants.SET_CONFIG_COMMAND_ID.KEY_SET_RAISE_HAND.getCode(),
                 BleConstants.BLE_OPERATION.KEY_WRITE, value));
@@ -724,7 +724,7 @@ public class BleDataSync implements BleCommandProxy {
 
     @Override
     public void syncAcquiesce(Context context) {
-        int tTempUnit = PreferenceStore.getInstance().getTempUnit();
+        int tTempUnit = PreferenceStore.getInstance().getTemperatureUnit();
         Logger.log("syncTemperatureUnit", "BleData syncTemperatureUnit tTempUnit ==" + tTempUnit);
         byte[] ble_temp_unit = new byte[]{(byte) tTempUnit};
         sendRawData(new L2Bean().L2Pack(BleConstants.COMMAND_ID.SET_CONFIG_COMMAND_ID,
@@ -753,16 +753,16 @@ public class BleDataSync implements BleCommandProxy {
         Math.round(value * 10);
         K6_SittingRemind entity = (K6_SittingRemind) PreferenceStore.loadObject(context, "SITTING_AUTO_TEMPERATURE");
         byte[] data = new byte[10];
-        data[0] = (byte) entity.I丨iL();
-        data[1] = (byte) entity.I丨L();
-        data[2] = (byte) entity.Ilil();
-        data[3] = (byte) entity.IL1Iii();
-        data[4] = (byte) entity.ILil();
+        data[0] = (byte) entity.getSwitchFlag();
+        data[1] = (byte) entity.getStartHour();
+        data[2] = (byte) entity.getStartMin();
+        data[3] = (byte) entity.getEndHour();
+        data[4] = (byte) entity.getEndMin();
         data[5] = (byte) interval;
         byte[] cc = ByteConverter.intToBytes(Double.valueOf(DevicePrefs.getTemperatureAlarm(context).doubleValue() * 10.0).intValue());
         data[6] = cc[0];
         data[7] = cc[1];
-        data[8] = (byte) entity.iI丨LLL1();
+        data[8] = (byte) entity.getSwitch2Flag();
         data[9] = 0;
         sendRawData(new L2Bean().L2Pack(BleConstants.COMMAND_ID.SET_CONFIG_COMMAND_ID,
                 BleConstants.SET_CONFIG_COMMAND_ID.KEY_SET_TEMP_SCAN.getCode(),
@@ -770,9 +770,9 @@ public class BleDataSync implements BleCommandProxy {
     }
 
     public void syncTimeZone(Context context) {
-        int timezone = TimeFormatter.getTimeZone(context);
-        int timeZoneOffset = TimeFormatter.getTimeZoneOffset();
-        int offset = TimeFormatter.getUtcOffset();
+        int timezone = TimeFormatter.getTimeZoneHours(context);
+        int timeZoneOffset = TimeFormatter.getTimeZoneOffsetSeconds();
+        int offset = TimeFormatter.getTimeZoneQuarterHours();
         Logger.log("timeZone", "BleData=timeZone=" + timezone);
         Logger.log("timeZone", "BleData=timeZoneOffset=" + timeZoneOffset);
         Logger.log("timeZone", "BleData=offset=" + offset);
@@ -802,12 +802,12 @@ public class BleDataSync implements BleCommandProxy {
     @Override
     public void syncLocation(Context context) {
         Logger.log("", "BleData=syncLocation=");
-        float latitude = DevicePrefs.getLatitude(context);
-        float longitude = DevicePrefs.getLongitude(context);
+        float latitude = DevicePrefs.getLastLocationLat(context);
+        float longitude = DevicePrefs.getLastLocationLng(context);
         byte[] data = new byte[32];
         byte[] city = new byte[22];
         byte[] altitudeBytes = ByteConverter.intToBytes(500);
-        byte[] cityBytes = DevicePrefs.getCity(context).toString().getBytes();
+        byte[] cityBytes = DevicePrefs.getLastLocationCity(context).toString().getBytes();
         if (cityBytes.length > 22) {
             System.arraycopy(cityBytes, 0, city, 0, 22);
         } else {
@@ -818,7 +818,7 @@ public class BleDataSync implements BleCommandProxy {
         System.arraycopy(latitudeBytes, 0, data, 4, 4);
         System.arraycopy(altitudeBytes, 0, data, 8, 2);
         System.arraycopy(city, 0, data, 10, 22);
-        Logger.log("", "BleData=syncLocation=" + longitude + "==" + latitude + "city ==" + DevicePrefs.getCity(context).toString());
+        Logger.log("", "BleData=syncLocation=" + longitude + "==" + latitude + "city ==" + DevicePrefs.getLastLocationCity(context).toString());
         sendRawData(new L2Bean().L2Pack(BleConstants.COMMAND_ID.SET_CONFIG_COMMAND_ID,
                 BleConstants.SET_CONFIG_COMMAND_ID.KEY_SET_AGPS.getCode(),
                 BleConstants.BLE_OPERATION.KEY_WRITE, data));
@@ -844,8 +844,8 @@ public class BleDataSync implements BleCommandProxy {
     public void sendDataSettings(Context context) {
         int interval = DevicePrefs.getHeartRateInterval(context);
         K6_SittingRemind heartRemindConfig = (K6_SittingRemind) PreferenceStore.loadObject(context, "SITTING_AUTO_HEART_RATE");
-        byte[] value = {(byte) (heartRemindConfig.I丨iL()), (byte) heartRemindConfig.I丨L(), (byte) heartRemindConfig.Ilil()
-                , (byte) heartRemindConfig.IL1Iii(), (byte) heartRemindConfig.ILil(), (byte) interval};
+        byte[] value = {(byte) (heartRemindConfig.getSwitchFlag()), (byte) heartRemindConfig.getStartHour(), (byte) heartRemindConfig.getStartMin()
+                , (byte) heartRemindConfig.getEndHour(), (byte) heartRemindConfig.getEndMin(), (byte) interval};
         sendRawData(new L2Bean().L2Pack(BleConstants.COMMAND_ID.SET_CONFIG_COMMAND_ID,
                 BleConstants.SET_CONFIG_COMMAND_ID.KEY_SET_HR_SCAN.getCode(),
                 BleConstants.BLE_OPERATION.KEY_WRITE, value));
@@ -867,7 +867,7 @@ public class BleDataSync implements BleCommandProxy {
         byte[] value = new L2Bean().L2Pack(BleConstants.COMMAND_ID.SET_CONFIG_COMMAND_ID,
                 BleConstants.SET_CONFIG_COMMAND_ID.KEY_SET_SLEEP_TIME.getCode(),
                 BleConstants.BLE_OPERATION.KEY_WRITE, data);
-        Logger.log("", "==send sleepData==" + HexUtil.toHexString(value));
+        Logger.log("", "==send sleepData==" + HexUtils.toHexString(value));
         sendRawData(value);
     }
 
@@ -892,7 +892,7 @@ public class BleDataSync implements BleCommandProxy {
             byte[] bytes = new L1Bean().L1Pack(ss);
             byte[] combined = ByteConverter.concat(bytes, ss);//旨在于将多个对象合并
             int mSplitWriteNum = BleManagerHolder.getInstance().getMtu() - 3;
-            Logger.log("", "sendWatchFaceFile=splitWriteNum=" + mSplitWriteNum + "==" + HexUtil.toHexString(combined));
+            Logger.log("", "sendWatchFaceFile=splitWriteNum=" + mSplitWriteNum + "==" + HexUtils.toHexString(combined));
             if (combined.length > mSplitWriteNum) {
                 int i = combined.length / mSplitWriteNum;
                 int reSize = combined.length % mSplitWriteNum;
@@ -927,8 +927,8 @@ public class BleDataSync implements BleCommandProxy {
     public void addSchedule(Context mContext, K6_SendScheduleInfoStruct entity) {
         if (entity != null) {
             byte[] data = new byte[1];
-            data[0] = entity.丨il();
-            Logger.log("", "BleData KEY_SET_SCHEDULE deleteScheduleSettings =" + (int) entity.丨il() + "==" + (int) entity.I丨L() + " min " + (int) entity.I丨iL());
+            data[0] = entity.getScheduleId();
+            Logger.log("", "BleData KEY_SET_SCHEDULE deleteScheduleSettings =" + (int) entity.getScheduleId() + "==" + (int) entity.getHour() + " min " + (int) entity.getMin());
             byte[] ss = new L2Bean().L2Pack(BleConstants.COMMAND_ID.NOTIFY_COMMAND_ID,
                     BleConstants.NOTIFY_COMMAND_ID.KEY_CALENDAR_MSG.getCode(),
                     BleConstants.BLE_OPERATION.KEY_DEL,
@@ -940,9 +940,9 @@ public class BleDataSync implements BleCommandProxy {
     @Override
     public void updateSchedule(Context mContext, K6_SendScheduleInfoStruct entity) {
         if (entity != null) {
-            Logger.log("", "BleData KEY_SET_SCHEDULE updateScheduleSettings =" + (int) entity.丨il() + "== year " + (int) entity.lIi丨I() + " month " + (int) entity.L丨1丨1丨I() + " day " + entity + " hour " + (int) entity.I丨L() + " min " + (int) entity.I丨iL());
-            Logger.log("", "BleData KEY_SET_SCHEDULE updateScheduleSettings advance ==" + entity.IL1Iii() + " title " + entity.ILL() + entity.iI丨LLL1());
-            byte[] setScheduleSettingBytes = entity.ILil();
+            Logger.log("", "BleData KEY_SET_SCHEDULE updateScheduleSettings =" + (int) entity.getScheduleId() + "== year " + (int) entity.getYear() + " month " + (int) entity.getMonth() + " day " + entity + " hour " + (int) entity.getHour() + " min " + (int) entity.getMin());
+            Logger.log("", "BleData KEY_SET_SCHEDULE updateScheduleSettings advance ==" + entity.getAdvance() + " title " + entity.getTitle() + entity.getMessage());
+            byte[] setScheduleSettingBytes = entity.toBytes();
             sendRawData(new L2Bean().L2Pack(BleConstants.COMMAND_ID.NOTIFY_COMMAND_ID,
                     BleConstants.NOTIFY_COMMAND_ID.KEY_CALENDAR_MSG.getCode(),
                     BleConstants.BLE_OPERATION.KEY_WRITE,
@@ -960,17 +960,17 @@ public class BleDataSync implements BleCommandProxy {
     public void connect(Context context) {
         int interval = DevicePrefs.getLongSitInterval(context);
         K6_SittingRemind rec = (K6_SittingRemind) PreferenceStore.loadObject(context, "SITTING_REMIND");
-        byte d_repeat = rec.I1I();
-        if (rec.I丨iL() == 0) {
+        byte d_repeat = rec.getRepeat();
+        if (rec.getSwitchFlag() == 0) {
             BitUtil.clearBit(d_repeat, 7);
         } else {
             BitUtil.setBit(d_repeat, 7);
         }
-        int state = d_repeat | ((rec.I丨iL() & 0xFF) << 7);
+        int state = d_repeat | ((rec.getSwitchFlag() & 0xFF) << 7);
         Logger.log("", "syncSedentaryRemindSettings=state==" + state);
-        Logger.log("", "syncSedentaryRemindSettings=getSwitch2_flag==" + rec.iI丨LLL1());
-        byte[] value = {(byte) state, (byte) rec.I丨L(), (byte) rec.Ilil(), (byte) rec.IL1Iii(), (byte) rec.ILil(),
-                (byte) interval, (byte) 0xff, (byte) rec.iI丨LLL1()};
+        Logger.log("", "syncSedentaryRemindSettings=getSwitch2_flag==" + rec.getSwitch2Flag());
+        byte[] value = {(byte) state, (byte) rec.getStartHour(), (byte) rec.getStartMin(), (byte) rec.getEndHour(), (byte) rec.getEndMin(),
+                (byte) interval, (byte) 0xff, (byte) rec.getSwitch2Flag()};
         sendRawData(new L2Bean().L2Pack(BleConstants.COMMAND_ID.SET_CONFIG_COMMAND_ID,
                 BleConstants.SET_CONFIG_COMMAND_ID.KEY_SET_SEDENTARY.getCode(),
                 BleConstants.BLE_OPERATION.KEY_WRITE, value));
@@ -1173,7 +1173,7 @@ public class BleDataSync implements BleCommandProxy {
             byte[] L1Flags = new L1Bean().L1Pack(watchface);
             byte[] combined = ByteConverter.concat(L1Flags, watchface);
             int mSplitWriteNum = BleManagerHolder.getInstance().getMtu() - 3;
-            Logger.log("", "sendWatchFaceFile=splitWriteNum=" + mSplitWriteNum + "==" + HexUtil.toHexString(combined));
+            Logger.log("", "sendWatchFaceFile=splitWriteNum=" + mSplitWriteNum + "==" + HexUtils.toHexString(combined));
             if (combined.length > mSplitWriteNum) {
                 int i = combined.length / mSplitWriteNum;
                 int reSize = combined.length % mSplitWriteNum;
@@ -1218,7 +1218,7 @@ public class BleDataSync implements BleCommandProxy {
             byte[] L1Flags = new L1Bean().L1Pack(watchface);
             byte[] combined = ByteConverter.concat(L1Flags, watchface);
             int mSplitWriteNum = BleManagerHolder.getInstance().getMtu() - 3;
-            Logger.log("", "sendWatchFaceFile=splitWriteNum=" + mSplitWriteNum + "==" + HexUtil.toHexString(combined));
+            Logger.log("", "sendWatchFaceFile=splitWriteNum=" + mSplitWriteNum + "==" + HexUtils.toHexString(combined));
             if (combined.length > mSplitWriteNum) {
                 int i = combined.length / mSplitWriteNum;
                 int reSize = combined.length % mSplitWriteNum;
@@ -1227,7 +1227,7 @@ public class BleDataSync implements BleCommandProxy {
                     System.arraycopy(combined, j * mSplitWriteNum, packet, 0, mSplitWriteNum);
                     TransferQueue.enabled = true;
                     TransferQueue.getInstance().released = true;
-                    Logger.log("", "sendWatchFaceFile=dataSend=" + HexUtil.toHexString(packet));
+                    Logger.log("", "sendWatchFaceFile=dataSend=" + HexUtils.toHexString(packet));
                     BleController.getInstance().sendBytes(packet, (int) start + j);
                     //阻塞操作，手动执行
                     TransferQueue.enabled = true;

@@ -5,7 +5,6 @@ import app.cyvefen.TimeFormatter;
 import app.cyvefen.DateUtils;
 import app.cyvefen.DevicePrefs;
 import app.cyvefen.ByteConverter;
-import app.util.DataUtil;
 import app.common.util.PreferenceStore;
 import app.common.util.StringFormatter;
 import app.dao.BeanStoreRegistry;
@@ -102,9 +101,9 @@ public class HealthDataParser {
                     byte[] calByte = new byte[4];
                     byte[] distByte = new byte[4];
                     System.arraycopy(hd, i * 16, sleepByte, 0, 4);
-                    long timeStamp = StringFormatter.bytesToLong(sleepByte);
-                    long timeStampNew = TimeFormatter.toLocalTime(timeStamp);//转化为时区
-                    int[] recordTime = DateUtils.splitTime(timeStampNew);
+                    long timeStamp = StringFormatter.bytesToInt(sleepByte);
+                    long timeStampNew = TimeFormatter.convertDeviceTimeToMillis(timeStamp);//转化为时区
+                    int[] recordTime = DateUtils.splitTimestamp(timeStampNew);
 
                     stepTimeByte = sleepByte;
                     Logger.d("BleData", "BleData=L2Parse=KEY_SPORTS_DATA=timeByte=" + stepTimeByte[0]);
@@ -189,7 +188,7 @@ public class HealthDataParser {
 
                     if (hd.length < 6) {
                         if (hd.length == 1) {
-                            DevicePrefs.setRealtimeHeartrate(mContext, DataUtil.ByteConvert.byteToInt(hd[0]));
+                            DevicePrefs.setRealtimeHeartrate(mContext, ByteConverter.byteToInt(hd[0]));
                             AppEventBus.getInstance().post(new IndexedValue<>(11014, hd));
 
                             hrTimestamp = System.currentTimeMillis();
@@ -200,9 +199,9 @@ public class HealthDataParser {
                         for (int i = 0; i < count; i++) {
                             heartByte = new byte[4];//心率数据包
                             System.arraycopy(hd, i * 6, heartByte, 0, 4);
-                            long timeStamp = StringFormatter.bytesToLong(heartByte);
-                            long timeStampNew = TimeFormatter.toLocalTime(timeStamp);//转化为时区
-                            int[] recordTime = DateUtils.splitTime(timeStampNew);
+                            long timeStamp = StringFormatter.bytesToInt(heartByte);
+                            long timeStampNew = TimeFormatter.convertDeviceTimeToMillis(timeStamp);//转化为时区
+                            int[] recordTime = DateUtils.splitTimestamp(timeStampNew);
 
                             Logger.d("BleData", "BleData=L2Parse=KEY_HR_DATA=byteToInt=" + timeStamp);
                             Logger.d("BleData", "BleData=L2Parse=KEY_HR_DATA=hrData=" + HexUtils.toHex(hd[4 + i * 6]));
@@ -268,10 +267,10 @@ public class HealthDataParser {
                         for (int i = 0; i < count; i++) {
                             byte[] bpByte = new byte[4];
                             System.arraycopy(hd, i * 6, bpByte, 0, 4);
-                            long timeStamp = StringFormatter.bytesToLong(bpByte);
+                            long timeStamp = StringFormatter.bytesToInt(bpByte);
                             Logger.d("BleData", "BleData=L2Parse=KEY_BP_DATA=byteToInt=" + timeStamp);
-                            long timeStampNew = TimeFormatter.toLocalTime(timeStamp);//转化为时区
-                            int[] recordTime = DateUtils.splitTime(timeStampNew);
+                            long timeStampNew = TimeFormatter.convertDeviceTimeToMillis(timeStamp);//转化为时区
+                            int[] recordTime = DateUtils.splitTimestamp(timeStampNew);
                             Logger.d("BleData", "=L2Parse=KEY_BP_DATA=year=" + recordTime[0] + "==" + recordTime[1]
                                     + "==" + recordTime[2] + "==" + recordTime[3] + "==" + recordTime[4] + "==" + recordTime[5]);
                             int high_bp = ByteConverter.byteToInt(hd[4 + i * 6]);
@@ -332,10 +331,10 @@ public class HealthDataParser {
                         for (int i = 0; i < count; i++) {
                             byte[] tempByte = new byte[4];
                             System.arraycopy(hd, i * 6, tempByte, 0, 4);
-                            long timeStamp = StringFormatter.bytesToLong(tempByte);
+                            long timeStamp = StringFormatter.bytesToInt(tempByte);
                             Logger.d("BleData", "=L2Parse=KEY_TEMPERATURE_DATA=byteToInt=" + timeStamp);
-                            long timeStampNew = TimeFormatter.toLocalTime(timeStamp);//转化为时区
-                            int[] recordTime = DateUtils.splitTime(timeStampNew);
+                            long timeStampNew = TimeFormatter.convertDeviceTimeToMillis(timeStamp);//转化为时区
+                            int[] recordTime = DateUtils.splitTimestamp(timeStampNew);
                             int temp = ByteConverter.twoBytesToInt(hd[4 + i * 6], hd[5 + i * 6]);
                             Logger.d("BleData", "=L2Parse=KEY_TEMPERATURE_DATA=year=" + recordTime[0] + "==" + recordTime[1]
                                     + "==" + recordTime[2] + "==" + recordTime[3] + "==" + recordTime[4] + "==" + recordTime[5]);
@@ -400,9 +399,9 @@ public class HealthDataParser {
                         for (int i = 0; i < count; i++) {
                             byte[] oxygenByte = new byte[4];
                             System.arraycopy(hd, i * 6, oxygenByte, 0, 4);
-                            long timeStamp = StringFormatter.bytesToLong(oxygenByte);
-                            long timeStampNew = TimeFormatter.toLocalTime(timeStamp);//转化为时区
-                            int[] recordTime = DateUtils.splitTime(timeStampNew);
+                            long timeStamp = StringFormatter.bytesToInt(oxygenByte);
+                            long timeStampNew = TimeFormatter.convertDeviceTimeToMillis(timeStamp);//转化为时区
+                            int[] recordTime = DateUtils.splitTimestamp(timeStampNew);
                             int oxyData = ByteConverter.byteToInt(hd[4 + i * 6]);
                             Logger.d("BleData", "=L2Parse=KEY_BLOODOXYGEN_DATA=year=" + recordTime[0] + "==" + recordTime[1]
                                     + "==" + recordTime[2] + "==" + recordTime[3] + "==" + recordTime[4] + "==" + recordTime[5]);
@@ -643,8 +642,8 @@ public class HealthDataParser {
                 Logger.d("BleData", "=L2Parse=BOND_COMMAND_ID=hArray=" + HexUtils.toHexString(hArray));
                 Logger.d("BleData", "=L2Parse=BOND_COMMAND_ID=whArray=wToInt==" + wToInt);
                 Logger.d("BleData", "=L2Parse=BOND_COMMAND_ID=whArray=hToInt==" + hToInt);
-                DevicePrefs.setIntPreferenceString(mContext, "device_width", "" + wToInt);
-                DevicePrefs.setIntPreferenceString(mContext, "device_height", "" + hToInt);
+                DevicePrefs.setStringPreference(mContext, "device_width", "" + wToInt);
+                DevicePrefs.setStringPreference(mContext, "device_height", "" + hToInt);
                 DevicePrefs.setDeviceResolution(mContext, wToInt + "x" + hToInt);
             }
             int product_type = Integer.parseInt(DevicePrefs.getDeviceCustom(XUI.getContext()));
@@ -659,15 +658,15 @@ public class HealthDataParser {
                 Logger.d("BleData", "=L2Parse=BOND_COMMAND_ID=functionArray=arrayToInt==" + arrayToInt);
                 Logger.d("BleData", "=L2Parse=BOND_COMMAND_ID=functionArray=arrayToIntLow==" + arrayToIntLow);
                 DevicePrefs.setFunctionMask(mContext, arrayToInt);
-                Logger.d("BleData", "=L2Parse=BOND_COMMAND_ID=Support=heshuan=" + BitUtil.getBit(arrayToInt, 1));
-                Logger.d("BleData", "=L2Parse=BOND_COMMAND_ID=Support=alipay=" + BitUtil.getBit(arrayToInt, 2));
-                Logger.d("BleData", "=L2Parse=BOND_COMMAND_ID=Support=wxpay=" + BitUtil.getBit(arrayToInt, 3));
-                Logger.d("BleData", "=L2Parse=BOND_COMMAND_ID=Support=qqpay=" + BitUtil.getBit(arrayToInt, 4));
-                Logger.d("BleData", "=L2Parse=BOND_COMMAND_ID=Support=Paypal=" + BitUtil.getBit(arrayToInt, 5));
-                Logger.d("BleData", "=L2Parse=BOND_COMMAND_ID=Support=Other=" + BitUtil.getBit(arrayToInt, 6));
-                Logger.d("BleData", "=L2Parse=BOND_COMMAND_ID=Support=SOS=" + BitUtil.getBit(arrayToInt, 7));
-                Logger.d("BleData", "=L2Parse=BOND_COMMAND_ID=Support=Menstrual=" + BitUtil.getBit(arrayToInt, 8));
-                Logger.d("BleData", "=L2Parse=BOND_COMMAND_ID=Support=Menstrual=" + BitUtil.getBit(arrayToInt, 10));
+                Logger.d("BleData", "=L2Parse=BOND_COMMAND_ID=Support=heshuan=" + BitUtil.isBitSet(arrayToInt, 1));
+                Logger.d("BleData", "=L2Parse=BOND_COMMAND_ID=Support=alipay=" + BitUtil.isBitSet(arrayToInt, 2));
+                Logger.d("BleData", "=L2Parse=BOND_COMMAND_ID=Support=wxpay=" + BitUtil.isBitSet(arrayToInt, 3));
+                Logger.d("BleData", "=L2Parse=BOND_COMMAND_ID=Support=qqpay=" + BitUtil.isBitSet(arrayToInt, 4));
+                Logger.d("BleData", "=L2Parse=BOND_COMMAND_ID=Support=Paypal=" + BitUtil.isBitSet(arrayToInt, 5));
+                Logger.d("BleData", "=L2Parse=BOND_COMMAND_ID=Support=Other=" + BitUtil.isBitSet(arrayToInt, 6));
+                Logger.d("BleData", "=L2Parse=BOND_COMMAND_ID=Support=SOS=" + BitUtil.isBitSet(arrayToInt, 7));
+                Logger.d("BleData", "=L2Parse=BOND_COMMAND_ID=Support=Menstrual=" + BitUtil.isBitSet(arrayToInt, 8));
+                Logger.d("BleData", "=L2Parse=BOND_COMMAND_ID=Support=Menstrual=" + BitUtil.isBitSet(arrayToInt, 10));
             } else {
                 DevicePrefs.setFunctionMask(mContext, 0);
             }
@@ -712,10 +711,10 @@ public class HealthDataParser {
             System.arraycopy(hd, 32 + 48 * i, aver_pace, 0, 4); //配速
 
 
-            int startUtcArray[] = TimeFormatter.toDateArray(start_time);
-            int endUtcArray[] = TimeFormatter.toDateArray(end_time);
-            long startUtcTime = TimeFormatter.toUtcTime(start_time);
-            long endUtcTime = TimeFormatter.toUtcTime(end_time);
+            int startUtcArray[] = TimeFormatter.getDeviceTimeArray(start_time);
+            int endUtcArray[] = TimeFormatter.getDeviceTimeArray(end_time);
+            long startUtcTime = TimeFormatter.bytesToTimestamp(start_time);
+            long endUtcTime = TimeFormatter.bytesToTimestamp(end_time);
             int workoutTime = ByteConverter.arrayToInt(workoutTimeBytes);
             int altitudeValue = ByteConverter.arrayToInt(altitudeBytes);
             int airPressureValue = ByteConverter.arrayToInt(airPressureBytes);
@@ -761,7 +760,7 @@ public class HealthDataParser {
             sport.setStartTime(start_time_l);
             sport.setEndTime(end_time_l);
 
-            int startTime[] = DateUtils.splitTime(start_time_l * 1000);
+            int startTime[] = DateUtils.splitTimestamp(start_time_l * 1000);
             sport.setYear(startTime[0]);
             sport.setMonth(startTime[1]);
             sport.setDay(startTime[2]);
@@ -967,16 +966,16 @@ public class HealthDataParser {
                     int month = ca.get(Calendar.MONTH) + 1;  // 返回的月份从0开始,所以这里 +1
                     int day = ca.get(Calendar.DAY_OF_MONTH);  // 获取天
                     K6_Period period = (K6_Period) PreferenceStore.loadObject(XUI.getContext(), "PERIOD");
-                    period.setSwitchState(ByteConverter.byteToInt(cmdData[3]));
-                    period.setRemindHour(ByteConverter.byteToInt(cmdData[4]) < 0xff ? ByteConverter.byteToInt(cmdData[4]) : 9);
-                    period.setRemindMinute(ByteConverter.byteToInt(cmdData[5]) < 0xff ? ByteConverter.byteToInt(cmdData[5]) : 30);
-                    period.setRemindEnabled(ByteConverter.byteToInt(cmdData[6]) < 0xff ? ByteConverter.byteToInt(cmdData[6]) : 1);
-                    period.setVibrateEnabled(ByteConverter.byteToInt(cmdData[7]) < 0xff ? ByteConverter.byteToInt(cmdData[7]) : 1);
-                    period.setYear(ByteConverter.byteToInt(cmdData[8]) < 0xff ? ByteConverter.byteToInt(cmdData[8]) : year - 2000);
-                    period.setMonth(ByteConverter.byteToInt(cmdData[9]) < 0xff ? ByteConverter.byteToInt(cmdData[9]) : month);
-                    period.setDay(ByteConverter.byteToInt(cmdData[10]) < 0xff ? ByteConverter.byteToInt(cmdData[10]) : day);
-                    period.setPeriodDays(ByteConverter.byteToInt(cmdData[12 - 1]) < 0xff ? ByteConverter.byteToInt(cmdData[12 - 1]) : 5);
-                    period.setCycleDays(ByteConverter.byteToInt(cmdData[13 - 1]) < 0xff ? ByteConverter.byteToInt(cmdData[13 - 1]) : 28);
+                    period.setSwitch_flag(ByteConverter.byteToInt(cmdData[3]));
+                    period.setAlarm_time_hour(ByteConverter.byteToInt(cmdData[4]) < 0xff ? ByteConverter.byteToInt(cmdData[4]) : 9);
+                    period.setAlarm_time_min(ByteConverter.byteToInt(cmdData[5]) < 0xff ? ByteConverter.byteToInt(cmdData[5]) : 30);
+                    period.setPeriod_alarm(ByteConverter.byteToInt(cmdData[6]) < 0xff ? ByteConverter.byteToInt(cmdData[6]) : 1);
+                    period.setOvulatory_period(ByteConverter.byteToInt(cmdData[7]) < 0xff ? ByteConverter.byteToInt(cmdData[7]) : 1);
+                    period.setPeriod_cycle_last_year(ByteConverter.byteToInt(cmdData[8]) < 0xff ? ByteConverter.byteToInt(cmdData[8]) : year - 2000);
+                    period.setPeriod_cycle_last_month(ByteConverter.byteToInt(cmdData[9]) < 0xff ? ByteConverter.byteToInt(cmdData[9]) : month);
+                    period.setPeriod_cycle_last_day(ByteConverter.byteToInt(cmdData[10]) < 0xff ? ByteConverter.byteToInt(cmdData[10]) : day);
+                    period.setPeriod_length(ByteConverter.byteToInt(cmdData[12 - 1]) < 0xff ? ByteConverter.byteToInt(cmdData[12 - 1]) : 5);
+                    period.setPeriod_cycle_length(ByteConverter.byteToInt(cmdData[13 - 1]) < 0xff ? ByteConverter.byteToInt(cmdData[13 - 1]) : 28);
                     PreferenceStore.saveObject(XUI.getContext(), "PERIOD", period);
                 } else {
                     //写入默认值
@@ -1023,12 +1022,12 @@ public class HealthDataParser {
 
                     K6_SittingRemind k6_sittingRemind = new K6_SittingRemind();
                     k6_sittingRemind.setStartHour(start_hour);
-                    k6_sittingRemind.setStartMinute(start_minus);
+                    k6_sittingRemind.setStartMin(start_minus);
                     k6_sittingRemind.setEndHour(end_hour);
-                    k6_sittingRemind.setEndMinute(end_minus);
+                    k6_sittingRemind.setEndMin(end_minus);
                     k6_sittingRemind.setSwitchFlag(hr_auto_check);
                     k6_sittingRemind.setSwitch2Flag(happy_ble_off_alert);
-                    k6_sittingRemind.setDuration((int) sound_ble_off_duration);
+                    k6_sittingRemind.setExtra((int) sound_ble_off_duration);
                     Logger.d("BleData", "=L2Parse=KEY_SET_TEMP_SCAN=" + k6_sittingRemind.toString());
                     PreferenceStore.saveObject(mContext, "SITTING_AUTO_TEMPERATURE", k6_sittingRemind);
                 }
@@ -1061,9 +1060,9 @@ public class HealthDataParser {
                     DevicePrefs.setHeartRateInterval(mContext, hr_alert_interval);
                     K6_SittingRemind k6_sittingRemind = new K6_SittingRemind();
                     k6_sittingRemind.setStartHour(start_hour);
-                    k6_sittingRemind.setStartMinute(start_minus);
+                    k6_sittingRemind.setStartMin(start_minus);
                     k6_sittingRemind.setEndHour(end_hour);
-                    k6_sittingRemind.setEndMinute(end_minus);
+                    k6_sittingRemind.setEndMin(end_minus);
                     k6_sittingRemind.setSwitchFlag(hr_auto_check);
                     Logger.d("BleData", "=L2Parse=KEY_SET_HR_SCAN=interval=" + hr_alert_interval + "==" + k6_sittingRemind.toString());
                     PreferenceStore.saveObject(mContext, "SITTING_AUTO_HEART_RATE", k6_sittingRemind);
@@ -1119,12 +1118,12 @@ public class HealthDataParser {
 
                     K6_SittingRemind k6_sittingRemind = new K6_SittingRemind();
                     k6_sittingRemind.setStartHour(start_hour);
-                    k6_sittingRemind.setStartMinute(start_minus);
+                    k6_sittingRemind.setStartMin(start_minus);
                     k6_sittingRemind.setEndHour(end_hour);
-                    k6_sittingRemind.setEndMinute(end_minus);
+                    k6_sittingRemind.setEndMin(end_minus);
                     k6_sittingRemind.setSwitchFlag(sedentary_state);
                     k6_sittingRemind.setSwitch2Flag(sittingRemindPushState);
-                    k6_sittingRemind.setRepeatDays(sedentary_dat);
+                    k6_sittingRemind.setRepeat(sedentary_dat);
                     Logger.d("BleData", "=L2Parse=KEY_SET_SEDENTARY=interval=" + sedentary_interval + "==" + k6_sittingRemind.toString());
                     PreferenceStore.saveObject(mContext, "SITTING_REMIND", k6_sittingRemind);
                 }
@@ -1192,9 +1191,9 @@ public class HealthDataParser {
                     }
                     K6_SittingRemind k6_sittingRemind = new K6_SittingRemind();
                     k6_sittingRemind.setStartHour(start_hour);
-                    k6_sittingRemind.setStartMinute(start_minus);
+                    k6_sittingRemind.setStartMin(start_minus);
                     k6_sittingRemind.setEndHour(end_hour);
-                    k6_sittingRemind.setEndMinute(end_minus);
+                    k6_sittingRemind.setEndMin(end_minus);
                     k6_sittingRemind.setSwitchFlag(lift_state);
                     Logger.d("BleData", "=L2Parse=KEY_SET_RAISE_HAND=" + k6_sittingRemind.toString());
                     PreferenceStore.saveObject(mContext, "SITTING_LIFT_WRIST", k6_sittingRemind);
@@ -1588,7 +1587,7 @@ public class HealthDataParser {
             public void run() {
                 if (timestamp == oxygenTimestamp) {
                     //血氧
-                    int[] oxyTime = DateUtils.splitTime(timestamp);
+                    int[] oxyTime = DateUtils.splitTimestamp(timestamp);
                     int oxyData = ByteConverter.byteToInt(data[0]);
                     Logger.d("BleData", "=L2Parse=KEY_BLOODOXYGEN_DATA=year=" + oxyTime[0] + "==" + oxyTime[1]
                             + "==" + oxyTime[2] + "==" + oxyTime[3] + "==" + oxyTime[4] + "==" + oxyTime[5]);
@@ -1633,9 +1632,9 @@ public class HealthDataParser {
                 System.arraycopy(hd, i * 7 + 5, softlyByte, 0, 1);
                 System.arraycopy(hd, i * 7 + 6, strongByte, 0, 1);
 
-                long timeStamp = StringFormatter.bytesToLong(sleepByte);
-                long timeStampNew = TimeFormatter.toLocalTime(timeStamp);
-                int[] recordTime = DateUtils.splitTime(timeStampNew);
+                long timeStamp = StringFormatter.bytesToInt(sleepByte);
+                long timeStampNew = TimeFormatter.convertDeviceTimeToMillis(timeStamp);
+                int[] recordTime = DateUtils.splitTimestamp(timeStampNew);
                 Logger.d("BleData", "=L2Parse=KEY_SLEEP_DATA=byteToInt=" + timeStamp);
                 Logger.d("BleData", "=L2Parse=KEY_SLEEP_DATA=mode=" + ByteConverter.arrayToInt(modeByte));
 
@@ -1702,7 +1701,7 @@ public class HealthDataParser {
             public void run() {
                 if (timestamp == bpTimestamp) {
                     //血压
-                    int[] drTime = DateUtils.splitTime(timestamp);
+                    int[] drTime = DateUtils.splitTimestamp(timestamp);
                     int high_bp = ByteConverter.byteToInt(data[0]);
                     int low_bp = ByteConverter.byteToInt(data[1]);
                     Logger.d("BleData", "=L2Parse=KEY_BP_DATA=high_bp=" + high_bp + "=low_bp=" + low_bp);

@@ -8,7 +8,7 @@ import android.util.SparseArray;
 import java.util.List;
 
 import app.log.Logger;
-import app.util.HexUtils;
+import ble.link.HexUtils;
 import okio.ByteString;
 
 public class ManufacturerInfo {

@@ -222,6 +222,16 @@ Logger.logDebugWithTag("qslsport", "==getSpeed="+paramFloat1+"=time_sec=="+param
     return "mi";
   }
 
+  /**
+   * A length in kilometres shown in the unit that getDistanceUnitShort names: miles when it is "mi".
+   */
+  public static float convertLength(float km)
+  {
+    if (((Integer) PreferenceStore.loadObject(BTNotificationApplication.getInstance().getApplicationContext(), "UNIT_DISTANCE")).intValue() == 0)
+      return km;
+    return km * 0.6213712F;
+  }
+
   public static int kgToStone(float paramFloat)
   {
     // Rounds half up for non-negative weights, e.g. 70 kg gives 11.

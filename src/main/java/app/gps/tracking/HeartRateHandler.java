@@ -157,7 +157,7 @@ public class HeartRateHandler extends NoOpLifecycle implements PhoneMessageHandl
     private int getCurrentSteps() {
         // A missing sport entity or any exception while reading the steps gives 0.
         try {
-            return sportVM.currentSport.getValue() != null ? sportVM.currentSport.getValue().getSteps() : 0;
+            return sportVM.currentSport.getValue() != null ? sportVM.currentSport.getValue().getCount() : 0;
         } catch (Exception e) {
 
         }

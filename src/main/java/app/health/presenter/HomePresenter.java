@@ -38,7 +38,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import util.DateUtil;
+import app.sleep.DateUtil;
 import app.sleep.SleepAnalyzer;
 import app.sleep.SleepStateStruct;
 
@@ -74,7 +74,7 @@ public class HomePresenter {
             @Override
             public void subscribe(SingleEmitter<SleepData> emitter) throws Exception {
                 int userId = PreferenceStore.getInstance().getUserId();
-                long currentTimeStamp = StringFormatter.currentTimeMillis();
+                long currentTimeStamp = StringFormatter.nowMillis();
                 // This is whole seconds since the epoch, the same unit setSleepDay stores in
                 // syncSleepData.
                 long todayTimeStamp = currentTimeStamp / 1000;
@@ -107,7 +107,7 @@ public class HomePresenter {
                     @Override
                     public void subscribe(ObservableEmitter<DevSport> emitter) throws Exception {
                         int userId = PreferenceStore.getInstance().getUserId();
-                        long currentTimeMillis = StringFormatter.currentTimeMillis();
+                        long currentTimeMillis = StringFormatter.nowMillis();
                         // The window runs from now to now plus 86,400,000 ms (24 hours).
                         long nextDayTimeMillis = currentTimeMillis + 24 * 60 * 60 * 1000;
                         List<DevSport> list = DataManagerRegistry.getInstance().getSportManager().querySports(userId + "", currentTimeMillis, nextDayTimeMillis, PreferenceStore.getInstance().getBlueAddress());
@@ -140,7 +140,7 @@ public class HomePresenter {
             @Override
             public void subscribe(SingleEmitter<List> emitter) throws Exception {
                 int userId = PreferenceStore.getInstance().getUserId();
-                long currentTimeStamp = StringFormatter.currentTimeMillis();
+                long currentTimeStamp = StringFormatter.nowMillis();
                 long todayTimeStamp = currentTimeStamp;
                 long nextDayTimeStamp = todayTimeStamp + 24 * 60 * 60 * 1000;
                 // The window is now to now plus 24 hours. Times are passed as decimal strings.
@@ -265,7 +265,7 @@ public class HomePresenter {
                         sleepSourceData.setSleepStatus(sleepRawData.getDeepSleep());
                         sleepSourceData.setEndFlag(sleepRawData.getLightSleep());
                         sleepSourceData.setWakeCount(sleepRawData.getTotalMinutes());
-                        sleepSourceData.setAwakeCount(sleepRawData.getAwakeMinutes());
+                        sleepSourceData.setAwakeCount(sleepRawData.getMode());
                         sleepSourceData.setSleepMinutes(sleepRawData.getFlag());
                         sleepSourceData.setSleepDetail(PreferenceStore.getInstance().getBlueAddress());
                         // The day uses the default time zone. Locale.ENGLISH keeps the digits
@@ -388,7 +388,7 @@ public class HomePresenter {
                 .filter(new ValuePredicate<SleepData>() {
                     @Override
                     public boolean test(SleepData sleepData) {
-                        long currentTimeMillis = StringFormatter.currentTimeMillis();
+                        long currentTimeMillis = StringFormatter.nowMillis();
                         long trimedDate = currentTimeMillis / 1000;
                         // Passes only a record whose sleepDay equals the current time in whole
                         // seconds. Placeholders with 0 never pass.

@@ -3,7 +3,7 @@ package cn.dradanor.vm;
 import app.ble.command.AppConfig;
 import app.ble.command.BleCommandManager;
 
-import cyvefen.DateUtils;
+import app.cyvefen.DateUtils;
 import app.cyvefen.PrefsHelper;
 
 import android.app.Application;
@@ -158,7 +158,7 @@ public class V2EquipmentVM extends BaseBlueToothVM {
                 // 8:07 gives "2024-03-05 08:07:00".
                 String str_date = (bean.getYear()+2000) + "-" + String.format("%02d", bean.getMonth()) + "-" +
                         String.format("%02d", bean.getDay()) + " " + String.format("%02d", bean.getHour())+":"+String.format("%02d",bean.getMin())+":00";
-                long starTime=DateUtils.parseTime(str_date);
+                long starTime=DateUtils.parseDateTimeToMillis(str_date);
                 // The status is open if any schedule starts after now, and closed for an empty
                 // list.
                 if(starTime>curDate){
@@ -207,7 +207,7 @@ public class V2EquipmentVM extends BaseBlueToothVM {
             int day=instance.get(Calendar.DAY_OF_MONTH);
             k6_sitting = new K6_Period(0, 9, 30, 1, 1, year-2000, month, day, 5, 28);
         }
-        return getSwitchText(k6_sitting.getSwitchFlag() == 1);
+        return getSwitchText(k6_sitting.getSwitch_flag() == 1);
     }
     private String getLiftWristStatus(){
         K6_SittingRemind k6_sitting = (K6_SittingRemind)PreferenceStore.loadObject(getContext(),"SITTING_LIFT_WRIST");
@@ -220,8 +220,8 @@ public class V2EquipmentVM extends BaseBlueToothVM {
     /**解除绑定设备*/
     public void unbindDevice(){
         BtConnectionManager.disconnect();
-        PrefsHelper.save(getContext(), "USER", "MAC", "");
-        PrefsHelper.save(getContext(), "USER", "MACNAME", "");
+        PrefsHelper.putString(getContext(), "USER", "MAC", "");
+        PrefsHelper.putString(getContext(), "USER", "MACNAME", "");
         // The stored address must be cleared before state is recomputed below, so that isConnected
         // returns false and the name becomes the add-device prompt.
         PreferenceStore.getInstance().setBlueAddress("");
@@ -367,14 +367,14 @@ public class V2EquipmentVM extends BaseBlueToothVM {
             if (this.settingContent.getValue() == null) {
                 AppLanguage.setLanguage("1");
             }
-            int callState = AppLanguage.getCallStatus();
+            int callState = AppLanguage.getPushPhone();
             // The phone-call item reads open only when auto connect is enabled and the call status
             // is 1.
             settingContent.setPhone_call(getSwitchText(callState == 1?true:false));
         } else {
             settingContent.setPhone_call(getContext().getString( R.string.equipment_close));
         }
-        boolean state = AppLanguage.getSmsStatus() == 1 ? true : false;
+        boolean state = AppLanguage.getPushSmsSwitch() == 1 ? true : false;
         settingContent.setSms_notify(getSwitchText(state));
         settingContent.setApp_notification(getSwitchText(NotificationPermissionUtil.isNotificationEnabled(getContext())));
         settingContent.setAlarm_setting(getAlarmStatus());

@@ -500,7 +500,7 @@ public class YDGPSHistoryActivity extends FragmentActivity implements OnMapReady
         int h = sport.getTotalTime() / 60 / 60;
 
         mGpsSportTimeTv.setText(String.format("%02d:%02d:%02d", h, m, s));
-        mGpsDistanceTv.setText(StringFormatter.formatTwoDecimals(UnitConverter.toDisplayDistance(sport.getDistance())));
+        mGpsDistanceTv.setText(StringFormatter.formatTwoDecimals(UnitConverter.convertSportDistance(sport.getDistance())));
         mGpsPaceValueTv.setText(UnitConverter.formatPace(sport.getSpeed() / 100f));
         // Integer division drops the remainder below 1000, so 12999 shows "12 ".
         mGpsCalorieTv.setText(String.format("%d ", sport.getCalories() / 1000));

@@ -47,7 +47,7 @@ import java.util.HashMap;
 
 import org.json.JSONObject;
 
-import activities.ActivityStack;
+import common.ActivityStack;
 import app.common.util.PreferenceStore;
 import app.common.util.AppLanguage;
 import app.common.util.CoordinateConverter;
@@ -176,7 +176,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
         infoMap2.put("userAge", PreferenceStore.getInstance().getUserAge());
         infoMap2.put("userHeight", (int) PreferenceStore.getInstance().getHeight());
         infoMap2.put("userWeight", (int) PreferenceStore.getInstance().getWeight());
-        AppLanguage.saveUserInfo(new JSONObject(infoMap2).toString());
+        AppLanguage.setUserInfo(new JSONObject(infoMap2).toString());
 
         if (info.getGoalDistance() == 0){
             PreferenceStore.getInstance().setGoalDistance(5);

@@ -639,7 +639,7 @@ public class RegUserInfoActivity extends BaseTitleBlueActivity implements View.O
         Intent intent = new Intent(this, V2MainActivity.class);
         intent.putExtra("from", "RegUserInfo");
         // finish() removes this screen, so back from the main screen does not return here.
-        IntentLauncher.launch(this, intent);
+        IntentLauncher.startActivitySafely(this, intent);
         finish();
     }
 

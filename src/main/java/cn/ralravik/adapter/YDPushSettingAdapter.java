@@ -141,7 +141,7 @@ public class YDPushSettingAdapter extends BaseAdapter {
                     // then posts event 100113.
                     if (level==3){
 
-                        PreferenceStore.getInstance().setOtherAppsEnabled(!PreferenceStore.getInstance().isOtherAppsEnabled());
+                        PreferenceStore.getInstance().setOtherNotification(!PreferenceStore.getInstance().getOtherNotification());
                         EventBus.getDefault().post(new IndexedValue<>(100113));
 
 
@@ -157,7 +157,7 @@ public class YDPushSettingAdapter extends BaseAdapter {
                             // Enabling also removes the package from the block list. Disabling
                             // never adds it back.
                             AppNotifyConfig.getInstance().enableApp(appName);
-                            BlockList.getInstance().remove(appName);
+                            BlockList.getInstance().removeBlocked(appName);
                         }
 
                     }

@@ -40,7 +40,7 @@ public class ForceExitReceiver extends BroadcastReceiver{
                         // before login starts. Login is started with NEW_TASK from the activity
                         // that was current.
                         ActivityStack.finishAll();
-                        PreferenceStore.getInstance().clear();
+                        PreferenceStore.getInstance().clearUserData();
                         Intent newIntent = new Intent(activity, LoginActivity.class);
                         newIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         activity.startActivity(newIntent);

@@ -245,7 +245,7 @@ public class DebugDataActivity extends BaseActivity {
                 SleepData sleepData = new SleepData();
                 long currentTimeMillis = System.currentTimeMillis();
                 // Stored in seconds, like the start and end times below.
-                sleepData.setSleepDay(StringFormatter.startOfToday() / 1000L);
+                sleepData.setSleepDay(StringFormatter.todayStartMillis() / 1000L);
                 userId = PreferenceStore.getInstance().getUserId() + "";
                 sleepData.setUserId(userId);
                 // Light plus deep time equals the total sleep time: 70 + 120 = 190.
@@ -307,7 +307,7 @@ public class DebugDataActivity extends BaseActivity {
             case R.id.clear_data:
                 userId = PreferenceStore.getInstance().getUserId() + "";
                 DevSportDao devSportDao = new DevSportDao();
-                long startOfToday1 = StringFormatter.startOfToday();
+                long startOfToday1 = StringFormatter.todayStartMillis();
                 long currentDate1 = System.currentTimeMillis();
                 devSportDao.countDevSports(userId, startOfToday1 + "", currentDate1 + "");
                 break;
@@ -350,7 +350,7 @@ public class DebugDataActivity extends BaseActivity {
                 daySportDao.delete(StringFormatter.formatDate(StringFormatter.currentDate(), "yyyy-MM-dd"), "" + PreferenceStore.getInstance().getUserId());
 
                 DevSportDao devSportDao1 = new DevSportDao();
-                long startOfToday2 = StringFormatter.startOfToday();
+                long startOfToday2 = StringFormatter.todayStartMillis();
                 long currentDate2 = StringFormatter.currentDate();
                 devSportDao1.countDevSports(userId, startOfToday2 + "", currentDate2 + "");
                 break;

@@ -71,7 +71,7 @@ import app.sport.mapping.SportUtil;
 
 import app.common.util.UnitConverter;
 import app.common.util.PreferenceStore;
-import util.DateUtil;
+import app.common.util.StringFormatter;
 
 public class HomeFragment extends BaseBlueFragment implements HomeView {
 
@@ -310,14 +310,14 @@ public class HomeFragment extends BaseBlueFragment implements HomeView {
         Log.e("qob", "showSleepChart");
         // Element 0 is shown against the hour label and element 1 against the minute label,
         // matching the deep and shallow strings.
-        int[] allTimes = SportUtil.toMinutesAndSeconds(k6Sleep.getTotalTime());
+        int[] allTimes = SportUtil.toMinutesAndSeconds(k6Sleep.getSleepTime());
         sleepAllTime1Text.setText(allTimes[0]+"");
         sleepAllTime2Text.setText(allTimes[1]+"");
         int[] deepTimes = SportUtil.toMinutesAndSeconds(k6Sleep.getDeepTime());
         sleepDeepTimeText.setText(deepTimes[0]+" "+ getString(R.string.Comment_Hour) +" "+deepTimes[1]+" "+getString(R.string.Comment_Min));
         // Shallow time is not read separately. It is total minus deep, so a total of 480 with deep
         // 120 shows 360, split the same way.
-        int[] shallowTimes = SportUtil.toMinutesAndSeconds(k6Sleep.getTotalTime()-k6Sleep.getDeepTime());
+        int[] shallowTimes = SportUtil.toMinutesAndSeconds(k6Sleep.getSleepTime()-k6Sleep.getDeepTime());
         sleepShallowTimeText.setText(shallowTimes[0]+" "+ getString(R.string.Comment_Hour) +" "+shallowTimes[1]+" "+getString(R.string.Comment_Min));
         sleepChartView.setVisibility(View.VISIBLE);
         sleepNoDataLayout.setVisibility(View.GONE);
@@ -347,10 +347,10 @@ public class HomeFragment extends BaseBlueFragment implements HomeView {
         int heartMax = 0;
         for (HeartData heart : list) {
             // The maximum starts at 0, so readings of 0 or below never raise it.
-            if(heartMax < heart.getHeartValue()){
-                heartMax = heart.getHeartValue();
+            if(heartMax < heart.getHeartRate()){
+                heartMax = heart.getHeartRate();
             }
-            heartAvg = heartAvg + heart.getHeartValue();
+            heartAvg = heartAvg + heart.getHeartRate();
         }
         // The average is an integer mean, with the remainder dropped. Readings 70 and 71 give 141
         // / 2 = 70.
@@ -373,12 +373,12 @@ public class HomeFragment extends BaseBlueFragment implements HomeView {
     @Override
     public void showSport(DevSport devSport) {
         NumberFormat format = NumberFormat.getNumberInstance();
-        stepsText.setText(format.format(devSport.getStep()));
-        stepCount = devSport.getStep();
+        stepsText.setText(format.format(devSport.getWalkSteps()));
+        stepCount = devSport.getWalkSteps();
         // Steps are multiplied by 100 before dividing, so the integer result is not truncated to
         // 0. For example, 7,500 × 100 / 10,000 = 75%. Results above the goal exceed 100%.
-        completeText.setText(getString(R.string.liu_complete)+" "+(devSport.getStep()*100)/PreferenceStore.getInstance().getStepGoal()+"%");
-        distanceText.setText(DateUtil.formatDistance(UnitConverter.convertDistance(devSport.getDistance())));
+        completeText.setText(getString(R.string.liu_complete)+" "+(devSport.getWalkSteps()*100)/PreferenceStore.getInstance().getGoalStep()+"%");
+        distanceText.setText(StringFormatter.formatTwoDecimals(UnitConverter.convertDistance(devSport.getDistance())));
         // Unit type 0 selects the kilometre label, and any other value selects miles. The number
         // itself has already been converted by UnitConverter.
         if (PreferenceStore.getInstance().getUnitType() == 0) {
@@ -386,29 +386,29 @@ public class HomeFragment extends BaseBlueFragment implements HomeView {
         } else {
             distanceUnitText.setText(getString(R.string.CE_unitMile));
         }
-        caloriesText.setText(DateUtil.formatCalories(devSport.getCalories()));
-        goalText.setText(PreferenceStore.getInstance().getStepGoal()+"");
+        caloriesText.setText(StringFormatter.formatQuotient(devSport.getCalories(), 1000));
+        goalText.setText(PreferenceStore.getInstance().getGoalStep()+"");
         // Duration is treated as seconds. 0 shows "0". 1–60 shows "1", so any activity counts as
         // at least one minute. Under 3600 shows whole minutes, so 150 shows 2. Otherwise it shows
         // hours and remaining minutes, so 3725 shows 1 and 2.
-        if(devSport.getDuration()==0){
+        if((int) devSport.getDurationSecs()==0){
             movementTime1Text.setVisibility(View.GONE);
             movementTimeUnitText.setVisibility(View.GONE);
             movementTime2Text.setText("0");
-        } else if(devSport.getDuration() <= 60){
+        } else if((int) devSport.getDurationSecs() <= 60){
             movementTime1Text.setVisibility(View.GONE);
             movementTimeUnitText.setVisibility(View.GONE);
             movementTime2Text.setText("1");
-        } else if(devSport.getDuration() < 60*60){
+        } else if((int) devSport.getDurationSecs() < 60*60){
             movementTime1Text.setVisibility(View.GONE);
             movementTimeUnitText.setVisibility(View.GONE);
-            int min = devSport.getDuration() / 60;
+            int min = (int) devSport.getDurationSecs() / 60;
             movementTime2Text.setText(""+min);
         } else {
             movementTime1Text.setVisibility(View.VISIBLE);
             movementTimeUnitText.setVisibility(View.VISIBLE);
-            int hour = (devSport.getDuration() / 60 / 60);
-            int min = (devSport.getDuration() / 60) % 60;
+            int hour = ((int) devSport.getDurationSecs() / 60 / 60);
+            int min = ((int) devSport.getDurationSecs() / 60) % 60;
             movementTime1Text.setText(""+hour);
             movementTime2Text.setText(""+min);
         }
@@ -423,7 +423,7 @@ public class HomeFragment extends BaseBlueFragment implements HomeView {
         completeText.setText(getString(R.string.liu_complete)+" "+0+"%");
         stepsText.setText("0");
         caloriesText.setText("0");
-        goalText.setText(PreferenceStore.getInstance().getStepGoal()+"");
+        goalText.setText(PreferenceStore.getInstance().getGoalStep()+"");
         movementTime1Text.setVisibility(View.GONE);
         movementTimeUnitText.setVisibility(View.GONE);
         movementTime2Text.setText("0");
@@ -615,15 +615,15 @@ public class HomeFragment extends BaseBlueFragment implements HomeView {
         SimpleDateFormat format = new SimpleDateFormat("HH:mm",Locale.ENGLISH);
         // one slot every 10 minutes, 144 slots for the day
         for (int i = 0; i < 144; i++) {
-            long timeLog = DateUtil.getTodayStartMillis()+i*10*60*1000;
+            long timeLog = StringFormatter.todayStartMillis()+i*10*60*1000;
             boolean isHasData = false;
             for (int m = 0; m < mHeartDataArray.size(); m++) {
                 // A reading is plotted only if its time equals a slot start to the millisecond.
                 // Readings between slot boundaries are never shown. If two readings share a slot,
                 // the first one in the list wins.
-                if (mHeartDataArray.get(m).getTime() == timeLog) {
-                    String timeStr = format.format(new Date(mHeartDataArray.get(m).getTime()));
-                    yVals.add(new HeartEntry((float) i,mHeartDataArray.get(m).getHeartValue(),timeStr,1));
+                if (mHeartDataArray.get(m).getStartTime() == timeLog) {
+                    String timeStr = format.format(new Date(mHeartDataArray.get(m).getStartTime()));
+                    yVals.add(new HeartEntry((float) i,mHeartDataArray.get(m).getHeartRate(),timeStr,1));
                     isHasData = true;
                     break;
                 }

@@ -106,11 +106,11 @@ public class HomeCloumnChartType2 extends View {
         // Example: for an 800x400 view, margin is 57 and barSpacing is 686/9 = 76 plus dp(1),
         // which gives nine column slots. The tallest bar is 3 margins high.
         margin = viewHeight / 7;
-        barSpacing = (viewWidth - margin * 2) / 9 + CoordinateConverter.dp(1);
+        barSpacing = (viewWidth - margin * 2) / 9 + CoordinateConverter.dpToPx(1);
         // When maxValue is 0, no loaded column is positive, so the infinite float result is never
         // used for a bar.
         scale = 3F * margin / maxValue;
-        labelOffset = margin - CoordinateConverter.dp(16);
+        labelOffset = margin - CoordinateConverter.dpToPx(16);
 
         // Sleep returns before the bar code and handles its own empty state.
         if (dataType == 4) { // 睡眠
@@ -122,7 +122,7 @@ public class HomeCloumnChartType2 extends View {
 
             fillPaint.setColor(Color.BLACK);
             fillPaint.setStrokeWidth(1);
-            canvas.drawLine(margin / 2, viewHeight - margin - CoordinateConverter.dp(3), viewWidth - margin / 2, viewHeight - margin - CoordinateConverter.dp(3), fillPaint);
+            canvas.drawLine(margin / 2, viewHeight - margin - CoordinateConverter.dpToPx(3), viewWidth - margin / 2, viewHeight - margin - CoordinateConverter.dpToPx(3), fillPaint);
             for (int col = 1; col < columns.size() + 1; col++) {
                 if (columns.get(col - 1).getValue() > 0) {
                     fillPaint.setColor(barColor);
@@ -130,26 +130,26 @@ public class HomeCloumnChartType2 extends View {
                     fillPaint.setStrokeCap(Paint.Cap.ROUND);
                     // A round-capped stroke starting dp(12) above the bottom margin, with length
                     // value * scale.
-                    canvas.drawLine(margin / 2 + barSpacing * col - CoordinateConverter.dp(10), viewHeight - margin - CoordinateConverter.dp(12), margin / 2 + barSpacing * col - CoordinateConverter.dp(10), viewHeight - margin - CoordinateConverter.dp(12) - columns.get(col - 1).getValue() * scale * 1, fillPaint);
+                    canvas.drawLine(margin / 2 + barSpacing * col - CoordinateConverter.dpToPx(10), viewHeight - margin - CoordinateConverter.dpToPx(12), margin / 2 + barSpacing * col - CoordinateConverter.dpToPx(10), viewHeight - margin - CoordinateConverter.dpToPx(12) - columns.get(col - 1).getValue() * scale * 1, fillPaint);
                 }
 
-                fillPaint.setTextSize(CoordinateConverter.dp(10));
+                fillPaint.setTextSize(CoordinateConverter.dpToPx(10));
 
                 fillPaint.setTextAlign(Paint.Align.CENTER);
                 //数值
                 if (columns.get(col - 1).getValue() > 0) {
                     fillPaint.setColor(Color.BLACK);
                     if (dataType == 3) {
-                        canvas.drawText("" + UnitConverter.metersToKm(columns.get(col - 1).getValue()), margin / 2 + barSpacing * col - CoordinateConverter.dp(10), viewHeight - margin - columns.get(col - 1).getValue() * scale - CoordinateConverter.dp(25), fillPaint);
+                        canvas.drawText("" + UnitConverter.metersToKm(columns.get(col - 1).getValue()), margin / 2 + barSpacing * col - CoordinateConverter.dpToPx(10), viewHeight - margin - columns.get(col - 1).getValue() * scale - CoordinateConverter.dpToPx(25), fillPaint);
 
                     } else {
-                        canvas.drawText(columns.get(col - 1).getValue() + "", margin / 2 + barSpacing * col - CoordinateConverter.dp(10), viewHeight - margin - columns.get(col - 1).getValue() * scale - CoordinateConverter.dp(25), fillPaint);
+                        canvas.drawText(columns.get(col - 1).getValue() + "", margin / 2 + barSpacing * col - CoordinateConverter.dpToPx(10), viewHeight - margin - columns.get(col - 1).getValue() * scale - CoordinateConverter.dpToPx(25), fillPaint);
                     }
                 }
 
                 //标签: 时间
                 fillPaint.setColor(Color.BLACK);
-                canvas.drawText(columns.get(col - 1).getLabel(), margin / 2 + barSpacing * col - CoordinateConverter.dp(10), viewHeight - margin + CoordinateConverter.dp(10), fillPaint);
+                canvas.drawText(columns.get(col - 1).getLabel(), margin / 2 + barSpacing * col - CoordinateConverter.dpToPx(10), viewHeight - margin + CoordinateConverter.dpToPx(10), fillPaint);
             }
         } else {
             // 无数据
@@ -160,8 +160,8 @@ public class HomeCloumnChartType2 extends View {
             }
             Paint p = new Paint();
             p.setColor(getResources().getColor(getEmptyColor(dataType)));
-            p.setTextSize(CoordinateConverter.dp(12));
-            canvas.drawText(getContext().getString(R.string.CE_EmptySportInfo), (getWidth() / 2 - CoordinateConverter.dp(22)), getHeight() * 4 / 5, p);
+            p.setTextSize(CoordinateConverter.dpToPx(12));
+            canvas.drawText(getContext().getString(R.string.CE_EmptySportInfo), (getWidth() / 2 - CoordinateConverter.dpToPx(22)), getHeight() * 4 / 5, p);
         }
     }
 
@@ -246,15 +246,15 @@ public class HomeCloumnChartType2 extends View {
 
             //labels
             fillPaint.setColor(Color.BLACK);
-            fillPaint.setTextSize(CoordinateConverter.dp(10));
+            fillPaint.setTextSize(CoordinateConverter.dpToPx(10));
             fillPaint.setStrokeWidth(10);
             fillPaint.setTextAlign(Paint.Align.LEFT);
             // Times are in seconds. The long multiply keeps current epoch seconds times 1000 from
             // overflowing int.
-            String sleepStartTime = StringFormatter.formatDate(sleepData.getStartTime() * 1000L, "HH:mm");
+            String sleepStartTime = StringFormatter.formatTimestamp(sleepData.getStartTime() * 1000L, "HH:mm");
             canvas.drawText(sleepStartTime, margin, viewHeight - margin / 2, fillPaint);
             fillPaint.setTextAlign(Paint.Align.RIGHT);
-            String sleepEndTime = StringFormatter.formatDate(sleepData.getEndTime() * 1000L, "HH:mm");
+            String sleepEndTime = StringFormatter.formatTimestamp(sleepData.getEndTime() * 1000L, "HH:mm");
             canvas.drawText(sleepEndTime, viewWidth - margin, viewHeight - margin / 2, fillPaint);
 
             totalValue = sleepData.getSleepTime();
@@ -266,8 +266,8 @@ public class HomeCloumnChartType2 extends View {
             }
             Paint p = new Paint();
             p.setColor(getResources().getColor(getEmptyColor(dataType)));
-            p.setTextSize(CoordinateConverter.dp(12));
-            canvas.drawText(getContext().getString(R.string.CE_EmptySportInfo), (getWidth() / 2 - CoordinateConverter.dp(22)), getHeight() * 4 / 5, p);
+            p.setTextSize(CoordinateConverter.dpToPx(12));
+            canvas.drawText(getContext().getString(R.string.CE_EmptySportInfo), (getWidth() / 2 - CoordinateConverter.dpToPx(22)), getHeight() * 4 / 5, p);
         }
     }
 
@@ -279,7 +279,7 @@ public class HomeCloumnChartType2 extends View {
     private void loadSleepData() {
         totalValue = 0;
         sleepData = (SleepData) DataManagerRegistry.getInstance().getDaySportDao().queryData(SleepData.class,
-                new String[]{PreferenceStore.getInstance().getUserId() + "", StringFormatter.getTodayStart() / 1000 + "",
+                new String[]{PreferenceStore.getInstance().getUserId() + "", StringFormatter.todayStartMillis() / 1000 + "",
                         PreferenceStore.getInstance().getBlueAddress()});
         if (sleepData != null) {
             try {
@@ -357,7 +357,7 @@ public class HomeCloumnChartType2 extends View {
         loadGoalAndTitle();
 
         long now = System.currentTimeMillis();
-        long todayStart = StringFormatter.getTodayStart();//今天零点
+        long todayStart = StringFormatter.todayStartMillis();//今天零点
         // 86400000 ms is 24 h, and 14400000 ms below is 4 h.
         long todayEnd = todayStart + 86400000L;
 
@@ -394,7 +394,7 @@ public class HomeCloumnChartType2 extends View {
             for (int i = 0; i < 48; i++) {
 
                 long timeline = i * 30 * 60 * 1000 + todayStart;
-                ChartColumn column = new ChartColumn(0, StringFormatter.formatDate(timeline, "HH:mm"));
+                ChartColumn column = new ChartColumn(0, StringFormatter.formatTimestamp(timeline, "HH:mm"));
 
 
                 // Records are consumed in order by a cursor. This requires one record per slot

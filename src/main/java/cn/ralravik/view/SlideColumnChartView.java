@@ -254,10 +254,10 @@ public class SlideColumnChartView extends View {
         textPaint.setTextAlign(Paint.Align.LEFT);
         // Sleep start and end times are in seconds and are converted to milliseconds for
         // formatting.
-        String startTime = StringFormatter.formatTime(sleepData.getStartTime() * 1000L, "HH:mm");
+        String startTime = StringFormatter.formatTimestamp(sleepData.getStartTime() * 1000L, "HH:mm");
         canvas.drawText(startTime, unitSize, viewHeight - unitSize / 2, textPaint);
         textPaint.setTextAlign(Paint.Align.RIGHT);
-        String endTime = StringFormatter.formatTime(sleepData.getEndTime() * 1000L, "HH:mm");
+        String endTime = StringFormatter.formatTimestamp(sleepData.getEndTime() * 1000L, "HH:mm");
         canvas.drawText(endTime, viewWidth - unitSize, viewHeight - unitSize / 2, textPaint);
         summaryValue = sleepData.getSleepTime();
     }
@@ -280,7 +280,7 @@ public class SlideColumnChartView extends View {
         textPaint.setTextAlign(Paint.Align.CENTER);
         if (columnItems.get(pos).getValue() > 0) {
             if (dataType == 2) {
-                canvas.drawText("" + StringFormatter.formatValue(columnItems.get(pos).getValue()), barLeft / 2 + barRight / 2, barTop - barWidth, textPaint);
+                canvas.drawText("" + StringFormatter.formatQuotient(columnItems.get(pos).getValue(), 1000), barLeft / 2 + barRight / 2, barTop - barWidth, textPaint);
             }
             else if (dataType == 3){
                 canvas.drawText("" + UnitConverter.metersToKm(columnItems.get(pos).getValue()), barLeft / 2 + barRight / 2, barTop - barWidth, textPaint);
@@ -451,7 +451,7 @@ public class SlideColumnChartView extends View {
     public void loadData() {
         updateSummary();
         long nowTime = System.currentTimeMillis();
-        long startTime = StringFormatter.getDayStartMillis();
+        long startTime = StringFormatter.todayStartMillis();
         long endTime = startTime + 24 * 60 * 60 * 1000;
         List<DevSport> sportList = DataManagerRegistry.getInstance().getSportManager().queryDevSports(PreferenceStore.getInstance().getUserId() + "",
                 startTime,
@@ -492,7 +492,7 @@ public class SlideColumnChartView extends View {
             for (int i = 0; i < displayTotal; i++) {
                 long curTime = gap * i;
                 long key = startScale + curTime;
-                ColumnItem displayItem = new ColumnItem(0, StringFormatter.formatTime(key, "HH:mm"));
+                ColumnItem displayItem = new ColumnItem(0, StringFormatter.formatTimestamp(key, "HH:mm"));
 
                 // A column gets a value only when its slot start equals the next unused record's
                 // start. Records are consumed in order, so they must be sorted ascending and lie
@@ -787,7 +787,7 @@ public class SlideColumnChartView extends View {
 
         DevSportDataManager dataManager = DataManagerRegistry.getInstance().getDaySportDao();
         sleepData = (SleepData) dataManager.queryData(SleepData.class, new String[]{PreferenceStore.getInstance().getUserId() + "",
-                StringFormatter.getDayStartMillis() / 1000 + "",
+                StringFormatter.todayStartMillis() / 1000 + "",
                 PreferenceStore.getInstance().getBlueAddress()
         });
         if (sleepData != null) {

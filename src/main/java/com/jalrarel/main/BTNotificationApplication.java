@@ -183,7 +183,7 @@ public class BTNotificationApplication extends MultiDexApplication {
         connectState = PreferenceStore.getInstance()
                 .getDeviceAddress()
                 .equals("") ? 1 : 5;
-        Logger.log("devble", "=devConnState==" + connectState + "==" + PreferenceStore.getInstance().getDeviceAddress().equals(""));
+        Logger.log("devble", "=devConnState==" + connectState + "==" + PreferenceStore.getInstance().getBlueAddress().equals(""));
     }
 
     private void initBleService() {

@@ -22,7 +22,7 @@ import ble.link.BleLinker;
 import eventbus.EventBus;
 import eventbus.Subscribe;
 import logging.Logger;
-import app.util.HexUtils;
+import ble.link.HexUtils;
 import advertisement.AdvertisementData;
 import blemanager.BleManager;
 import blecallback.BleGattCallback;
@@ -738,10 +738,10 @@ public final class MainService extends Service {
 						}
 					}
 					
-					Logger.i("devbledata","===" + info.getMac() +"=VENDOR_UUID_COMPANY="+ BitUtil.getCompanyCode("ZX").equals(info.getCompany()));
+					Logger.i("devbledata","===" + info.getMac() +"=VENDOR_UUID_COMPANY="+ BitUtil.toHex("ZX").equals(info.getCompany()));
 					// Only devices whose manufacturer company equals the code built from "ZX" are
 					// listed or connected.
-					if(BitUtil.getCompanyCode("ZX").equals(info.getCompany())){
+					if(BitUtil.toHex("ZX").equals(info.getCompany())){
 						Logger.i("devbledata","=manufacturerInfo=="+info);
 						scannedDevices.add(info);
 

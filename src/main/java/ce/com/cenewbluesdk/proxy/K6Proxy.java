@@ -3,11 +3,11 @@ package ce.com.cenewbluesdk.proxy;
 import ce.com.cenewbluesdk.proxy.Frame;
 import codec.PacketProtocol;
 import connect.ConnectConfig;
-import hex.HexUtil;
+import ble.link.HexUtils;
 import app.util.AppPrefs;
 import app.util.ByteConvert;
 import app.util.ByteReader;
-import util.DateUtils;
+import app.util.DateUtils;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -192,7 +192,7 @@ public class K6Proxy extends CEProxyBase {
                                 break;
                             case 124:
                                 handleWatchFaceSet(item.getPayload());
-                                logDebug("" + HexUtil.toHexString(item.getPayload()));
+                                logDebug("" + HexUtils.toHexString(item.getPayload()));
                                 break;
                             case 115:
                                 handleSittingRemind(item.getPayload());
@@ -236,7 +236,7 @@ public class K6Proxy extends CEProxyBase {
 
                 break;
             case 14:
-                logDebug("用户信息改变，设备给APP发送的数据：" + HexUtil.toHexString(frame.getData()));
+                logDebug("用户信息改变，设备给APP发送的数据：" + HexUtils.toHexString(frame.getData()));
                 sendToHandler(obtainNamedArgMessage("USERINFO_CHANGE_k6", 0));
                 break;
             case 15:
@@ -707,17 +707,17 @@ public class K6Proxy extends CEProxyBase {
         int index = 3;
         sleepItems = new ArrayList<SleepRawData>();
         for (int i = 0; i < item; i++) {
-            if (index + SleepRawData.getItemSize() > source.length) {
+            if (index + SleepRawData.getDataLength() > source.length) {
                 break;
             }
-            sleepSourceData = new byte[SleepRawData.getItemSize()];
-            System.arraycopy(source, index, sleepSourceData, 0, SleepRawData.getItemSize());
+            sleepSourceData = new byte[SleepRawData.getDataLength()];
+            System.arraycopy(source, index, sleepSourceData, 0, SleepRawData.getDataLength());
             SleepRawData sleepItem = new SleepRawData();
             SharedPreferences share = context.getSharedPreferences("SYSTEM_GLOBAL_PARAM_SETTING", Context.MODE_PRIVATE);
             int userId = share.getInt("userId", -1);
             String userIdstr = String.valueOf(userId);
-            sleepItem = SleepRawData.fromBytes(userIdstr, sleepSourceData);
-            index += SleepRawData.getItemSize();
+            sleepItem = SleepRawData.parse(userIdstr, sleepSourceData);
+            index += SleepRawData.getDataLength();
 
             sleepItems.add(sleepItem);
         }

@@ -165,7 +165,7 @@ public class AccountActivity extends BaseActivity {
 		// An empty stored value leaves the layout's default avatar and nickname in place.
 		if (!headIcon.equals("")) {
 			ImageLoader.getInstance().displayImage(headIcon, userIconIv,
-					CoordinateConverter.getDisplayOptions());
+					CoordinateConverter.buildAvatarDisplayOptions());
 		}
 		if (!PreferenceStore.getInstance().getNickName().equals("")) {
 			nicknameTv.setText(PreferenceStore.getInstance().getNickName());
@@ -197,7 +197,7 @@ public class AccountActivity extends BaseActivity {
 		String headIcon = PreferenceStore.getInstance().getHeadIcon();
 		if (!headIcon.equals("")) {
 			ImageLoader.getInstance().displayImage(headIcon, userIconIv,
-					CoordinateConverter.getDisplayOptions());
+					CoordinateConverter.buildAvatarDisplayOptions());
 		}
 		if (!PreferenceStore.getInstance().getNickName().equals("")) {
 			nicknameTv.setText(PreferenceStore.getInstance().getNickName());

@@ -22,7 +22,7 @@ import com.mirodex.qdfitpro.R;
 
 import app.common.util.ShareState;
 import app.common.util.PreferenceStore;
-import common.MetricsUtils;
+import app.common.util.CoordinateConverter;
 
 /**
  * Camera screen driven both by its own buttons and by commands from the connected device. While it
@@ -33,8 +33,8 @@ public class CameraActivity extends BaseBlueActivity implements CameraSurfaceVie
     private CameraSurfaceView cameraView;
     private ImageView photoView;
     private TextView timeView;
-    private int thumbWidth = MetricsUtils.dpToPx(45);
-    private int thumbHeight = MetricsUtils.dpToPx(45);
+    private int thumbWidth = CoordinateConverter.dpToPx(45);
+    private int thumbHeight = CoordinateConverter.dpToPx(45);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -172,9 +172,9 @@ public class CameraActivity extends BaseBlueActivity implements CameraSurfaceVie
         // video picker.
         PreferenceStore.getInstance().setLastImgFileType(type);
         if (type == 1) {
-            photoView.setImageBitmap(MetricsUtils.decodeSampledBitmap(path, thumbWidth, thumbHeight));
+            photoView.setImageBitmap(CoordinateConverter.decodeSampledBitmap(path, thumbWidth, thumbHeight));
         } else {
-            photoView.setImageBitmap(MetricsUtils.getVideoThumbnail(path, thumbWidth, thumbHeight, 1));
+            photoView.setImageBitmap(CoordinateConverter.getVideoThumbnail(path, thumbWidth, thumbHeight, 1));
         }
     }
 
@@ -242,7 +242,7 @@ public class CameraActivity extends BaseBlueActivity implements CameraSurfaceVie
                 if (timerStopped)
                     return;
                 // The pre-increment means the first tick shows 1 second.
-                timeView.setText(MetricsUtils.formatHms(++elapsedSeconds));
+                timeView.setText(CoordinateConverter.secondsToHms(++elapsedSeconds));
                 long endTime = System.currentTimeMillis();
                 long diffTime = (endTime - startTime);
                 timerHandler.sendEmptyMessageDelayed(111, 1000 - diffTime);
@@ -255,9 +255,9 @@ public class CameraActivity extends BaseBlueActivity implements CameraSurfaceVie
                     return;
                 PreferenceStore.getInstance().setLastImgFileType(type);
                 if (type == 1) {
-                    photoView.setImageBitmap(MetricsUtils.decodeSampledBitmap(imageFile, thumbWidth, thumbHeight));
+                    photoView.setImageBitmap(CoordinateConverter.decodeSampledBitmap(imageFile, thumbWidth, thumbHeight));
                 } else {
-                    photoView.setImageBitmap(MetricsUtils.getVideoThumbnail(imageFile, thumbWidth, thumbHeight, 1));
+                    photoView.setImageBitmap(CoordinateConverter.getVideoThumbnail(imageFile, thumbWidth, thumbHeight, 1));
                 }
             }
         }

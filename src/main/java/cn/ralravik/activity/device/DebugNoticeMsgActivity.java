@@ -2,7 +2,7 @@ package cn.ralravik.activity.device;
 
 import bluetooth.BtConnectionManager;
 
-import dateutil.DateUtils;
+import app.util.DateUtils;
 
 import android.app.Activity;
 import android.os.Bundle;

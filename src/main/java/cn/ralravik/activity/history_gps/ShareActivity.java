@@ -24,6 +24,7 @@ import app.common.util.CoordinateConverter;
 import app.common.util.PreferenceStore;
 import app.common.util.ShareState;
 import app.common.util.StringFormatter;
+import app.common.util.UnitConverter;
 import event.DataRepository;
 import app.sport.DataManagerRegistry;
 
@@ -116,7 +117,7 @@ public class ShareActivity extends BaseActivity {
         String iconUrl = PreferenceStore.getInstance().getHeadIcon();
         // With no stored icon URL, the layout's default image stays.
         if (!iconUrl.equals("")) {
-            ImageLoader.getInstance().displayImage(iconUrl, userIcon, CoordinateConverter.getDisplayOptions());
+            ImageLoader.getInstance().displayImage(iconUrl, userIcon, CoordinateConverter.buildAvatarDisplayOptions());
         }
     }
 
@@ -125,9 +126,9 @@ public class ShareActivity extends BaseActivity {
         userIcon = (ImageView) findViewById(R.id.usericon);
         mapView = (ImageView) findViewById(R.id.iv_map);
         TextView textView = (TextView) findViewById(R.id.tv_distance);
-        textView.setText(StringFormatter.formatDistance(StringFormatter.convertDistance(sport.getDistance())));
-        ((TextView) findViewById(R.id.tv_time)).setText(sport.getDuration() + "");
-        ((TextView) findViewById(R.id.tv_hr)).setText(sport.getAvgHeartRate() + "");
+        textView.setText(StringFormatter.formatTwoDecimals(UnitConverter.convertDistance(sport.getDistance())));
+        ((TextView) findViewById(R.id.tv_time)).setText(sport.getTotalTime() + "");
+        ((TextView) findViewById(R.id.tv_hr)).setText(sport.getAvgBmp() + "");
         ImageView imageView = (ImageView) findViewById(R.id.iv_sport_type);
         // Resource id 0 clears the sport type image.
         imageView.setImageResource(0);

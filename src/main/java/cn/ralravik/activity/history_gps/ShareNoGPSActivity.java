@@ -20,6 +20,7 @@ import app.common.util.CoordinateConverter;
 import app.common.util.FontUtil;
 import app.common.util.PreferenceStore;
 import app.common.util.StringFormatter;
+import app.common.util.UnitConverter;
 import event.DataRepository;
 
 /**
@@ -88,15 +89,15 @@ public class ShareNoGPSActivity extends BaseActivity {
         // Zero max speed, average speed or heart rate is shown as "--". Average speed is divided
         // by 100 before display, and start and end times show as HH:mm.
         FontUtil.setSportFont((TextView) findViewById(R.id.tv_distance));
-        ((TextView) findViewById(R.id.tv_distance)).setText(StringFormatter.formatDistance(StringFormatter.convertDistance(sport.getDistance())));
-        ((TextView) findViewById(R.id.tv_steps)).setText(sport.getSteps() + "");
-        ((TextView) findViewById(R.id.tv_time)).setText(sport.getDuration() + "");
-        ((TextView) findViewById(R.id.tv_start_time)).setText(StringFormatter.formatTime(sport.getStartTime(), "HH:mm"));
-        ((TextView) findViewById(R.id.tv_end_time)).setText(StringFormatter.formatTime(sport.getEndTime(), "HH:mm"));
-        ((TextView) findViewById(R.id.tv_calorie)).setText(StringFormatter.formatCalorie(sport.getCalorie()));
+        ((TextView) findViewById(R.id.tv_distance)).setText(StringFormatter.formatTwoDecimals(UnitConverter.convertDistance(sport.getDistance())));
+        ((TextView) findViewById(R.id.tv_steps)).setText(sport.getCount() + "");
+        ((TextView) findViewById(R.id.tv_time)).setText(sport.getTotalTime() + "");
+        ((TextView) findViewById(R.id.tv_start_time)).setText(StringFormatter.formatTimestamp(sport.getStartTime(), "HH:mm"));
+        ((TextView) findViewById(R.id.tv_end_time)).setText(StringFormatter.formatTimestamp(sport.getEndTime(), "HH:mm"));
+        ((TextView) findViewById(R.id.tv_calorie)).setText(StringFormatter.formatQuotient(sport.getCalories(), 1000));
         ((TextView) findViewById(R.id.tv_max_speed)).setText(sport.getMaxSpeed() == 0.0f ? "--" : (sport.getMaxSpeed()+""));
-        ((TextView) findViewById(R.id.tv_avg_speed)).setText(sport.getAvgSpeed() == 0.0f ? "--" : (sport.getAvgSpeed() / 100.0f)+"");
-        ((TextView) findViewById(R.id.tv_avg_hr)).setText(sport.getAvgHeartRate() == 0 ? "--" : sport.getAvgHeartRate()+"");
+        ((TextView) findViewById(R.id.tv_avg_speed)).setText(sport.getSpeed() == 0.0f ? "--" : (sport.getSpeed() / 100.0f)+"");
+        ((TextView) findViewById(R.id.tv_avg_hr)).setText(sport.getAvgBmp() == 0 ? "--" : sport.getAvgBmp()+"");
         // Resource id 0 clears the sport type image.
         ImageView imageView = (ImageView) findViewById(R.id.iv_sport_type);
         imageView.setImageResource(0);
@@ -127,7 +128,7 @@ public class ShareNoGPSActivity extends BaseActivity {
     private void loadUserIcon() {
         String iconUrl = PreferenceStore.getInstance().getHeadIcon();
         if (!iconUrl.equals("")) {
-            ImageLoader.getInstance().displayImage(iconUrl, userIcon, CoordinateConverter.getDisplayOptions());
+            ImageLoader.getInstance().displayImage(iconUrl, userIcon, CoordinateConverter.buildAvatarDisplayOptions());
         }
     }
 

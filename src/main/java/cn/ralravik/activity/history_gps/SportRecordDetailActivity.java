@@ -89,11 +89,11 @@ public class SportRecordDetailActivity extends BaseBlueActivity implements IAxis
             modeName = getString(R.string.Comment_Swim);//游泳
         }
         setTitle(modeName);
-        startTimeText = StringFormatter.formatTime(sport.getStartTime(), "HH:mm");
-        endTimeText = StringFormatter.formatTime(sport.getEndTime(), "HH:mm");
+        startTimeText = StringFormatter.formatTimestamp(sport.getStartTime(), "HH:mm");
+        endTimeText = StringFormatter.formatTimestamp(sport.getEndTime(), "HH:mm");
         ((TextView) findViewById(R.id.tv_gps_start)).setText(startTimeText);
         ((TextView) findViewById(R.id.tv_gps_end)).setText(endTimeText);
-        ((TextView) findViewById(R.id.tv_gps_distance)).setText(StringFormatter.formatDecimal(UnitConverter.convertLength(StringFormatter.toKilometers(sport.getDistance()))) + UnitConverter.getDistanceUnitShort());
+        ((TextView) findViewById(R.id.tv_gps_distance)).setText(StringFormatter.formatOneDecimal(UnitConverter.convertLength(UnitConverter.metersToKm(sport.getDistance()))) + UnitConverter.getDistanceUnitShort());
         ((TextView) findViewById(R.id.tv_gps_duration)).setText(sport.getTotalTime() + "min");
         // Type 2 (titled CE_Ride) has no step count, so the step label and value are hidden and
         // tv_last / tv_last1 are shown instead.
@@ -109,16 +109,16 @@ public class SportRecordDetailActivity extends BaseBlueActivity implements IAxis
             ((TextView) findViewById(R.id.tv_gps_step)).setVisibility(View.GONE);
             findViewById(R.id.tv_last1).setVisibility(View.VISIBLE);
         }
-        ((TextView) findViewById(R.id.tv_gps_speed)).setText(StringFormatter.formatDecimal(UnitConverter.convertLength(sport.getSpeed() / 100f)) + UnitConverter.getDistanceUnitShort() + "/h");
+        ((TextView) findViewById(R.id.tv_gps_speed)).setText(StringFormatter.formatOneDecimal(UnitConverter.convertLength(sport.getSpeed() / 100f)) + UnitConverter.getDistanceUnitShort() + "/h");
         ((TextView) findViewById(R.id.tv_gps_avg_heart)).setText("" + sport.getAvgBmp());
-        ((TextView) findViewById(R.id.tv_gps_calorie)).setText(StringFormatter.formatCalories(sport.getCalories()) + "kcal");
+        ((TextView) findViewById(R.id.tv_gps_calorie)).setText(StringFormatter.formatQuotient(sport.getCalories(), 1000) + "kcal");
         // This runs after the generic fill, so for type 5 it overrides it: calories move into the
         // average-heart slot and the calorie slot is hidden but keeps its space.
         if (sportType == 5) {
             ((TextView) findViewById(R.id.tv_step_label)).setText(getString(R.string.CE_Swim_tang));
             ((TextView) findViewById(R.id.tv_gps_calorie)).setVisibility(View.INVISIBLE);
             ((TextView) findViewById(R.id.tv_gps_calorie_label)).setVisibility(View.INVISIBLE);
-            ((TextView) findViewById(R.id.tv_gps_avg_heart)).setText(StringFormatter.formatCalories(sport.getCalories()) + "kcal");
+            ((TextView) findViewById(R.id.tv_gps_avg_heart)).setText(StringFormatter.formatQuotient(sport.getCalories(), 1000) + "kcal");
             ((TextView) findViewById(R.id.tv_gps_avg_heart_label)).setText(getString(R.string.CE_Calories));
         }
         mapUnitText = (TextView) findViewById(R.id.tv_map_unit);

@@ -448,9 +448,9 @@ public class SportRecordDetailNewActivity extends BaseBlueActivity implements IA
         this.setTitle(getString(sportInfo[0]));
         showRightImageButton();
         ((ImageView) findViewById(R.id.exe_image_icon)).setBackgroundResource(sportInfo[1]);
-        ((TextView) findViewById(R.id.time_sport_type)).setText(StringFormatter.formatTime(sportData.getStartTime(), "HH:mm") + " " + getString(sportInfo[0]));
-        startTimeText = StringFormatter.formatTime(sportData.getStartTime(), "HH:mm");
-        endTimeText = StringFormatter.formatTime(sportData.getEndTime(), "HH:mm");
+        ((TextView) findViewById(R.id.time_sport_type)).setText(StringFormatter.formatTimestamp(sportData.getStartTime(), "HH:mm") + " " + getString(sportInfo[0]));
+        startTimeText = StringFormatter.formatTimestamp(sportData.getStartTime(), "HH:mm");
+        endTimeText = StringFormatter.formatTimestamp(sportData.getEndTime(), "HH:mm");
         FrameLayout view1 = (FrameLayout) findViewById(R.id.view1);
         FrameLayout view2 = (FrameLayout) findViewById(R.id.view2);
         FrameLayout view3 = (FrameLayout) findViewById(R.id.view3);
@@ -478,7 +478,7 @@ public class SportRecordDetailNewActivity extends BaseBlueActivity implements IA
                 view2.addView(createDataItemView(segmentColorIds[++index], getString(R.string.Comment_Avepace),
                         UnitConverter.formatPace(sportData.getSpeed()/100F)));
                 view3.addView(createDataItemView(segmentColorIds[++index], getString(R.string.Comment_Distance),
-                        StringFormatter.formatDecimal(UnitConverter.convertDistance(sportData.getDistance())) +
+                        StringFormatter.formatOneDecimal(UnitConverter.convertDistance(sportData.getDistance())) +
                                 " " + UnitConverter.getSportDistanceUnit()));
                 // Integer division drops the fraction: 12500 shows as "12".
                 view4.addView(createDataItemView(segmentColorIds[++index], getString(R.string.CE_Calories),
@@ -499,7 +499,7 @@ public class SportRecordDetailNewActivity extends BaseBlueActivity implements IA
                 view2.addView(createDataItemView(segmentColorIds[++index], getString(R.string.Comment_Steps),
                         sportData.getCount() + " " + getString(R.string.liu_steps)));
                 view3.addView(createDataItemView(segmentColorIds[++index], getString(R.string.Comment_Distance),
-                        StringFormatter.formatDecimal(UnitConverter.convertDistance(sportData.getDistance())) +
+                        StringFormatter.formatOneDecimal(UnitConverter.convertDistance(sportData.getDistance())) +
                                 " " + UnitConverter.getSportDistanceUnit()));
                 view4.addView(createDataItemView(segmentColorIds[++index], getString(R.string.CE_Calories),
                         String.format("%d", sportData.getCalories() / 1000) + " " + getString(R.string.Comment_KCAL)));
@@ -518,7 +518,7 @@ public class SportRecordDetailNewActivity extends BaseBlueActivity implements IA
                 view2.addView(createDataItemView(segmentColorIds[++index], getString(R.string.Comment_Avepace),
                         UnitConverter.formatPace(sportData.getSpeed()/100F)));
                 view3.addView(createDataItemView(segmentColorIds[++index], getString(R.string.Comment_Distance),
-                        StringFormatter.formatDecimal(UnitConverter.convertDistance(sportData.getDistance())) +
+                        StringFormatter.formatOneDecimal(UnitConverter.convertDistance(sportData.getDistance())) +
                                 " " + UnitConverter.getSportDistanceUnit()));
                 view4.addView(createDataItemView(segmentColorIds[++index], getString(R.string.CE_Calories),
                         String.format("%d", sportData.getCalories() / 1000) + " " + getString(R.string.Comment_KCAL)));

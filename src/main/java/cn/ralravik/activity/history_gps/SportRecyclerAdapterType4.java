@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import app.common.util.StringFormatter;
 import app.common.util.UnitConverter;
-import dates.DateUtil;
+import app.sleep.DateUtil;
 import app.sport.mapping.SportUtil;
 
 import cn.ralravik.data.sql.entity.DevMixSport;
@@ -65,7 +65,7 @@ public class SportRecyclerAdapterType4 extends RecyclerView.Adapter<RecyclerView
             // Only the day of month (1 to 31) is compared with the previous record, not month or
             // year. Records of one day must therefore be next to each other in the list to share a
             // single title row.
-            int sportDay = Integer.parseInt(StringFormatter.formatTime(sport.getStartTime(), "dd"));
+            int sportDay = Integer.parseInt(StringFormatter.formatTimestamp(sport.getStartTime(), "dd"));
             if (day == sportDay) {
                 //添加数据项
                 Map<String, Object> dataItem = new HashMap<>();
@@ -76,10 +76,10 @@ public class SportRecyclerAdapterType4 extends RecyclerView.Adapter<RecyclerView
                 //添加标题项
                 Map<String, Object> titleItem = new HashMap<>();
                 titleItem.put("type", ViewType.TITLE.ordinal());
-                titleItem.put("date", StringFormatter.formatTime(sport.getStartTime(), "yyyy-MM-dd"));
+                titleItem.put("date", StringFormatter.formatTimestamp(sport.getStartTime(), "yyyy-MM-dd"));
                 // The weekday name is looked up through the context, so it follows the app's
                 // language.
-                titleItem.put("week", DateUtil.getWeekdayName(context, new Date(sport.getStartTime())));
+                titleItem.put("week", DateUtil.getWeekDay(context, new Date(sport.getStartTime())));
                 items.add(titleItem);
                 Map<String, Object> dataItem = new HashMap<>();
                 dataItem.put("type", ViewType.FIRST.ordinal());
@@ -88,9 +88,9 @@ public class SportRecyclerAdapterType4 extends RecyclerView.Adapter<RecyclerView
                 // The index is day minus one (0 to 30). position counts records, not display
                 // items, so title rows are not included: with two records on the 1st and one on
                 // the 2nd, the 2nd stores 2, while its row sits at item index 4.
-                dayFirstPositions[Integer.parseInt(StringFormatter.formatTime(sport.getStartTime(), "dd")) - 1] = position;
+                dayFirstPositions[Integer.parseInt(StringFormatter.formatTimestamp(sport.getStartTime(), "dd")) - 1] = position;
             }
-            day = Integer.parseInt(StringFormatter.formatTime(sport.getStartTime(), "dd"));
+            day = Integer.parseInt(StringFormatter.formatTimestamp(sport.getStartTime(), "dd"));
             position++;
         }
         fillDayGaps();
@@ -139,7 +139,7 @@ public class SportRecyclerAdapterType4 extends RecyclerView.Adapter<RecyclerView
             // Only the first entry is used here, as the string resource for the sport name.
             int[] mm = SportUtil.getSportInfo(sportType);
 
-            ((SportViewHolder) holder).getSportTypeLabel().setText(StringFormatter.formatTime(sport.getStartTime(), "HH:mm") + " " + context.getString(mm[0]));
+            ((SportViewHolder) holder).getSportTypeLabel().setText(StringFormatter.formatTimestamp(sport.getStartTime(), "HH:mm") + " " + context.getString(mm[0]));
             ((SportViewHolder) holder).getSportIcon().setImageResource(getSportIcon(sportType));
 
             // totalTime is split into hours, minutes and seconds, so 3725 becomes 01:02:05. Hours
@@ -157,7 +157,7 @@ public class SportRecyclerAdapterType4 extends RecyclerView.Adapter<RecyclerView
                     ((SportViewHolder) holder).getLabelThree().setText(context.getString(R.string.Comment_Calories));
                     ((SportViewHolder) holder).getLabelFour().setText(context.getString(R.string.average_heart_rate));
                     ((SportViewHolder) holder).getValueOne().setText(time);
-                    ((SportViewHolder) holder).getValueTwo().setText(StringFormatter.formatNumber(UnitConverter.toFeet(sport.getDistance())) + " " + UnitConverter.getSportDistanceUnit());
+                    ((SportViewHolder) holder).getValueTwo().setText(StringFormatter.formatTwoDecimals(UnitConverter.metersToFeet(sport.getDistance())) + " " + UnitConverter.getSportDistanceUnit());
                     ((SportViewHolder) holder).getValueThree().setText(String.format("%d ", sport.getCalories() / 1000) + context.getString(R.string.Comment_KCAL));
                     ((SportViewHolder) holder).getValueFour().setText(sport.getAvgBmp() + " bpm");
                     break;
@@ -166,7 +166,7 @@ public class SportRecyclerAdapterType4 extends RecyclerView.Adapter<RecyclerView
                     ((SportViewHolder) holder).getLabelTwo().setText(context.getString(R.string.Comment_Avepace));
                     ((SportViewHolder) holder).getLabelThree().setText(context.getString(R.string.Comment_Calories));
                     ((SportViewHolder) holder).getLabelFour().setText(context.getString(R.string.average_heart_rate));
-                    ((SportViewHolder) holder).getValueOne().setText(StringFormatter.formatNumber(UnitConverter.toFeet(sport.getDistance())) + " " + UnitConverter.getSportDistanceUnit());
+                    ((SportViewHolder) holder).getValueOne().setText(StringFormatter.formatTwoDecimals(UnitConverter.metersToFeet(sport.getDistance())) + " " + UnitConverter.getSportDistanceUnit());
                     ((SportViewHolder) holder).getValueTwo().setText(UnitConverter.formatPace((float) sport.getSpeed() / 100.f));
                     ((SportViewHolder) holder).getValueThree().setText(String.format("%d ", sport.getCalories() / 1000) + context.getString(R.string.Comment_KCAL));
                     ((SportViewHolder) holder).getValueFour().setText(sport.getAvgBmp() + " bpm");
@@ -177,7 +177,7 @@ public class SportRecyclerAdapterType4 extends RecyclerView.Adapter<RecyclerView
                     ((SportViewHolder) holder).getLabelTwo().setText(context.getString(R.string.Comment_Avepace));
                     ((SportViewHolder) holder).getLabelThree().setText(context.getString(R.string.Comment_Calories));
                     ((SportViewHolder) holder).getLabelFour().setText(context.getString(R.string.Comment_Time));
-                    ((SportViewHolder) holder).getValueOne().setText(StringFormatter.formatNumber(UnitConverter.toFeet(sport.getDistance())) + " " + UnitConverter.getSportDistanceUnit());
+                    ((SportViewHolder) holder).getValueOne().setText(StringFormatter.formatTwoDecimals(UnitConverter.metersToFeet(sport.getDistance())) + " " + UnitConverter.getSportDistanceUnit());
                     ((SportViewHolder) holder).getValueTwo().setText(UnitConverter.formatPace((float) sport.getSpeed() / 100.f));
                     ((SportViewHolder) holder).getValueThree().setText(String.format("%d ", sport.getCalories() / 1000) + context.getString(R.string.Comment_KCAL));
                     ((SportViewHolder) holder).getValueFour().setText(time);
@@ -221,7 +221,7 @@ public class SportRecyclerAdapterType4 extends RecyclerView.Adapter<RecyclerView
                     ((SportViewHolder) holder).getLabelThree().setText(context.getString(R.string.Comment_Calories));
                     ((SportViewHolder) holder).getLabelFour().setText(context.getString(R.string.average_heart_rate));
                     ((SportViewHolder) holder).getValueOne().setText(time);
-                    ((SportViewHolder) holder).getValueTwo().setText(StringFormatter.formatNumber(UnitConverter.toFeet(sport.getDistance())) + " " + UnitConverter.getSportDistanceUnit());
+                    ((SportViewHolder) holder).getValueTwo().setText(StringFormatter.formatTwoDecimals(UnitConverter.metersToFeet(sport.getDistance())) + " " + UnitConverter.getSportDistanceUnit());
                     ((SportViewHolder) holder).getValueThree().setText(String.format("%d ", sport.getCalories() / 1000) + context.getString(R.string.Comment_KCAL));
                     ((SportViewHolder) holder).getValueFour().setText(sport.getAvgBmp() + " bpm");
 
@@ -232,7 +232,7 @@ public class SportRecyclerAdapterType4 extends RecyclerView.Adapter<RecyclerView
                     ((SportViewHolder) holder).getLabelThree().setText(context.getString(R.string.Comment_Calories));
                     ((SportViewHolder) holder).getLabelFour().setText(context.getString(R.string.average_heart_rate));
                     ((SportViewHolder) holder).getValueOne().setText(UnitConverter.formatPace((float) sport.getSpeed() / 100.f));
-                    ((SportViewHolder) holder).getValueTwo().setText(StringFormatter.formatNumber(UnitConverter.toFeet(sport.getDistance())) + " " + UnitConverter.getSportDistanceUnit());
+                    ((SportViewHolder) holder).getValueTwo().setText(StringFormatter.formatTwoDecimals(UnitConverter.metersToFeet(sport.getDistance())) + " " + UnitConverter.getSportDistanceUnit());
                     ((SportViewHolder) holder).getValueThree().setText(String.format("%d ", sport.getCalories() / 1000) + context.getString(R.string.Comment_KCAL));
                     ((SportViewHolder) holder).getValueFour().setText(sport.getAvgBmp() + " bpm");
                 default:

@@ -42,7 +42,7 @@ public class FindPSDActivity extends BaseTitleBlueActivity{
 
   @OnClick(R.id.btn_forgetpsd)
   public void onForgetPwdButtonClick(){
-    CoordinateConverter.hideSoftKeyboard(FindPSDActivity.this);
+    CoordinateConverter.hideKeyboard(FindPSDActivity.this);
     attemptSendCode();
   }
 
@@ -79,7 +79,7 @@ public class FindPSDActivity extends BaseTitleBlueActivity{
       // and restores focus.
       enableInput(etemailnumber, mLoadingPB);
       return;
-    }else if (!CoordinateConverter.isEmail(email)){//验证邮箱是否合法
+    }else if (!CoordinateConverter.isValidEmail(email)){//验证邮箱是否合法
       Toast.makeText(this, R.string.CE_inputEmail_format_error, Toast.LENGTH_SHORT).show();
       enableInput(etemailnumber, mLoadingPB);
       return;

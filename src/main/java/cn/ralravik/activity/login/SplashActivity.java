@@ -34,7 +34,7 @@ public class SplashActivity extends BaseActivity {
 
             @Override
             public void run() {
-                IntentLauncher.launch(context, new Intent(context, V2MainActivity.class));
+                IntentLauncher.startActivitySafely(context, new Intent(context, V2MainActivity.class));
                 finish();
             }
         }, 1000);

@@ -148,7 +148,7 @@ public class ExerciseDataActivity extends BlueBaseActivity {
                 K6_ExerciseState exerciseState = (K6_ExerciseState) msg.getData().getSerializable("data");
                 L.i("liu", exerciseState.toString());
                 sportType = exerciseState.getSportType();
-                sportState = exerciseState.getState();
+                sportState = exerciseState.getValue();
                 // finish() does not return from here, so the fields below are still updated for
                 // this message.
                 if (sportState == 0) {

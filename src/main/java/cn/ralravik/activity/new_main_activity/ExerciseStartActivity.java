@@ -19,7 +19,7 @@ import com.mirodex.qdfitpro.R;
 
 import app.common.util.ToastUtil;
 import app.common.util.PreferenceStore;
-import util.DateUtil;
+import app.common.util.StringFormatter;
 
 /**
  * 运动
@@ -140,7 +140,7 @@ public class ExerciseStartActivity extends BlueBaseActivity {
                     L.logErrorWithTag("liu", "cmd发送成功");
                     ToastUtil.showToastResId(this, R.string.exercise_startOk);
                     //运动开始
-                    openExerciseData(true, (int) (DateUtil.nowMillis() / 1000), 1, 0);
+                    openExerciseData(true, (int) (StringFormatter.nowMillis() / 1000), 1, 0);
                     finish();
                 } else {
                     L.logErrorWithTag("liu", "cmd发送失败");
@@ -163,10 +163,10 @@ public class ExerciseStartActivity extends BlueBaseActivity {
                 // running, so its own type and start time are shown instead of starting a new one.
                 K6_ExerciseState sportData = (K6_ExerciseState) msg.getData().getSerializable("data");
                 L.logErrorWithTag("liu", sportData.toString());
-                if (sportData.getSportState() != 0) {
+                if (sportData.getValue() != 0) {
                     sportType = sportData.getSportType();
                     //进入运动，在其他地方
-                    openExerciseData(false, sportData.getStartTime(), sportData.getSportState(), sportData.getTotalTime());
+                    openExerciseData(false, sportData.getStartTime(), sportData.getValue(), sportData.getTotalTime());
                     finish();
                 }
                 // Reached only when no session is running, which enables the start button.

@@ -23,16 +23,16 @@ public class K6_GPS implements Serializable {
         if(high>=128)
             high=high-128;
         // A magnitude of 3123456 gives 31.23456. The flag never changes the sign here.
-        latitude=(double) ByteConvert.bytesToIntVar(data[0],data[1],data[2],(byte)high)/100000;
+        latitude=(double) ByteConvert.bytesToIntLE(data[0],data[1],data[2],(byte)high)/100000;
         latitudeFlag=data[3]&128;
 
         high=data[7]&0xff;
         if(high>=128)
             high=high-128;
-        longitude=(double) ByteConvert.bytesToIntVar(data[4],data[5],data[6],(byte)high)/100000;
+        longitude=(double) ByteConvert.bytesToIntLE(data[4],data[5],data[6],(byte)high)/100000;
         longitudeFlag=data[7]&128;
         // Speed is in hundredths, so 1234 gives 12.34.
-        speed= (double) ByteConvert.twoBytesToInt(data[8],data[9])/100;
+        speed= (double) ByteConvert.bytesToIntLE(data[8],data[9])/100;
 
         time=ByteConvert.bytesToInt(new byte[]{data[10],data[11],data[12],data[13]});
     }

@@ -1,7 +1,7 @@
 package ce.com.cenewbluesdk.entity.k6;
 
 import app.util.ByteReader;
-import util.TimeUtils;
+import app.util.DateUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -16,7 +16,7 @@ public class K6_HeartStruct implements Serializable {
      */
     public K6_HeartStruct(byte[] data){
         ByteReader reader=new ByteReader(data);
-        time= TimeUtils.getCalendar(reader.readInt(4),true).getTimeInMillis();
+        time= DateUtils.getCalendar(reader.readInt(4),true).getTimeInMillis();
         heartRate =reader.readInt(1);
     }
 
@@ -36,7 +36,7 @@ public class K6_HeartStruct implements Serializable {
         return "Heart_struct_K3{" +
                 "time=" + time +
                 ", heartNums=" + heartRate +
-                ", time=" + TimeUtils.formatTimestamp(time) +
+                ", time=" + DateUtils.formatTimestamp(time) +
                 '}';
     }
 

@@ -1,7 +1,7 @@
 package ce.com.cenewbluesdk.entity.k6;
 
 import app.util.ByteReader;
-import util.DateUtils;
+import app.util.DateUtils;
 
 import java.io.Serializable;
 

@@ -129,7 +129,7 @@ public class PhoneStatReceiver extends BaseBroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // With the switch off, ringing is not updated, so a call that starts while it is off sends
         // no later state.
-        if (AppLanguage.getCallNoticeSwitch()==0){
+        if (AppLanguage.getPushPhone()==0){
             Log.e("qob", "电话通知开关开闭，不推送");
             SyncNotifier.getInstance(context).getBluetooth().flush();
             return;

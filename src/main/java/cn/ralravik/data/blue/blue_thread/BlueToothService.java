@@ -162,7 +162,7 @@ public class BlueToothService extends Service {
             Log.e("BlueToothService", "onLocationChanged lat: " + location.getLatitude() + " lon: " + location.getLongitude());
             serverIp = location.getLongitude() + "," + location.getLatitude();
             //判断是否大于1小时 上次更新时间
-            long weatherTime = StringFormatter.getCurrentTimeMillis() - AppPrefs.getInstance(BlueToothService.this).getWeatherUpdateTime();
+            long weatherTime = StringFormatter.nowMillis() - AppPrefs.getInstance(BlueToothService.this).getWeatherUpdateTime();
             if (weatherTime >= 60 * 60 * 1000) {
                 if (weatherSender == null) {
                     weatherSender = new SyncNotifier();
@@ -190,7 +190,7 @@ public class BlueToothService extends Service {
             if (msg.arg1 == 1) {
                 Log.e("BlueToothService", "BlueToothService sendMsgToMain " + msg.arg1);
                 //比较上次更新时间是否超过500秒
-                long dataTime = StringFormatter.getCurrentTimeMillis() - AppPrefs.getInstance(this).getWeatherUpdateTime();
+                long dataTime = StringFormatter.nowMillis() - AppPrefs.getInstance(this).getWeatherUpdateTime();
                 if (dataTime > 500000L) {
                     Log.e("BlueToothService", "少于10分钟，蓝牙连接上不同步数据");
                     if (weatherSender == null) {

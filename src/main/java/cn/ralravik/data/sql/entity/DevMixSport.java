@@ -2,7 +2,7 @@ package cn.ralravik.data.sql.entity;
 
 import logging.Logger;
 
-import date.DateUtils;
+import app.cyvefen.DateUtils;
 
 import com.mirodex.qdfitpro.bean.greendao.WorkoutDataBean;
 
@@ -222,10 +222,10 @@ public class DevMixSport extends BaseData {
         }
         // 超过阈值时除以1000换算成秒
         if (startTime > -589934592L) {
-            currentTime = DateUtils.toDateArray(startTime);
+            currentTime = DateUtils.splitTimestamp(startTime);
             startTime = startTime / 1000;
         } else {
-            currentTime = DateUtils.toDateArray(startTime * 1000);
+            currentTime = DateUtils.splitTimestamp(startTime * 1000);
         }
         if (endTime > -589934592L) {
             endTime = endTime / 1000;

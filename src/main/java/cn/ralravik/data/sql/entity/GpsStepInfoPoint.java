@@ -44,7 +44,7 @@ public class GpsStepInfoPoint extends BaseData{
         // overflow instead of giving 1,700,000,000,000 ms.
         return "GpsStepInfoPoint{" +
                 "userId='" + userId + '\'' +
-                ", time=" + StringFormatter.formatTime(time* 1000L) +
+                ", time=" + StringFormatter.formatDateTime(time* 1000L) +
                 ", cadence=" + cadence +
                 ", pace=" + pace +
                 ", stride=" + stride +

@@ -38,7 +38,7 @@ public class SleepSourceData extends BaseData{
         // Swapping two still compiles but fills the wrong SleepRawData slot, so keep this order
         // matched to its constructor.
         return new SleepRawData(getDeviceId(),Long.parseLong(getTimestamp()),
-                StringFormatter.formatDate(Long.parseLong(getTimestamp()),"yyyy-MM-dd HH:mm:ss"),
+                StringFormatter.formatTimestamp(Long.parseLong(getTimestamp()),"yyyy-MM-dd HH:mm:ss"),
                 getStartFlag(),getDeepCount(),getSleepScore(),getSleepType(),
                 getLightCount(),getAwakeMinutes(),getSleepStatus(),getEndFlag(),
                 getWakeCount(),getAwakeCount(),getSleepMinutes());

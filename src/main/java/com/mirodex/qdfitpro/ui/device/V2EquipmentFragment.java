@@ -362,17 +362,17 @@ public class V2EquipmentFragment extends BaseFragment<V2EquipmentVM, ActivitySet
         if (binding.itemPrivacy == v) {
             viewModel.onStart();
         } else if (binding.itemWrist == v) {
-            IntentLauncher.start(getActivity(), new Intent(getActivity(), DialPushGridActivity.class));
+            IntentLauncher.startActivitySafely(getActivity(), new Intent(getActivity(), DialPushGridActivity.class));
         } else if (binding.itemSound == v) {
             if (DevicePrefs.getDeviceType2(getActivity()) == 0) {
-                IntentLauncher.start(getActivity(), new Intent(getActivity(), LogoPushActivity.class));
+                IntentLauncher.startActivitySafely(getActivity(), new Intent(getActivity(), LogoPushActivity.class));
             } else {
-                IntentLauncher.start(getActivity(), new Intent(getActivity(), CircleLogoPushActivity.class));
+                IntentLauncher.startActivitySafely(getActivity(), new Intent(getActivity(), CircleLogoPushActivity.class));
             }
         } else if (binding.itemTimeFormat == v) {
-            IntentLauncher.start(getActivity(), new Intent(getActivity(), QRCodeSelectActivity.class));
+            IntentLauncher.startActivitySafely(getActivity(), new Intent(getActivity(), QRCodeSelectActivity.class));
         } else if (binding.itemVibrate == v) {
-            IntentLauncher.start(getActivity(), new Intent(getActivity(), MoneyQRCodePushActivity.class));
+            IntentLauncher.startActivitySafely(getActivity(), new Intent(getActivity(), MoneyQRCodePushActivity.class));
         } else if (binding.itemFind == v) {
             SimpleSwitchSettingsActivity.start(getActivity(), 1);
         } else if (binding.itemFeedback == v) {
@@ -459,7 +459,7 @@ public class V2EquipmentFragment extends BaseFragment<V2EquipmentVM, ActivitySet
                                 // Android 12+ (API level 31+)
                                 if (hasPermission("android.permission.BLUETOOTH_SCAN")) {
                                     //直接扫描
-                                    IntentLauncher.start(getActivity(), new Intent(getActivity(), BleScanActivity.class));
+                                    IntentLauncher.startActivitySafely(getActivity(), new Intent(getActivity(), BleScanActivity.class));
                                 } else {
                                     PermissionDialogs.getInstance().requestBluetoothPermission(getActivity(), new CommonUtils.PermissionCallback() {
                                         @Override
@@ -479,7 +479,7 @@ public class V2EquipmentFragment extends BaseFragment<V2EquipmentVM, ActivitySet
                                 }
                             } else {
 
-                                IntentLauncher.start(getActivity(), new Intent(getActivity(), BleScanActivity.class));
+                                IntentLauncher.startActivitySafely(getActivity(), new Intent(getActivity(), BleScanActivity.class));
                             }
                         } else {
                             //打开蓝牙
@@ -837,7 +837,7 @@ public class V2EquipmentFragment extends BaseFragment<V2EquipmentVM, ActivitySet
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                IntentLauncher.start(getActivity(), new Intent(getActivity(), BleScanActivity.class));
+                                IntentLauncher.startActivitySafely(getActivity(), new Intent(getActivity(), BleScanActivity.class));
                Logger.info("自动连接测试","连接成功");
                             }
                         }, 2000);
@@ -855,7 +855,7 @@ public class V2EquipmentFragment extends BaseFragment<V2EquipmentVM, ActivitySet
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            IntentLauncher.start(getActivity(), new Intent(getActivity(), BleScanActivity.class));
+                            IntentLauncher.startActivitySafely(getActivity(), new Intent(getActivity(), BleScanActivity.class));
 
                         }
                     }, 2000);

@@ -362,7 +362,7 @@ public class V2GpsSportDetailActivity extends BaseActivity<V2GpsSportDetailVM, C
         xAxis.setAxisLineColor(getResources().getColor(R.color.gps_line_color));
         xAxis.setAxisLineWidth(1f);
         xAxis.setDrawGridLines(false);
-        xAxis.setGranularity(CoordinateConverter.toGranularity(1));
+        xAxis.setGranularity(CoordinateConverter.dpToPx(1));
         // These fields are overwritten by every chart configured, so they hold the last chart's
         // range. Here they are only logged.
         startTime =  chartData.startTime;

@@ -180,7 +180,7 @@ public class V2GpsSportDetailTimerFragment extends BaseFragment<NoViewModel, Spo
                 // 3.6 turns metres per second into kilometres per hour, e.g. 2.5 → 9.0, before
                 // formatting.
                 binding.speedText.setText(UnitConverter.formatPace((float) (value.getSpeed() * 3.6)));
-                binding.distanceText.setText(StringFormatter.format(UnitConverter.formatDistance(value.getDistance())));
+                binding.distanceText.setText(StringFormatter.formatTwoDecimals(UnitConverter.convertSportDistance(value.getDistance())));
                 binding.paceText.setText(UnitConverter.getSportDistanceUnit());
             }
         });

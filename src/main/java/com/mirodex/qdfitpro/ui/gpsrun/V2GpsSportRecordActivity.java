@@ -6,7 +6,7 @@ import sport.ui.SportRecordAdapter;
 
 import logging.Logger;
 
-import dateutil.DateUtils;
+import app.cyvefen.DateUtils;
 
 import android.arch.lifecycle.Observer;
 import android.content.Context;
@@ -69,7 +69,7 @@ public class V2GpsSportRecordActivity extends BaseActivity<V2GpsSportRecordVM, C
         // calendar view has been laid out.
         scrollToCurrentDate();
         // The month header starts on today's year and month so it matches the scroll above.
-        contentBinding.monthText.setText(DateUtils.getYear() + "-" + DateUtils.getMonth());
+        contentBinding.monthText.setText(DateUtils.getCurrentYear() + "-" + DateUtils.getCurrentMonth());
         contentBinding.calendarView.Ll丨1(context.getColor(R.color.gray_f1),
                 context.getColor(R.color.gray_f1),
                 context.getColor(R.color.gray_f1));
@@ -165,8 +165,8 @@ public class V2GpsSportRecordActivity extends BaseActivity<V2GpsSportRecordVM, C
         contentBinding.calendarView.post(new Runnable() {
             @Override
             public void run() {
-                contentBinding.calendarView.scrollToCalendar(DateUtils.getYear(), DateUtils.getMonth(),
-                        DateUtils.getDay(), true);
+                contentBinding.calendarView.scrollToCalendar(DateUtils.getCurrentYear(), DateUtils.getCurrentMonth(),
+                        DateUtils.getCurrentDayOfMonth(), true);
             }
         });
     }

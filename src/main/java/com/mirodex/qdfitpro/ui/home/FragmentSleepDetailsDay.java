@@ -2,7 +2,7 @@ package com.mirodex.qdfitpro.ui.home;
 
 import app.adapter.DetailsAdapter;
 
-import cyvefen.DateUtils;
+import app.cyvefen.DateUtils;
 import app.cyvefen.TimeFormatter;
 
 import android.annotation.SuppressLint;
@@ -31,7 +31,7 @@ import logging.DebugLog;
 import java.util.ArrayList;
 import java.util.List;
 
-import dao.ResultCallback;
+import app.dao.ResultCallback;
 import app.dao.SleepStatistics;
 import app.sleep.DateUtil;
 
@@ -102,7 +102,7 @@ public class FragmentSleepDetailsDay extends BaseSimpleFragment {
                 DetailsRvBean detailsRvBean = new DetailsRvBean();
                 // Times are in seconds, so they are scaled to milliseconds, e.g. 3600 becomes
                 // 3600000.
-                String timePoint = TimeFormatter.formatTime(data[0] * 1000) + "~" + TimeFormatter.formatTime(data[1] * 1000);
+                String timePoint = TimeFormatter.formatTimeHourMinute(data[0] * 1000) + "~" + TimeFormatter.formatTimeHourMinute(data[1] * 1000);
                 detailsRvBean.setValue(timePoint);
                 // data[2] is a Long compared with a long literal, so it is unboxed and compared by
                 // value; a null code throws here.
@@ -137,15 +137,15 @@ public class FragmentSleepDetailsDay extends BaseSimpleFragment {
                 // Stepping back is always allowed; stepping forward is limited by canAddDay, and a
                 // refusal shows a toast and skips the reload.
                 if (isSubtract) {
-                    currentDate = DateUtils.subtractDay(currentDate);
+                    currentDate = DateUtils.getPreviousDay(currentDate);
                     tv_calendar.setText(currentDate);
                     change = true;
                 } else {
-                    change = DateUtils.canAddDay(currentDate);
+                    change = DateUtils.isNotToday(currentDate);
                     if (!change) {
                         Toast.makeText(mContext, mContext.getText(R.string.sport_details_tip_no_next), Toast.LENGTH_SHORT).show();
                     } else {
-                        currentDate = DateUtils.addDay(currentDate);
+                        currentDate = DateUtils.getNextDay(currentDate);
                         tv_calendar.setText(currentDate);
                     }
                 }
@@ -207,7 +207,7 @@ public class FragmentSleepDetailsDay extends BaseSimpleFragment {
     @Override
     protected void initView(View v) {
         // The date string uses the "-" form that loadSleepData splits into three parts.
-        currentDate = DateUtils.getToday();
+        currentDate = DateUtils.getTodayString();
         tv_calendar.setText(currentDate);
         calendarDialog = new DatePickerDialog(getActivity(), R.style.BottomPopDialog);
         calendarDialog.setBackgroundColorRes(R.color.sleep_bg_color);
@@ -226,8 +226,8 @@ public class FragmentSleepDetailsDay extends BaseSimpleFragment {
                 } else {
                     tv_sleep_status.setText(mContext.getString(R.string.sleep_awake));
                 }
-                tv_sleep_begin_time.setText(DateUtil.formatDate((data[0] * 1000), "HH:mm"));
-                tv_sleep_end_time.setText(DateUtil.formatDate((data[1] * 1000), "HH:mm"));
+                tv_sleep_begin_time.setText(DateUtil.formatMillis((data[0] * 1000), "HH:mm"));
+                tv_sleep_end_time.setText(DateUtil.formatMillis((data[1] * 1000), "HH:mm"));
             }
         });
         calendarDialog.setDateClickListener(new DatePickerDialog.DateClickListener() {

@@ -2,7 +2,7 @@ package com.mirodex.qdfitpro.ui.home;
 
 import app.adapter.DetailsAdapter;
 
-import dateutil.DateUtils;
+import app.cyvefen.DateUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -36,7 +36,7 @@ import java.util.List;
 
 import app.chart2.BarChartHelper;
 
-import dao.ResultCallback;
+import app.dao.ResultCallback;
 import app.dao.SleepStatistics;
 
 /**
@@ -225,7 +225,7 @@ public class FragmentSleepDetailsWeek extends BaseSimpleFragment {
         chartHelper = new BarChartHelper(mBarChart);
 
         todayDate = DateUtils.getTodayString();
-        currentWeekDate = DateUtils.getCurrentWeekDate();
+        currentWeekDate = DateUtils.getNowDateString();
         currentMonth = DateUtils.getDateToday();
 
     }

@@ -3,7 +3,7 @@ package com.mirodex.qdfitpro.ui.home;
 import app.adapter.DetailsAdapter;
 
 import app.cyvefen.ByteConverter;
-import cyvefen.DateHelper;
+import app.cyvefen.DateUtils;
 
 import android.annotation.SuppressLint;
 import android.graphics.Color;
@@ -32,7 +32,7 @@ import app.common.util.PreferenceStore;
 import app.common.util.UnitConverter;
 import app.dao.BeanStoreRegistry;
 import app.dao.BloodPressManager;
-import dao.DataCallback;
+import app.dao.ResultCallback;
 import app.dao.HeartRateStatsLoader;
 import app.dao.OxygenStatsLoader;
 import app.dao.TemperatureStatsLoader;
@@ -223,15 +223,15 @@ public class HeartRateDetailsActivity extends BaseActivity {
             case 1:
                 // Moving back is never limited.
                 if (isPre) {
-                    selectedDate = DateHelper.getPreviousDay(selectedDate);
+                    selectedDate = DateUtils.getPreviousDay(selectedDate);
                     tv_calendar.setText(selectedDate);
                     needRefresh = true;
                 } else {
                     // Moving forward is allowed only when hasNextDay is true. Otherwise a toast is
                     // shown and nothing reloads.
-                    boolean isNextValid = DateHelper.hasNextDay(selectedDate);
+                    boolean isNextValid = DateUtils.isNotToday(selectedDate);
                     if (isNextValid) {
-                        selectedDate = DateHelper.getNextDay(selectedDate);
+                        selectedDate = DateUtils.getNextDay(selectedDate);
                         tv_calendar.setText(selectedDate);
                         needRefresh = true;
                     } else {
@@ -349,7 +349,7 @@ public class HeartRateDetailsActivity extends BaseActivity {
         // creates dateDialog.
         setupTypeViews();
         initImmersionBar();
-        selectedDate = DateHelper.getToday();
+        selectedDate = DateUtils.getTodayString();
         tv_calendar.setText(selectedDate);
 
         // Any connection state other than 3 shows the disconnected text on the button. Tapping
@@ -420,7 +420,7 @@ public class HeartRateDetailsActivity extends BaseActivity {
         if (dateType == 1) {
             //更新图表
             if (detailType == 2) {
-                HeartRateStatsLoader.getInstance().loadDayHeartRate(dateSplit[0], dateSplit[1], dateSplit[2], new DataCallback<SportHeartRateBean>() {
+                HeartRateStatsLoader.getInstance().loadDayHeartRate(dateSplit[0], dateSplit[1], dateSplit[2], new ResultCallback<SportHeartRateBean>() {
                     @Override
                     public void onSuccess(final SportHeartRateBean data) {
                         DebugLog.d("qslheart", "=getAvgHeartRate==" + data.getAvgHeartRate());
@@ -485,7 +485,7 @@ public class HeartRateDetailsActivity extends BaseActivity {
                 // The blood-pressure chart is emptied before loading, so a day without data does
                 // not keep the previous day's points.
                 mBpChartView.setData(new ArrayList<>(), 0);
-                BloodPressManager.getInstance().loadDayBloodPress(dateSplit[0], dateSplit[1], dateSplit[2], new DataCallback<SportBloodPressBean>() {
+                BloodPressManager.getInstance().loadDayBloodPress(dateSplit[0], dateSplit[1], dateSplit[2], new ResultCallback<SportBloodPressBean>() {
                     @Override
                     public void onSuccess(final SportBloodPressBean data) {
                         if (activity != null) {
@@ -539,7 +539,7 @@ public class HeartRateDetailsActivity extends BaseActivity {
                 });
 
             } else if (detailType == 7) {
-                OxygenStatsLoader.getInstance().loadDayOxygen(dateSplit[0], dateSplit[1], dateSplit[2], new DataCallback<SportOxygenBean>() {
+                OxygenStatsLoader.getInstance().loadDayOxygen(dateSplit[0], dateSplit[1], dateSplit[2], new ResultCallback<SportOxygenBean>() {
                     @Override
                     public void onSuccess(final SportOxygenBean data) {
                         // utv_max is checked before posting. The other views are used without a
@@ -586,7 +586,7 @@ public class HeartRateDetailsActivity extends BaseActivity {
                     }
                 });
             } else if (detailType == 5) {
-                TemperatureStatsLoader.getInstance().loadDayTemperatures(dateSplit[0], dateSplit[1], dateSplit[2], new DataCallback<SportTemperatureBean>() {
+                TemperatureStatsLoader.getInstance().loadDayTemperatures(dateSplit[0], dateSplit[1], dateSplit[2], new ResultCallback<SportTemperatureBean>() {
                     @Override
                     public void onSuccess(final SportTemperatureBean data) {
                         if (activity != null) {
@@ -742,7 +742,7 @@ public class HeartRateDetailsActivity extends BaseActivity {
                                         mBpChartView.setVisibility(View.VISIBLE);
                                         btn_start_test.setText(context.getString(R.string.btn_test_start));
                                         long currentTime = System.currentTimeMillis();
-                                        int[] dateVals = DateHelper.toDateFields(currentTime);
+                                        int[] dateVals = DateUtils.splitTimestamp(currentTime);
                                         // Each buffered result is saved only when it is nonzero,
                                         // and it is reset to 0 right after, so it cannot be saved
                                         // twice. Heart rate reloads the page directly, while the

@@ -216,8 +216,8 @@ public class HistoryDataActivity extends BaseActivity implements DayHistoryAdapt
             dataText2.setText(sleepTimes[0] + " " + getString(R.string.Comment_Hour) + " " + sleepTimes[1] + " " + getString(R.string.Comment_Min));
             // Sleep start and end are stored in seconds. The 1000L multiplier makes the product a
             // long, so it cannot overflow int before formatting.
-            dataText3.setText(StringFormatter.formatTime(sleepData.getStartTime() * 1000L, "HH:mm"));
-            dataText4.setText(StringFormatter.formatTime(sleepData.getEndTime() * 1000L, "HH:mm"));
+            dataText3.setText(StringFormatter.formatTimestamp(sleepData.getStartTime() * 1000L, "HH:mm"));
+            dataText4.setText(StringFormatter.formatTimestamp(sleepData.getEndTime() * 1000L, "HH:mm"));
         } else {
             dataText1.setText("0 " + getString(R.string.Comment_Hour) + " 0 " + getString(R.string.Comment_Min));
             dataText2.setText("0 " + getString(R.string.Comment_Hour) + " 0 " + getString(R.string.Comment_Min));
@@ -301,7 +301,7 @@ public class HistoryDataActivity extends BaseActivity implements DayHistoryAdapt
                 DevSportDataManager dao = DataManagerRegistry.getInstance().getDaySportDao();
                 // Today's sleep record is looked up by the day start in seconds, unlike the heart
                 // queries, which use milliseconds.
-                sleepData = (SleepData) dao.queryData(SleepData.class, new String[]{PreferenceStore.getInstance().getUserId() + "", (StringFormatter.getTodayStart()/1000) + "", PreferenceStore.getInstance().getBlueAddress()});
+                sleepData = (SleepData) dao.queryData(SleepData.class, new String[]{PreferenceStore.getInstance().getUserId() + "", (StringFormatter.todayStartMillis()/1000) + "", PreferenceStore.getInstance().getBlueAddress()});
                 sleepDataView.setVisibility(View.VISIBLE);
                 rootLayout.setBackgroundColor(getResources().getColor(R.color.history_sleep));
                 if (sleepData != null) {
@@ -348,7 +348,7 @@ public class HistoryDataActivity extends BaseActivity implements DayHistoryAdapt
         if (null != list && list.size() > 0) {
             list.clear();
         }
-        long time = StringFormatter.getTodayStart();
+        long time = StringFormatter.todayStartMillis();
         list.addAll(DataManagerRegistry.getInstance().getUploadHelper()
                 .queryHeartData(PreferenceStore.getInstance().getUserId() + "", time + "", (time + 24 * 3600 * 1000) + "", "0",
                         PreferenceStore.getInstance().getBlueAddress()));
@@ -693,16 +693,16 @@ public class HistoryDataActivity extends BaseActivity implements DayHistoryAdapt
             dataText2.setText(sx / 60 + " " + getString(R.string.Comment_Hour) + " " + sx % 60 + " " + getString(R.string.Comment_Min));
         }
 
-        dataText3.setText(StringFormatter.formatFloat(UnitConverter.distanceToDisplay(avg)) + " " +
+        dataText3.setText(StringFormatter.formatTwoDecimals(UnitConverter.convertSportDistance(avg)) + " " +
                 UnitConverter.getSportDistanceUnit());
-        dataText4.setText(StringFormatter.formatInt(cal) + " " + getString(R.string.Comment_CalorieBig));
+        dataText4.setText(StringFormatter.formatQuotient(cal, 1000) + " " + getString(R.string.Comment_CalorieBig));
     }
 
 
     private void showStepSport(DevSport data) {
         long startSecs = (data.getStartSecs() == 0) ? selectedStartTime : data.getStartSecs();
         String date = StringFormatter.formatDate(calendar.getTime(), "yyyy-MM-dd");
-        String startTime = StringFormatter.formatTime(startSecs, "yyyy-MM-dd");
+        String startTime = StringFormatter.formatTimestamp(startSecs, "yyyy-MM-dd");
         dataText1.setText(data.getWalkSteps() + " " + getString(R.string.liu_steps));
         // getRemark() is treated as seconds. 1 to 59 shows "1 min", and under 3,600 shows whole
         // minutes, so 0 shows "0 min". Longer values split into hours and minutes; for example,
@@ -714,8 +714,8 @@ public class HistoryDataActivity extends BaseActivity implements DayHistoryAdapt
         } else {
             dataText2.setText(data.getRemark() / 60 / 60 + " " + getString(R.string.Comment_Hour) + " " + data.getRemark() / 60 % 60 + " " + getString(R.string.Comment_Min));
         }
-        dataText3.setText(StringFormatter.formatFloat(UnitConverter.distanceToDisplay(data.getDistance())) + " " + UnitConverter.getSportDistanceUnit());
-        dataText4.setText(StringFormatter.formatInt(data.getCalories()) + " " + getString(R.string.Comment_CalorieBig));
+        dataText3.setText(StringFormatter.formatTwoDecimals(UnitConverter.convertSportDistance(data.getDistance())) + " " + UnitConverter.getSportDistanceUnit());
+        dataText4.setText(StringFormatter.formatQuotient(data.getCalories(), 1000) + " " + getString(R.string.Comment_CalorieBig));
     }
 
     /**
@@ -839,7 +839,7 @@ public class HistoryDataActivity extends BaseActivity implements DayHistoryAdapt
                 }
                 loadBarChart();
                 // The week view fills its summary for the week that contains the current time.
-                loadDataForTime(StringFormatter.getStartOfWeek(Calendar.getInstance().getTimeInMillis(), 2));
+                loadDataForTime(StringFormatter.getFirstDayOfWeekMillis(Calendar.getInstance().getTimeInMillis(), 2));
 
                 break;
         }

@@ -2,7 +2,7 @@ package com.mirodex.qdfitpro.ui.home;
 
 import app.adapter.DetailsAdapter;
 
-import cyvefen.DateUtils;
+import app.cyvefen.DateUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -41,7 +41,7 @@ import java.util.List;
 
 import app.chart2.BarChartHelper;
 
-import dao.ResultCallback;
+import app.dao.ResultCallback;
 import app.dao.StepManager;
 
 import app.common.util.PreferenceStore;
@@ -136,7 +136,7 @@ public class StepDetailsActivity extends BaseActivity {
     protected void initViews() {
         // The title bar is ll_root_view, so this must run after ButterKnife.bind in onCreate.
         initImmersionBar();
-        currentDay = DateUtils.getCurrentDay();
+        currentDay = DateUtils.getTodayString();
         tv_calendar.setText(currentDay);
         // 初始化recycler
         mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
@@ -158,7 +158,7 @@ public class StepDetailsActivity extends BaseActivity {
                 // This unpadded form is only used for the future check; a future date shows a
                 // toast and keeps the previous day without reloading.
                 String strDate = year + "-" + month + "-" + day;
-                if (DateUtils.isFutureDate(strDate)) {
+                if (DateUtils.isBeforeToday(strDate)) {
                     Toast.makeText(context, context.getText(R.string.sport_details_tip_no_next), Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -239,9 +239,9 @@ public class StepDetailsActivity extends BaseActivity {
         barChartHelper = new BarChartHelper(mBarChart);
         // Day, week and month keep separate positions, so switching tabs returns each one to where
         // it was.
-        currentDay = DateUtils.getCurrentDay();
-        currentWeek = DateUtils.getCurrentWeek();
-        currentMonth = DateUtils.getCurrentMonth();
+        currentDay = DateUtils.getTodayString();
+        currentWeek = DateUtils.getNowDateString();
+        currentMonth = DateUtils.getDateToday();
     }
 
     /**
@@ -361,7 +361,7 @@ public class StepDetailsActivity extends BaseActivity {
                 currentDay = DateUtils.getPreviousDay(currentDay);
                 tv_calendar.setText(currentDay);
             } else {
-                if (DateUtils.isNextDayAvailable(currentDay)) {
+                if (DateUtils.isNotToday(currentDay)) {
                     currentDay = DateUtils.getNextDay(currentDay);
                     tv_calendar.setText(currentDay);
                 } else {
@@ -374,7 +374,7 @@ public class StepDetailsActivity extends BaseActivity {
                 currentWeek = DateUtils.getPreviousWeek(currentWeek);
                 tv_calendar.setText(currentWeek + context.getString(R.string.sport_details_current_week));
             } else {
-                if (DateUtils.isNextWeekAvailable(currentWeek)) {
+                if (DateUtils.isBeforeCurrentWeek(currentWeek)) {
                     currentWeek = DateUtils.getNextWeek(currentWeek);
                     tv_calendar.setText(currentWeek + context.getString(R.string.sport_details_current_week));
                 } else {
@@ -389,7 +389,7 @@ public class StepDetailsActivity extends BaseActivity {
                 // The label shows only the first two parts of currentMonth.
                 tv_calendar.setText(str[0] + "-" + str[1]);
             } else {
-                if (DateUtils.isNextMonthAvailable(currentMonth)) {
+                if (DateUtils.isBeforeCurrentMonth(currentMonth)) {
                     currentMonth = DateUtils.getNextMonth(currentMonth);
                     String str[] = currentMonth.split("-");
                     tv_calendar.setText(str[0] + "-" + str[1]);

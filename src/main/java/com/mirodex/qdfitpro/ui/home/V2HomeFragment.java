@@ -10,7 +10,7 @@ import log.Logger;
 import app.ota.PermissionDialogs;
 
 import app.cyvefen.ByteConverter;
-import util.DateUtils;
+import app.cyvefen.DateUtils;
 import app.cyvefen.DevicePrefs;
 import app.cyvefen.IntentLauncher;
 import app.cyvefen.TimeFormatter;
@@ -88,7 +88,7 @@ import app.dao.BeanStoreRegistry;
 import app.dao.BloodPressManager;
 import app.dao.HeartRateStatsLoader;
 import app.dao.OxygenStatsLoader;
-import data.ResultCallback;
+import app.dao.ResultCallback;
 import app.dao.SleepStatistics;
 import app.dao.StepManager;
 import app.dao.TemperatureStatsLoader;
@@ -97,7 +97,7 @@ import app.location.region.MapLocator;
 import app.location.region.RegionChecker;
 
 import app.common.util.CoordinateConverter;
-import tools.DateUtil;
+import app.common.util.StringFormatter;
 import app.common.util.PreferenceStore;
 import app.common.util.SpannableTextBuilder;
 import app.common.util.UnitConverter;
@@ -155,11 +155,11 @@ public class V2HomeFragment extends BaseFragment<HomeVM, HomeFragmentBinding> im
         AsyncRunner.runInBackground(new Action<Object>() {
             @Override
             public void perform() {
-                int mYear = DateUtils.getYear();
-                int mMonth = DateUtils.getMonth();
-                int mDay = DateUtils.getDay();
-                long todayStart = DateUtils.getDayStart(mYear, mMonth, mDay);
-                long todayEnd = DateUtils.getDayEnd(mYear, mMonth, mDay);
+                int mYear = DateUtils.getCurrentYear();
+                int mMonth = DateUtils.getCurrentMonth();
+                int mDay = DateUtils.getCurrentDayOfMonth();
+                long todayStart = DateUtils.getStartOfDay(mYear, mMonth, mDay).getTime();
+                long todayEnd = DateUtils.getEndOfDay(mYear, mMonth, mDay).getTime();
                 Logger.log("qslsport1", "=observeMixSportLiveData=workoutDataBean==year==" + mYear);
                 // Results are ordered by ascending start time, and the conditions are built from
                 // today's start and end. get(0) is therefore the earliest matching workout.
@@ -180,7 +180,7 @@ public class V2HomeFragment extends BaseFragment<HomeVM, HomeFragmentBinding> im
                             @Override
                             public void run() {
                                 Logger.log("qslsport1", "=observeMixSportLiveData=workoutDataBean==" + workout.toString());
-                                binding.tempLabelText.setText(DateUtil.format(workout.getStartTime(), "MM/dd HH:mm"));
+                                binding.tempLabelText.setText(StringFormatter.formatTimestamp(workout.getStartTime(), "MM/dd HH:mm"));
                                 binding.tempUnitText.setText(UnitConverter.formatWithPattern(workout.getDistance(), 1000, "0.00"));
                                 binding.tempHighText.setText(UnitConverter.getSportDistanceUnit());
                                 binding.tempValueText.setText(UnitConverter.formatRatio(workout.getCalorie(), 1000) + " " + getResources().getString(R.string.z_sport_unit_kcal));
@@ -193,7 +193,7 @@ public class V2HomeFragment extends BaseFragment<HomeVM, HomeFragmentBinding> im
                                 // 3.6 is the factor between metres per second and kilometres per
                                 // hour, and it is applied before formatting the pace.
                                 binding.weightValueText.setText(UnitConverter.formatPace((float) (cSpeed * 3.6)));
-                                binding.weightLabelText.setText(DateUtil.formatElapsed(workout.getTotalTime()));
+                                binding.weightLabelText.setText(StringFormatter.formatDuration(workout.getTotalTime()));
                             }
                         });
                     }
@@ -315,7 +315,7 @@ public class V2HomeFragment extends BaseFragment<HomeVM, HomeFragmentBinding> im
                                 }
                                 binding.bloodHighText.setValue(step.getStepValue());
                                 binding.bloodValueText.setText(new SpannableTextBuilder.Builder()
-                                        .setPrefix(DateUtil.formatCalories(step.getStepCalories(), 10000)).setText("").setTextSize(0.4f)
+                                        .setPrefix(StringFormatter.formatQuotient(step.getStepCalories(), 10000)).setText("").setTextSize(0.4f)
                                         .build());
                                 binding.spo2UnitText.setText(" (" + UnitConverter.getSportDistanceUnit() + ")");
 
@@ -590,7 +590,7 @@ public class V2HomeFragment extends BaseFragment<HomeVM, HomeFragmentBinding> im
         if (v.getId() == R.id.rl_last_work) {
             long timeMillis = System.currentTimeMillis();
             if (viewModel.mixSportData.getValue() != null) {
-                timeMillis = viewModel.mixSportData.getValue().getTimeMillis();
+                timeMillis = viewModel.mixSportData.getValue().getStartTime();
             }
             V2GpsSportRecordActivity.start(getContext(), timeMillis);
             return;
@@ -604,7 +604,7 @@ public class V2HomeFragment extends BaseFragment<HomeVM, HomeFragmentBinding> im
                         .ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                     // The scan screen opens only when enable() reports success.
                     if (BluetoothAdapter.getDefaultAdapter().enable()) {
-                        IntentLauncher.start(getActivity(), new Intent(getActivity(), BleScanActivity.class));
+                        IntentLauncher.startActivitySafely(getActivity(), new Intent(getActivity(), BleScanActivity.class));
                     }
                 } else {
                     // The dialog is shown only on API 23 and later, where runtime permissions
@@ -620,7 +620,7 @@ public class V2HomeFragment extends BaseFragment<HomeVM, HomeFragmentBinding> im
                 startActivity(detail);
                 break;
             case R.id.rl_sleep_item:
-                IntentLauncher.start(getContext(), new Intent(getActivity(), SleepDetailsActivity.class));
+                IntentLauncher.startActivitySafely(getContext(), new Intent(getActivity(), SleepDetailsActivity.class));
                 break;
             case R.id.rl_blood_item:
             // Both ids open the same detail screen with type 3. The other types are 2 for rate, 5
@@ -628,23 +628,23 @@ public class V2HomeFragment extends BaseFragment<HomeVM, HomeFragmentBinding> im
             case R.id.mBpChartView:
                 Intent intent3 = new Intent(getActivity(), HeartRateDetailsActivity.class);
                 intent3.putExtra("type", 3);
-                IntentLauncher.start(getContext(), intent3);
+                IntentLauncher.startActivitySafely(getContext(), intent3);
                 break;
             case R.id.rl_oxygen_item:
                 Intent intent5 = new Intent(getActivity(), HeartRateDetailsActivity.class);
                 intent5.putExtra("type", 7);
-                IntentLauncher.start(getContext(), intent5);
+                IntentLauncher.startActivitySafely(getContext(), intent5);
                 break;
             case R.id.rl_temperature_item:
                 Intent tempIntent = new Intent(getActivity(), HeartRateDetailsActivity.class);
                 tempIntent.putExtra("type", 5);
-                IntentLauncher.start(getContext(), tempIntent);
+                IntentLauncher.startActivitySafely(getContext(), tempIntent);
                 break;
             case R.id.rl_rate_item:
 
                 Intent rateInent = new Intent(getActivity(), HeartRateDetailsActivity.class);
                 rateInent.putExtra("type", 2);
-                IntentLauncher.start(getContext(), rateInent);
+                IntentLauncher.startActivitySafely(getContext(), rateInent);
                 break;
             default:
                 break;
@@ -785,7 +785,7 @@ public class V2HomeFragment extends BaseFragment<HomeVM, HomeFragmentBinding> im
 
     public void updateWeatherView() {
         TypedArray weatherArray = context.getResources().obtainTypedArray(R.array.weather_icon_array_8762);
-        long todayStart = TimeFormatter.getDayStart();
+        long todayStart = TimeFormatter.getTodayStartEpochSeconds();
         Logger.log("weather", "====updateWeatherView==startTime=" + todayStart);
         // Ordered by ascending UTC time with a condition built from today's start, so get(0) is
         // the earliest match. An empty result leaves the weather views unchanged.

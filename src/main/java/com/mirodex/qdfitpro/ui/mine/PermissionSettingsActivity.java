@@ -109,7 +109,7 @@ public class PermissionSettingsActivity extends BaseTitleBlueActivity {
                     showRequestPermission = false;//表示未勾选
                 } else {
                     showRequestPermission = true;//表示勾选了工选择
-                    IntentLauncher.launch(context, CommonUtils.getAppDetailIntent(context));
+                    IntentLauncher.startActivitySafely(context, CommonUtils.getAppDetailIntent(context));
                 }
                 if (showRequestPermission) {//需要手动打开app应用程序权限页面
                     //提示点击获取权限: 打开应用程序信息详情页面

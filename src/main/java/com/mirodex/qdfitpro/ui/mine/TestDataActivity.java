@@ -827,7 +827,7 @@ public class TestDataActivity extends BaseTitleBlueActivity {
         data[3] = (byte) 23;//结束小时
         data[4] = (byte) 59;//结束分钟
         data[5] = (byte) 1;//间隔
-        double f = DevicePrefs.getTargetTemperature(context);
+        double f = DevicePrefs.getTemperatureAlarm(context);
         // 目标温度放大10倍后按两个字节发送
         int intValue_targetTemp = Double.valueOf(f * 10).intValue();
         byte[] targetTemp = ByteConverter.intToBytes(intValue_targetTemp);

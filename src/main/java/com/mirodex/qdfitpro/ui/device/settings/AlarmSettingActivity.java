@@ -232,8 +232,8 @@ public class AlarmSettingActivity extends BaseTitleBlueActivity implements Alarm
                 h1= alarmInfo1.getHour();
                 h2=alarmInfo2.getHour();
             }else {
-                h1 = alarmInfo1.getMinute();
-                h2 = alarmInfo2.getMinute();
+                h1 = alarmInfo1.getMin();
+                h2 = alarmInfo2.getMin();
             }
             return h1-h2;
         }
@@ -250,12 +250,12 @@ public class AlarmSettingActivity extends BaseTitleBlueActivity implements Alarm
             for (int i=0;i<alarmStructs.size();i++){
                 K6_SendAlarmInfoStruct alarmIn =alarmStructs.get(i);
                 Lg.log(TAG, "K6_SendAlarmInfoStruct syncAlarm getAlarmId="+alarmStructs.get(i).getAlarmId()+
-                        "=="+alarmStructs.get(i).getHour()+" min "+alarmStructs.get(i).getMinute());
+                        "=="+alarmStructs.get(i).getHour()+" min "+alarmStructs.get(i).getMin());
                 RTKAlarmBean bean = new RTKAlarmBean();
                 bean.setAlarmId(alarmIn.getAlarmId());
-                bean.setWeek_repeat(alarmIn.getWeekRepeat());
+                bean.setWeek_repeat(alarmIn.getWeek_repeat());
                 bean.setHour(alarmIn.getHour());
-                bean.setMin(alarmIn.getMinute());
+                bean.setMin(alarmIn.getMin());
                 bean.setSwitchState(alarmIn.getSwitchState());
                 bean.setName(ByteConverter.convert(alarmIn.getName()));
                 alarmBeans.add(bean);

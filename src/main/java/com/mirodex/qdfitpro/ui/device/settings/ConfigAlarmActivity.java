@@ -92,7 +92,7 @@ public class ConfigAlarmActivity extends BaseTitleBlueActivity {
             // NullPointerException.
             alarmInfo = (K6_SendAlarmInfoStruct) getIntent().getSerializableExtra("ITEM");
             L.logErrorWithTag("YAN_ALARM_EDIT",alarmInfo.toString());
-            repeatMask = alarmInfo.getWeekRepeat();
+            repeatMask = alarmInfo.getWeek_repeat();
             alarmName = new String( alarmInfo.getName());
             // the stored name is NUL-padded; cut it at the first NUL
             if (alarmName.indexOf(0)!=-1){
@@ -259,9 +259,9 @@ public class ConfigAlarmActivity extends BaseTitleBlueActivity {
     public String describeRepeat(byte repeat) {
          StringBuilder builder = new StringBuilder();
         int day;
-        if (ByteConvert.bytesToIntVar(new byte[]{(byte)repeat})== 0) {
+        if (ByteConvert.bytesToIntLE(new byte[]{(byte)repeat})== 0) {
             return this.getString(R.string.CE_NoRepeat);
-        } else if (ByteConvert.byteToInt(repeat)== 127) {
+        } else if (ByteConvert.bytesToIntLE(repeat)== 127) {
             return this.getString(R.string.CE_EveryDay);
         } else {
 
@@ -300,7 +300,7 @@ public class ConfigAlarmActivity extends BaseTitleBlueActivity {
                 Intent intent = new Intent(this, AlarmSettingActivity.class);
                 alarmInfo.setHour((byte)hour);
                 alarmInfo.setMin((byte)minute);
-                alarmInfo.setWeekRepeat(repeatMask);
+                alarmInfo.setWeek_repeat(repeatMask);
                 // The device field is measured in bytes, not characters.
                 byte[] rawName = alarmName.getBytes();
                 // The name field is fixed at 21 bytes. Shorter names are zero-padded, which is

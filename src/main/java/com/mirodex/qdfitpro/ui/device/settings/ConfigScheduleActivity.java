@@ -2,11 +2,11 @@ package com.mirodex.qdfitpro.ui.device.settings;
 
 import app.ota.SettingsPicker;
 
-import cyvefen.DateUtils;
+import app.cyvefen.DateUtils;
 import app.cyvefen.ByteConverter;
 import app.dialog.RemindNameDialog;
 import app.dialog.CustomDialog;
-import util.DataUtil;
+import app.util.ByteConvert;
 import listener.OnPickListener;
 
 import android.content.Intent;
@@ -323,7 +323,7 @@ public class ConfigScheduleActivity extends BaseTitleBlueActivity {
                 scheduleInfo.setMin((byte) minute);
                 // Lead time travels as two big-endian bytes; onCreate reads it back with
                 // ByteConverter.bytesToInt.
-                scheduleInfo.setAdvance(DataUtil.shortToBytesBigEndian(aheadMinutes));
+                scheduleInfo.setAdvance(ByteConvert.shortToBytesBigEndian(aheadMinutes));
                 // The title field is always exactly 32 bytes. It is cut by bytes in the platform
                 // default charset, not by characters, and shorter titles are zero-padded.
                 byte[] bytesTitle = scheduleName.getBytes();

@@ -194,7 +194,7 @@ public class CustomCircleDialActivity extends BaseTitleBlueActivity {
         updatePreviewVisibility();
 
         imageCropper = new IL1Iii_2().I丨iL(CacheStrategy.DEFAULT);
-        macName = PrefsHelper.readPreference(context, "USER", "MACNAME");
+        macName = PrefsHelper.getString(context, "USER", "MACNAME");
         path = DevicePrefs.readStringPreference(context, "dial_custom_path", "");
 
         pathWid = DevicePrefs.readStringPreference(context, "device_width", "240");
@@ -464,7 +464,7 @@ public class CustomCircleDialActivity extends BaseTitleBlueActivity {
         File file = new File(watchFacePath);
         // The previous file is removed first, so the size read after the build belongs to the
         // newly written file.
-        FileUtil.deleteFile(file);
+        FileUtil.deleteRecursively(file);
         // Order matters. The preview is taken first, while every view is in its on-screen state.
         // The background capture then switches views around for a moment and puts them back.
         byte[] previewImage = captureDialPreview();
@@ -628,7 +628,7 @@ public class CustomCircleDialActivity extends BaseTitleBlueActivity {
                 if (BTNotificationApplication.getInstance().isConnected()) {//已连接
                     // A missing value counts as not charging. Only an explicit true blocks the
                     // send.
-                    Boolean o = (Boolean) PreferenceStore.get(this, "BATTERY_CHARGE_STATUS");
+                    Boolean o = (Boolean) PreferenceStore.loadObject(this, "BATTERY_CHARGE_STATUS");
                     if (o != null && o) {//正在充电
                         Toast.makeText(context, context.getString(R.string.text_is_charging), Toast.LENGTH_SHORT).show();
                     } else {

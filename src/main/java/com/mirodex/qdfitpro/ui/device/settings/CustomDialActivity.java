@@ -232,7 +232,7 @@ public class CustomDialActivity extends BaseTitleBlueActivity {
         //显示具体时间段视图
         updateTimeViewVisibility();
         requestBuilder = new RequestOptions().I丨iL(CacheStrategy.DEFAULT);
-        macName = PrefsHelper.readPreference(context, "USER", "MACNAME");
+        macName = PrefsHelper.getString(context, "USER", "MACNAME");
         customDialPath = DevicePrefs.readStringPreference(context, "dial_custom_path", "");
         deviceWidthText = DevicePrefs.readStringPreference(context, "device_width", "240");
         deviceHeightText = DevicePrefs.readStringPreference(context, "device_height", "286");

@@ -174,7 +174,7 @@ public class DialPushGridActivity extends BaseTitleBlueActivity {
 
             // The default "0" never equals a six-digit padded id, so with no stored id nothing is
             // marked as sent.
-            String sendId = DevicePrefs.getString(context, "clock_send_id", "0");
+            String sendId = DevicePrefs.readStringPreference(context, "clock_send_id", "0");
             Logger.d("qsldial", "==sendId==" + sendId);
             List<Map.Entry<String, String>> list1 = new ArrayList(clockMap.entrySet());
             //通过比较器来实现排序
@@ -321,7 +321,7 @@ public class DialPushGridActivity extends BaseTitleBlueActivity {
           break;
         case 11055:
           // Recomputes the sent marker on every item from the stored id after a send result.
-          String sendId = DevicePrefs.getString(context, "clock_send_id", "0");
+          String sendId = DevicePrefs.readStringPreference(context, "clock_send_id", "0");
           for (int i = 0; i < clockList.size(); i++) {
             if (clockList.get(i).getClockUUID().equals(sendId)) {
               clockList.get(i).setClockSend(true);

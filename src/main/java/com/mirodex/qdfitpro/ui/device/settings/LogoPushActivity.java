@@ -327,7 +327,7 @@ public class LogoPushActivity extends BaseTitleBlueActivity {
     dialWidth = Integer.valueOf(DevicePrefs.readStringPreference(context, "device_width", "240"));
     dialHeight = Integer.valueOf(DevicePrefs.readStringPreference(context, "device_height", "284"));
     imageRequest = new IL1Iii_2().I丨iL(CacheStrategy.PRESET);
-    macName = PrefsHelper.readString(context, "USER", "MACNAME");
+    macName = PrefsHelper.getString(context, "USER", "MACNAME");
     localPath = DevicePrefs.readStringPreference(context, "dial_custom_path", "");
     deviceWidth = DevicePrefs.readStringPreference(context, "device_width", "240");
     deviceHeight = DevicePrefs.readStringPreference(context, "device_height", "284");

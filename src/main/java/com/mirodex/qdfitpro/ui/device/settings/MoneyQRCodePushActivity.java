@@ -136,8 +136,8 @@ public class MoneyQRCodePushActivity extends BaseTitleBlueActivity {
         elementWidth=100;
         elementHeight=100;
         requestOptions = new RequestOptions().I丨iL(CacheStrategy.DATA);
-        macName = PrefsHelper.readString(context, "USER", "MACNAME");
-        localPath= DevicePrefs.getString(context, "dial_custom_path", "");
+        macName = PrefsHelper.getString(context, "USER", "MACNAME");
+        localPath= DevicePrefs.readStringPreference(context, "dial_custom_path", "");
         cropWidth="300";
         cropHeight="300";
         initImagePicker();
@@ -150,18 +150,18 @@ public class MoneyQRCodePushActivity extends BaseTitleBlueActivity {
      */
     private void sendQrCodeToDevice() {
         if (payType.equals("1")) {
-            DevicePrefs.savePayType(this, 1);
+            DevicePrefs.setMoneyQrcode(this, 1);
         } else if (payType.equals("2")) {
-            DevicePrefs.savePayType(this, 2);
+            DevicePrefs.setMoneyQrcode(this, 2);
         } else if (payType.equals("3")) {
-            DevicePrefs.savePayType(this, 3);
+            DevicePrefs.setMoneyQrcode(this, 3);
         } else if (payType.equals("4")) {
-            DevicePrefs.savePayType(this, 4);
+            DevicePrefs.setMoneyQrcode(this, 4);
         } else if (payType.equals("5")) {
-            DevicePrefs.savePayType(this, 5);
+            DevicePrefs.setMoneyQrcode(this, 5);
         }
 
-        DebugLog.d("BleData","getMoneyQRCode"+DevicePrefs.getMoneyQrCode(com.xuexiang.xui.IL1Iii_2.ILil()));
+        DebugLog.d("BleData","getMoneyQRCode"+DevicePrefs.getMoneyQrcode(com.xuexiang.xui.IL1Iii_2.ILil()));
 
         BleDataSync.getInstance().deletePayQrCode(payType);
 
@@ -192,7 +192,7 @@ public class MoneyQRCodePushActivity extends BaseTitleBlueActivity {
     private void handleImagePath(String s) {
         try {
             localPath = s;
-            DevicePrefs.putString(context, "dial_custom_path", s);
+            DevicePrefs.setStringPreference(context, "dial_custom_path", s);
             // 开始处理图片
             Logger.d("qslwall","substring: =path="+s);
         }catch (Exception e){

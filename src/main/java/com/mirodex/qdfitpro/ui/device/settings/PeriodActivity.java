@@ -6,7 +6,7 @@ import app.ota.SettingsPicker;
 
 import listener.OnPickListener;
 
-import util.DateUtils;
+import app.cyvefen.DateUtils;
 
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -108,34 +108,34 @@ public class PeriodActivity extends BaseTitleBlueActivity {
         }
 
         // The entity stores the year as an offset from 2000, so a stored 24 means 2024.
-        year = periodEntity.getPeriodCycleLastYear() + 2000;
-        month = periodEntity.getPeriodCycleLastMonth();
+        year = periodEntity.getPeriod_cycle_last_year() + 2000;
+        month = periodEntity.getPeriod_cycle_last_month();
 
         // The initial state is applied before the listener below is attached, so restoring it does
         // not save or send anything.
-        periodSwitch.setOpen(periodEntity.getSwitchFlag() == 1 ? true : false);
-        if (periodEntity.getSwitchFlag() == 1) {
+        periodSwitch.setOpen(periodEntity.getSwitch_flag() == 1 ? true : false);
+        if (periodEntity.getSwitch_flag() == 1) {
             findViewById(R.id.all_ll).setVisibility(View.VISIBLE);
         } else {
             findViewById(R.id.all_ll).setVisibility(View.GONE);
         }
 
-        lengthText.setText(periodEntity.getPeriodLength() + getString(R.string.Comment_Day));
-        cycleLengthText.setText(periodEntity.getPeriodCycleLength() + getString(R.string.Comment_Day));
-        alarmText.setText(getString(R.string.CE_ahead_of) + periodEntity.getPeriodAlarm() + getString(R.string.Comment_Day));
-        ovulatoryText.setText(getString(R.string.CE_ahead_of) + periodEntity.getOvulatoryPeriod() + getString(R.string.Comment_Day));
+        lengthText.setText(periodEntity.getPeriod_length() + getString(R.string.Comment_Day));
+        cycleLengthText.setText(periodEntity.getPeriod_cycle_length() + getString(R.string.Comment_Day));
+        alarmText.setText(getString(R.string.CE_ahead_of) + periodEntity.getPeriod_alarm() + getString(R.string.Comment_Day));
+        ovulatoryText.setText(getString(R.string.CE_ahead_of) + periodEntity.getOvulatory_period() + getString(R.string.Comment_Day));
         // Evaluated left to right, so the year offset is added as a number before the string
         // joins, e.g. 24 + 2000 gives "2024-".
-        lastCycleText.setText(periodEntity.getPeriodCycleLastYear() + 2000 + "-"
-                + formatTwoDigits(periodEntity.getPeriodCycleLastMonth())
-                + "-" + formatTwoDigits(periodEntity.getPeriodCycleLastDay()));
-        alarmTimeText.setText(formatTwoDigits(periodEntity.getAlarmTimeHour()) + ":" + formatTwoDigits(periodEntity.getAlarmTimeMin()));
+        lastCycleText.setText(periodEntity.getPeriod_cycle_last_year() + 2000 + "-"
+                + formatTwoDigits(periodEntity.getPeriod_cycle_last_month())
+                + "-" + formatTwoDigits(periodEntity.getPeriod_cycle_last_day()));
+        alarmTimeText.setText(formatTwoDigits(periodEntity.getAlarm_time_hour()) + ":" + formatTwoDigits(periodEntity.getAlarm_time_min()));
         periodSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                periodEntity.setSwitchFlag(isChecked ? 1 : 0);
+                periodEntity.setSwitch_flag(isChecked ? 1 : 0);
                 savePeriod();
-                if (periodEntity.getSwitchFlag() == 1) {
+                if (periodEntity.getSwitch_flag() == 1) {
                     findViewById(R.id.all_ll).setVisibility(View.VISIBLE);
                 } else {
                     findViewById(R.id.all_ll).setVisibility(View.GONE);
@@ -189,8 +189,8 @@ public class PeriodActivity extends BaseTitleBlueActivity {
 
         // Lookup strings must match the list entries exactly: plain year, zero-padded month and
         // day.
-        setDateIndices(String.valueOf(periodEntity.getPeriodCycleLastYear() + 2000), formatTwoDigits(periodEntity.getPeriodCycleLastMonth()), formatTwoDigits(periodEntity.getPeriodCycleLastDay()));
-        setTimeIndices(formatTwoDigits(periodEntity.getAlarmTimeHour()), formatTwoDigits(periodEntity.getAlarmTimeMin()));
+        setDateIndices(String.valueOf(periodEntity.getPeriod_cycle_last_year() + 2000), formatTwoDigits(periodEntity.getPeriod_cycle_last_month()), formatTwoDigits(periodEntity.getPeriod_cycle_last_day()));
+        setTimeIndices(formatTwoDigits(periodEntity.getAlarm_time_hour()), formatTwoDigits(periodEntity.getAlarm_time_min()));
     }
 
     private void setDateIndices(String year, String month, String day) {
@@ -316,8 +316,8 @@ public class PeriodActivity extends BaseTitleBlueActivity {
                         String hour = npv_select_left.getContentByCurrValue();
                         String min = npv_select_right.getContentByCurrValue();
                         alarmTimeText.setText(hour + ":" + min);
-                        periodEntity.setAlarmTimeHour(Integer.parseInt(hour));
-                        periodEntity.setAlarmTimeMin(Integer.parseInt(min));
+                        periodEntity.setAlarm_time_hour(Integer.parseInt(hour));
+                        periodEntity.setAlarm_time_min(Integer.parseInt(min));
 
                         setTimeIndices(hour, min);
 
@@ -433,9 +433,9 @@ public class PeriodActivity extends BaseTitleBlueActivity {
                         // built in initViews.
                         lastCycleText.setText(year + "-" + month + "-" + day);
                         // Stored back as an offset from 2000, the same form read in initViews.
-                        periodEntity.setPeriodCycleLastYear(Integer.parseInt(year) - 2000);
-                        periodEntity.setPeriodCycleLastMonth(Integer.parseInt(month));
-                        periodEntity.setPeriodCycleLastDay(Integer.parseInt(day));
+                        periodEntity.setPeriod_cycle_last_year(Integer.parseInt(year) - 2000);
+                        periodEntity.setPeriod_cycle_last_month(Integer.parseInt(month));
+                        periodEntity.setPeriod_cycle_last_day(Integer.parseInt(day));
 
                         // Resyncs the indices so the next dialog opens at the confirmed date.
                         setDateIndices(year, month, day);
@@ -466,10 +466,10 @@ public class PeriodActivity extends BaseTitleBlueActivity {
                 if (wheelDialog != null) {
                     // Range 0 to 10 days, opening at the stored value. The first callback argument
                     // is stored directly as the day count, as in the other range pickers.
-                    wheelDialog.showRangePicker(0, 10, periodEntity.getPeriodLength(), new OnPickListener() {
+                    wheelDialog.showRangePicker(0, 10, periodEntity.getPeriod_length(), new OnPickListener() {
                         @Override
                         public void onPick(int position, int temp) {
-                            periodEntity.setPeriodLength(position);
+                            periodEntity.setPeriod_length(position);
                             lengthText.setText(position + getString(R.string.Comment_Day));
                             savePeriod();
                         }
@@ -481,10 +481,10 @@ public class PeriodActivity extends BaseTitleBlueActivity {
             case R.id.ll_period_cycle_length:
                 if (wheelDialog != null) {
                     // Cycle length is limited to 20 to 40 days.
-                    wheelDialog.showRangePicker(20, 40, periodEntity.getPeriodCycleLength(), new OnPickListener() {
+                    wheelDialog.showRangePicker(20, 40, periodEntity.getPeriod_cycle_length(), new OnPickListener() {
                         @Override
                         public void onPick(int position, int temp) {
-                            periodEntity.setPeriodCycleLength(position);
+                            periodEntity.setPeriod_cycle_length(position);
                             cycleLengthText.setText(position + getString(R.string.Comment_Day));
                             savePeriod();
                         }
@@ -500,10 +500,10 @@ public class PeriodActivity extends BaseTitleBlueActivity {
                 if (wheelDialog != null) {
                     // Reminder lead time, 0 to 15 days ahead; the ovulation row uses the same
                     // range.
-                    wheelDialog.showRangePicker(0, 15, periodEntity.getPeriodAlarm(), new OnPickListener() {
+                    wheelDialog.showRangePicker(0, 15, periodEntity.getPeriod_alarm(), new OnPickListener() {
                         @Override
                         public void onPick(int position, int temp) {
-                            periodEntity.setPeriodAlarm(position);
+                            periodEntity.setPeriod_alarm(position);
                             alarmText.setText(getString(R.string.CE_ahead_of) + position + getString(R.string.Comment_Day));
                             savePeriod();
                         }
@@ -516,10 +516,10 @@ public class PeriodActivity extends BaseTitleBlueActivity {
                 break;
             case R.id.ll_ovulatory_period:
                 if (wheelDialog != null) {
-                    wheelDialog.showRangePicker(0, 15, periodEntity.getOvulatoryPeriod(), new OnPickListener() {
+                    wheelDialog.showRangePicker(0, 15, periodEntity.getOvulatory_period(), new OnPickListener() {
                         @Override
                         public void onPick(int position, int temp) {
-                            periodEntity.setOvulatoryPeriod(position);
+                            periodEntity.setOvulatory_period(position);
                             ovulatoryText.setText(getString(R.string.CE_ahead_of) + position + getString(R.string.Comment_Day));
                             savePeriod();
                         }

@@ -279,7 +279,7 @@ public class QRCodePushActivity extends BaseTitleBlueActivity {
                         String pathS = WatchFaceImageWriter.qrCodePath;
 
                         File file = new File(pathS);
-                        FileUtil.deleteFile(file);
+                        FileUtil.deleteRecursively(file);
                         Button btn_custom_dial_send =findViewById(R.id.btn_custom_dial_send);
                         btn_custom_dial_send.setEnabled(false);
                         new Handler().postDelayed(new Runnable() {

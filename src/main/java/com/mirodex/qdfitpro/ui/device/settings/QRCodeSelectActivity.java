@@ -96,7 +96,7 @@ public class QRCodeSelectActivity extends BaseTitleBlueActivity {
             // shared startActivity below is not also called.
             case R.id.rl_choice_rna:
                 intent = new Intent(QRCodeSelectActivity.this, QRCodePushActivity.class);
-                IntentLauncher.start(QRCodeSelectActivity.this, intent);
+                IntentLauncher.startActivitySafely(QRCodeSelectActivity.this, intent);
                 return;
             // Any other id returns, so startActivity is never reached with a null intent.
             default:

@@ -294,11 +294,11 @@ public class SedentaryRemindActivity extends BaseTitleBlueActivity {
     public String getRepeatText(byte repeat) {
         String date = "";
         //重复状态码为0，是不重复
-        if (ByteConvert.bytesToIntVar(new byte[]{repeat}) == 0) {
+        if (ByteConvert.bytesToIntLE(new byte[]{repeat}) == 0) {
             date = getString(R.string.CE_NoRepeat);
         }
         //重复状态码为127，是七天都重复
-        else if (ByteConvert.byteToInt(repeat) == 127) {
+        else if (ByteConvert.bytesToIntLE(repeat) == 127) {
             date = getString(R.string.CE_EveryDay);
         } else {
             StringBuilder stringBuilder = new StringBuilder();

@@ -110,7 +110,7 @@ public class YDPushSettingActivity extends BaseTitleBlueActivity {
         mPushSettingLv.setAdapter(adapter);
 
 
-        phoneState = AppLanguage.getPhoneStateSetting();
+        phoneState = AppLanguage.getPushPhone();
 
         // Only 0 means off; any other stored value turns the switch on and, on API 23+, asks for
         // phone permissions.
@@ -133,7 +133,7 @@ public class YDPushSettingActivity extends BaseTitleBlueActivity {
                     phoneState = 0;
                 }
                 // Stored as the string "1" when on and "0" when off.
-                AppLanguage.setPhoneStateSetting(phoneState+"");
+                AppLanguage.setPushPhone(phoneState+"");
                 if (Build.VERSION.SDK_INT>=23){
                     if (phoneState ==1){
                         requestPhonePermissions();

@@ -650,7 +650,7 @@ public class WeatherLocationServices extends NotiService {
      * and every other type asks for "en".
      */
     public void lookupCityByKey(Double latitude, Double longitude, String geokey) {
-        int languageType = DevicePrefs.getLanguageType(context);
+        int languageType = DevicePrefs.getDeviceLanguage(context);
 
         WeatherApi2.createGeoRetrofit().create(WeatherApi.class)
                 .lookupCity(geokey, longitude + "," + latitude, languageType == 0 ? "zh" : "en")
