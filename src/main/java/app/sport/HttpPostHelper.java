@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Message;
 
-import app.common.util.HttpCallback;
-import app.common.util.HttpUtil;
+import com.zhy.http.okhttp.callback.StringCallback;
+import app.common.util.HttpHelper;
 
 import cn.ralravik.util.L;
 
@@ -56,7 +56,7 @@ public class HttpPostHelper {
     private String postRequest (final String url, final String data) {
         try {
             JSONObject jsonData = new JSONObject(data);
-            HttpUtil.post(url, jsonData, new HttpCallback() {
+            HttpHelper.postForm(url, jsonData, new StringCallback() {
                 @Override
                 public void onResponse(String httpResponse, int responseCode) {
                     Message respMsg = new Message();

@@ -2,6 +2,7 @@ package app.common.util;
 
 import android.content.Intent;
 
+import com.jalrarel.main.BTNotificationApplication;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.io.IOException;
@@ -22,7 +23,7 @@ public abstract class ResponseCallback extends StringCallback {
             //code 为 400 时广播强制退出
             if(code.equals("400")){
                 Intent intent = new Intent("cn.ralravik.broadcast.FORCE_EXIT");
-                AppContextHolder.ContextProvider.getContext().sendBroadcast(intent);
+                BTNotificationApplication.getInstance().sendBroadcast(intent);
             }
         } catch (JSONException e) {
         }

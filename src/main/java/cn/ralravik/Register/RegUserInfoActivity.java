@@ -62,7 +62,6 @@ import picker.PhotoPicker;
 
 import app.common.util.PreferenceStore;
 import app.common.util.AppLanguage;
-import common.UserProfileBridge;
 
 import app.dialog.ActionDialogBuilder;
 import app.cyvefen.IntentLauncher;
@@ -298,7 +297,7 @@ public class RegUserInfoActivity extends BaseTitleBlueActivity implements View.O
         map.put("userHeight", (int) PreferenceStore.getInstance().getHeight());
         map.put("userWeight", (int) PreferenceStore.getInstance().getWeight());
 
-        UserProfileBridge.setUserInfo(new JSONObject(map).toString());
+        AppLanguage.setUserInfo(new JSONObject(map).toString());
         L.logError("---写入用户登录初始化数据完成---");
         // Cached sport data is cleared after the new profile is written.
         DataManagerRegistry.getInstance().getSportManager().clearCache();

@@ -14,7 +14,7 @@ import com.mirodex.qdfitpro.R;
 
 import download.ResultCallback;
 
-import common.AppUrls;
+import app.common.util.ApiUrls;
 
 /**
  * Manual app update: the start button begins an APK download and shows its progress.
@@ -68,7 +68,7 @@ public class UpdateActivity extends BaseActivity {
      */
     private void startDownload() {
         ResultCallback.getInstance().setSilent(true).startDownload(this,
-                AppUrls.apkUrl, getResources().getString(com.whieenz.R.string.app_name), progressHandler);
+                ApiUrls.appDownloadUrl, getResources().getString(com.whieenz.R.string.app_name), progressHandler);
     }
 
     @Override

@@ -22,8 +22,8 @@ import com.mirodex.qdfitpro.R;
 
 import okhttp3.Call;
 
-import common.HttpRequester;
-import common.DatabaseManager;
+import app.common.util.HttpHelper;
+import app.common.util.ApiUrls;
 import app.common.util.CoordinateConverter;
 
 /**
@@ -94,7 +94,7 @@ public class FindPSDActivity extends BaseTitleBlueActivity{
   }
 
   private void requestEmailCode(String email){
-    String url = DatabaseManager.getSendCodeUrl(email);
+    String url = ApiUrls.buildFindPwdUrl(email);
 
     L.logError("-- 开始发送验证码邮件 --");
     L.logError("请求地址:" + url);
@@ -102,7 +102,7 @@ public class FindPSDActivity extends BaseTitleBlueActivity{
     // re-enables it.
     disableInput(etemailnumber, mLoadingPB);
 
-    HttpRequester.request(url, sendCodeCallback);
+    HttpHelper.getFromUrl(url, sendCodeCallback);
 
   }
 

@@ -27,8 +27,8 @@ import okhttp3.Call;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import common.HttpRequester;
-import common.DatabaseManager;
+import app.common.util.HttpHelper;
+import app.common.util.ApiUrls;
 
 /**
  * 忘记密码-邮箱验证
@@ -112,12 +112,12 @@ public class FindPSDActivity2 extends BaseTitleBlueActivity{
     }
 
     private void sendEmailCode(String email){
-        String url = DatabaseManager.getSendCodeUrl(email);
+        String url = ApiUrls.buildFindPwdUrl(email);
 
         L.logError("-- 开始发送验证码邮件 --");
         L.logError("请求地址:" + url);
 
-        HttpRequester.request(url, sendEmailCallback);
+        HttpHelper.getFromUrl(url, sendEmailCallback);
 
     }
 
@@ -159,11 +159,11 @@ public class FindPSDActivity2 extends BaseTitleBlueActivity{
     };
 
     private void verifyEmailCode(String code){
-        String url = DatabaseManager.getVerifyCodeUrl(email, code);
+        String url = ApiUrls.buildVerifyCodeUrl(email, code);
 
         L.logError("-- 开始验证码验证码 --");
         L.logError("请求地址:" + url);
-        HttpRequester.request(url, verifyCallback);
+        HttpHelper.getFromUrl(url, verifyCallback);
     }
 
     StringCallback verifyCallback = new StringCallback() {

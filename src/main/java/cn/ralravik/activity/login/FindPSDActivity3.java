@@ -23,8 +23,8 @@ import com.mirodex.qdfitpro.R;
 
 import okhttp3.Call;
 
-import common.DatabaseManager;
-import common.NetworkClient;
+import app.common.util.ApiUrls;
+import app.common.util.HttpHelper;
 
 /**
  * 修改密码页面
@@ -188,9 +188,9 @@ public class FindPSDActivity3 extends BaseTitleBlueActivity {
 
     private void requestReset(String email, String newPassword, String verifyCode) {
         // The email, new password and code all go into the request URL.
-        String resetPsdUrl = DatabaseManager.buildResetPasswordUrl(email, newPassword, verifyCode);
+        String resetPsdUrl = ApiUrls.buildResetPwdUrl(email, newPassword, verifyCode);
         L.logError("-- 开始找回密码 --");
-        NetworkClient.request(resetPsdUrl, resetPasswordCallback);
+        HttpHelper.getFromUrl(resetPsdUrl, resetPasswordCallback);
     }
 
     private void resetFieldFocus(EditText et, ProgressBar pb) {

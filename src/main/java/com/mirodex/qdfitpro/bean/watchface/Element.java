@@ -1,6 +1,6 @@
 package com.mirodex.qdfitpro.bean.watchface;
 
-import cyvefen.DatabaseManager;
+import app.cyvefen.ByteConverter;
 
 import java.util.Arrays;
 
@@ -35,7 +35,7 @@ public class Element {
     private int image_count;
 
     public static void main(String[] args) {
-        System.out.println(DatabaseManager.decodeBytes(new byte[]{(byte) 0xE9,(byte) 0xC0}));
+        System.out.println(ByteConverter.bytesToString(new byte[]{(byte) 0xE9,(byte) 0xC0}));
     }
 
     @Override
