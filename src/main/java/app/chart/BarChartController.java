@@ -168,7 +168,7 @@ public class BarChartController implements IAxisValueFormatter {
                         SleepData sleepData = new SleepData();
                         sleepList.add(i,sleepData);
                     }
-                    int value = ((SleepData) sleepList.get(i)).getDuration();
+                    int value = ((SleepData) sleepList.get(i)).getSleepTime();
                     yVals1.add(new BarEntry(i, value, new BarExtraData(value, dataType)));
                 }
             }
@@ -399,11 +399,11 @@ public class BarChartController implements IAxisValueFormatter {
                 for (int j = 0; j < sleepList.size(); j++) {
                     long itemStart = ((SleepData) sleepList.get(j)).getStartTime();
                     if(itemStart>end){
-                        sleepData.setDuration( value);
+                        sleepData.setSleepTime( value);
                         // A bar is added only when the scan passes the week end or reaches the
                         // last record. The x value is i, so a week without a bar leaves a gap
                         // rather than shifting later bars.
-                        if(i<=days)yVals1.add(new BarEntry(i, sleepData.getDuration(), new BarExtraData(sleepData.getDuration(), dataType)));
+                        if(i<=days)yVals1.add(new BarEntry(i, sleepData.getSleepTime(), new BarExtraData(sleepData.getSleepTime(), dataType)));
                         break;
                     }
                     if(itemStart<start){
@@ -411,10 +411,10 @@ public class BarChartController implements IAxisValueFormatter {
                         j--;
                         continue;
                     }
-                    value += ((SleepData) sleepList.get(j)).getDuration();
+                    value += ((SleepData) sleepList.get(j)).getSleepTime();
                     if(j == sleepList.size()-1){
-                        sleepData.setDuration(value);
-                        if(i<=days)yVals1.add(new BarEntry(i, sleepData.getDuration(), new BarExtraData(sleepData.getDuration(), dataType)));
+                        sleepData.setSleepTime(value);
+                        if(i<=days)yVals1.add(new BarEntry(i, sleepData.getSleepTime(), new BarExtraData(sleepData.getSleepTime(), dataType)));
                     }
                 }
 

@@ -882,9 +882,9 @@ public class BleDataSync implements BleCommandProxy {
         List<RTKScheduleBean> rtkScheduleBeans = BeanStoreRegistry.getInstance().getRtkScheduleStore().queryAll();
         if (rtkScheduleBeans != null && rtkScheduleBeans.size() > 0 && rtkScheduleBeans.size() >= (getInstance().scheduleIndex + 1)) {
             K6_SendScheduleInfoStruct mScheduleInfo = new K6_SendScheduleInfoStruct(rtkScheduleBeans.get(scheduleIndex).getScheduleId(), rtkScheduleBeans.get(scheduleIndex).getYear(), rtkScheduleBeans.get(scheduleIndex).getMonth(), rtkScheduleBeans.get(scheduleIndex).getDay(), rtkScheduleBeans.get(scheduleIndex).getHour(), rtkScheduleBeans.get(scheduleIndex).getMin(), rtkScheduleBeans.get(scheduleIndex).getAdvance(), rtkScheduleBeans.get(scheduleIndex).getTitle(), rtkScheduleBeans.get(scheduleIndex).getMessage());
-            byte[] setScheduleSettingBytes = mScheduleInfo.ILil();
+            byte[] setScheduleSettingBytes = mScheduleInfo.toBytes();
             int ddd = setScheduleSettingBytes.length;
-            byte[] schedule = mScheduleInfo.ILil();
+            byte[] schedule = mScheduleInfo.toBytes();
             byte[] ss = new L2Bean().L2Pack(BleConstants.COMMAND_ID.NOTIFY_COMMAND_ID,
                     BleConstants.NOTIFY_COMMAND_ID.KEY_CALENDAR_MSG.getCode(),
                     BleConstants.BLE_OPERATION.KEY_ADD,

@@ -181,7 +181,7 @@ public class BTNotificationApplication extends MultiDexApplication {
         BleProxy.init(this.getApplicationContext());
         // no saved device address -> 1, otherwise 5
         connectState = PreferenceStore.getInstance()
-                .getDeviceAddress()
+                .getBlueAddress()
                 .equals("") ? 1 : 5;
         Logger.log("devble", "=devConnState==" + connectState + "==" + PreferenceStore.getInstance().getBlueAddress().equals(""));
     }
