@@ -98,9 +98,9 @@ public class ByteConverter {
         return ByteConvert.shortToBytesLittleEndian(value);
     }
 
-    /** 4 bytes, low byte first. */
-    public static byte[] intToBytes(int value) {
-        return ByteConvert.intToBytesLittleEndian(value);
+    /** The low 32 bits, 4 bytes, low byte first. */
+    public static byte[] intToBytes(long value) {
+        return ByteConvert.intToBytesLittleEndian((int) value);
     }
 
     public static byte[] integerToBytes(Integer value) {

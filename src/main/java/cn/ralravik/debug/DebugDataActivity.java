@@ -351,7 +351,7 @@ public class DebugDataActivity extends BaseActivity {
 
                 DevSportDao devSportDao1 = new DevSportDao();
                 long startOfToday2 = StringFormatter.todayStartMillis();
-                long currentDate2 = StringFormatter.currentDate();
+                long currentDate2 = StringFormatter.todayStartMillis();
                 devSportDao1.countDevSports(userId, startOfToday2 + "", currentDate2 + "");
                 break;
             case R.id.tv_outputDataBase:

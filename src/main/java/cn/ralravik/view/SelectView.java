@@ -32,8 +32,8 @@ public class SelectView extends View {
     /**
      * 字体大小渐变范围
      */
-    private float maxTextSize = CoordinateConverter.dpToPx(30.0F);
-    private float minTextSize = CoordinateConverter.dpToPx(18.0F);
+    private float maxTextSize = CoordinateConverter.spToPx(30.0F);
+    private float minTextSize = CoordinateConverter.spToPx(18.0F);
 
     /**
      * 透明度渐变分段因子

@@ -516,9 +516,9 @@ public class SlideColumnChartView extends View {
                             barColor = getResources().getColor(R.color.distance);
                             break;
                         case 2:
-                            nowItemTotal = sportList.get(index).getDurationSecs();
+                            nowItemTotal = (int) sportList.get(index).getDurationSecs();
                             displayTempValue = nowItemTotal - prevItemTotal;
-                            prevItemTotal = sportList.get(index).getDurationSecs();
+                            prevItemTotal = (int) sportList.get(index).getDurationSecs();
                             barColor = getResources().getColor(R.color.duration);
                             break;
                         case 3:

@@ -319,7 +319,7 @@ public class V2GpsSportActivity extends BaseActivity<V2GpsSportVM, FrameAndLinea
 
             String text = StringFormatter.millisToSecondsString(sport.getCalories())
                     + getResources().getString(R.string.Comment_CalorieBig)
-                    + StringFormatter.formatTwoDecimals(UnitConverter.toFeetAndInches(sport.getDistance()))
+                    + StringFormatter.formatTwoDecimals(UnitConverter.convertSportDistance(sport.getDistance()))
                     + UnitConverter.getSportDistanceUnit();
             notificationHelper.update(2002, getString(R.string.title_notification_bar), text);
         }
