@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import app.listener.NotificationListener;
+import com.mediatek.ctrl.notification.NotificationListener;
 
 import com.jalrarel.app.notification.NotificationReceiver18;
 import com.jalrarel.main.BTNotificationApplication;

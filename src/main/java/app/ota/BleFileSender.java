@@ -5,7 +5,7 @@ import app.cyvefen.DevicePrefs;
 import app.ble.command.BleCommandManager;
 import app.common.util.PreferenceStore;
 import ble.link.TransferQueue;
-import ble.BleManagerHolder;
+import com.clj.fastble.BleManager;
 import logging.Logger;
 import com.xuexiang.xui.IL1Iii_2;
 
@@ -116,7 +116,7 @@ public class BleFileSender {
      */
     public static void sendWatchFaceOld(String path) {
         try {
-            BleManagerHolder.getInstance().prepare();
+            BleManager.getInstance().cancelScan();
             int d;
             String os = DevicePrefs.getDeviceCustom(IL1Iii_2.ILil());
             // Integer.parseInt throws NumberFormatException on a null or non-numeric value. The
@@ -156,7 +156,7 @@ public class BleFileSender {
      */
     public static void sendWatchFaceOld1(String path) {
         try {
-            BleManagerHolder.getInstance().prepare();
+            BleManager.getInstance().cancelScan();
             int d;
             String os = DevicePrefs.getDeviceCustom(IL1Iii_2.ILil());
             if (Integer.parseInt(os) == 0 || Integer.parseInt(os) == 1) {
@@ -189,7 +189,7 @@ public class BleFileSender {
      */
     public static void sendWatchFaceOld2(String path) {
         try {
-            BleManagerHolder.getInstance().prepare();
+            BleManager.getInstance().cancelScan();
             int d;
             String os = DevicePrefs.getDeviceCustom(IL1Iii_2.ILil());
             if (Integer.parseInt(os) == 0 || Integer.parseInt(os) == 1) {
@@ -421,7 +421,7 @@ public class BleFileSender {
     public static void sendQrCodeOld(String path) {
         // Same steps as sendWatchFaceOld, but the file goes out through sendRangeQrA.
         try {
-            BleManagerHolder.getInstance().prepare();
+            BleManager.getInstance().cancelScan();
             int d;
             String os = DevicePrefs.getDeviceCustom(IL1Iii_2.ILil());
             if (Integer.parseInt(os) == 0 || Integer.parseInt(os) == 1) {
@@ -454,7 +454,7 @@ public class BleFileSender {
      */
     public static void sendQrCodeOld1(String path) {
         try {
-            BleManagerHolder.getInstance().prepare();
+            BleManager.getInstance().cancelScan();
             int d;
             String os = DevicePrefs.getDeviceCustom(IL1Iii_2.ILil());
             if (Integer.parseInt(os) == 0 || Integer.parseInt(os) == 1) {
@@ -487,7 +487,7 @@ public class BleFileSender {
      */
     public static void sendQrCodeOld2(String path) {
         try {
-            BleManagerHolder.getInstance().prepare();
+            BleManager.getInstance().cancelScan();
             int d;
             String os = DevicePrefs.getDeviceCustom(IL1Iii_2.ILil());
             if (Integer.parseInt(os) == 0 || Integer.parseInt(os) == 1) {

@@ -9,8 +9,11 @@ import com.clj.fastble.exception.BleException;
 
 import java.util.HashSet;
 
-import iIlL1.BleManagerHolder;
-import lLIL1.WriteResultCallback;
+import com.clj.fastble.BleManager;
+import com.clj.fastble.callback.BleMtuChangedCallback;
+import com.clj.fastble.callback.BleNotifyCallback;
+import com.clj.fastble.callback.BleReadCallback;
+import com.clj.fastble.callback.BleWriteCallback;
 
 public class BleLinker {
 
@@ -95,7 +98,7 @@ public class BleLinker {
             phase = 1;
             setStatus(1);
             // Phase 1 marks a read in progress, which stops runSession from starting a write.
-            BleManagerHolder.getInstance().read(getDevice(), serviceUuid, readUuid, new lLIL1.ReadCallback() {
+            BleManager.getInstance().read(getDevice(), serviceUuid, readUuid, new BleReadCallback() {
                 @Override
                 public void onReadSuccess(byte[] data) {
                     BleLinker.this.phase = 0;
@@ -127,7 +130,7 @@ public class BleLinker {
             // Cancels the previous write's pending timeout, so only the latest write's 8 s timer
             // can count as a miss.
             timeoutHandler.removeMessages(102);
-            BleManagerHolder.getInstance().write(getDevice(), serviceUuid, writeUuid, data, false, new WriteResultCallback() {
+            BleManager.getInstance().write(getDevice(), serviceUuid, writeUuid, data, false, new BleWriteCallback() {
                 @Override
                 public void onWriteSuccess(int current, int total, byte[] justWrite) {
                     DatabaseManager.log("FastBle", "BleDataQ=onWriteSuccess==" + HexUtils.toHexString(justWrite));
@@ -201,7 +204,7 @@ public class BleLinker {
                     // after more than 5 missed responses all devices are disconnected
                     if (noResponseCount > 5) {
                         DatabaseManager.log("noResponseTime", "noResponseTime");
-                        BleManagerHolder.getInstance().disconnectAllDevice();
+                        BleManager.getInstance().disconnectAllDevice();
                         noResponseCount = 0;
                     }
                     // The queue is turned back on after every timeout, even when no disconnect
@@ -255,16 +258,16 @@ public class BleLinker {
     }
 
     private void setMtu(BleDevice device, int mtu) {
-        BleManagerHolder.getInstance().setMtu(device, mtu, new lLIL1.MtuCallback() {
+        BleManager.getInstance().setMtu(device, mtu, new BleMtuChangedCallback() {
             @Override
-            public void onSetMtuFailure(BleException exception) {
+            public void onSetMTUFailure(BleException exception) {
                 DatabaseManager.logError("FastBle", "BleData onsetMTUFailure" + exception.toString());
             }
 
             @Override
             public void onMtuChanged(int mtu) {
                 DatabaseManager.log("FastBle", "BleData onMtuChanged: " + mtu);
-                BleManagerHolder.getInstance().applyMtu(mtu);
+                BleManager.getInstance().applyMtu(mtu);
             }
         });
     }
@@ -274,11 +277,11 @@ public class BleLinker {
     }
 
     public void connect(BleDevice device) {
-        BleManagerHolder.getInstance().stopNotify(device, serviceUuid, notifyUuid);
+        BleManager.getInstance().stopNotify(device, serviceUuid, notifyUuid);
     }
 
     public void enableNotify(BleDevice device) {
-        BleManagerHolder.getInstance().startNotify(device, serviceUuid, notifyUuid, new lLIL1.NotifyCallback() {
+        BleManager.getInstance().notify(device, serviceUuid, notifyUuid, new BleNotifyCallback() {
             @Override
             public void onNotifyFailure(BleException exception) {
                 DatabaseManager.log("FastBle", "=onNotifyFailure==" + exception.toString());
@@ -323,7 +326,7 @@ public class BleLinker {
                         DatabaseManager.log("FastBle", "BleData=dataReceiveSuccess==" + dataReceived);
                         if (!dataReceived) {
                             DatabaseManager.log("FastBle", "BleData=dataReceiveSuccess==disconnectAllDevice==");
-                            BleManagerHolder.getInstance().disconnectAllDevice();
+                            BleManager.getInstance().disconnectAllDevice();
                             TransferQueue.getInstance().release();
                             noResponseCount = 0;
                         }

@@ -66,7 +66,7 @@ public class BleCommandManager {
         // Only protocol mode 2 sends anything; other modes ignore the command.
         if (protocolMode == 2) {
             try {
-                MT2511Controller.getInstance().sendPayload(
+                MT2511Controller.getInstance().I丨iL(
                         "ACME acme 0 0 " + labelId + " ",
                         oneCommand.getBytes(), true, false, 2);
             } catch (Exception e) {
@@ -89,7 +89,7 @@ public class BleCommandManager {
         if (protocolMode == 2) {
             int labelId = command.length();
             try {
-                MT2511Controller.getInstance().sendPayload("ACME acme 0 0 " + labelId + " ", command.getBytes(), true, false, 0);
+                MT2511Controller.getInstance().I丨iL("ACME acme 0 0 " + labelId + " ", command.getBytes(), true, false, 0);
             } catch (Exception e) {
                 Log.e(logTag, "BleData send failed= ");
                 e.printStackTrace();

@@ -7,7 +7,7 @@ import app.cyvefen.ByteConverter;
 
 import logutil.Logger;
 import hexutil.HexUtil;
-import blemanager.BleManagerHolder;
+import com.clj.fastble.BleManager;
 import debugutil.DebugLog;
 import ble.link.TransferQueue;
 import ble.link.BleLinker;
@@ -355,7 +355,7 @@ public class BleDataSync implements BleCommandProxy {
                     BleConstants.BLE_OPERATION.KEY_WRITE, uncrypt);
             byte[] L1Flags = new L1Bean().L1Pack(watchface);
             byte[] combined = ByteConverter.concat(L1Flags, watchface);
-            int mSplitWriteNum = BleManagerHolder.getInstance().getMtu() - 3;
+            int mSplitWriteNum = BleManager.getInstance().getMtu() - 3;
             Logger.log("", "sendWatchFaceFile=splitWriteNum=" + mSplitWriteNum + "==" + HexUtil.toHexString(combined));
             if (combined.length > mSplitWriteNum) {
                 int i = combined.length / mSplitWriteNum;
@@ -401,7 +401,7 @@ public class BleDataSync implements BleCommandProxy {
                     BleConstants.BLE_OPERATION.KEY_WRITE, uncrypt);
             byte[] L1Flags = new L1Bean().L1Pack(watchface);
             byte[] combined = ByteConverter.concat(L1Flags, watchface);
-            int mSplitWriteNum = BleManagerHolder.getInstance().getMtu() - 3;
+            int mSplitWriteNum = BleManager.getInstance().getMtu() - 3;
             Logger.log("", "sendWatchFaceFile=splitWriteNum=" + mSplitWriteNum + "==" + HexUtil.toHexString(combined));
             if (combined.length > mSplitWriteNum) {
                 int i = combined.length / mSplitWriteNum;
@@ -459,7 +459,7 @@ public class BleDataSync implements BleCommandProxy {
                     BleConstants.BLE_OPERATION.KEY_WRITE, uncrypt);
             byte[] L1Flags = new L1Bean().L1Pack(watchface);
             byte[] combined = ByteConverter.concat(L1Flags, watchface);
-            int mSplitWriteNum = BleManagerHolder.getInstance().getMtu() - 3;
+            int mSplitWriteNum = BleManager.getInstance().getMtu() - 3;
             Logger.log("", "sendWatchFaceFile=splitWriteNum=" + mSplitWriteNum + "==" + HexUtil.toHexString(combined));
             if (combined.length > mSplitWriteNum) {
                 int i = combined.length / mSplitWriteNum;
@@ -504,7 +504,7 @@ public class BleDataSync implements BleCommandProxy {
                     BleConstants.BLE_OPERATION.KEY_WRITE, uncrypt);
             byte[] L1Flags = new L1Bean().L1Pack(watchface);
             byte[] combined = ByteConverter.concat(L1Flags, watchface);
-            int mSplitWriteNum = BleManagerHolder.getInstance().getMtu() - 3;
+            int mSplitWriteNum = BleManager.getInstance().getMtu() - 3;
             Logger.log("", "sendWatchFaceFile=splitWriteNum=" + mSplitWriteNum + "==" + HexUtil.toHexString(combined));
             if (combined.length > mSplitWriteNum) {
                 int i = combined.length / mSplitWriteNum;
@@ -891,7 +891,7 @@ public class BleDataSync implements BleCommandProxy {
                     schedule);
             byte[] bytes = new L1Bean().L1Pack(ss);
             byte[] combined = ByteConverter.concat(bytes, ss);//旨在于将多个对象合并
-            int mSplitWriteNum = BleManagerHolder.getInstance().getMtu() - 3;
+            int mSplitWriteNum = BleManager.getInstance().getMtu() - 3;
             Logger.log("", "sendWatchFaceFile=splitWriteNum=" + mSplitWriteNum + "==" + HexUtil.toHexString(combined));
             if (combined.length > mSplitWriteNum) {
                 int i = combined.length / mSplitWriteNum;
@@ -1172,7 +1172,7 @@ public class BleDataSync implements BleCommandProxy {
                     BleConstants.BLE_OPERATION.KEY_WRITE, uncrypt);
             byte[] L1Flags = new L1Bean().L1Pack(watchface);
             byte[] combined = ByteConverter.concat(L1Flags, watchface);
-            int mSplitWriteNum = BleManagerHolder.getInstance().getMtu() - 3;
+            int mSplitWriteNum = BleManager.getInstance().getMtu() - 3;
             Logger.log("", "sendWatchFaceFile=splitWriteNum=" + mSplitWriteNum + "==" + HexUtil.toHexString(combined));
             if (combined.length > mSplitWriteNum) {
                 int i = combined.length / mSplitWriteNum;
@@ -1217,7 +1217,7 @@ public class BleDataSync implements BleCommandProxy {
                     BleConstants.BLE_OPERATION.KEY_WRITE, uncrypt);
             byte[] L1Flags = new L1Bean().L1Pack(watchface);
             byte[] combined = ByteConverter.concat(L1Flags, watchface);
-            int mSplitWriteNum = BleManagerHolder.getInstance().getMtu() - 3;
+            int mSplitWriteNum = BleManager.getInstance().getMtu() - 3;
             Logger.log("", "sendWatchFaceFile=splitWriteNum=" + mSplitWriteNum + "==" + HexUtil.toHexString(combined));
             if (combined.length > mSplitWriteNum) {
                 int i = combined.length / mSplitWriteNum;

@@ -10,8 +10,8 @@ import android.os.Handler
 import android.os.Looper
 import android.os.Message
 import android.util.Log
-import blescan.BluetoothScanner
-import blescan.BluetoothScannerImpl
+import scan.BluetoothScanner
+import scan.BluetoothScannerImpl
 import ce.com.cenewbluesdk.entity.k6.K6_SendAlarmInfoStruct
 import cn.ralravik.activity.k6_search.ActivityConnectBT
 import cn.dradanor.utils.ktx.observeActions
@@ -120,8 +120,8 @@ class V2ConnectBtVM(appContext: Application, private val watchType: Int) : Andro
         foundDevices.clear()
         devices.value = emptyList()
 
-        scanner.stop()
-        scanner.start()
+        scanner.stopScan()
+        scanner.startScan()
         state.value = ViewState.Scanning
 
         // Completing the previous subject stops its timer, so an earlier scan's timeout cannot
@@ -153,7 +153,7 @@ class V2ConnectBtVM(appContext: Application, private val watchType: Int) : Andro
     }
 
     fun connectDevice(device: DeviceItem) {
-        scanner.stop()
+        scanner.stopScan()
         // Ending the timeout here keeps a scan timeout from switching the view to Failed while
         // connecting.
         timeoutSubject?.onComplete()
@@ -188,7 +188,7 @@ class V2ConnectBtVM(appContext: Application, private val watchType: Int) : Andro
         stateDisposable?.let { if (!it.isDisposed) it.dispose() }
         timeoutSubject?.onComplete()
         scanDisposable?.let { if (!it.isDisposed) it.dispose() }
-        scanner.stop()
+        scanner.stopScan()
 
         if (getSavedAddress().isEmpty()) {
             BtConnectionManager.reset()

@@ -31,7 +31,7 @@ import android.widget.Toast;
 
 import ble.link.BleLinker;
 
-import blemanager.BleManagerHolder;
+import com.clj.fastble.BleManager;
 
 import callback.ResultCallback;
 
@@ -201,7 +201,7 @@ public class BTNotificationApplication extends MultiDexApplication {
     }
 
     private void initBleCharacteristics() {
-        BleManagerHolder.getInstance().init(BTNotificationApplication.getInstance());
+        BleManager.getInstance().init(BTNotificationApplication.getInstance());
         BleLinker.setUuids("72360001-B5A3-F3C9-60A9-345E2E4DA212",
                 "72360003-B5A3-F3C9-60A9-345E2E4DA212",
                 "72360001-B5A3-F3C9-60A9-345E2E4DA212",

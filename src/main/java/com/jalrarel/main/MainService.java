@@ -24,11 +24,11 @@ import eventbus.Subscribe;
 import logging.Logger;
 import app.util.HexUtils;
 import advertisement.AdvertisementData;
-import blemanager.BleManager;
-import blecallback.BleGattCallback;
-import blecallback.BleMtuChangedCallback;
-import blecallback.BleScanCallback;
-import blescan.BleScanRuleConfig;
+import com.clj.fastble.BleManager;
+import com.clj.fastble.callback.BleGattCallback;
+import com.clj.fastble.callback.BleMtuChangedCallback;
+import com.clj.fastble.callback.BleScanCallback;
+import com.clj.fastble.scan.BleScanRuleConfig;
 
 import android.annotation.SuppressLint;
 import android.app.Notification;
@@ -829,7 +829,7 @@ public final class MainService extends Service {
 			Iu4e28L_2.丨lL().丨丨LLlI1(null);
 			Iu4e28L_2.丨lL().iIlLiL();
 		} else {
-			BleManager.getInstance().Ilil();
+			BleManager.getInstance().disconnectAllDevice();
 		}
 	}
 
@@ -841,7 +841,7 @@ public final class MainService extends Service {
 	public void connectDevice(BleDevice bleDevice) {
 		Logger.i("dev", "=BleData=connect=start=");
 		BleSession.getInstance().active = false;
-		BleManager.getInstance().IL1Iii();
+		BleManager.getInstance().cancelScan();
 		BleLinker.getInstance().setErrorListener(new BleLinker.ErrorListener() {
 			@Override
 			public void onNotifyFailure(String s) {
@@ -887,7 +887,7 @@ public final class MainService extends Service {
                     PreferenceStore.getInstance().setDeviceName(bleDevice.getName());
                 }
                 connectedDevice = bleDevice;
-                BleManager.getInstance().I11L(connectedDevice,1);
+                BleManager.getInstance().requestConnectionPriority(connectedDevice,1);
                 requestMtu(bleDevice,512);
                 getInstance2().setState(BleConstants.STATE.CONNECTED);
                 EventBus.getDefault().post(new IndexedValue<>(11001));
@@ -963,7 +963,7 @@ public final class MainService extends Service {
 	}
 
     public void stopBleScan() {
-        BleManager.getInstance().IL1Iii();
+        BleManager.getInstance().cancelScan();
         bleScanning = false;
     }
 
@@ -1019,7 +1019,7 @@ public final class MainService extends Service {
 		}
 		switch (order) {
 			case "BleDevice连接":
-            	BleManager.getInstance().Ilil();
+            	BleManager.getInstance().disconnectAllDevice();
                 startScan(null);
 				break;
 		}
@@ -1192,8 +1192,8 @@ public final class MainService extends Service {
 
 	public void disconnectBle(){
 		BleLinker.getInstance().setConnected(false);
-		BleManager.getInstance().Ilil();
-		BleManager.getInstance().I1I();
+		BleManager.getInstance().disconnectAllDevice();
+		BleManager.getInstance().destroy();
 		
 	}
 	/**
@@ -1203,7 +1203,7 @@ public final class MainService extends Service {
 	public void onBleDisconnected() {
 		Logger.i("FastBle","==onDisConnected=");
 		if(connectedDevice != null) BleManager.getInstance().disconnect(connectedDevice);
-		BleManager.getInstance().Ilil();
+		BleManager.getInstance().disconnectAllDevice();
 		connectedDevice = null;
 		BleLinker.getInstance().setConnected(false);
 		getInstance2().setState(BleConstants.STATE.CONNECT_LOST);
@@ -1327,7 +1327,7 @@ public final class MainService extends Service {
 			@Override
 			public void onMtuChanged(int newMtu) {
 				Log.i("FastBle", "onMtuChanged: " + newMtu);
-				BleManager.getInstance().丨丨丨1丨(newMtu);
+				BleManager.getInstance().applyMtu(newMtu);
 			}
 
 			@Override

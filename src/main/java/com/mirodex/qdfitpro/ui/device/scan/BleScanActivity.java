@@ -53,9 +53,9 @@ import events.Subscribe;
 
 import logging.DebugLog;
 
-import blemanager.BleManagerHolder;
+import com.clj.fastble.BleManager;
 
-import connection.SyncNotifier;
+import com.mediatek.wearable.WearableListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -143,7 +143,7 @@ public class BleScanActivity extends BaseTitleBlueActivity {
     };
 
     //---------连接监听器----------------
-    private SyncNotifier connectListener = new SyncNotifier() {
+    private WearableListener connectListener = new WearableListener() {
         @Override
         public void onDeviceChange(BluetoothDevice device) {
             DebugLog.log("qslble", "=onDeviceChange=" + device);
@@ -401,8 +401,8 @@ public class BleScanActivity extends BaseTitleBlueActivity {
 
     /*** 停止扫描*/
     private void releaseScan() {
-        // Disconnects BleManagerHolder, dismisses the dialog and stops the wearable scan.
-        BleManagerHolder.getInstance().disconnect();
+        // Stops the BLE scan, dismisses the dialog and stops the wearable scan.
+        BleManager.getInstance().cancelScan();
         if (progressDialog2 != null) {
             progressDialog2.dismiss();
         }
