@@ -1,0 +1,23 @@
+/*
+ * Stand-in for the Realtek DFU SDK's OtaDeviceInfo (com.realsil.sdk.dfu), written for this project: the
+ * SDK is a device library that no registry serves. What a connected device told of itself: IC type,
+ * protocol type, spec version and whether it has two banks. The DFU stand-in fills it from nothing
+ * but its defaults (protocol 0), as it talks to no device.
+ */
+package com.realsil.sdk.dfu.model;
+
+public class OtaDeviceInfo {
+
+    public int icType;
+    public int protocolType;
+    public int specVersion;
+    public boolean bankEnabled;
+
+    public int getProtocolType() {
+        return protocolType;
+    }
+
+    public boolean isBankEnabled() {
+        return bankEnabled;
+    }
+}
