@@ -21,8 +21,8 @@ import ota.image.ImageTaskFactory;
 import imagefile.ImageProc;
 import util.log.Logger;
 import app.ble.scan.ScanCallback;
-import scan.ScanRecord;
-import scan.ScanResult;
+import app.ble.scan.ScanRecord;
+import app.ble.scan.ScanResult;
 
 import java.util.Arrays;
 import java.util.List;
@@ -134,7 +134,7 @@ public abstract class BleOtaScanner extends OtaBaseHandler {
      */
     public void handleScanResult(ScanResult result) {
         BluetoothDevice device = result.getDevice();
-        ScanRecord specScanRecord = ScanRecord.parseFromBytes(result.getScanRecordBytes());
+        ScanRecord specScanRecord = ScanRecord.parse(result.getScanRecordBytes());
         boolean found;
         // Results are only handled in state 519 or 515; any other state ignores them.
         if (processState == 519) {
