@@ -1,8 +1,8 @@
 /*
  * Stand-in for the Realtek DFU SDK's OtaDeviceInfo (com.realsil.sdk.dfu), written for this project: the
  * SDK is a device library that no registry serves. What a connected device told of itself: IC type,
- * protocol type, spec version and whether it has two banks. The DFU stand-in fills it from nothing
- * but its defaults (protocol 0), as it talks to no device.
+ * protocol type, spec version, whether it has two banks, and its earbud (RWS) role and mode. The DFU
+ * stand-in fills it from nothing but its defaults (protocol 0), as it talks to no device.
  */
 package com.realsil.sdk.dfu.model;
 
@@ -12,6 +12,9 @@ public class OtaDeviceInfo {
     public int protocolType;
     public int specVersion;
     public boolean bankEnabled;
+    public boolean rwsEnabled;
+    public int rwsMode;
+    public int budRole;
 
     public int getProtocolType() {
         return protocolType;
@@ -19,5 +22,17 @@ public class OtaDeviceInfo {
 
     public boolean isBankEnabled() {
         return bankEnabled;
+    }
+
+    public boolean isRwsEnabled() {
+        return rwsEnabled;
+    }
+
+    public int getRwsMode() {
+        return rwsMode;
+    }
+
+    public int getBudRole() {
+        return budRole;
     }
 }
