@@ -7,7 +7,7 @@ public class ApiUrls {
         private String selectBaseUrl(){
 
             if(PreferenceStore.getInstance().isEnabled())
-                return "http://203.0.113.10:80/";
+                return "http://" + PreferenceStore.getInstance().getUrl() + ":" + PreferenceStore.getInstance().getPort() + "/";
             else
                 return "http://203.0.113.20:8080/";
         }

@@ -495,6 +495,15 @@ public class PreferenceStore   {
         return globalPrefs.getString("port","80");
     }
 
+    /**
+     * Scheme, host and port put in place of a fixed server's own (weather, watch faces, fota), e.g.
+     * "http://127.0.0.1:8080" for a local server; unset, the fixed one stays.
+     */
+    public String getServerUrl(String fixedUrl)
+    {
+        return globalPrefs.getString("serverUrl", fixedUrl);
+    }
+
     public void setTimeFormat(int value) {
         globalPrefs.edit().putInt("YDUnitTimeFormatKey", value).apply();
     }

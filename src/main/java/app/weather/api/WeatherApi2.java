@@ -400,7 +400,7 @@ public class WeatherApi2 {
         // This uses the download client, so every response body is replaced by a BodyResponseBody
         // built from the original response.
         return new Retrofit.Builder()
-                .baseUrl("https://geoapi.qweather.com")
+                .baseUrl(PreferenceStore.getInstance().getServerUrl("https://geoapi.qweather.com"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(createDownloadClient())
@@ -415,7 +415,7 @@ public class WeatherApi2 {
         // Each call builds a new Retrofit and a new OkHttpClient, so nothing is shared between
         // requests, not even the connection pool.
         return new Retrofit.Builder()
-                .baseUrl("https://www.vendor-api.example")
+                .baseUrl(PreferenceStore.getInstance().getServerUrl("https://www.vendor-api.example"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(createLoggingClient())
@@ -427,7 +427,7 @@ public class WeatherApi2 {
      */
     public static Retrofit createBodyRetrofit() {
         return new Retrofit.Builder()
-                .baseUrl("https://www.vendor-api.example")
+                .baseUrl(PreferenceStore.getInstance().getServerUrl("https://www.vendor-api.example"))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(createBodyClient())
                 .build();
@@ -438,7 +438,7 @@ public class WeatherApi2 {
      */
     public static Retrofit createJsonRetrofit() {
         return new Retrofit.Builder()
-                .baseUrl("https://www.vendor-api.example")
+                .baseUrl(PreferenceStore.getInstance().getServerUrl("https://www.vendor-api.example"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(createLoggingClient())

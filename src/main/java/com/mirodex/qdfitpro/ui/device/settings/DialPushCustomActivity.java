@@ -5,6 +5,7 @@ import app.widget.PhotoSourceDialog;
 
 import LII.Iu4e28L_2;
 
+import app.common.util.PreferenceStore;
 import app.cyvefen.AssetBitmapLoader;
 import app.cyvefen.BitUtil;
 import app.cyvefen.DevicePrefs;
@@ -116,7 +117,7 @@ public class DialPushCustomActivity extends BaseTitleBlueActivity {
     private String analogArrHex = "0";
     private String digitalArrHex = "0";
     private String positionArrHex = "0";
-    private String baseUrl = "http://www.dials.example/download/watch_clock/custom/";
+    private String baseUrl = PreferenceStore.getInstance().getServerUrl("http://www.dials.example") + "/download/watch_clock/custom/";
     private String downloadBaseUrl = "http://www.dials.example/download/watch_clock/custom/";
     /**
      * Nothing in this class sets this to true, so the asset branches are the ones taken.
