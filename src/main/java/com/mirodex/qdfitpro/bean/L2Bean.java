@@ -1,7 +1,6 @@
 package com.mirodex.qdfitpro.bean;
 
-import com.mirodex.qdfitpro.utils.ble.BleConstants$BLE_OPERATION;
-import com.mirodex.qdfitpro.utils.ble.BleConstants$COMMAND_ID;
+import com.mirodex.qdfitpro.utils.ble.BleConstants;
 
 /**
  * L2 packet: three header bytes (command, business, operation) followed by the data, copied
@@ -21,7 +20,7 @@ public class L2Bean {
      * @param data 协议内容
      * @return 要发送的完整包
      */
-    public byte[] L2Pack(BleConstants$COMMAND_ID command, byte business, byte operType, byte[] data) {
+    public byte[] L2Pack(BleConstants.COMMAND_ID command, byte business, byte operType, byte[] data) {
 
         int len = data == null ? 0 : data.length;
 
@@ -38,7 +37,7 @@ public class L2Bean {
         }
         return result;
     }
-    public byte[] L2Pack(BleConstants$COMMAND_ID command, byte business, BleConstants$BLE_OPERATION operType, byte[] data) {
+    public byte[] L2Pack(BleConstants.COMMAND_ID command, byte business, BleConstants.BLE_OPERATION operType, byte[] data) {
         int len = data == null ? 0 : data.length;
 
         byte[] result = new byte[3 + len];

@@ -763,7 +763,7 @@ public class TestDataActivity extends BaseTitleBlueActivity {
         data[3] = (byte) 100;
         byte[] rawDatas = new L2Bean().L2Pack(
                 BleConstants.COMMAND_ID.SET_CONFIG_COMMAND_ID,
-                BleConstants.SET_CONFIG_COMMAND_ID.KEY_SET_STEP_TARGET.getValue(),
+                BleConstants.SET_CONFIG_COMMAND_ID.KEY_SET_STEP_TARGET.getCode(),
                 BleConstants.BLE_OPERATION.KEY_WRITE, data);
         BleCommandManager.getInstance().getCommandProxy().sendRawData(rawDatas);
     }
@@ -810,7 +810,7 @@ public class TestDataActivity extends BaseTitleBlueActivity {
         data1[5] = (byte) 1;//间隔
         byte[] rawDatas1 = new L2Bean().L2Pack(
                 BleConstants.COMMAND_ID.SET_CONFIG_COMMAND_ID,
-                BleConstants.SET_CONFIG_COMMAND_ID.KEY_SET_HR_SCAN.getValue(),
+                BleConstants.SET_CONFIG_COMMAND_ID.KEY_SET_HR_SCAN.getCode(),
                 BleConstants.BLE_OPERATION.KEY_WRITE, data1);
         BleCommandManager.getInstance().getCommandProxy().sendRawData(rawDatas1);
     }
@@ -837,7 +837,7 @@ public class TestDataActivity extends BaseTitleBlueActivity {
         data[9] = (byte) 0;
         byte[] rawDatas = new L2Bean().L2Pack(
                 BleConstants.COMMAND_ID.SET_CONFIG_COMMAND_ID,
-                BleConstants.SET_CONFIG_COMMAND_ID.KEY_SET_TEMP_SCAN.getValue(),
+                BleConstants.SET_CONFIG_COMMAND_ID.KEY_SET_TEMP_SCAN.getCode(),
                 BleConstants.BLE_OPERATION.KEY_WRITE, data);
         BleCommandManager.getInstance().getCommandProxy().sendRawData(rawDatas);
     }

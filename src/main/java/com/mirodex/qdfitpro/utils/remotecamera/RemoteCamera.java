@@ -23,7 +23,7 @@ import android.widget.RelativeLayout;
 
 import app.ble.command.BleCommandManager;
 import com.mirodex.qdfitpro.R;
-import com.mirodex.qdfitpro.utils.ble.BleConstants$SYSTEM_CONTROL_COMMAND;
+import com.mirodex.qdfitpro.utils.ble.BleConstants;
 
 public class RemoteCamera extends Activity implements CameraState.CameraCallback {
     private final String logTag = "AppManager/Camera";
@@ -260,7 +260,7 @@ public class RemoteCamera extends Activity implements CameraState.CameraCallback
             CameraState.closing = true;
             if (!closeRequested) {
                 BleCommandManager.getInstance().getCommandProxy().sendCommand(
-                        BleConstants$SYSTEM_CONTROL_COMMAND.KEY_EXIT.getCode());
+                        BleConstants.SYSTEM_CONTROL_COMMAND.KEY_EXIT.getCode());
             }
         }
     }

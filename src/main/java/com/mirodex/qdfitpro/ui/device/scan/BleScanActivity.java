@@ -46,7 +46,7 @@ import com.jalrarel.main.BTNotificationApplication;
 import com.jalrarel.main.MainService;
 import com.mirodex.qdfitpro.R;
 import com.mirodex.qdfitpro.bean.event.BleEvent;
-import com.mirodex.qdfitpro.utils.ble.BleConstants$STATE;
+import com.mirodex.qdfitpro.utils.ble.BleConstants;
 import com.mirodex.qdfitpro.widget.ZProgressDialog;
 
 import events.Subscribe;
@@ -532,7 +532,7 @@ public class BleScanActivity extends BaseTitleBlueActivity {
         handler.sendEmptyMessageDelayed(MSG_FINISH, TIME_DIALOG_OUT);
 
 
-        MainService.getInstance2().setState(BleConstants$STATE.CONNECTED);
+        MainService.getInstance2().setState(BleConstants.STATE.CONNECTED);
         DevicePrefs.setDeviceCustom(this,connectingDevice.getProtocolVersion());
     }
 

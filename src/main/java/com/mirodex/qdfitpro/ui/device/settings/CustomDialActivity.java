@@ -61,7 +61,7 @@ import com.mirodex.qdfitpro.R;
 import com.mirodex.qdfitpro.bean.DetailsRvBean;
 import com.mirodex.qdfitpro.bean.watchface.Element;
 import com.mirodex.qdfitpro.utils.GlideImageLoader;
-import com.mirodex.qdfitpro.utils.ble.BleConstants$DEVICE_WATCH_FACE_ELEMENT;
+import com.mirodex.qdfitpro.utils.ble.BleConstants;
 import com.mirodex.qdfitpro.widget.DialElementView;
 import com.mirodex.qdfitpro.widget.FirmwareUpdateDialog;
 import com.mirodex.qdfitpro.widget.PopSelectDialBg;
@@ -699,7 +699,7 @@ public class CustomDialActivity extends BaseTitleBlueActivity {
         previewElement.setImageBuffers(preview);
         previewElement.setWidth(previewWidth);
         previewElement.setHeight(previewHeight);
-        previewElement.setType(BleConstants$DEVICE_WATCH_FACE_ELEMENT.ELEMENT_PREVIEW.getCode());
+        previewElement.setType(BleConstants.DEVICE_WATCH_FACE_ELEMENT.ELEMENT_PREVIEW.getCode());
         previewElement.setX(0);
         previewElement.setY(0);
         previewElement.setGravity(Element.WATCH_FACE_GRAVITY.GRAVITY_LEFT.getCode());
@@ -708,7 +708,7 @@ public class CustomDialActivity extends BaseTitleBlueActivity {
         backgroundElement.setImageBuffers(backgroundBytes);
         backgroundElement.setWidth(deviceWidth);
         backgroundElement.setHeight(deviceHeight);
-        backgroundElement.setType(BleConstants$DEVICE_WATCH_FACE_ELEMENT.ELEMENT_BACKGROUND.getCode());
+        backgroundElement.setType(BleConstants.DEVICE_WATCH_FACE_ELEMENT.ELEMENT_BACKGROUND.getCode());
         backgroundElement.setX(0);
         backgroundElement.setY(0);
         backgroundElement.setGravity(Element.WATCH_FACE_GRAVITY.GRAVITY_LEFT.getCode());
@@ -743,7 +743,7 @@ public class CustomDialActivity extends BaseTitleBlueActivity {
             hourElement.setLeftOffset(AppConfig.lengthTable1[pointerIndex]);
             hourElement.setBottomOffset(AppConfig.timeoutMs[pointerIndex]);
             hourElement.setIgnoreBlack(1);
-            hourElement.setType(BleConstants$DEVICE_WATCH_FACE_ELEMENT.ELEMENT_POINTER_HOUR.getCode());
+            hourElement.setType(BleConstants.DEVICE_WATCH_FACE_ELEMENT.ELEMENT_POINTER_HOUR.getCode());
             // The hands rotate around the screen centre, for example (120, 140) on a 240 x 280
             // device.
             hourElement.setX(deviceWidth / 2);
@@ -759,7 +759,7 @@ public class CustomDialActivity extends BaseTitleBlueActivity {
             minuteElement.setLeftOffset(AppConfig.lengthTable3[pointerIndex]);
             minuteElement.setBottomOffset(AppConfig.lengthTable4[pointerIndex]);
             minuteElement.setIgnoreBlack(1);
-            minuteElement.setType(BleConstants$DEVICE_WATCH_FACE_ELEMENT.ELEMENT_POINTER_MINUTE.getCode());
+            minuteElement.setType(BleConstants.DEVICE_WATCH_FACE_ELEMENT.ELEMENT_POINTER_MINUTE.getCode());
             minuteElement.setX(deviceWidth / 2);
             minuteElement.setY(deviceHeight / 2);
             minuteElement.setIgnoreBlack(1);
@@ -772,7 +772,7 @@ public class CustomDialActivity extends BaseTitleBlueActivity {
             secondElement.setHeight(point_03.getHeight());
             secondElement.setLeftOffset(AppConfig.lengthTable5[pointerIndex]);
             secondElement.setBottomOffset(AppConfig.valueTable[pointerIndex]);
-            secondElement.setType(BleConstants$DEVICE_WATCH_FACE_ELEMENT.ELEMENT_POINTER_SECOND.getCode());
+            secondElement.setType(BleConstants.DEVICE_WATCH_FACE_ELEMENT.ELEMENT_POINTER_SECOND.getCode());
             secondElement.setX(deviceWidth / 2);
             secondElement.setY(deviceHeight / 2);
             secondElement.setIgnoreBlack(1);
@@ -812,7 +812,7 @@ public class CustomDialActivity extends BaseTitleBlueActivity {
                     + digitalIndex + "/" + "am_pm/");
             timeAM.setWidth(des_am_pm.getWidth());
             timeAM.setHeight(des_am_pm.getHeight());
-            timeAM.setType(BleConstants$DEVICE_WATCH_FACE_ELEMENT.ELEMENT_AM_PM.getCode());
+            timeAM.setType(BleConstants.DEVICE_WATCH_FACE_ELEMENT.ELEMENT_AM_PM.getCode());
             Logger.log("qslbin", "=ELEMENT_AM_PM=x==" + (x + wight - des_am_pm.getWidth()));
             Logger.log("qslbin", "=ELEMENT_AM_PM=y==" + y);
             // The AM/PM mark is right-aligned to the scaled time view and placed 10 px below its
@@ -829,7 +829,7 @@ public class CustomDialActivity extends BaseTitleBlueActivity {
                     + digitalIndex + "/" + "hour_minute/");
             timeHour.setWidth(des_hour_minute.getWidth());
             timeHour.setHeight(des_hour_minute.getHeight());
-            timeHour.setType(BleConstants$DEVICE_WATCH_FACE_ELEMENT.ELEMENT_DIGITAL_HOUR.getCode());
+            timeHour.setType(BleConstants.DEVICE_WATCH_FACE_ELEMENT.ELEMENT_DIGITAL_HOUR.getCode());
             timeHour.setX(x + 10);
             // Hours and minutes share one row, 4 px under the AM/PM mark. Minutes start half the
             // scaled width to the right of the hours.
@@ -845,7 +845,7 @@ public class CustomDialActivity extends BaseTitleBlueActivity {
                     + digitalIndex + "/" + "hour_minute/");
             timeMin.setWidth(des_hour_minute.getWidth());
             timeMin.setHeight(des_hour_minute.getHeight());
-            timeMin.setType(BleConstants$DEVICE_WATCH_FACE_ELEMENT.ELEMENT_DIGITAL_MINUTE.getCode());
+            timeMin.setType(BleConstants.DEVICE_WATCH_FACE_ELEMENT.ELEMENT_DIGITAL_MINUTE.getCode());
             timeMin.setX(x + 10 + wight / 2);
             timeMin.setY(y + 10 + des_am_pm.getHeight() + 4);
             timeMin.setIgnoreBlack(1);
@@ -859,7 +859,7 @@ public class CustomDialActivity extends BaseTitleBlueActivity {
                     + digitalIndex + "/" + "date/");
             timeMonth.setWidth(des_min.getWidth());
             timeMonth.setHeight(des_min.getHeight());
-            timeMonth.setType(BleConstants$DEVICE_WATCH_FACE_ELEMENT.ELEMENT_MONTH.getCode());
+            timeMonth.setType(BleConstants.DEVICE_WATCH_FACE_ELEMENT.ELEMENT_MONTH.getCode());
             timeMonth.setX(x + 10);
             // Month, day and weekday share a third row placed below the hour row plus 5 px. Day
             // starts a quarter width plus 3 px in, and weekday starts at three fifths of the
@@ -878,7 +878,7 @@ public class CustomDialActivity extends BaseTitleBlueActivity {
                     + digitalIndex + "/" + "date/");
             timeDay.setWidth(des_min.getWidth());
             timeDay.setHeight(des_min.getHeight());
-            timeDay.setType(BleConstants$DEVICE_WATCH_FACE_ELEMENT.ELEMENT_DAY.getCode());
+            timeDay.setType(BleConstants.DEVICE_WATCH_FACE_ELEMENT.ELEMENT_DAY.getCode());
             timeDay.setX(x + 10 + wight / 4 + 3);
             timeDay.setY(y + 15 + des_hour_minute.getHeight() + des_am_pm.getHeight() + 4);
             Logger.log("qslbin", "===日期=" + timeDay.getX());
@@ -893,7 +893,7 @@ public class CustomDialActivity extends BaseTitleBlueActivity {
                     + digitalIndex + "/" + "week/");
             timeWeeks.setWidth(des_week.getWidth());
             timeWeeks.setHeight(des_week.getHeight());
-            timeWeeks.setType(BleConstants$DEVICE_WATCH_FACE_ELEMENT.ELEMENT_WEEKDAY.getCode());
+            timeWeeks.setType(BleConstants.DEVICE_WATCH_FACE_ELEMENT.ELEMENT_WEEKDAY.getCode());
             timeWeeks.setX(x + wight * 3 / 5);
             timeWeeks.setY(y + 15 + des_hour_minute.getHeight() + des_am_pm.getHeight() + 4);
             Logger.log("qslbin", "===星期=" + timeWeeks.getX());
@@ -920,7 +920,7 @@ public class CustomDialActivity extends BaseTitleBlueActivity {
 
             Element ele = new Element();
             ele.setFilePath("dial_customize_8762/value/" + valueIndex + File.separator);
-            ele.setType(BleConstants$DEVICE_WATCH_FACE_ELEMENT.ELEMENT_STEP.getCode());
+            ele.setType(BleConstants.DEVICE_WATCH_FACE_ELEMENT.ELEMENT_STEP.getCode());
             ele.setWidth(control0.getWidth());
             ele.setHeight(control0.getHeight());
             ele.setIgnoreBlack(1);
@@ -943,7 +943,7 @@ public class CustomDialActivity extends BaseTitleBlueActivity {
 
             Element ele = new Element();
             ele.setFilePath("dial_customize_8762/value/" + valueIndex + File.separator);
-            ele.setType(BleConstants$DEVICE_WATCH_FACE_ELEMENT.ELEMENT_HEART_RATE.getCode());
+            ele.setType(BleConstants.DEVICE_WATCH_FACE_ELEMENT.ELEMENT_HEART_RATE.getCode());
             ele.setWidth(control0.getWidth());
             ele.setHeight(control0.getHeight());
             ele.setIgnoreBlack(1);
@@ -964,7 +964,7 @@ public class CustomDialActivity extends BaseTitleBlueActivity {
 
             Element ele = new Element();
             ele.setFilePath("dial_customize_8762/value/" + valueIndex + File.separator);
-            ele.setType(BleConstants$DEVICE_WATCH_FACE_ELEMENT.ELEMENT_DISTANCE.getCode());
+            ele.setType(BleConstants.DEVICE_WATCH_FACE_ELEMENT.ELEMENT_DISTANCE.getCode());
             ele.setWidth(control0.getWidth());
             ele.setHeight(control0.getHeight());
             ele.setIgnoreBlack(1);
@@ -986,7 +986,7 @@ public class CustomDialActivity extends BaseTitleBlueActivity {
 
             Element ele = new Element();
             ele.setFilePath("dial_customize_8762/value/" + valueIndex + File.separator);
-            ele.setType(BleConstants$DEVICE_WATCH_FACE_ELEMENT.ELEMENT_CALORIE.getCode());
+            ele.setType(BleConstants.DEVICE_WATCH_FACE_ELEMENT.ELEMENT_CALORIE.getCode());
             ele.setWidth(control0.getWidth());
             ele.setHeight(control0.getHeight());
             ele.setIgnoreBlack(1);
