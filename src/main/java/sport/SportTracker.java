@@ -1,7 +1,7 @@
 package sport;
 
 import event.SportEvent;
-import log.Logger;
+import util.log.Logger;
 
 import android.content.Context;
 import android.os.Handler;

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.debug.DebugLog;
+import debug.DebugLog;
 
 import com.lzy.imagepicker.view.SuperCheckBox;
 import com.mirodex.qdfitpro.R;

@@ -19,7 +19,7 @@ import com.mirodex.qdfitpro.bean.DetailsRvBean;
 
 import java.util.List;
 
-import log.Logger;
+import util.log.Logger;
 
 public class DetailsAdapter extends RecyclerView.Adapter<DetailsAdapter.DetailsViewHolder> {
 

@@ -17,7 +17,7 @@ import com.mirodex.qdfitpro.R;
 
 import java.util.List;
 
-import log.Logger;
+import util.log.Logger;
 import app.ble.command.ManufacturerInfo;
 
 /**

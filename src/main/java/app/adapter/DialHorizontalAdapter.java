@@ -17,7 +17,7 @@ import com.mirodex.qdfitpro.bean.DetailsRvBean;
 import java.util.List;
 
 import app.cyvefen.DevicePrefs;
-import log.Logger;
+import util.log.Logger;
 
 public class DialHorizontalAdapter extends RecyclerView.Adapter<DialHorizontalAdapter.DialViewHolder> {
 

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.logging.Logger;
+import util.log.Logger;
 
 import com.mirodex.qdfitpro.R;
 import com.mirodex.qdfitpro.bean.HelpRvBean;

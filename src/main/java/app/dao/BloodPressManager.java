@@ -2,7 +2,7 @@ package app.dao;
 
 import app.callback.Action;
 import app.cyvefen.BitUtil;
-import app.logging.Logger;
+import util.log.Logger;
 import app.rx.util.AsyncRunner;
 
 import com.jalrarel.main.BTNotificationApplication;

@@ -3,8 +3,8 @@ package app.dao;
 import app.callback.Action;
 import app.cyvefen.DateUtils;
 import app.cyvefen.TimeFormatter;
-import app.log.Logger;
-import app.logging.DebugLog;
+import util.log.Logger;
+import debug.DebugLog;
 import app.ota.MapReverser;
 import app.rx.util.AsyncRunner;
 

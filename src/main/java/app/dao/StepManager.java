@@ -5,7 +5,7 @@ import app.common.util.PreferenceStore;
 import app.cyvefen.BitUtil;
 import app.cyvefen.DateUtils;
 import app.cyvefen.TimeFormatter;
-import app.logging.Logger;
+import util.log.Logger;
 import app.ota.MapReverser;
 import app.rx.util.AsyncRunner;
 

@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 import android.view.VelocityTracker;
 import android.view.ViewConfiguration;
 
-import diagnostics.AppLog;
+import logging.AppLog;
 
 /**
  * Subclasses must override getEventX and getEventY, because the base versions throw. A listener

@@ -6,7 +6,7 @@ import app.ble.command.BleCommandManager;
 import app.common.util.PreferenceStore;
 import ble.link.TransferQueue;
 import ble.BleManagerHolder;
-import logging.Logger;
+import util.log.Logger;
 import com.xuexiang.xui.IL1Iii_2;
 
 import java.io.ByteArrayOutputStream;

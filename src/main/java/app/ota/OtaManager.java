@@ -17,7 +17,7 @@ import app.data.TaskResult;
 import app.util3.DfuController;
 import app.util3.OtaTask;
 import app.util3.OtaUtils;
-import logging.Logger;
+import util.log.Logger;
 import ota.image.ImageConfig;
 import ota.image.ImageTaskFactory;
 

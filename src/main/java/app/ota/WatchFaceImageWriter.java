@@ -13,7 +13,7 @@ import java.util.List;
 import app.cyvefen.AssetBitmapLoader;
 import app.cyvefen.ByteConverter;
 import app.cyvefen.FileUtil;
-import logging.DebugLog;
+import debug.DebugLog;
 
 /**
  * Writes watch face, logo and QR code images into binary files in the cache directory.

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import java.io.File;
 import java.util.Locale;
 
-import util.Logger;
+import util.log.Logger;
 
 public class FileUtils {
     /**

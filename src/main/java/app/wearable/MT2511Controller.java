@@ -7,7 +7,7 @@ import android.util.Log;
 import com.mediatek.wearable.IL1Iii_2;
 import com.jalrarel.main.BTNotificationApplication;
 
-import app.log.DebugLog;
+import debug.DebugLog;
 
 import app.callback.Action;
 

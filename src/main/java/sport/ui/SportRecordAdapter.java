@@ -16,7 +16,7 @@ import com.mirodex.qdfitpro.R;
 
 import java.util.List;
 
-import log.Logger;
+import util.log.Logger;
 import app.common.util.SpannableTextBuilder;
 import app.common.util.StringFormatter;
 import app.common.util.UnitConverter;

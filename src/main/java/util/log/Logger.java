@@ -3,6 +3,11 @@ package util.log;
 import android.text.TextUtils;
 import android.util.Log;
 
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.Locale;
 
 /**
@@ -227,6 +232,117 @@ public class Logger {
      */
     public static void warnIf(boolean condition, String message) {
         logWithCaller(condition, 4, tag, message);
+    }
+
+    /**
+     * The app's own logs (tag and message): printed to the console while printConsole is set and
+     * appended to logFile once config()...apply() has given a folder and a file name.
+     */
+    public static boolean printConsole = true;
+
+    public static File logFile;
+
+    public static void log(String tag, Object message) {
+        appLog(2, tag, message);
+    }
+
+    public static void log(Object message) {
+        appLog(2, tag, message);
+    }
+
+    public static void d(String tag, Object message) {
+        appLog(2, tag, message);
+    }
+
+    public static void debug(String tag, Object message) {
+        appLog(2, tag, message);
+    }
+
+    public static void i(String tag, Object message) {
+        appLog(3, tag, message);
+    }
+
+    /**
+     * Info, as BleFileSender writes it.
+     */
+    public static void I(String tag, Object message) {
+        appLog(3, tag, message);
+    }
+
+    public static void info(String tag, Object message) {
+        appLog(3, tag, message);
+    }
+
+    public static void warn(String tag, Object message) {
+        appLog(4, tag, message);
+    }
+
+    public static void e(String tag, Object message) {
+        appLog(5, tag, message);
+    }
+
+    public static void error(String tag, Object message) {
+        appLog(5, tag, message);
+    }
+
+    private static void appLog(int level, String tag, Object message) {
+        String text = String.valueOf(message);
+        if (printConsole) {
+            printLog(level, tag, text);
+        }
+        File file = logFile;
+        if (file != null) {
+            synchronized (Logger.class) {
+                try (FileWriter writer = new FileWriter(file, true)) {
+                    writer.write(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US).format(new Date())
+                            + " " + tag + ": " + text + "\n");
+                } catch (IOException e) {
+                    Log.w(Logger.tag, "log file: " + e.getMessage());
+                }
+            }
+        }
+    }
+
+    public static Config config() {
+        return new Config();
+    }
+
+    /**
+     * Settings of the app's log, taken over by apply().
+     */
+    public static class Config {
+        private String logDir;
+        private String fileName;
+        private boolean writeFile;
+        private boolean console = true;
+
+        public Config setLogDir(String logDir) {
+            this.logDir = logDir;
+            return this;
+        }
+
+        public Config setFileName(String fileName) {
+            this.fileName = fileName;
+            return this;
+        }
+
+        public Config setWriteFile(boolean writeFile) {
+            this.writeFile = writeFile;
+            return this;
+        }
+
+        public Config setPrintConsole(boolean printConsole) {
+            this.console = printConsole;
+            return this;
+        }
+
+        public void apply() {
+            printConsole = console;
+            logFile = writeFile && logDir != null && fileName != null ? new File(logDir, fileName) : null;
+            if (logFile != null) {
+                logFile.getParentFile().mkdirs();
+            }
+        }
     }
 
 }

@@ -5,7 +5,7 @@ import app.cyvefen.DevicePrefs;
 import app.dao.BeanStoreRegistry;
 import app.holder.IndexedValue;
 import iii.Iu4e28L_2;
-import logutil.Logger;
+import util.log.Logger;
 
 import android.text.TextUtils;
 import android.util.Log;

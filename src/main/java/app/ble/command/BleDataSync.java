@@ -5,10 +5,10 @@ import app.cyvefen.TimeFormatter;
 import app.cyvefen.DevicePrefs;
 import app.cyvefen.ByteConverter;
 
-import logutil.Logger;
+import util.log.Logger;
 import hexutil.HexUtil;
 import blemanager.BleManagerHolder;
-import debugutil.DebugLog;
+import debug.DebugLog;
 import ble.link.TransferQueue;
 import ble.link.BleLinker;
 import app.dao.BeanStoreRegistry;

@@ -6,7 +6,7 @@ import android.bluetooth.BluetoothDevice;
 import java.lang.reflect.Method;
 import java.util.UUID;
 
-import app.log.Logger;
+import util.log.Logger;
 
 public class BondThread extends Thread {
 

@@ -7,7 +7,7 @@ import android.util.SparseArray;
 
 import java.util.List;
 
-import app.log.Logger;
+import util.log.Logger;
 import app.util.HexUtils;
 import okio.ByteString;
 

@@ -2,7 +2,7 @@ package app.common.util;
 
 import android.util.Log;
 
-import logging.Logger;
+import util.log.Logger;
 import com.jalrarel.main.BTNotificationApplication;
 import com.mirodex.qdfitpro.R;
 
@@ -34,9 +34,9 @@ public class UnitConverter
    */
   public static float calcSpeed(float paramFloat1, int paramInt)
   {
-Logger.logDebugWithTag("qslsport", "==getSpeed="+paramFloat1+"=time_sec=="+paramInt);
+Logger.d("qslsport", "==getSpeed="+paramFloat1+"=time_sec=="+paramInt);
     float f = paramFloat1 / (paramInt / 3600.0F);
-    Logger.logDebugWithTag("qslsport", "==speed="+f);
+    Logger.d("qslsport", "==speed="+f);
 
     return f;
   }

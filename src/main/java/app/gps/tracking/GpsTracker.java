@@ -19,7 +19,7 @@ import app.dao.BeanStoreRegistry;
 
 import app.location.region.MapLocator;
 
-import tools.DebugLog;
+import debug.DebugLog;
 import tools.PointCache;
 
 import sport.SportTracker;

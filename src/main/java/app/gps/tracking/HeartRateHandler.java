@@ -15,7 +15,7 @@ import cn.dradanor.vm.V2GpsSportVM;
 
 import com.jalrarel.main.BTNotificationApplication;
 
-import trace.DebugLog;
+import debug.DebugLog;
 
 import java.util.ArrayList;
 

@@ -12,7 +12,7 @@ import cn.dradanor.vm.V2GpsSportVM;
 import java.util.ArrayList;
 import java.util.List;
 
-import logging.Logger;
+import util.log.Logger;
 
 import sport.SportTracker;
 import sport.StrideCalculator;

@@ -3,7 +3,7 @@ package app.weather.api;
 import app.cyvefen.DevicePrefs;
 import app.cyvefen.FileUtil;
 import app.common.util.PreferenceStore;
-import app.log.Logger;
+import util.log.Logger;
 import app.network.BodyResponseBody;
 import app.network.DownloadResponseBody;
 

@@ -31,7 +31,7 @@ import eventbus.Subscribe;
 
 import app.holder.IndexedValue;
 
-import logging.Logger;
+import util.log.Logger;
 import bluetooth.BtConnectionManager;
 
 import notification.NotificationPermissionUtil;

@@ -1,6 +1,6 @@
 package cn.dradanor.vm;
 
-import log.Logger;
+import util.log.Logger;
 
 import android.app.Application;
 import android.arch.lifecycle.MutableLiveData;

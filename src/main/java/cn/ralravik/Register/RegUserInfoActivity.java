@@ -66,7 +66,7 @@ import common.UserProfileBridge;
 
 import app.dialog.ActionDialogBuilder;
 import app.cyvefen.IntentLauncher;
-import log.Logger;
+import util.log.Logger;
 import app.sport.DataManagerRegistry;
 
 /**

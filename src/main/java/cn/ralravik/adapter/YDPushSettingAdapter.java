@@ -1,6 +1,6 @@
 package cn.ralravik.adapter;
 
-import logging.Logger;
+import util.log.Logger;
 
 import app.notification.AppNotifyConfig;
 import app.notification.BlockList;

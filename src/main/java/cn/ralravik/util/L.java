@@ -146,4 +146,52 @@ public class L {
 		}
 	}
 
+	public static void log(Object msg) {
+		String[] infos = getCallerInfo();
+		if (debugEnabled)
+		{
+			printChunked(infos[0], msg + "", LOG_TYPE.d, infos);
+		}
+	}
+
+	public static void log(String tag, Object msg) {
+		String[] infos = getCallerInfo();
+		if (debugEnabled)
+		{
+			printChunked(tag, msg + "", LOG_TYPE.d, infos);
+		}
+	}
+
+	public static void logWithTag(String tag, Object msg) {
+		String[] infos = getCallerInfo();
+		if (debugEnabled)
+		{
+			printChunked(tag, msg + "", LOG_TYPE.d, infos);
+		}
+	}
+
+	public static void d(String tag, Object msg) {
+		String[] infos = getCallerInfo();
+		if (debugEnabled)
+		{
+			printChunked(tag, msg + "", LOG_TYPE.d, infos);
+		}
+	}
+
+	public static void i(String tag, Object msg) {
+		String[] infos = getCallerInfo();
+		if (debugEnabled)
+		{
+			printChunked(tag, msg + "", LOG_TYPE.i, infos);
+		}
+	}
+
+	public static void e(String tag, Object msg) {
+		String[] infos = getCallerInfo();
+		if (debugEnabled)
+		{
+			printChunked(tag, msg + "", LOG_TYPE.e, infos);
+		}
+	}
+
 }

@@ -60,7 +60,7 @@ import app.device.PhoneMessageHandler;
 
 import app.wearable.FeatureConfig;
 
-import filelog.Logger;
+import util.log.Logger;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;

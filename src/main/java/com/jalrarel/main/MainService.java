@@ -21,7 +21,7 @@ import app.widget.FloatViewManager;
 import ble.link.BleLinker;
 import eventbus.EventBus;
 import eventbus.Subscribe;
-import logging.Logger;
+import util.log.Logger;
 import app.util.HexUtils;
 import advertisement.AdvertisementData;
 import blemanager.BleManager;

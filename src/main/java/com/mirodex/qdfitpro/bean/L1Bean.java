@@ -1,6 +1,6 @@
 package com.mirodex.qdfitpro.bean;
 
-import logging.Logger;
+import util.log.Logger;
 
 import app.cyvefen.ByteConverter;
 

@@ -2,7 +2,7 @@ package com.mirodex.qdfitpro.widget;
 
 import app.adapter.ListDataProvider;
 import app.cyvefen.ScreenUtil;
-import logging.Logger;
+import util.log.Logger;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;

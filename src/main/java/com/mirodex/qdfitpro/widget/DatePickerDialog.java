@@ -2,7 +2,7 @@ package com.mirodex.qdfitpro.widget;
 
 import app.cyvefen.ScreenUtil;
 
-import logging.Logger;
+import util.log.Logger;
 
 import android.app.Dialog;
 import android.content.Context;

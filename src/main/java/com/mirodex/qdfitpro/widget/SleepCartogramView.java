@@ -17,7 +17,7 @@ import android.view.ViewGroup;
 
 import com.mirodex.qdfitpro.R;
 
-import log.Logger;
+import util.log.Logger;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

@@ -8,7 +8,7 @@ import android.net.Uri;
 
 import cn.ralravik.util.L;
 
-import download.Logger;
+import util.log.Logger;
 import app.download.VersionHelper;
 
 public class ApkInstallReceiver extends BroadcastReceiver {
@@ -44,7 +44,7 @@ public class ApkInstallReceiver extends BroadcastReceiver {
         // A null Uri means the download manager has no finished file for this id, which is logged
         // as a failed download.
         if (downloadFileUri != null) {
-            Logger.getInstance().log(downloadFileUri.toString());
+            Logger.log(downloadFileUri.toString());
             install.setDataAndType(downloadFileUri, "application/vnd.android.package-archive");
             // The activity is started from a receiver context rather than an activity, so Android
             // requires NEW_TASK.

@@ -1,6 +1,6 @@
 package cn.ralravik.data.sql.entity;
 
-import logging.Logger;
+import util.log.Logger;
 
 import date.DateUtils;
 

@@ -19,7 +19,7 @@ import app.cyvefen.IntentLauncher;
 
 import cache.CacheStrategy;
 
-import log.Logger;
+import util.log.Logger;
 
 import app.holder.IndexedValue;
 

@@ -2,7 +2,7 @@ package com.mirodex.qdfitpro.ui.gpsrun;
 
 import app.databinding.ChartsBinding;
 
-import logging.Logger;
+import util.log.Logger;
 
 import android.arch.lifecycle.Observer;
 import android.content.Context;

@@ -4,7 +4,7 @@ import app.databinding.CalendarBinding;
 
 import sport.ui.SportRecordAdapter;
 
-import logging.Logger;
+import util.log.Logger;
 
 import dateutil.DateUtils;
 

@@ -26,7 +26,7 @@ import com.mirodex.qdfitpro.widget.DatePickerDialog;
 import com.mirodex.qdfitpro.widget.SleepCartogramView;
 import com.mirodex.qdfitpro.widget.UnitTextView;
 
-import logging.DebugLog;
+import debug.DebugLog;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -29,7 +29,7 @@ import com.mirodex.qdfitpro.bean.DetailsRvBean;
 import com.mirodex.qdfitpro.bean.RTKSportSleepBean;
 import com.mirodex.qdfitpro.widget.UnitTextView;
 
-import logging.DebugLog;
+import debug.DebugLog;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -61,7 +61,7 @@ import com.mirodex.qdfitpro.widget.DateSelectDialog;
 import com.mirodex.qdfitpro.widget.RingView;
 import com.mirodex.qdfitpro.widget.UnitTextView;
 
-import logging.DebugLog;
+import debug.DebugLog;
 
 import events.EventDispatcher;
 

@@ -33,7 +33,7 @@ import com.mirodex.qdfitpro.bean.SportStepBean;
 import com.mirodex.qdfitpro.widget.DatePickerDialog;
 import com.mirodex.qdfitpro.widget.UnitTextView;
 
-import log.DebugLog;
+import debug.DebugLog;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;

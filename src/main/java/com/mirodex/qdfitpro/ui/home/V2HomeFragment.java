@@ -5,7 +5,7 @@ import app.databinding.HomeFragmentBinding;
 import app.ble.command.AppConfig;
 import app.ble.command.BleCommandManager;
 
-import log.Logger;
+import util.log.Logger;
 
 import app.ota.PermissionDialogs;
 

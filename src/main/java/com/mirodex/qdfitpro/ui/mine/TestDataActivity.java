@@ -8,7 +8,7 @@ import app.cyvefen.FileUtil;
 import app.cyvefen.DevicePrefs;
 import app.cyvefen.ByteConverter;
 
-import logging.Logger;
+import util.log.Logger;
 
 import android.app.Activity;
 import android.content.Context;

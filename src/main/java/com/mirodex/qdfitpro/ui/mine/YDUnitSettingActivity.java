@@ -17,7 +17,7 @@ import cn.ralravik.baseActivity.BaseTitleBlueActivity;
 import com.gyf.barlibrary.ImmersionBar;
 import com.mirodex.qdfitpro.R;
 
-import logging.DebugLog;
+import debug.DebugLog;
 
 import java.util.ArrayList;
 import java.util.Collections;

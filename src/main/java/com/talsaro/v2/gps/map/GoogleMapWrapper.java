@@ -1,6 +1,6 @@
 package com.talsaro.v2.gps.map;
 
-import util.DebugLog;
+import debug.DebugLog;
 import util.FirmwareTransferTask;
 
 import android.graphics.Bitmap;

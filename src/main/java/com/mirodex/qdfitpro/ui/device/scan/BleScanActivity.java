@@ -51,7 +51,7 @@ import com.mirodex.qdfitpro.widget.ZProgressDialog;
 
 import events.Subscribe;
 
-import logging.DebugLog;
+import debug.DebugLog;
 
 import blemanager.BleManagerHolder;
 

@@ -20,7 +20,7 @@ import app.ble.command.BleCommandManager;
 import app.dao.BeanStoreRegistry;
 import app.cyvefen.ByteConverter;
 import app.holder.IndexedValue;
-import logging.DebugLog;
+import debug.DebugLog;
 import ce.com.cenewbluesdk.entity.k6.K6_SendAlarmInfoStruct;
 import ce.com.cenewbluesdk.uitl.Lg;
 

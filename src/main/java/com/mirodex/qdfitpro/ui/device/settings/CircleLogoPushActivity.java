@@ -11,7 +11,7 @@ import app.cyvefen.PrefsHelper;
 
 import app.holder.IndexedValue;
 
-import logging.Logger;
+import util.log.Logger;
 
 import diskcache.DiskCacheStrategy;
 

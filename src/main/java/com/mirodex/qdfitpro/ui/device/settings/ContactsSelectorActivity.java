@@ -6,7 +6,7 @@ import app.dao.BeanStoreRegistry;
 
 import app.holder.IndexedValue;
 
-import log.Logger;
+import util.log.Logger;
 
 import app.widget.ListDividerDecoration;
 

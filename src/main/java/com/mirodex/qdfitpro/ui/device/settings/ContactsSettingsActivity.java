@@ -14,7 +14,7 @@ import app.cyvefen.FileUtil;
 
 import app.holder.IndexedValue;
 
-import log.Logger;
+import util.log.Logger;
 
 import app.ble.command.BleCommandManager;
 

@@ -74,9 +74,9 @@ import app.holder.IndexedValue;
 
 import app.cache.CacheStrategy;
 
-import app.log.Logger;
+import util.log.Logger;
 
-import app.trace.DebugLog;
+import debug.DebugLog;
 
 import app.picker.ImagePicker;
 

@@ -12,7 +12,7 @@ import app.ota.BleFileSender;
 import app.ota.FirmwareTransfer;
 import app.ota.WatchFaceImageWriter;
 
-import logging.Logger;
+import util.log.Logger;
 
 import app.cyvefen.AssetBitmapLoader;
 import app.cyvefen.DevicePrefs;

@@ -1,6 +1,6 @@
 package com.mirodex.qdfitpro.ui.device.settings;
 
-import logging.Logger;
+import util.log.Logger;
 
 import app.ota.OtaUpdateManager;
 import app.ota.OtaUpdateManager2;

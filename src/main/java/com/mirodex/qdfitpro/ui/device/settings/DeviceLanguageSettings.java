@@ -15,7 +15,7 @@ import app.cyvefen.BitUtil;
 import app.cyvefen.DevicePrefs;
 import app.cyvefen.ByteConverter;
 
-import logging.Logger;
+import util.log.Logger;
 
 import android.app.Activity;
 import android.content.Intent;

@@ -18,7 +18,7 @@ import app.cyvefen.FileUtil;
 import app.cyvefen.IntentLauncher;
 import app.cyvefen.NetworkUtil;
 
-import log.Logger;
+import util.log.Logger;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;

@@ -54,7 +54,7 @@ import com.mirodex.qdfitpro.widget.FirmwareUpdateDialog;
 import app.holder.IndexedValue;
 import app.common.util.PreferenceStore;
 
-import logging.Logger;
+import util.log.Logger;
 import cache.CacheStrategy;
 
 import java.io.File;

@@ -12,7 +12,7 @@ import app.cyvefen.DevicePrefs;
 import app.cyvefen.FileUtil;
 import app.cyvefen.PrefsHelper;
 
-import logging.Logger;
+import util.log.Logger;
 import qrcode.QrCodeUtils;
 import qrcode.QrLog;
 import debug.DebugLog;

@@ -16,7 +16,7 @@ import app.holder.IndexedValue;
 
 import app.common.util.PreferenceStore;
 
-import log.Logger;
+import util.log.Logger;
 
 import cache.CacheStrategy;
 

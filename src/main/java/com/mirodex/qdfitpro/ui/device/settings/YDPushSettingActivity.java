@@ -44,7 +44,7 @@ import java.util.List;
 import app.common.util.PreferenceStore;
 import app.common.util.AppLanguage;
 import app.holder.IndexedValue;
-import logging.Logger;
+import util.log.Logger;
 import permission.NotificationPermissionUtil;
 
 public class YDPushSettingActivity extends BaseTitleBlueActivity {

@@ -43,12 +43,12 @@ import app.holder.IndexedValue;
 import app.weather.api.WeatherApi;
 import app.weather.api.WeatherApi2;
 
-import logging.Logger;
+import util.log.Logger;
 import rxschedulers.WorkSchedulers;
 import io.reactivex.disposables.Disposable;
 import uischedulers.MainSchedulers;
 import events.AppEventBus;
-import debuglog.DebugLog;
+import debug.DebugLog;
 import io.reactivex.Observer;
 
 import java.util.ArrayList;
