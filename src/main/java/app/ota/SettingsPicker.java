@@ -14,7 +14,7 @@ import ce.com.cenewbluesdk.entity.k6.K6_SittingRemind;
 import com.mirodex.qdfitpro.R;
 import com.mirodex.qdfitpro.widget.BottomPopDialog;
 
-import event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import listener.OnPickListener;
 
@@ -100,7 +100,7 @@ public class SettingsPicker {
 
                     // The long-sit picker posts the same 11043, so the event alone does not tell
                     // which interval changed.
-                    EventBus.getInstance().post(new IndexedValue<>(11043));
+                    EventBus.getDefault().post(new IndexedValue<>(11043));
                 }
             }
         });
@@ -127,7 +127,7 @@ public class SettingsPicker {
                     int interval = Integer.parseInt(items.get(option1));
                     DevicePrefs.setLongSitInterval(context, interval);
 
-                    EventBus.getInstance().post(new IndexedValue<>(11043));
+                    EventBus.getDefault().post(new IndexedValue<>(11043));
                 }
             }
         });
@@ -175,7 +175,7 @@ public class SettingsPicker {
                     }
                     DevicePrefs.setHeartRateInterval(context, interval);
 
-                    EventBus.getInstance().post(new IndexedValue<>(11125));
+                    EventBus.getDefault().post(new IndexedValue<>(11125));
                 }
             }
         });
@@ -239,7 +239,7 @@ public class SettingsPicker {
                     int interval = Integer.parseInt(items.get(option1));
                     DevicePrefs.setScreenTimeoutInterval(context, interval);
 
-                    EventBus.getInstance().post(new IndexedValue<>(11056));
+                    EventBus.getDefault().post(new IndexedValue<>(11056));
                 }
             }
         });
@@ -299,7 +299,7 @@ public class SettingsPicker {
 
                     PreferenceStore.getInstance().setRating(given);
 
-                    EventBus.getInstance().post(new IndexedValue<>(11127));
+                    EventBus.getDefault().post(new IndexedValue<>(11127));
                 }
             }
         });
@@ -342,7 +342,7 @@ public class SettingsPicker {
                     remind.L丨1丨1丨I(temperature);
                     PreferenceStore.saveObject(context, "SITTING_AUTO_TEMPERATURE", remind);
 
-                    EventBus.getInstance().post(new IndexedValue<>(11126));
+                    EventBus.getDefault().post(new IndexedValue<>(11126));
                 }
             }
         });

@@ -4,7 +4,7 @@ import app.cyvefen.BitUtil;
 import app.cyvefen.DevicePrefs;
 import app.dao.BeanStoreRegistry;
 import app.holder.IndexedValue;
-import iii.Iu4e28L_2;
+import org.greenrobot.eventbus.EventBus;
 import util.log.Logger;
 
 import android.text.TextUtils;
@@ -143,11 +143,11 @@ public class BleCommandReceiver {
                 // value posts nothing.
                 if (strings[1].equals("6")) {
                     if (strings[2].equals("1")) {
-                        Iu4e28L_2.I1I().ILL(new IndexedValue<>(11121));
+                        EventBus.getDefault().post(new IndexedValue<>(11121));
                     } else if (strings[2].equals("2")) {
-                        Iu4e28L_2.I1I().ILL(new IndexedValue<>(11124));
+                        EventBus.getDefault().post(new IndexedValue<>(11124));
                     } else if (strings[2].equals("3")) {
-                        Iu4e28L_2.I1I().ILL(new IndexedValue<>(11122));
+                        EventBus.getDefault().post(new IndexedValue<>(11122));
                     }
                 }
             } else if (strings[0].equals("13")) {
@@ -182,7 +182,7 @@ public class BleCommandReceiver {
                 }else if (strings[1].equals("6")) {
                     if (BTNotificationApplication.getInstance() != null) {
                         String result = strings[2];
-                        Iu4e28L_2.I1I().ILL(new IndexedValue<>(11053,result));
+                        EventBus.getDefault().post(new IndexedValue<>(11053,result));
                     }
                 }
             }
@@ -300,7 +300,7 @@ public class BleCommandReceiver {
                         stepBean.setDayDistance(Float.parseFloat(distance) / 10);
                         stepBean.setDayCalories(Float.parseFloat(calulies) / 10);
                         BeanStoreRegistry.getInstance().getStepStore().save(stepBean);
-                        Iu4e28L_2.I1I().ILL(new IndexedValue<>(11006));
+                        EventBus.getDefault().post(new IndexedValue<>(11006));
                     }
                 }
                 BleCommandManager.getInstance().requestCode03();
@@ -354,7 +354,7 @@ public class BleCommandReceiver {
                         sleepBean.setTotalSleepHour(deepSleepHour + lightSleepHour + fullHour);
                         sleepBean.setTotalSleepMinute(leftMinute);
                         BeanStoreRegistry.getInstance().getSleepStore().save(sleepBean);
-                        Iu4e28L_2.I1I().ILL(new IndexedValue<>(11007));
+                        EventBus.getDefault().post(new IndexedValue<>(11007));
                     }
                 }
                 BleCommandManager.getInstance().requestCode04();
@@ -512,7 +512,7 @@ public class BleCommandReceiver {
         // Sent after the info has been saved, so the stored record is in place before the next
         // exchange and before 11047 is posted.
         BleCommandManager.getInstance().requestCode01();
-        Iu4e28L_2.I1I().ILL(new IndexedValue<>(11047));
+        EventBus.getDefault().post(new IndexedValue<>(11047));
     }
 
     private static void ignoreSet(String[] strings) {
@@ -533,7 +533,7 @@ public class BleCommandReceiver {
                 String height = secondChild[1];
                 String weight = secondChild[2];
                 Log.d("BleDataReceive", "==doPsGetCommond=gogal==" + goal + "==height==" + height + "==weight==" + weight);
-                Iu4e28L_2.I1I().ILL(new IndexedValue<>(11006));
+                EventBus.getDefault().post(new IndexedValue<>(11006));
             }
         }
     }
@@ -621,7 +621,7 @@ public class BleCommandReceiver {
                 stepBean.setDayDistance(Float.parseFloat(distance) / 10);
                 stepBean.setDayCalories(Float.parseFloat(calulies) / 10);
                 BeanStoreRegistry.getInstance().getStepStore().save(stepBean);
-                Iu4e28L_2.I1I().ILL(new IndexedValue<>(11006));
+                EventBus.getDefault().post(new IndexedValue<>(11006));
             }
         }
         /*
@@ -680,7 +680,7 @@ public class BleCommandReceiver {
                 sleepBean.setTotalSleepHour(deepSleepHour + lightSleepHour + fullHour);
                 sleepBean.setTotalSleepMinute(leftMinute);
                 BeanStoreRegistry.getInstance().getSleepStore().save(sleepBean);
-                Iu4e28L_2.I1I().ILL(new IndexedValue<>(11007));
+                EventBus.getDefault().post(new IndexedValue<>(11007));
             }
         }
         if (inBatch) {
@@ -715,7 +715,7 @@ public class BleCommandReceiver {
                 alarmBean.setLable(BitUtil.calculateRepeatDays(BTNotificationApplication.getInstance(), repeat));
                 alarmBean.setIsChecked(states.equals("1"));
                 BeanStoreRegistry.getInstance().getAlarmStore().save(alarmBean);
-                Iu4e28L_2.I1I().ILL(new IndexedValue<>(11041));
+                EventBus.getDefault().post(new IndexedValue<>(11041));
             }
         }
         BleCommandManager.getInstance().requestCode06();
@@ -761,7 +761,7 @@ public class BleCommandReceiver {
                 /*
                  * 长坐数据
                  * */
-                Iu4e28L_2.I1I().ILL(new IndexedValue<>(11043));
+                EventBus.getDefault().post(new IndexedValue<>(11043));
             }
         }
         BleCommandManager.getInstance().requestCode07();
@@ -788,7 +788,7 @@ public class BleCommandReceiver {
                 waterClockBean.setIsChecked(states.equals("1"));
                 waterClockBean.setLable(BitUtil.calculateRepeatDays(BTNotificationApplication.getInstance(), binaryString));
                 BeanStoreRegistry.getInstance().getWaterClockStore().save(waterClockBean);
-                Iu4e28L_2.I1I().ILL(new IndexedValue<>(11042));
+                EventBus.getDefault().post(new IndexedValue<>(11042));
             }
         }
         BleCommandManager.getInstance().requestCode08();
@@ -799,9 +799,9 @@ public class BleCommandReceiver {
      */
     private void handleFlagResult(String[] strings) {
         if (strings[0].equals("1")) {
-            Iu4e28L_2.I1I().ILL(new IndexedValue<>(11060));
+            EventBus.getDefault().post(new IndexedValue<>(11060));
         } else {
-            Iu4e28L_2.I1I().ILL(new IndexedValue<>(11061));
+            EventBus.getDefault().post(new IndexedValue<>(11061));
         }
     }
 
@@ -810,9 +810,9 @@ public class BleCommandReceiver {
      */
     private void handleSwitchResult(String[] strings) {
         if (strings[0].equals("1")) {
-            Iu4e28L_2.I1I().ILL(new IndexedValue<>(11110));
+            EventBus.getDefault().post(new IndexedValue<>(11110));
         } else {
-            Iu4e28L_2.I1I().ILL(new IndexedValue<>(11111));
+            EventBus.getDefault().post(new IndexedValue<>(11111));
         }
     }
 
@@ -821,12 +821,12 @@ public class BleCommandReceiver {
      */
     private void handleIntValue(String[] strings) {
         if (!TextUtils.isEmpty(strings[0])) {
-            Iu4e28L_2.I1I().ILL(new IndexedValue<>(11090, Integer.parseInt(strings[0])));
+            EventBus.getDefault().post(new IndexedValue<>(11090, Integer.parseInt(strings[0])));
         }
     }
 
     private void handleAckReset(String[] strings) {
-        Iu4e28L_2.I1I().ILL(new IndexedValue<>(11048));
+        EventBus.getDefault().post(new IndexedValue<>(11048));
     }
 
     /**
@@ -882,7 +882,7 @@ public class BleCommandReceiver {
                 bloodPressBean.setDiastolic(Integer.parseInt(diastolic));
                 bloodPressBean.setSystolic(Integer.parseInt(systolic));
                 BeanStoreRegistry.getInstance().getBloodPressStore().save(bloodPressBean);
-                Iu4e28L_2.I1I().ILL(new IndexedValue<>(11045));
+                EventBus.getDefault().post(new IndexedValue<>(11045));
             }
         }
         BleCommandManager.getInstance().requestCode13();
@@ -920,7 +920,7 @@ public class BleCommandReceiver {
                 immunityBean.setMinute(Integer.parseInt(minute));
                 immunityBean.setImmunity(Integer.parseInt(immunity));
                 BeanStoreRegistry.getInstance().getImmunityStore().save(immunityBean);
-                Iu4e28L_2.I1I().ILL(new IndexedValue<>(11046));
+                EventBus.getDefault().post(new IndexedValue<>(11046));
             }
         }
         BleCommandManager.getInstance().requestCode15();
@@ -961,7 +961,7 @@ public class BleCommandReceiver {
 
                 Log.d("BleDataReceive", "=TemperatureBean==" + temperatureBean.toString());
                 BeanStoreRegistry.getInstance().getTemperatureStore().save(temperatureBean);
-                Iu4e28L_2.I1I().ILL(new IndexedValue<>(11044));
+                EventBus.getDefault().post(new IndexedValue<>(11044));
             }
         }
         BleCommandManager.getInstance().requestCode14();
@@ -984,7 +984,7 @@ public class BleCommandReceiver {
                 DevicePrefs.setUserSex(BTNotificationApplication.getInstance(), sex.equals("1"));
                 DevicePrefs.setUserWeight(BTNotificationApplication.getInstance(), Integer.parseInt(weight));
                 DevicePrefs.setUserHeight(BTNotificationApplication.getInstance(), Integer.parseInt(height));
-                Iu4e28L_2.I1I().ILL(new IndexedValue<>(11040));
+                EventBus.getDefault().post(new IndexedValue<>(11040));
             }
         }
         BleCommandManager.getInstance().requestCode02();

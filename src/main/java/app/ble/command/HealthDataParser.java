@@ -11,7 +11,7 @@ import app.common.util.StringFormatter;
 import app.dao.BeanStoreRegistry;
 import app.callback.Action;
 import debug.DebugLog;
-import app.event.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.holder.IndexedValue;
 import util.log.Logger;
 import app.rx.util.AsyncRunner;
@@ -141,7 +141,7 @@ public class HealthDataParser {
                         stepBean.setDayDistance(distSize);
                         stepBean.setDayCalories(calSize);
                         BeanStoreRegistry.getInstance().getStepStore().insertOrReplace(stepBean);
-                        AppEventBus.getInstance().post(new IndexedValue<>(11006));
+                        EventBus.getDefault().post(new IndexedValue<>(11006));
 
                         Logger.d("BleData", "BleData=L2Parse=KEY_SPORTS_DATA=step=" + stepSize + "==cal=" + calSize + "=dist=" + distSize);
 
@@ -190,7 +190,7 @@ public class HealthDataParser {
                     if (hd.length < 6) {
                         if (hd.length == 1) {
                             DevicePrefs.setRealtimeHeartrate(mContext, DataUtil.ByteConvert.byteToInt(hd[0]));
-                            AppEventBus.getInstance().post(new IndexedValue<>(11014, hd));
+                            EventBus.getDefault().post(new IndexedValue<>(11014, hd));
 
                             hrTimestamp = System.currentTimeMillis();
                             scheduleHeartRateSync(hd, hrTimestamp);
@@ -222,7 +222,7 @@ public class HealthDataParser {
                                 heartRateBean.setMinute(recordTime[4]);
                                 heartRateBean.setHeartbeat(heartbeat);
                                 BeanStoreRegistry.getInstance().getHeartRateStore().insertOrReplace(heartRateBean);
-                                AppEventBus.getInstance().post(new IndexedValue<>(11008));
+                                EventBus.getDefault().post(new IndexedValue<>(11008));
                             }
                             if (i == count - 1) {
                                 //需要同步的时间
@@ -260,7 +260,7 @@ public class HealthDataParser {
 
                     if (hd.length < 6) {
                         if (hd.length == 2 || hd.length == 1) {
-                            AppEventBus.getInstance().post(new IndexedValue<>(11015, hd));
+                            EventBus.getDefault().post(new IndexedValue<>(11015, hd));
                             bpTimestamp = System.currentTimeMillis();
                             scheduleBloodPressSave(hd, bpTimestamp);
                         }
@@ -288,7 +288,7 @@ public class HealthDataParser {
                                 bloodPressBean.setDiastolic(low_bp);
                                 bloodPressBean.setSystolic(high_bp);
                                 BeanStoreRegistry.getInstance().getBloodPressStore().insertOrReplace(bloodPressBean);
-                                AppEventBus.getInstance().post(new IndexedValue<>(11045));
+                                EventBus.getDefault().post(new IndexedValue<>(11045));
                             }
                             if (i == count - 1) {
                                 //需要同步的时间
@@ -324,7 +324,7 @@ public class HealthDataParser {
 
                     if (hd.length < 6) {
                         if (hd.length == 2) {
-                            AppEventBus.getInstance().post(new IndexedValue<>(11016, hd));
+                            EventBus.getDefault().post(new IndexedValue<>(11016, hd));
                             tempTimestamp = System.currentTimeMillis();
                             scheduleTemperatureSync(hd, tempTimestamp);
                         }
@@ -356,7 +356,7 @@ public class HealthDataParser {
                                 temperatureBean.setTemperature(temperatureNow);
                                 Log.d("BleData","=TemperatureBean==" + temperatureBean.toString());
                                 BeanStoreRegistry.getInstance().getTemperatureStore().insertOrReplace(temperatureBean);
-                                AppEventBus.getInstance().post(new IndexedValue<>(11044));
+                                EventBus.getDefault().post(new IndexedValue<>(11044));
                             }
                             if (i == count - 1) {
                                 //需要同步的时间
@@ -392,7 +392,7 @@ public class HealthDataParser {
 
                     if (hd.length < 6) {
                         if (hd.length == 1) {
-                            AppEventBus.getInstance().post(new IndexedValue<>(11017, hd));
+                            EventBus.getDefault().post(new IndexedValue<>(11017, hd));
                             oxygenTimestamp = System.currentTimeMillis();
                             scheduleOxygenSave(hd, oxygenTimestamp);
                         }
@@ -418,7 +418,7 @@ public class HealthDataParser {
                                 oxygenBean.setMinute(recordTime[4]);
                                 oxygenBean.setOxygenValue(oxyData);
                                 BeanStoreRegistry.getInstance().getOxygenStore().insertOrReplace(oxygenBean);
-                                AppEventBus.getInstance().post(new IndexedValue<>(11140));
+                                EventBus.getDefault().post(new IndexedValue<>(11140));
                             }
                             if (i == count - 1) {
                                 //需要同步的时间
@@ -671,7 +671,7 @@ public class HealthDataParser {
             } else {
                 DevicePrefs.setFunctionMask(mContext, 0);
             }
-            AppEventBus.getInstance().post(new IndexedValue<>(11143));
+            EventBus.getDefault().post(new IndexedValue<>(11143));
             BleDataSync.getInstance().onBondCompleted(mContext);
         }
     }
@@ -777,7 +777,7 @@ public class HealthDataParser {
             sports.add(sport);
         }
         BeanStoreRegistry.getInstance().getWorkoutDataStore().insertOrReplaceList(sports);
-        AppEventBus.getInstance().post(new IndexedValue<>(11018));
+        EventBus.getDefault().post(new IndexedValue<>(11018));
     }
 
     private void handleSetConfigData(byte[] cmdData) {
@@ -793,8 +793,8 @@ public class HealthDataParser {
             int battery = ByteConverter.byteToInt(cmdData[3]);
             Logger.d("BleData", "=L2Parse=KEY_REQUEST_BAT=battery=" + battery);
             PreferenceStore.getInstance().setDeviceBattery(battery);
-            AppEventBus.getInstance().post(new BleEvent<>(11090, battery));
-            AppEventBus.getInstance().post(new BleEvent<String>("battery电量"));
+            EventBus.getDefault().post(new BleEvent<>(11090, battery));
+            EventBus.getDefault().post(new BleEvent<String>("battery电量"));
         } else if (cmdData[1] == BleConstants.SET_CONFIG_COMMAND_ID.KEY_REQUEST_FW.getCode()) {
             //固件版本号
             if (cmdData.length > 5) {
@@ -835,7 +835,7 @@ public class HealthDataParser {
                 byte lngCode = cmdData[3];
                 Logger.d("BleData", "=L2Parse=KEY_SET_LANGUAGE=lngCode=" + lngCode);
                 DevicePrefs.setDeviceLanguage(mContext, lngCode);
-                AppEventBus.getInstance().post(new IndexedValue<>(20000030));
+                EventBus.getDefault().post(new IndexedValue<>(20000030));
             } else if (cmdData[2] == 0) {
                 //接收语言的返回
                 BleDataSync.getInstance().onLanguageSet();
@@ -915,9 +915,9 @@ public class HealthDataParser {
                     BeanStoreRegistry.getInstance().getRtkAlarmStore().deleteAll();
                 }
             }
-            AppEventBus.getInstance().post(new IndexedValue<>(11041));
+            EventBus.getDefault().post(new IndexedValue<>(11041));
 
-            AppEventBus.getInstance().post(new IndexedValue<>(2221043));
+            EventBus.getDefault().post(new IndexedValue<>(2221043));
         } else if (cmdData[1] == BleConstants.SET_CONFIG_COMMAND_ID.KEY_SET_UINT.getCode()) {
             //单位
             Logger.d("BleData", "=L2Parse=KEY_SET_UINT=");
@@ -933,9 +933,9 @@ public class HealthDataParser {
                 byte isTurnOn = cmdData[3];
                 Logger.d("BleData", "=L2Parse=KEY_FIND_PHONE=" + isTurnOn);
                 if (isTurnOn == 0) {
-                    AppEventBus.getInstance().post(new IndexedValue<>(11060));
+                    EventBus.getDefault().post(new IndexedValue<>(11060));
                 } else {
-                    AppEventBus.getInstance().post(new IndexedValue<>(11061));
+                    EventBus.getDefault().post(new IndexedValue<>(11061));
                 }
             }
 
@@ -1208,7 +1208,7 @@ public class HealthDataParser {
                 return;
             }
             if (cmdData[2] == BleConstants.BLE_OPERATION.KEY_WRITE.getCode() && cmdData[3] == 0) {
-                AppEventBus.getInstance().post(new BleEvent<>(11111));
+                EventBus.getDefault().post(new BleEvent<>(11111));
             }
         } else if (cmdData[1] == BleConstants.SET_CONFIG_COMMAND_ID.KEY_STATUS_BATTERY.getCode()) {
             //充电状态
@@ -1221,7 +1221,7 @@ public class HealthDataParser {
                 } else {
                     PreferenceStore.saveObject(mContext, "BATTERY_CHARGE_STATUS", false);
                 }
-                AppEventBus.getInstance().post(new IndexedValue<>(11142));
+                EventBus.getDefault().post(new IndexedValue<>(11142));
             }
         } else if (cmdData[1] == BleConstants.SET_CONFIG_COMMAND_ID.KEY_NAME_MAC.getCode()) {
             //获取双模蓝牙名称和地址
@@ -1277,7 +1277,7 @@ public class HealthDataParser {
             Logger.d("BleData", "=L2Parse=KEY_WATCHFACE=status=" + ByteConverter.byteToInt(cmdData[3]));
             if (cmdData[2] == BleConstants.BLE_OPERATION.KEY_DEL.getCode()) {
                 //表盘删除结果回调
-                AppEventBus.getInstance().post(new IndexedValue<>(100112));
+                EventBus.getDefault().post(new IndexedValue<>(100112));
             } else if (cmdData[2] == BleConstants.BLE_OPERATION.KEY_WRITE.getCode()) {
                 if (cmdData[3] == 0) {
                     if (cmdData.length >= 12) {
@@ -1328,7 +1328,7 @@ public class HealthDataParser {
 
             if (cmdData[2] == BleConstants.BLE_OPERATION.KEY_DEL.getCode()) {
                 //开机logo
-                AppEventBus.getInstance().post(new IndexedValue<>(100111));
+                EventBus.getDefault().post(new IndexedValue<>(100111));
             } else if (cmdData[2] == BleConstants.BLE_OPERATION.KEY_WRITE.getCode()) {
                 if (cmdData[3] == (byte) 0) {
                     if (cmdData.length >= 12) {
@@ -1423,7 +1423,7 @@ public class HealthDataParser {
         if (cmdData[1] == BleConstants.FILE_TRANSFER_COMMAND_ID.KEY_RNA_QRCODE.getCode()) {
             Logger.d("BleData", "=L2Parse=KEY_QRCode=status=" + ByteConverter.byteToInt(cmdData[3]));
             if (cmdData[2] == BleConstants.BLE_OPERATION.KEY_DEL.getCode()) {
-                AppEventBus.getInstance().post(new IndexedValue<>(100114));
+                EventBus.getDefault().post(new IndexedValue<>(100114));
             } else if (cmdData[2] == BleConstants.BLE_OPERATION.KEY_WRITE.getCode()) {
                 if (cmdData[3] == 0) {
                     if (cmdData.length >= 12) {
@@ -1487,7 +1487,7 @@ public class HealthDataParser {
         if (cmdData[1] == COMMAND) {
             Logger.d("BleData", "=L2Parse=KEY_QRCode=status=" + ByteConverter.byteToInt(cmdData[3]));
             if (cmdData[2] == BleConstants.BLE_OPERATION.KEY_DEL.getCode()) {
-                AppEventBus.getInstance().post(new IndexedValue<>(100115));
+                EventBus.getDefault().post(new IndexedValue<>(100115));
             } else if (cmdData[2] == BleConstants.BLE_OPERATION.KEY_WRITE.getCode()) {
                 if (cmdData[3] == 0) {
                     if (cmdData.length >= 12) {
@@ -1536,7 +1536,7 @@ public class HealthDataParser {
 
             Logger.d("BleData", "=L2Parse=KEY_QRCode=status=" + ByteConverter.byteToInt(cmdData[3]));
             if (cmdData[2] == BleConstants.BLE_OPERATION.KEY_DEL.getCode()) {
-                AppEventBus.getInstance().post(new IndexedValue<>(100116));
+                EventBus.getDefault().post(new IndexedValue<>(100116));
             } else if (cmdData[2] == BleConstants.BLE_OPERATION.KEY_WRITE.getCode()) {
                 if (cmdData[3] == 0) {
                     if (cmdData.length >= 12) {
@@ -1603,7 +1603,7 @@ public class HealthDataParser {
                         oxygenBean.setMinute(oxyTime[4]);
                         oxygenBean.setOxygenValue(oxyData);
                         BeanStoreRegistry.getInstance().getOxygenStore().insertOrReplace(oxygenBean);
-                        AppEventBus.getInstance().post(new IndexedValue<>(11140));
+                        EventBus.getDefault().post(new IndexedValue<>(11140));
                     }
                 }
             }
@@ -1687,7 +1687,7 @@ public class HealthDataParser {
                         BeanStoreRegistry.getInstance().getRtkSleepStore().insertOrReplace(rtkSleepBean);
                     }
 
-                    AppEventBus.getInstance().post(new IndexedValue<>(11007));
+                    EventBus.getDefault().post(new IndexedValue<>(11007));
 
                 }
             });
@@ -1718,7 +1718,7 @@ public class HealthDataParser {
                         bloodPressBean.setDiastolic(low_bp);
                         bloodPressBean.setSystolic(high_bp);
                         BeanStoreRegistry.getInstance().getBloodPressStore().insertOrReplace(bloodPressBean);
-                        AppEventBus.getInstance().post(new IndexedValue<>(11045));
+                        EventBus.getDefault().post(new IndexedValue<>(11045));
                     }
                 }
             }
@@ -1785,11 +1785,11 @@ public class HealthDataParser {
                 Logger.d("BleData", "=L2Parse=KEY_CAMERA=byteToInt3=" + cmdData[3]);
                 if (cmdData[2] == BleConstants.BLE_OPERATION.KEY_WRITE.getCode()) {
                     if (cmdData[3] == 0) {
-                        AppEventBus.getInstance().post(new IndexedValue<>(11122));
+                        EventBus.getDefault().post(new IndexedValue<>(11122));
                     } else if (cmdData[3] == 1) {
-                        AppEventBus.getInstance().post(new IndexedValue<>(11121));
+                        EventBus.getDefault().post(new IndexedValue<>(11121));
                     } else if (cmdData[3] == 2) {
-                        AppEventBus.getInstance().post(new IndexedValue<>(11124));
+                        EventBus.getDefault().post(new IndexedValue<>(11124));
                     }
                 }
             }
@@ -1800,15 +1800,15 @@ public class HealthDataParser {
             if (cmdData[1] == BleConstants.NOTIFY_COMMAND_ID.KEY_AMS_MSG.getCode()) {
                 Logger.d("BleData", "=L2Parse=KEY_AMS_MSG=byteToInt=");
                 if (cmdData[3] == 0x02) {
-                    AppEventBus.getInstance().post(new IndexedValue<>(11132));
+                    EventBus.getDefault().post(new IndexedValue<>(11132));
                 } else if (cmdData[3] == 0x03) {
-                    AppEventBus.getInstance().post(new IndexedValue<>(11133));
+                    EventBus.getDefault().post(new IndexedValue<>(11133));
                 } else if (cmdData[3] == 0x04) {
-                    AppEventBus.getInstance().post(new IndexedValue<>(11134));
+                    EventBus.getDefault().post(new IndexedValue<>(11134));
                 } else if (cmdData[3] == 0x05) {
-                    AppEventBus.getInstance().post(new IndexedValue<>(11135));
+                    EventBus.getDefault().post(new IndexedValue<>(11135));
                 } else if (cmdData[3] == 0x06) {
-                    AppEventBus.getInstance().post(new IndexedValue<>(11136));
+                    EventBus.getDefault().post(new IndexedValue<>(11136));
                 }
 
             } else if (cmdData[1] == BleConstants.NOTIFY_COMMAND_ID.KEY_CALENDAR_MSG.getCode()) {

@@ -26,8 +26,8 @@ import com.mirodex.qdfitpro.bean.event.BleEvent;
 import com.mirodex.qdfitpro.bean.greendao.RTKAlarmBean;
 import com.mirodex.qdfitpro.bean.greendao.RTKScheduleBean;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.holder.IndexedValue;
 

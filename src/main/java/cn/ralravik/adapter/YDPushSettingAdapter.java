@@ -26,7 +26,7 @@ import cn.ralravik.view.MySwitchButton;
 
 import com.mirodex.qdfitpro.R;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashMap;

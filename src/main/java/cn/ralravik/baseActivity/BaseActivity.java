@@ -1,6 +1,6 @@
 package cn.ralravik.baseActivity;
 
-import cyvefen.EventBusHelper;
+import org.greenrobot.eventbus.EventBus;
 
 import common.ActivityStack;
 import common.OnSingleClickListener;
@@ -27,7 +27,7 @@ import butterknife.Unbinder;
 import com.gyf.barlibrary.ImmersionBar;
 import com.mirodex.qdfitpro.R;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.Locale;
 
@@ -74,7 +74,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
 
 		// Registration happens only when a subclass makes isEventBusEnabled() return true.
 		if (isEventBusEnabled()) {
-			EventBusHelper.register(this);
+			EventBus.getDefault().register(this);
 		}
 	}
 
@@ -272,7 +272,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
 			unbinder.unbind();
 		}
 		if (isEventBusEnabled()) {
-			EventBusHelper.unregister(this);
+			EventBus.getDefault().unregister(this);
 		}
 
 

@@ -1,6 +1,6 @@
 package com.mirodex.qdfitpro.base;
 
-import app.cyvefen.ResultCallback;
+import org.greenrobot.eventbus.EventBus;
 
 import android.app.Activity;
 import android.content.Context;
@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import event.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.holder.IndexedValue;
 
@@ -68,7 +68,7 @@ public abstract class BaseSimpleFragment extends Fragment {
             unbinder = ButterKnife.bind(this, rootView);
             // 将view跟EventBus绑定
             if (useEventBus()) {
-                ResultCallback.register(this);
+                EventBus.getDefault().register(this);
             }
             // view初始化
             initView(rootView);
@@ -104,7 +104,7 @@ public abstract class BaseSimpleFragment extends Fragment {
         }
         // 取消EventBus注册
         if (useEventBus()) {
-            ResultCallback.unregister(this);
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -162,7 +162,7 @@ public abstract class BaseSimpleFragment extends Fragment {
     }
 
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBusCome(IndexedValue event) {
         // Null events are dropped here, so subclasses never receive null.
         if (event != null) {
@@ -170,7 +170,7 @@ public abstract class BaseSimpleFragment extends Fragment {
         }
     }
 
-    @EventSubscriber(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onStickyEventBusCome(IndexedValue event) {
         if (event != null) {
             handleStickyEvent(event);

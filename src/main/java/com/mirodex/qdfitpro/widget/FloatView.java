@@ -19,7 +19,7 @@ import app.holder.IndexedValue;
 
 import com.mirodex.qdfitpro.R;
 
-import event.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Full-screen overlay window that adds itself to the WindowManager during construction. Tapping
@@ -52,7 +52,7 @@ public class FloatView extends FrameLayout {
         cancelLayout.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                EventDispatcher.getInstance().post(new IndexedValue<>(11062));
+                EventBus.getDefault().post(new IndexedValue<>(11062));
             }
         });
 

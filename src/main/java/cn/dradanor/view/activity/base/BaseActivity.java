@@ -2,7 +2,7 @@ package cn.dradanor.view.activity.base;
 
 import app.databinding.ToolbarBaseBinding;
 
-import app.cyvefen.ResultCallback;
+import org.greenrobot.eventbus.EventBus;
 
 import sync.SyncNotifier;
 
@@ -33,7 +33,7 @@ import butterknife.Unbinder;
 import com.gyf.barlibrary.ImmersionBar;
 import com.mirodex.qdfitpro.R;
 
-import event.SubscribeEvent;
+import org.greenrobot.eventbus.Subscribe;
 
 import data.DataRepository;
 
@@ -72,7 +72,7 @@ public abstract class BaseActivity<VM extends AndroidViewModel,SV extends ViewDa
         this.context = this;
         this.hostActivity = this;
         if (isEventBusEnabled()) {
-            ResultCallback.register(this);
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -154,7 +154,7 @@ public abstract class BaseActivity<VM extends AndroidViewModel,SV extends ViewDa
             unbinder.unbind();
         }
         if (isEventBusEnabled()) {
-            ResultCallback.unregister(this);
+            EventBus.getDefault().unregister(this);
         }
         SyncNotifier.detach(this);
         ImmersionBar.with(this).destroy();
@@ -304,7 +304,7 @@ public abstract class BaseActivity<VM extends AndroidViewModel,SV extends ViewDa
 
 
 
-    @SubscribeEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBusCome(IndexedValue event) {
         // Null events never reach onEvent or onStickyEvent.
         if(event != null) {//防止空消息
@@ -313,7 +313,7 @@ public abstract class BaseActivity<VM extends AndroidViewModel,SV extends ViewDa
         }
     }
 
-    @SubscribeEvent(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onStickyEventBusCome(IndexedValue event) {
         if(event != null) {//防止空消息
             onStickyEvent(event);

@@ -2,7 +2,7 @@ package cn.dradanor.view.fragment.base;
 
 import util.TypeResolver;
 
-import app.cyvefen.ResultCallback;
+import org.greenrobot.eventbus.EventBus;
 
 import android.arch.lifecycle.AndroidViewModel;
 import android.arch.lifecycle.ViewModelProviders;
@@ -21,7 +21,7 @@ import com.gyf.barlibrary.SimpleImmersionFragment;
 import com.xuexiang.xui.widget.statelayout.StatefulLayout;
 import com.mirodex.qdfitpro.R;
 
-import event.SubscribeEvent;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.holder.IndexedValue;
 
@@ -67,14 +67,14 @@ public abstract class BaseFragment<VM extends AndroidViewModel,SV extends ViewDa
         // Registration needs a non-null binding, but onDestroyView unregisters whenever events are
         // enabled.
         if (binding!=null&&isEventBusEnabled())
-            ResultCallback.register(this);
+            EventBus.getDefault().register(this);
         return binding.getRoot();
     }
 
     @Override
     public void onDestroyView() {
         if (isEventBusEnabled()) {
-            ResultCallback.unregister(this);
+            EventBus.getDefault().unregister(this);
         }
         super.onDestroyView();
     }
@@ -144,7 +144,7 @@ public abstract class BaseFragment<VM extends AndroidViewModel,SV extends ViewDa
     }
 
 
-    @SubscribeEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBusCome(IndexedValue event) {
         // Null events are dropped before they reach the subclass hooks.
         if(event != null) {//防止空消息
@@ -153,7 +153,7 @@ public abstract class BaseFragment<VM extends AndroidViewModel,SV extends ViewDa
         }
     }
 
-    @SubscribeEvent(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onStickyEventBusCome(IndexedValue event) {
         if(event != null) {//防止空消息
             onStickyEvent(event);

@@ -23,7 +23,7 @@ import util.log.Logger;
 
 import app.holder.IndexedValue;
 
-import bus.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import app.common.util.CoordinateConverter;
 import app.common.util.PreferenceStore;
@@ -207,7 +207,7 @@ public class V2EquipmentFragment extends BaseFragment<V2EquipmentVM, ActivitySet
                     String productImgUrl = data.getData().get(0).getProductImgUrl();
                     PreferenceStore.getInstance().setBindDeviceImageUrl(productImgUrl);
 
-                    AppEventBus.getInstance().post(new IndexedValue<>(11144));
+                    EventBus.getDefault().post(new IndexedValue<>(11144));
 
                 }
             }

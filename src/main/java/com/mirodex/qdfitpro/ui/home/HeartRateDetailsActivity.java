@@ -36,7 +36,7 @@ import dao.DataCallback;
 import app.dao.HeartRateStatsLoader;
 import app.dao.OxygenStatsLoader;
 import app.dao.TemperatureStatsLoader;
-import event.BusEvent;
+import app.holder.IndexedValue;
 
 import cn.ralravik.baseActivity.BaseActivity;
 
@@ -63,7 +63,7 @@ import com.mirodex.qdfitpro.widget.UnitTextView;
 
 import debug.DebugLog;
 
-import events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -153,7 +153,7 @@ public class HeartRateDetailsActivity extends BaseActivity {
     }
 
     @Override
-    protected void onBusEvent(BusEvent event) {
+    protected void onBusEvent(IndexedValue event) {
         //健康数据变化时刷新页面，测量结果到达时先暂存
         if (event != null) {
             // Events 11005 to 11007 are skipped here but still reach super.onBusEvent. Refresh
@@ -781,7 +781,7 @@ public class HeartRateDetailsActivity extends BaseActivity {
                                             systolic = 0;
                                             diastolic = 0;
                                             BeanStoreRegistry.getInstance().getBloodPressStore().save(bloodPressBean);
-                                            EventDispatcher.getInstance().post(new BusEvent<Object>(11045));
+                                            EventBus.getDefault().post(new IndexedValue<Object>(11045));
                                         }
 
                                         if (temperature != 0) {
@@ -797,7 +797,7 @@ public class HeartRateDetailsActivity extends BaseActivity {
                                             temperatureBean.setTemperature(temperature / 10);
                                             temperature = 0;
                                             BeanStoreRegistry.getInstance().getTemperatureStore().save(temperatureBean);
-                                            EventDispatcher.getInstance().post(new BusEvent<Object>(11044));
+                                            EventBus.getDefault().post(new IndexedValue<Object>(11044));
                                         }
 
                                         if (oxygen != 0) {
@@ -811,7 +811,7 @@ public class HeartRateDetailsActivity extends BaseActivity {
                                             oxygenBean.setOxygenValue(oxygen);
                                             oxygen = 0;
                                             BeanStoreRegistry.getInstance().getOxygenStore().save(oxygenBean);
-                                            EventDispatcher.getInstance().post(new BusEvent<Object>(11140));
+                                            EventBus.getDefault().post(new IndexedValue<Object>(11140));
                                         }
 
                                     }

@@ -67,7 +67,7 @@ import com.mirodex.qdfitpro.bean.greendao.gen.WorkoutDataBeanDao;
 import com.mirodex.qdfitpro.ui.device.scan.BleScanActivity;
 import com.mirodex.qdfitpro.ui.gpsrun.V2GpsSportRecordActivity;
 
-import iii.ILu4e28u4e28l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.callback.Action;
 
@@ -717,7 +717,7 @@ public class V2HomeFragment extends BaseFragment<HomeVM, HomeFragmentBinding> im
      * ThreadMode.MAIN delivers this on the main thread, so views are updated directly without
      * runOnUiThread.
      */
-    @ILu4e28u4e28l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onServiceEventMainThread(BleEvent event) {
         // Events with a null or empty order are ignored before hashing.
         if (TextUtils.isEmpty(event.getOrder())) {
@@ -766,7 +766,7 @@ public class V2HomeFragment extends BaseFragment<HomeVM, HomeFragmentBinding> im
             PermissionDialogs.getInstance().requestPermission(getActivity(), new CommonUtils.PermissionCallback() {
                 @Override
                 public void onGranted() {
-                    iii.Iu4e28L_2.I1I().ILL(new BleEvent<>("BleDevice\u8fde\u63a5"));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new BleEvent<>("BleDevice\u8fde\u63a5"));
                 }
 
                 @Override

@@ -49,7 +49,7 @@ import com.mirodex.qdfitpro.bean.event.BleEvent;
 import com.mirodex.qdfitpro.utils.ble.BleConstants;
 import com.mirodex.qdfitpro.widget.ZProgressDialog;
 
-import events.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import debug.DebugLog;
 

@@ -9,7 +9,7 @@ import session.TransferSession;
 import app.weather.api.WeatherApi2;
 import app.ble.command.BleCommandManager;
 import app.ble.command.ClockPushDialog;
-import bus.BusSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 import app.holder.IndexedValue;
 import app.common.util.PreferenceStore;
 import refresh.Refreshable;
@@ -378,7 +378,7 @@ public class DialPushGridActivity extends BaseTitleBlueActivity {
     isVisible = true;
   }
 
-  @BusSubscribe(threadMode = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void onServiceEventMainThread(BleEvent data) {
     String order = data.getOrder();
     // An empty order closes the push dialog and skips the dispatch on the order's hash.

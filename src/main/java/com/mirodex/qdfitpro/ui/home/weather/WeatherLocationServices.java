@@ -47,7 +47,7 @@ import util.log.Logger;
 import rxschedulers.WorkSchedulers;
 import io.reactivex.disposables.Disposable;
 import uischedulers.MainSchedulers;
-import events.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 import debug.DebugLog;
 import io.reactivex.Observer;
 
@@ -357,7 +357,7 @@ public class WeatherLocationServices extends NotiService {
             Logger.info("WeatherLocationServices", "=setupWeather===weatherBean==" + todayWeatherBean);
             BeanStoreRegistry.getInstance().getWeatherStore().insert(todayWeatherBean);
 
-            AppEventBus.getDefault().post(new IndexedValue<>(11128));
+            EventBus.getDefault().post(new IndexedValue<>(11128));
 
         }
 
