@@ -9,8 +9,8 @@ import app.function.ValueConsumer;
 
 import com.jalrarel.main.BTNotificationApplication;
 
-import rx.WorkSchedulers;
-import ui.MainThreadSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.Locale;
 
@@ -66,7 +66,7 @@ public class OtaPresenter {
             }
             RetrofitClient.getInstance().getRetrofit().create(OtaService.class)
                     .getAppInfo(product, customerId, lan, "2.13.9", devVer)
-                    .subscribeOn(WorkSchedulers.background()).observeOn(MainThreadSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ValueConsumer<ItemList<UpdateInfo>>() {
                         @Override
                         public void accept(ItemList<UpdateInfo> otaModelResult) {

@@ -1,6 +1,6 @@
 package ota;
 
-import io.reactivex.Llu4e281_2;
+import io.reactivex.Observable;
 
 import app.network.ItemList;
 
@@ -15,12 +15,12 @@ public interface OtaService {
      * The query parameters are appended after the "?" in this path.
      */
     @GET("SampleApi/app/getAppInfo.do?")
-    Llu4e281_2<ItemList<UpdateInfo>> getAppInfo(@Query("product") String product, @Query("customerId") String customerId, @Query("language") String language, @Query("appVersion") String appVersion, @Query("deviceVersion") String deviceVersion);
+    Observable<ItemList<UpdateInfo>> getAppInfo(@Query("product") String product, @Query("customerId") String customerId, @Query("language") String language, @Query("appVersion") String appVersion, @Query("deviceVersion") String deviceVersion);
 
     /**
      * Streaming keeps Retrofit from buffering the whole file; the body is read as a stream.
      */
     @Streaming
     @GET("k6File/appFile/ublox/mgaonline.ubx")
-    Llu4e281_2<ResponseBody> downloadMgaFile();
+    Observable<ResponseBody> downloadMgaFile();
 }

@@ -3,11 +3,11 @@ package app.login;
 import cn.ralravik.entity.USerInfo;
 
 import app.function.ValueConsumer;
-import app.mainthread.MainThreadSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.network.RetrofitClient;
-import app.worker.WorkerSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import io.reactivex.Llu4e281_2;
+import io.reactivex.Observable;
 
 import retrofit2.Retrofit;
 
@@ -22,9 +22,9 @@ public class LoginPresenter {
     public void login(String email, String psw) {
         Retrofit retrofit = RetrofitClient.getInstance().getRetrofit();
         LoginService service = retrofit.create(LoginService.class);
-        Llu4e281_2<USerInfo> stream = service.login(email, psw);
-        stream.subscribeOn(WorkerSchedulers.worker())
-                .observeOn(MainThreadSchedulers.mainThread())
+        Observable<USerInfo> stream = service.login(email, psw);
+        stream.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ValueConsumer<USerInfo>() {
                     @Override
                     public void accept(USerInfo uSerInfo) {

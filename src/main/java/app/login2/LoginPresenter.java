@@ -2,9 +2,9 @@ package app.login2;
 
 import app.function.ValueConsumer;
 import app.login.LoginService;
-import app.mainthread.MainThreadSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.network.RetrofitClient;
-import app.schedulers.IoSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import cn.ralravik.entity.USerInfo;
 
@@ -18,8 +18,8 @@ public class LoginPresenter {
 
         view.showLoading();
         service.registerEmail(email, password)
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ValueConsumer<USerInfo>() {
                     @Override
                     public void accept(USerInfo user) {

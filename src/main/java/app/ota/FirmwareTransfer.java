@@ -14,7 +14,7 @@ import ble.link.TransferQueue;
 import com.mirodex.qdfitpro.R;
 import com.mirodex.qdfitpro.widget.FirmwareUpdateDialog;
 
-import transfer.TransferSession;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Shows a progress dialog for a push to the device. When the push ends, it clears the released and
@@ -23,7 +23,7 @@ import transfer.TransferSession;
 public class FirmwareTransfer  {
     private static Context appContext;
     private static FirmwareTransfer instance;
-    private TransferSession session = new TransferSession();
+    private CompositeDisposable session = new CompositeDisposable();
     private long transferred = 0l;
     private FirmwareUpdateDialog dialog;
     Handler handler = new Handler(Looper.getMainLooper());
@@ -44,7 +44,7 @@ public class FirmwareTransfer  {
      * Each call builds a new session and dialog and registers a fresh listener on ClockPushDialog.
      */
     public void pushFile(String path){
-        session = new TransferSession();
+        session = new CompositeDisposable();
         dialog = new FirmwareUpdateDialog(appContext);
         dialog.setCanceledOnTouchOutside(false);
         // Starts the bar at zero out of the current total.
@@ -119,7 +119,7 @@ public class FirmwareTransfer  {
      * Same flow as pushFile, with data shown as the finished title.
      */
     public void pushData(String data){
-        session = new TransferSession();
+        session = new CompositeDisposable();
         dialog = new FirmwareUpdateDialog(appContext);
         dialog.setCanceledOnTouchOutside(false);
         dialog.updateProgress(0L,transferred);
@@ -183,7 +183,7 @@ public class FirmwareTransfer  {
      */
     public void pushStream(String stream){
 
-        session = new TransferSession();
+        session = new CompositeDisposable();
         dialog = new FirmwareUpdateDialog(appContext);
         dialog.setCanceledOnTouchOutside(false);
         dialog.updateProgress(0L,transferred);

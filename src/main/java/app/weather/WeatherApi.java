@@ -1,6 +1,6 @@
 package app.weather;
 
-import io.reactivex.Llu4e281_2;
+import io.reactivex.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Query;
@@ -13,7 +13,7 @@ public interface WeatherApi {
      * 按城市与经纬度查询天气
      */
     @GET("yuefit/weather/info.do?")
-    Llu4e281_2<WeatherResponse> getWeather(
+    Observable<WeatherResponse> getWeather(
             @Query("cid") String cid,
             @Query("lon") String lon,
             @Query("lat") String lat,

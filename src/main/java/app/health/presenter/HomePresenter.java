@@ -17,8 +17,8 @@ import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.Single;
 import io.reactivex.SingleEmitter;
 import io.reactivex.SingleOnSubscribe;
-import mainthread.MainThreadSchedulers;
-import scheduler.BackgroundSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import app.function.ThrowingFunction;
 import app.function.ValueConsumer;
@@ -86,8 +86,8 @@ public class HomePresenter {
                     emitter.onError(new Throwable("Today sleepData == null"));
                 }
             }
-        }).subscribeOn(BackgroundSchedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ValueConsumer<SleepData>() {
                     @Override
                     public void accept(SleepData sleepData) {
@@ -120,8 +120,8 @@ public class HomePresenter {
                         }
                     }
                 })
-                .subscribeOn(BackgroundSchedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ValueConsumer<DevSport>() {
                     @Override
                     public void accept(DevSport devSport) {
@@ -158,8 +158,8 @@ public class HomePresenter {
                     emitter.onError(new Throwable("HeartList == null"));
                 }
             }
-        }).subscribeOn(BackgroundSchedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ValueConsumer<List>() {
                     @Override
                     public void accept(List list) {
@@ -212,8 +212,8 @@ public class HomePresenter {
                 emitter.onSuccess(0);
             }
         })
-                .subscribeOn(BackgroundSchedulers.io())
-                .observeOn(BackgroundSchedulers.io())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe(new ValueConsumer<Integer>() {
                     @Override
                     public void accept(Integer integer) {
@@ -236,8 +236,8 @@ public class HomePresenter {
                 emitter.onSuccess(0);
             }
         })
-                .subscribeOn(BackgroundSchedulers.io())
-                .observeOn(BackgroundSchedulers.io())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe(new ValueConsumer<Integer>() {
                     @Override
                     public void accept(Integer integer) {
@@ -277,8 +277,8 @@ public class HomePresenter {
                         return sleepSourceData;
                     }
                 })
-                .subscribeOn(BackgroundSchedulers.io())
-                .observeOn(BackgroundSchedulers.io())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe(new ValueConsumer<SleepSourceData>() {
                     @Override
                     public void accept(SleepSourceData sleepSourceData) {
@@ -395,8 +395,8 @@ public class HomePresenter {
                         return sleepData.getSleepDay() == trimedDate;
                     }
                 })
-                .subscribeOn(BackgroundSchedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ValueConsumer<SleepData>() {
                     @Override
                     public void accept(SleepData data) {
@@ -435,8 +435,8 @@ public class HomePresenter {
                 emitter.onSuccess(0);
             }
         })
-                .subscribeOn(BackgroundSchedulers.io())
-                .observeOn(BackgroundSchedulers.io())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe(new ValueConsumer<Integer>() {
                     @Override
                     public void accept(Integer integer) {

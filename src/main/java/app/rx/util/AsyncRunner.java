@@ -22,7 +22,7 @@ public class AsyncRunner {
         // observeOn moves only the accept callback, so perform runs on the background scheduler
         // and not on the caller's thread.
         Observable.just(action)
-                .observeOn(scheduling.BackgroundSchedulers.background())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(new Consumer<Action<T>>() {
                     @Override
                     public void accept(Action<T> action) {
@@ -34,7 +34,7 @@ public class AsyncRunner {
     @SuppressLint("CheckResult")
     public static <T> void runOnMainThread(final Trigger<T> trigger) {
         Observable.just(trigger)
-                .observeOn(mainscheduling.MainThreadSchedulers.mainThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Trigger<T>>() {
                     @Override
                     public void accept(Trigger<T> tTrigger) {

@@ -6,7 +6,7 @@ import com.mirodex.qdfitpro.http.bean.Zxhd8762FotaInfoBean;
 import com.mirodex.qdfitpro.http.bean.Zxhd8762WatchFaceListBean;
 import com.mirodex.qdfitpro.http.bean.ZxhdWeatherBean;
 
-import io.reactivex.Llu4e281_2;
+import io.reactivex.Observable;
 
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
@@ -21,7 +21,7 @@ import retrofit2.http.Streaming;
 import retrofit2.http.Url;
 
 /**
- * Retrofit service whose calls return Llu4e281_2. All endpoints except downloadFile send the same
+ * Retrofit service whose calls return Observable. All endpoints except downloadFile send the same
  * fixed Authorization header. downloadFile streams the body unbuffered to a caller-given URL.
  */
 public interface WeatherApi {
@@ -29,56 +29,56 @@ public interface WeatherApi {
     //天气相关
     @Headers({"Authorization: Bearer YOUR_API_TOKEN"})
     @GET("/weather/forecast/")
-    Llu4e281_2<ZxhdWeatherBean> getForecastByCoords(@Query("lat")double lat, @Query("lng")double lng);
+    Observable<ZxhdWeatherBean> getForecastByCoords(@Query("lat")double lat, @Query("lng")double lng);
 
     /**
      * Puts cityId in the URL path instead of a query parameter.
      */
     @Headers({"Authorization: Bearer YOUR_API_TOKEN"})
     @GET("/weather/forecast/{city}")
-    Llu4e281_2<ZxhdWeatherBean> getForecastByPath(@Path("city")String cityId);
+    Observable<ZxhdWeatherBean> getForecastByPath(@Path("city")String cityId);
 
     /**
      * Sends key as a query parameter in addition to the header.
      */
     @Headers({"Authorization: Bearer YOUR_API_TOKEN"})
     @GET("/v2/city/lookup/")
-    Llu4e281_2<ZXHDCityBean> lookupCity(@Query("key")String key, @Query("location")String location, @Query("lang")String lang);
+    Observable<ZXHDCityBean> lookupCity(@Query("key")String key, @Query("location")String location, @Query("lang")String lang);
 
     @Headers({"Authorization: Bearer YOUR_API_TOKEN"})
     @GET("/weather/heforecast/")
-    Llu4e281_2<ZxhdWeatherBean> getWeatherByLocation(@Query("location")String location);
+    Observable<ZxhdWeatherBean> getWeatherByLocation(@Query("location")String location);
 
     @Headers({"Authorization: Bearer YOUR_API_TOKEN"})
     @GET("/weather/qweather/cityid/")
-    Llu4e281_2<HeCityIdBean> getCityId(@Query("location")String locationId);
+    Observable<HeCityIdBean> getCityId(@Query("location")String locationId);
 
     @Headers({"Authorization: Bearer YOUR_API_TOKEN"})
     @GET("/weather/key")
-    Llu4e281_2<HeCityIdBean> fetchKey();
+    Observable<HeCityIdBean> fetchKey();
 
     @Headers({"Authorization: Bearer YOUR_API_TOKEN"})
     @GET("/weather/qweather/forecast/")
-    Llu4e281_2<ZxhdWeatherBean> getForecast(@Query("cityid")String cityId);
+    Observable<ZxhdWeatherBean> getForecast(@Query("cityid")String cityId);
 
 
     @Headers({"Authorization: Bearer YOUR_API_TOKEN"})
     @GET("/weather/qweather/free/forecast/")
-    Llu4e281_2<ZxhdWeatherBean> getFreeForecast(@Query("cityid")String cityId);
+    Observable<ZxhdWeatherBean> getFreeForecast(@Query("cityid")String cityId);
 
     /**
      * Both watch queries POST a caller-built body, whose content type comes from the RequestBody.
      */
     @Headers({"Authorization: Bearer YOUR_API_TOKEN"})
     @POST("/watchapi/v1/watch/fota/query")
-    Llu4e281_2<Zxhd8762FotaInfoBean> queryFotaInfo(@Body RequestBody requestBody);
+    Observable<Zxhd8762FotaInfoBean> queryFotaInfo(@Body RequestBody requestBody);
 
     @Headers({"Authorization: Bearer YOUR_API_TOKEN"})
     @POST("/watchapi/v1/watch/face/query")
-    Llu4e281_2<Zxhd8762WatchFaceListBean> queryWatchFaces(@Body RequestBody requestBody);
+    Observable<Zxhd8762WatchFaceListBean> queryWatchFaces(@Body RequestBody requestBody);
 
     //---------------------Other-----------------------
     @GET
     @Streaming
-    Llu4e281_2<ResponseBody> downloadFile(@Url String url);
+    Observable<ResponseBody> downloadFile(@Url String url);
 }

@@ -24,7 +24,7 @@ import app.util.BleDeviceInfo
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.PublishSubject
 import navigation.BackPressHandler
-import schedulers.SchedulerProvider
+import io.reactivex.schedulers.Schedulers
 import app.common.util.AppLanguage
 import app.common.util.PreferenceStore
 import java.util.concurrent.TimeUnit
@@ -130,7 +130,7 @@ class V2ConnectBtVM(appContext: Application, private val watchType: Int) : Andro
         timeoutSubject = PublishSubject.create()
 
         // Fails the scan when nothing has been found within 12 seconds
-        timeoutSubject!!.timeout(12, TimeUnit.SECONDS, SchedulerProvider.timeoutScheduler())
+        timeoutSubject!!.timeout(12, TimeUnit.SECONDS, Schedulers.computation())
                 .subscribe({ ScanResultConsumer.accept(it) }, { onScanTimeout(it) })
     }
 

@@ -59,7 +59,7 @@ import app.network.RetrofitClient;
 
 import app.dialog.ActionDialogBuilder;
 
-import scheduler.SchedulerProvider;
+import io.reactivex.schedulers.Schedulers;
 
 import bluetooth.BtConnectionManager;
 
@@ -328,7 +328,7 @@ public class DebugDataActivity extends BaseActivity {
                                 return null;
                             }
                         })
-                        .subscribeOn(SchedulerProvider.background())
+                        .subscribeOn(Schedulers.io())
                         .subscribe(new ValueConsumer<K6_GpsArgument>() {
                             @Override
                             public void accept(K6_GpsArgument gpsArgument) {

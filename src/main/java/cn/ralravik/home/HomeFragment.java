@@ -248,7 +248,7 @@ public class HomeFragment extends BaseBlueFragment implements HomeView {
                             return null;
                         }
                     })
-                    .subscribeOn(rx.SyncNotifier.io())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .subscribe(new ValueConsumer<K6_GpsArgument>() {
                         @Override
                         public void accept(K6_GpsArgument k6GpsArgument) {

@@ -10,7 +10,7 @@ import app.ble.command.BleCommandManager;
 import app.ota.PermissionDialogs;
 import app.ota.TtsSpeaker;
 
-import transfer.TransferSession;
+import io.reactivex.disposables.CompositeDisposable;
 
 import app.cyvefen.BitUtil;
 import app.cyvefen.ByteConverter;
@@ -950,6 +950,6 @@ public class V2EquipmentFragment extends BaseFragment<V2EquipmentVM, ActivitySet
         });
     }
 
-    private TransferSession requestHolder = new TransferSession();
+    private CompositeDisposable requestHolder = new CompositeDisposable();
 
 }

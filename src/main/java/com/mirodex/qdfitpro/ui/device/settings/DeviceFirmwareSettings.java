@@ -5,7 +5,7 @@ import util.log.Logger;
 import app.ota.OtaUpdateManager;
 import app.ota.OtaUpdateManager2;
 
-import session.TransferSession;
+import io.reactivex.disposables.CompositeDisposable;
 
 import app.cyvefen.DevicePrefs;
 import app.cyvefen.FileUtil;
@@ -62,7 +62,7 @@ public class DeviceFirmwareSettings extends BaseTitleBlueActivity {
     /**
      * Passed to every firmware info request made from this screen.
      */
-    private TransferSession fotaChecker = new TransferSession();
+    private CompositeDisposable fotaChecker = new CompositeDisposable();
 
     /**
      * Set right after onDownloadSuccess fires. Any later event with progress different from total

@@ -9,7 +9,7 @@ import app.adapter.LanguageAdapter;
 
 import app.ota.OtaUpdateManager;
 
-import session.TransferSession;
+import io.reactivex.disposables.CompositeDisposable;
 
 import app.cyvefen.BitUtil;
 import app.cyvefen.DevicePrefs;
@@ -58,7 +58,7 @@ public class DeviceLanguageSettings extends BaseTitleBlueActivity {
     @BindView(R.id.msb_simple_switch)
     MySwitchButton msb_simple_switch;
 
-    private TransferSession helper = new TransferSession();
+    private CompositeDisposable helper = new CompositeDisposable();
 
     private List<DeviceLanguageBean> languageList;
     public LanguageAdapter adapter;

@@ -4,7 +4,7 @@ import app.adapter.DialPushAdapter;
 
 import listener.ResultCallback;
 
-import session.TransferSession;
+import io.reactivex.disposables.CompositeDisposable;
 
 import app.weather.api.WeatherApi2;
 import app.ble.command.BleCommandManager;
@@ -84,7 +84,7 @@ public class DialPushGridActivity extends BaseTitleBlueActivity {
   private FirmwareUpdateDialog dialog;
   boolean downloadDone = false;
   private int selectedPosition;
-  private TransferSession requestTask = new TransferSession();
+  private CompositeDisposable requestTask = new CompositeDisposable();
   boolean isVisible = false;
   /**
    * Message 0 is sent 2000 ms after a pull-to-refresh and ends the refresh state with
@@ -122,7 +122,7 @@ public class DialPushGridActivity extends BaseTitleBlueActivity {
     fl_loading.setVisibility(View.VISIBLE);
     avi.show();
     Logger.d("qsldial", "==get8762WatchFaceList=111111=");
-    requestTask = new TransferSession();
+    requestTask = new CompositeDisposable();
     WeatherApi2.getWatchFaceList(context,requestTask, new WeatherApi2.WatchFaceCallback() {
       @Override
       public void onFailure(String msg) {

@@ -44,9 +44,9 @@ import app.weather.api.WeatherApi;
 import app.weather.api.WeatherApi2;
 
 import util.log.Logger;
-import rxschedulers.WorkSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import io.reactivex.disposables.Disposable;
-import uischedulers.MainSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import org.greenrobot.eventbus.EventBus;
 import debug.DebugLog;
 import io.reactivex.Observer;
@@ -425,8 +425,8 @@ public class WeatherLocationServices extends NotiService {
     private void fetchGeoKey(Double latitude, Double longitude) {
         Logger.info("getGeoapiByLocation", "getGeoapiByLocation");
         WeatherApi2.createWeatherRetrofit().create(WeatherApi.class).fetchKey()
-                .subscribeOn(WorkSchedulers.io())
-                .observeOn(MainSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<HeCityIdBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -654,8 +654,8 @@ public class WeatherLocationServices extends NotiService {
 
         WeatherApi2.createGeoRetrofit().create(WeatherApi.class)
                 .lookupCity(geokey, longitude + "," + latitude, languageType == 0 ? "zh" : "en")
-                .subscribeOn(WorkSchedulers.io())
-                .observeOn(MainSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ZXHDCityBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
