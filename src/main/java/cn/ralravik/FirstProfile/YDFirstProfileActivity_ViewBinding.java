@@ -1,7 +1,7 @@
 package cn.ralravik.FirstProfile;
 
 import Ilil.DebouncedClickListener;
-import Ilil.ViewFinder;
+import butterknife.internal.Utils;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
@@ -29,10 +29,10 @@ public class YDFirstProfileActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mProfileHeightIv = ViewFinder.findRequiredViewAsType(source, R.id.iv_profile_down_height, "field 'mProfileHeightIv'", ImageView.class);
-    target.mProfileWeightIv = ViewFinder.findRequiredViewAsType(source, R.id.iv_profile_down_weight, "field 'mProfileWeightIv'", ImageView.class);
-    target.mProfileAgeIv = ViewFinder.findRequiredViewAsType(source, R.id.iv_profile_down_age, "field 'mProfileAgeIv'", ImageView.class);
-    view = ViewFinder.findRequiredView(source, R.id.bt_profile_down_next, "method 'onProfileNextButtonClick'");
+    target.mProfileHeightIv = Utils.findRequiredViewAsType(source, R.id.iv_profile_down_height, "field 'mProfileHeightIv'", ImageView.class);
+    target.mProfileWeightIv = Utils.findRequiredViewAsType(source, R.id.iv_profile_down_weight, "field 'mProfileWeightIv'", ImageView.class);
+    target.mProfileAgeIv = Utils.findRequiredViewAsType(source, R.id.iv_profile_down_age, "field 'mProfileAgeIv'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.bt_profile_down_next, "method 'onProfileNextButtonClick'");
     nextButtonView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
@@ -40,7 +40,7 @@ public class YDFirstProfileActivity_ViewBinding implements Unbinder {
         target.onProfileNextButtonClick();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.iv_nav_back, "method 'onNavBackClick'");
+    view = Utils.findRequiredView(source, R.id.iv_nav_back, "method 'onNavBackClick'");
     navBackView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override

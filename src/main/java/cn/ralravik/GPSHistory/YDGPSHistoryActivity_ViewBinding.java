@@ -1,7 +1,7 @@
 package cn.ralravik.GPSHistory;
 
 import Ilil.DebouncedClickListener;
-import Ilil.ViewFinder;
+import butterknife.internal.Utils;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
@@ -30,19 +30,19 @@ public class YDGPSHistoryActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTitleTv = ViewFinder.findRequiredViewAsType(source, R.id.base_title_tv, "field 'mTitleTv'", TextView.class);
-    target.gpsHeartChart = ViewFinder.findRequiredViewAsType(source, R.id.lineChart_gps_heart, "field 'gpsHeartChart'", LineChart.class);
-    target.mGpsStartTimeTv = ViewFinder.findRequiredViewAsType(source, R.id.tv_gps_starttime, "field 'mGpsStartTimeTv'", TextView.class);
-    target.mGpsDistanceTv = ViewFinder.findRequiredViewAsType(source, R.id.tv_gps_distance, "field 'mGpsDistanceTv'", TextView.class);
-    target.mGpsPaceValueTv = ViewFinder.findRequiredViewAsType(source, R.id.tv_max_speed_value, "field 'mGpsPaceValueTv'", TextView.class);
-    target.mGpsSportTimeTv = ViewFinder.findRequiredViewAsType(source, R.id.tv_time_value, "field 'mGpsSportTimeTv'", TextView.class);
-    target.mGpsCalorieTv = ViewFinder.findRequiredViewAsType(source, R.id.tv_calorie_value, "field 'mGpsCalorieTv'", TextView.class);
-    target.mGpsAveHeartTv = ViewFinder.findRequiredViewAsType(source, R.id.tv_aveheart_value, "field 'mGpsAveHeartTv'", TextView.class);
-    target.mGpsMaxHeartTv = ViewFinder.findRequiredViewAsType(source, R.id.tv_maxheart_value, "field 'mGpsMaxHeartTv'", TextView.class);
-    target.mSportTypeIv = ViewFinder.findRequiredViewAsType(source, R.id.iv_sportType, "field 'mSportTypeIv'", ImageView.class);
+    target.mTitleTv = Utils.findRequiredViewAsType(source, R.id.base_title_tv, "field 'mTitleTv'", TextView.class);
+    target.gpsHeartChart = Utils.findRequiredViewAsType(source, R.id.lineChart_gps_heart, "field 'gpsHeartChart'", LineChart.class);
+    target.mGpsStartTimeTv = Utils.findRequiredViewAsType(source, R.id.tv_gps_starttime, "field 'mGpsStartTimeTv'", TextView.class);
+    target.mGpsDistanceTv = Utils.findRequiredViewAsType(source, R.id.tv_gps_distance, "field 'mGpsDistanceTv'", TextView.class);
+    target.mGpsPaceValueTv = Utils.findRequiredViewAsType(source, R.id.tv_max_speed_value, "field 'mGpsPaceValueTv'", TextView.class);
+    target.mGpsSportTimeTv = Utils.findRequiredViewAsType(source, R.id.tv_time_value, "field 'mGpsSportTimeTv'", TextView.class);
+    target.mGpsCalorieTv = Utils.findRequiredViewAsType(source, R.id.tv_calorie_value, "field 'mGpsCalorieTv'", TextView.class);
+    target.mGpsAveHeartTv = Utils.findRequiredViewAsType(source, R.id.tv_aveheart_value, "field 'mGpsAveHeartTv'", TextView.class);
+    target.mGpsMaxHeartTv = Utils.findRequiredViewAsType(source, R.id.tv_maxheart_value, "field 'mGpsMaxHeartTv'", TextView.class);
+    target.mSportTypeIv = Utils.findRequiredViewAsType(source, R.id.iv_sportType, "field 'mSportTypeIv'", ImageView.class);
     // The back and "known more" views are kept in fields only so that unbind can detach their
     // listeners.
-    view = ViewFinder.findRequiredView(source, R.id.iv_gps_back, "method 'onGpsBackButtonClicked'");
+    view = Utils.findRequiredView(source, R.id.iv_gps_back, "method 'onGpsBackButtonClicked'");
     gpsBackView = view;
     // The anonymous listener captures target, so it keeps the activity reachable until unbind
     // clears it.
@@ -52,7 +52,7 @@ public class YDGPSHistoryActivity_ViewBinding implements Unbinder {
         target.onGpsBackButtonClicked();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_bpmKnownMore, "method 'onBpmKnownMoreClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_bpmKnownMore, "method 'onBpmKnownMoreClicked'");
     bpmKnownMoreView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override

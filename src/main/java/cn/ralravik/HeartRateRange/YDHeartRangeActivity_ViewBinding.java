@@ -1,7 +1,7 @@
 package cn.ralravik.HeartRateRange;
 
 import Ilil.DebouncedClickListener;
-import Ilil.ViewFinder;
+import butterknife.internal.Utils;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
@@ -29,15 +29,15 @@ public class YDHeartRangeActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mBpmHighTv = ViewFinder.findRequiredViewAsType(source, R.id.tv_bpm_high, "field 'mBpmHighTv'", TextView.class);
-    target.mBpmMediumTv = ViewFinder.findRequiredViewAsType(source, R.id.tv_bpm_medium, "field 'mBpmMediumTv'", TextView.class);
-    target.mBpmLowTv = ViewFinder.findRequiredViewAsType(source, R.id.tv_bpm_low, "field 'mBpmLowTv'", TextView.class);
-    target.mBpmPickTv = ViewFinder.findRequiredViewAsType(source, R.id.tv_bpm_maxvalue, "field 'mBpmPickTv'", TextView.class);
-    target.mBpmMaxSw = ViewFinder.findRequiredViewAsType(source, R.id.sw_bpm_max, "field 'mBpmMaxSw'", MySwitchButton.class);
+    target.mBpmHighTv = Utils.findRequiredViewAsType(source, R.id.tv_bpm_high, "field 'mBpmHighTv'", TextView.class);
+    target.mBpmMediumTv = Utils.findRequiredViewAsType(source, R.id.tv_bpm_medium, "field 'mBpmMediumTv'", TextView.class);
+    target.mBpmLowTv = Utils.findRequiredViewAsType(source, R.id.tv_bpm_low, "field 'mBpmLowTv'", TextView.class);
+    target.mBpmPickTv = Utils.findRequiredViewAsType(source, R.id.tv_bpm_maxvalue, "field 'mBpmPickTv'", TextView.class);
+    target.mBpmMaxSw = Utils.findRequiredViewAsType(source, R.id.sw_bpm_max, "field 'mBpmMaxSw'", MySwitchButton.class);
     // The maximum row is both a bound field and the click target, so one lookup serves both.
     // castView then narrows it to LinearLayout.
-    view = ViewFinder.findRequiredView(source, R.id.heartrate_range_ll, "field 'mBpmMaxLL' and method 'onBpmMaxSettingClick'");
-    target.mBpmMaxLL = ViewFinder.castView(view, R.id.heartrate_range_ll, "field 'mBpmMaxLL'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.heartrate_range_ll, "field 'mBpmMaxLL' and method 'onBpmMaxSettingClick'");
+    target.mBpmMaxLL = Utils.castView(view, R.id.heartrate_range_ll, "field 'mBpmMaxLL'", LinearLayout.class);
     bpmMaxSettingView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
@@ -46,7 +46,7 @@ public class YDHeartRangeActivity_ViewBinding implements Unbinder {
       }
     });
     // Bound as a plain View; only its visibility is used.
-    target.mLine4 = ViewFinder.findRequiredView(source, R.id.line4, "field 'mLine4'");
+    target.mLine4 = Utils.findRequiredView(source, R.id.line4, "field 'mLine4'");
   }
 
   @Override

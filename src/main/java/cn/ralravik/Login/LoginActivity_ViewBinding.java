@@ -1,6 +1,6 @@
 package cn.ralravik.Login;
 
-import Ilil.ViewFinder;
+import butterknife.internal.Utils;
 import Ilil.DebouncedClickListener;
 
 import android.support.annotation.CallSuper;
@@ -37,11 +37,11 @@ public class LoginActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mEtUsername = ViewFinder.findRequiredViewAsType(source, R.id.et_login_email, "field 'mEtUsername'", EditText.class);
-    target.mEtPassword = ViewFinder.findRequiredViewAsType(source, R.id.et_login_pwd, "field 'mEtPassword'", EditText.class);
-    target.pb_logining = ViewFinder.findRequiredViewAsType(source, R.id.pb_logining, "field 'pb_logining'", ProgressBar.class);
-    view = ViewFinder.findRequiredView(source, R.id.tv_login_joinnow, "field 'mJoinNowTv' and method 'onRegistButtonClick'");
-    target.mJoinNowTv = ViewFinder.castView(view, R.id.tv_login_joinnow, "field 'mJoinNowTv'", TextView.class);
+    target.mEtUsername = Utils.findRequiredViewAsType(source, R.id.et_login_email, "field 'mEtUsername'", EditText.class);
+    target.mEtPassword = Utils.findRequiredViewAsType(source, R.id.et_login_pwd, "field 'mEtPassword'", EditText.class);
+    target.pb_logining = Utils.findRequiredViewAsType(source, R.id.pb_logining, "field 'pb_logining'", ProgressBar.class);
+    view = Utils.findRequiredView(source, R.id.tv_login_joinnow, "field 'mJoinNowTv' and method 'onRegistButtonClick'");
+    target.mJoinNowTv = Utils.castView(view, R.id.tv_login_joinnow, "field 'mJoinNowTv'", TextView.class);
     joinNowView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
@@ -49,7 +49,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
         target.onRegistButtonClick();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.bt_login_exit, "method 'onLoginExitButtonClick'");
+    view = Utils.findRequiredView(source, R.id.bt_login_exit, "method 'onLoginExitButtonClick'");
     loginExitView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
@@ -57,15 +57,15 @@ public class LoginActivity_ViewBinding implements Unbinder {
         target.onLoginExitButtonClick();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.bt_openclosepwd, "method 'onOpenPwdButtonClick'");
+    view = Utils.findRequiredView(source, R.id.bt_openclosepwd, "method 'onOpenPwdButtonClick'");
     openClosePwdView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
       public void onDebouncedClick(View p0) {
-        target.onOpenPwdButtonClick(ViewFinder.castParam(p0, "doClick", 0, "onOpenPwdButtonClick", 0, ImageView.class));
+        target.onOpenPwdButtonClick(Utils.castParam(p0, "doClick", 0, "onOpenPwdButtonClick", 0, ImageView.class));
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.bt_login, "method 'onLoginButtonClick'");
+    view = Utils.findRequiredView(source, R.id.bt_login, "method 'onLoginButtonClick'");
     loginButtonView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
@@ -73,7 +73,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
         target.onLoginButtonClick();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.bt_login_google, "method 'onWeiXinLoginClick'");
+    view = Utils.findRequiredView(source, R.id.bt_login_google, "method 'onWeiXinLoginClick'");
     googleLoginView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
@@ -81,7 +81,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
         target.onWeiXinLoginClick();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.bt_login_facebook, "method 'onFaceBookButtonClick'");
+    view = Utils.findRequiredView(source, R.id.bt_login_facebook, "method 'onFaceBookButtonClick'");
     facebookLoginView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
@@ -89,7 +89,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
         target.onFaceBookButtonClick();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_forgetpwd, "method 'onFindPwdButtonClick'");
+    view = Utils.findRequiredView(source, R.id.tv_forgetpwd, "method 'onFindPwdButtonClick'");
     forgetPwdView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override

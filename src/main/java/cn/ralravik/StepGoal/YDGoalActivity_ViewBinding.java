@@ -1,6 +1,6 @@
 package cn.ralravik.StepGoal;
 
-import Ilil.ViewFinder;
+import butterknife.internal.Utils;
 import Ilil.DebouncedClickListener;
 
 import android.support.annotation.CallSuper;
@@ -30,14 +30,14 @@ public class YDGoalActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mStepValueTv = ViewFinder.findRequiredViewAsType(source, R.id.tv_goal_stepvalue, "field 'mStepValueTv'", TextView.class);
-    target.mStepSb = ViewFinder.findRequiredViewAsType(source, R.id.sb_goal_step, "field 'mStepSb'", SeekBar.class);
-    target.mWeightValueTv = ViewFinder.findRequiredViewAsType(source, R.id.tv_goal_weightvalue, "field 'mWeightValueTv'", TextView.class);
-    target.mWeightSb = ViewFinder.findRequiredViewAsType(source, R.id.sb_goal_weight, "field 'mWeightSb'", SeekBar.class);
-    target.mWeightTipTv = ViewFinder.findRequiredViewAsType(source, R.id.tv_goal_weighttip, "field 'mWeightTipTv'", TextView.class);
+    target.mStepValueTv = Utils.findRequiredViewAsType(source, R.id.tv_goal_stepvalue, "field 'mStepValueTv'", TextView.class);
+    target.mStepSb = Utils.findRequiredViewAsType(source, R.id.sb_goal_step, "field 'mStepSb'", SeekBar.class);
+    target.mWeightValueTv = Utils.findRequiredViewAsType(source, R.id.tv_goal_weightvalue, "field 'mWeightValueTv'", TextView.class);
+    target.mWeightSb = Utils.findRequiredViewAsType(source, R.id.sb_goal_weight, "field 'mWeightSb'", SeekBar.class);
+    target.mWeightTipTv = Utils.findRequiredViewAsType(source, R.id.tv_goal_weighttip, "field 'mWeightTipTv'", TextView.class);
     // The finish button is not stored on the activity; its only job is routing clicks to
     // onGoalFinishClick.
-    view = ViewFinder.findRequiredView(source, R.id.bt_goal_next, "method 'onGoalFinishClick'");
+    view = Utils.findRequiredView(source, R.id.bt_goal_next, "method 'onGoalFinishClick'");
     goalNextView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override

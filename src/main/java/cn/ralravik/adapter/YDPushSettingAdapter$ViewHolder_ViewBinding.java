@@ -1,6 +1,6 @@
 package cn.ralravik.adapter;
 
-import Ilil.ViewFinder;
+import butterknife.internal.Utils;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
@@ -26,11 +26,11 @@ public class YDPushSettingAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.iv_icon = ViewFinder.findRequiredViewAsType(source, R.id.pushItem_icon, "field 'iv_icon'", ImageView.class);
-    target.iv_alpha = ViewFinder.findRequiredViewAsType(source, R.id.alphaItem_icon, "field 'iv_alpha'", ImageView.class);
-    target.iv_other = ViewFinder.findRequiredViewAsType(source, R.id.otherItem_icon, "field 'iv_other'", ImageView.class);
-    target.tv_title = ViewFinder.findRequiredViewAsType(source, R.id.pushItem_title, "field 'tv_title'", TextView.class);
-    target.cb_switch = ViewFinder.findRequiredViewAsType(source, R.id.pushItem_switch, "field 'cb_switch'", MySwitchButton.class);
+    target.iv_icon = Utils.findRequiredViewAsType(source, R.id.pushItem_icon, "field 'iv_icon'", ImageView.class);
+    target.iv_alpha = Utils.findRequiredViewAsType(source, R.id.alphaItem_icon, "field 'iv_alpha'", ImageView.class);
+    target.iv_other = Utils.findRequiredViewAsType(source, R.id.otherItem_icon, "field 'iv_other'", ImageView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.pushItem_title, "field 'tv_title'", TextView.class);
+    target.cb_switch = Utils.findRequiredViewAsType(source, R.id.pushItem_switch, "field 'cb_switch'", MySwitchButton.class);
   }
 
   @Override

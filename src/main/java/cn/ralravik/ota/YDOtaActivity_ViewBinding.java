@@ -1,6 +1,6 @@
 package cn.ralravik.ota;
 
-import Ilil.ViewFinder;
+import butterknife.internal.Utils;
 import Ilil.DebouncedClickListener;
 
 import android.support.annotation.CallSuper;
@@ -26,13 +26,13 @@ public class YDOtaActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.otaCurVersionTv = ViewFinder.findRequiredViewAsType(source, R.id.ota_curVersion_value, "field 'otaCurVersionTv'", TextView.class);
-        target.otaUpdateLogTv = ViewFinder.findRequiredViewAsType(source, R.id.ota_updateLog_value, "field 'otaUpdateLogTv'", TextView.class);
-        target.otaUpdateTipTv = ViewFinder.findRequiredViewAsType(source, R.id.ota_update_tip, "field 'otaUpdateTipTv'", TextView.class);
+        target.otaCurVersionTv = Utils.findRequiredViewAsType(source, R.id.ota_curVersion_value, "field 'otaCurVersionTv'", TextView.class);
+        target.otaUpdateLogTv = Utils.findRequiredViewAsType(source, R.id.ota_updateLog_value, "field 'otaUpdateLogTv'", TextView.class);
+        target.otaUpdateTipTv = Utils.findRequiredViewAsType(source, R.id.ota_update_tip, "field 'otaUpdateTipTv'", TextView.class);
         // This one view is both the otaUpdateTv field and the click source. It is kept in
         // otaUpdateButton so unbind can detach its listener.
-        view = ViewFinder.findRequiredView(source, R.id.ota_update_bt, "field 'otaUpdateTv' and method 'onOtaUpdateClick'");
-        target.otaUpdateTv = ViewFinder.castView(view, R.id.ota_update_bt, "field 'otaUpdateTv'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.ota_update_bt, "field 'otaUpdateTv' and method 'onOtaUpdateClick'");
+        target.otaUpdateTv = Utils.castView(view, R.id.ota_update_bt, "field 'otaUpdateTv'", TextView.class);
         otaUpdateButton = view;
         // Clicks reach onOtaUpdateClick through the listener's onDebouncedClick callback, not
         // through onClick directly.
@@ -42,9 +42,9 @@ public class YDOtaActivity_ViewBinding implements Unbinder {
                 target.onOtaUpdateClick();
             }
         });
-        target.otaProgressBar = ViewFinder.findRequiredViewAsType(source, R.id.ota_progressbar, "field 'otaProgressBar'", ProgressBar.class);
-        target.otaProgressTv = ViewFinder.findRequiredViewAsType(source, R.id.ota_progress_tv, "field 'otaProgressTv'", TextView.class);
-        target.otaDeviceName = ViewFinder.findRequiredViewAsType(source, R.id.ota_devicename, "field 'otaDeviceName'", TextView.class);
+        target.otaProgressBar = Utils.findRequiredViewAsType(source, R.id.ota_progressbar, "field 'otaProgressBar'", ProgressBar.class);
+        target.otaProgressTv = Utils.findRequiredViewAsType(source, R.id.ota_progress_tv, "field 'otaProgressTv'", TextView.class);
+        target.otaDeviceName = Utils.findRequiredViewAsType(source, R.id.ota_devicename, "field 'otaDeviceName'", TextView.class);
     }
 
     @Override

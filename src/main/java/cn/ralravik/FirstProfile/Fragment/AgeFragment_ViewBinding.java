@@ -1,6 +1,6 @@
 package cn.ralravik.FirstProfile.Fragment;
 
-import Ilil.ViewFinder;
+import butterknife.internal.Utils;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
@@ -19,7 +19,7 @@ public class AgeFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // unbind nulls exactly the field assigned here.
-    target.mAgeDateDp = ViewFinder.findRequiredViewAsType(source, R.id.pro_profileage_date, "field 'mAgeDateDp'", DatePicker.class);
+    target.mAgeDateDp = Utils.findRequiredViewAsType(source, R.id.pro_profileage_date, "field 'mAgeDateDp'", DatePicker.class);
   }
 
   @Override

@@ -1,7 +1,7 @@
 package cn.ralravik.FirstProfile.Fragment;
 
 import Ilil.DebouncedClickListener;
-import Ilil.ViewFinder;
+import butterknife.internal.Utils;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
@@ -34,11 +34,11 @@ public class AllProfileFragment_ViewBinding implements Unbinder {
     // One local is reused for every icon, so the field assignment after each lookup is what keeps
     // that view for unbind.
     View view;
-    target.mSexNameTv = ViewFinder.findRequiredViewAsType(source, R.id.tv_sex_name, "field 'mSexNameTv'", TextView.class);
-    target.mHeightNameTv = ViewFinder.findRequiredViewAsType(source, R.id.tv_height_name, "field 'mHeightNameTv'", TextView.class);
-    target.mWeightNameTv = ViewFinder.findRequiredViewAsType(source, R.id.tv_weight_name, "field 'mWeightNameTv'", TextView.class);
-    target.mAgeNameTv = ViewFinder.findRequiredViewAsType(source, R.id.tv_age_name, "field 'mAgeNameTv'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.iv_sex_icon, "method 'onSexIconClick'");
+    target.mSexNameTv = Utils.findRequiredViewAsType(source, R.id.tv_sex_name, "field 'mSexNameTv'", TextView.class);
+    target.mHeightNameTv = Utils.findRequiredViewAsType(source, R.id.tv_height_name, "field 'mHeightNameTv'", TextView.class);
+    target.mWeightNameTv = Utils.findRequiredViewAsType(source, R.id.tv_weight_name, "field 'mWeightNameTv'", TextView.class);
+    target.mAgeNameTv = Utils.findRequiredViewAsType(source, R.id.tv_age_name, "field 'mAgeNameTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.iv_sex_icon, "method 'onSexIconClick'");
     sexIconView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
@@ -46,7 +46,7 @@ public class AllProfileFragment_ViewBinding implements Unbinder {
         target.onSexIconClick();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.iv_height_icon, "method 'onHeightIconClick'");
+    view = Utils.findRequiredView(source, R.id.iv_height_icon, "method 'onHeightIconClick'");
     heightIconView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
@@ -54,7 +54,7 @@ public class AllProfileFragment_ViewBinding implements Unbinder {
         target.onHeightIconClick();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.iv_weight_icon, "method 'onWeightIconClick'");
+    view = Utils.findRequiredView(source, R.id.iv_weight_icon, "method 'onWeightIconClick'");
     weightIconView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
@@ -62,7 +62,7 @@ public class AllProfileFragment_ViewBinding implements Unbinder {
         target.onWeightIconClick();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.iv_age_icon, "method 'onAgeIconClick'");
+    view = Utils.findRequiredView(source, R.id.iv_age_icon, "method 'onAgeIconClick'");
     ageIconView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override

@@ -1,6 +1,6 @@
 package cn.ralravik.FirstProfile.Fragment;
 
-import Ilil.ViewFinder;
+import butterknife.internal.Utils;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
@@ -23,8 +23,8 @@ public class HeightFragment_ViewBinding implements Unbinder {
   public HeightFragment_ViewBinding(HeightFragment target, View source) {
     this.target = target;
 
-    target.mHeightRv = ViewFinder.findRequiredViewAsType(source, R.id.ruler_height, "field 'mHeightRv'", RulerView.class);
-    target.mHeightValueTv = ViewFinder.findRequiredViewAsType(source, R.id.pro_profileheight_value, "field 'mHeightValueTv'", TextView.class);
+    target.mHeightRv = Utils.findRequiredViewAsType(source, R.id.ruler_height, "field 'mHeightRv'", RulerView.class);
+    target.mHeightValueTv = Utils.findRequiredViewAsType(source, R.id.pro_profileheight_value, "field 'mHeightValueTv'", TextView.class);
   }
 
   @Override

@@ -1,7 +1,7 @@
 package cn.ralravik.FirstProfile.Fragment;
 
 import Ilil.DebouncedClickListener;
-import Ilil.ViewFinder;
+import butterknife.internal.Utils;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
@@ -30,23 +30,23 @@ public class SexFragment_ViewBinding implements Unbinder {
     View view;
     // Each button serves as both a bound field and a click source, so one lookup gives the field,
     // the listener and the view kept for unbind.
-    view = ViewFinder.findRequiredView(source, R.id.pro_profilesex_woman, "field 'mSexWomanBt' and method 'onWomanButtonClick'");
-    target.mSexWomanBt = ViewFinder.castView(view, R.id.pro_profilesex_woman, "field 'mSexWomanBt'", Button.class);
+    view = Utils.findRequiredView(source, R.id.pro_profilesex_woman, "field 'mSexWomanBt' and method 'onWomanButtonClick'");
+    target.mSexWomanBt = Utils.castView(view, R.id.pro_profilesex_woman, "field 'mSexWomanBt'", Button.class);
     womanButtonView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
       public void onDebouncedClick(View v) {
         // The clicked view is cast to Button because the handler takes a Button parameter.
-        target.onWomanButtonClick(ViewFinder.castParam(v, "doClick", 0, "onWomanButtonClick", 0, Button.class));
+        target.onWomanButtonClick(Utils.castParam(v, "doClick", 0, "onWomanButtonClick", 0, Button.class));
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.pro_profilesex_man, "field 'mSexManBt' and method 'onManButtonClick'");
-    target.mSexManBt = ViewFinder.castView(view, R.id.pro_profilesex_man, "field 'mSexManBt'", Button.class);
+    view = Utils.findRequiredView(source, R.id.pro_profilesex_man, "field 'mSexManBt' and method 'onManButtonClick'");
+    target.mSexManBt = Utils.castView(view, R.id.pro_profilesex_man, "field 'mSexManBt'", Button.class);
     manButtonView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
       public void onDebouncedClick(View v) {
-        target.onManButtonClick(ViewFinder.castParam(v, "doClick", 0, "onManButtonClick", 0, Button.class));
+        target.onManButtonClick(Utils.castParam(v, "doClick", 0, "onManButtonClick", 0, Button.class));
       }
     });
   }

@@ -1,6 +1,6 @@
 package cn.ralravik.FirstProfile.Fragment;
 
-import Ilil.ViewFinder;
+import butterknife.internal.Utils;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
@@ -23,8 +23,8 @@ public class WeightFragment_ViewBinding implements Unbinder {
   public WeightFragment_ViewBinding(WeightFragment target, View source) {
     this.target = target;
 
-    target.mWeightRv = ViewFinder.findRequiredViewAsType(source, R.id.ruler_height, "field 'mWeightRv'", RulerView.class);
-    target.mWeightValueTv = ViewFinder.findRequiredViewAsType(source, R.id.pro_profileweight_value, "field 'mWeightValueTv'", TextView.class);
+    target.mWeightRv = Utils.findRequiredViewAsType(source, R.id.ruler_height, "field 'mWeightRv'", RulerView.class);
+    target.mWeightValueTv = Utils.findRequiredViewAsType(source, R.id.pro_profileweight_value, "field 'mWeightValueTv'", TextView.class);
   }
 
   @Override

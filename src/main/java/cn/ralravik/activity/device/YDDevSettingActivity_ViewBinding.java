@@ -1,6 +1,6 @@
 package cn.ralravik.activity.device;
 
-import Ilil.ViewFinder;
+import butterknife.internal.Utils;
 import Ilil.DebouncedClickListener;
 
 import android.support.annotation.CallSuper;
@@ -26,11 +26,11 @@ public class YDDevSettingActivity_ViewBinding implements Unbinder {
   public YDDevSettingActivity_ViewBinding(final YDDevSettingActivity activity, View source) {
     this.target = activity;
 
-    activity.mScreenSwitch = ViewFinder.findViewAsType(source, R.id.setting_screen_switch, "field 'mScreenSwitch'", MySwitchButton.class);
-    activity.mTimestyleName = ViewFinder.findViewAsType(source, R.id.setting_timestyle, "field 'mTimestyleName'", TextView.class);
-    activity.mVersionNumTv = ViewFinder.findViewAsType(source, R.id.setting_versionnum, "field 'mVersionNumTv'", TextView.class);
-    activity.mOtaUpdateFlagIv = ViewFinder.findViewAsType(source, R.id.iv_ota_updateflag, "field 'mOtaUpdateFlagIv'", ImageView.class);
-    restartView = ViewFinder.findView(source, R.id.setting_restart, "method 'settingRestartClicked'");
+    activity.mScreenSwitch = Utils.findRequiredViewAsType(source, R.id.setting_screen_switch, "field 'mScreenSwitch'", MySwitchButton.class);
+    activity.mTimestyleName = Utils.findRequiredViewAsType(source, R.id.setting_timestyle, "field 'mTimestyleName'", TextView.class);
+    activity.mVersionNumTv = Utils.findRequiredViewAsType(source, R.id.setting_versionnum, "field 'mVersionNumTv'", TextView.class);
+    activity.mOtaUpdateFlagIv = Utils.findRequiredViewAsType(source, R.id.iv_ota_updateflag, "field 'mOtaUpdateFlagIv'", ImageView.class);
+    restartView = Utils.findRequiredView(source, R.id.setting_restart, "method 'settingRestartClicked'");
     // Each listener reaches the activity through the captured final parameter, not target, so
     // clearing target alone does not release the activity.
     restartView.setOnClickListener(new DebouncedClickListener() {
@@ -39,14 +39,14 @@ public class YDDevSettingActivity_ViewBinding implements Unbinder {
         activity.settingRestartClicked();
       }
     });
-    timeToShowView = ViewFinder.findView(source, R.id.setting_timetoshow, "method 'settingTimetoShowClicked'");
+    timeToShowView = Utils.findRequiredView(source, R.id.setting_timetoshow, "method 'settingTimetoShowClicked'");
     timeToShowView.setOnClickListener(new DebouncedClickListener() {
       @Override
       public void onDebouncedClick(View v) {
         activity.settingTimetoShowClicked();
       }
     });
-    upgradesView = ViewFinder.findView(source, R.id.setting_upgrades, "method 'settingOtaUpdateClick'");
+    upgradesView = Utils.findRequiredView(source, R.id.setting_upgrades, "method 'settingOtaUpdateClick'");
     upgradesView.setOnClickListener(new DebouncedClickListener() {
       @Override
       public void onDebouncedClick(View v) {

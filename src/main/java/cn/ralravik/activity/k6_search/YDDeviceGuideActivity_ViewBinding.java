@@ -1,6 +1,6 @@
 package cn.ralravik.activity.k6_search;
 
-import Ilil.ViewFinder;
+import butterknife.internal.Utils;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
@@ -20,7 +20,7 @@ public class YDDeviceGuideActivity_ViewBinding implements Unbinder {
 
     // The ViewPager is assigned straight into the activity's field, so that field is non-null from
     // construction until unbind().
-    target.mDeviceGuideVp = ViewFinder.findRequiredViewAsType(source, R.id.vp_guide_page, "field 'mDeviceGuideVp'", ViewPager.class);
+    target.mDeviceGuideVp = Utils.findRequiredViewAsType(source, R.id.vp_guide_page, "field 'mDeviceGuideVp'", ViewPager.class);
   }
 
   @Override

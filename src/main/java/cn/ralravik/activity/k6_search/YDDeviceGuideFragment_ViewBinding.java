@@ -1,6 +1,6 @@
 package cn.ralravik.activity.k6_search;
 
-import Ilil.ViewFinder;
+import butterknife.internal.Utils;
 import Ilil.DebouncedClickListener;
 
 import android.support.annotation.CallSuper;
@@ -24,14 +24,14 @@ public class YDDeviceGuideFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mGuideTitleTv = ViewFinder.findRequiredViewAsType(source, R.id.tv_guide_title, "field 'mGuideTitleTv'", TextView.class);
-    target.mFrameIv = ViewFinder.findRequiredViewAsType(source, R.id.iv_FrameAnimation_01, "field 'mFrameIv'", ImageView.class);
-    target.mGuideDesTv = ViewFinder.findRequiredViewAsType(source, R.id.tv_guide_bottom, "field 'mGuideDesTv'", TextView.class);
-    target.mPageDotIv = ViewFinder.findRequiredViewAsType(source, R.id.iv_pageDot, "field 'mPageDotIv'", ImageView.class);
+    target.mGuideTitleTv = Utils.findRequiredViewAsType(source, R.id.tv_guide_title, "field 'mGuideTitleTv'", TextView.class);
+    target.mFrameIv = Utils.findRequiredViewAsType(source, R.id.iv_FrameAnimation_01, "field 'mFrameIv'", ImageView.class);
+    target.mGuideDesTv = Utils.findRequiredViewAsType(source, R.id.tv_guide_bottom, "field 'mGuideDesTv'", TextView.class);
+    target.mPageDotIv = Utils.findRequiredViewAsType(source, R.id.iv_pageDot, "field 'mPageDotIv'", ImageView.class);
     // One lookup serves both the mGuideBt field and the click handler, so they always refer to the
     // same button.
-    view = ViewFinder.findRequiredView(source, R.id.btn_guide_immediately, "field 'mGuideBt' and method 'onGudieImmediatelyClick'");
-    target.mGuideBt = ViewFinder.castView(view, R.id.btn_guide_immediately, "field 'mGuideBt'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_guide_immediately, "field 'mGuideBt' and method 'onGudieImmediatelyClick'");
+    target.mGuideBt = Utils.castView(view, R.id.btn_guide_immediately, "field 'mGuideBt'", Button.class);
     // Kept only so unbind() can detach the listener after target is gone.
     guideButtonView = view;
     // The listener captures target, so the button keeps the fragment reachable until unbind()

@@ -1,6 +1,6 @@
 package cn.ralravik.activity.login;
 
-import Ilil.ViewFinder;
+import butterknife.internal.Utils;
 import Ilil.DebouncedClickListener;
 
 import android.support.annotation.CallSuper;
@@ -27,12 +27,12 @@ public class FindPSDActivity2_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.etsmsverify = ViewFinder.findRequiredViewAsType(source, R.id.et_smsverify, "field 'etsmsverify'", EditText.class);
-    target.tvsmsverify = ViewFinder.findRequiredViewAsType(source, R.id.tv_smsverify, "field 'tvsmsverify'", TextView.class);
-    target.mPbLoading = ViewFinder.findRequiredViewAsType(source, R.id.pb_loading, "field 'mPbLoading'", ProgressBar.class);
+    target.etsmsverify = Utils.findRequiredViewAsType(source, R.id.et_smsverify, "field 'etsmsverify'", EditText.class);
+    target.tvsmsverify = Utils.findRequiredViewAsType(source, R.id.tv_smsverify, "field 'tvsmsverify'", TextView.class);
+    target.mPbLoading = Utils.findRequiredViewAsType(source, R.id.pb_loading, "field 'mPbLoading'", ProgressBar.class);
     // The same ll_yzm view is both the llyzm field and the resend click target.
-    view = ViewFinder.findRequiredView(source, R.id.ll_yzm, "field 'llyzm' and method 'onYzmLLClick'");
-    target.llyzm = ViewFinder.castView(view, R.id.ll_yzm, "field 'llyzm'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_yzm, "field 'llyzm' and method 'onYzmLLClick'");
+    target.llyzm = Utils.castView(view, R.id.ll_yzm, "field 'llyzm'", LinearLayout.class);
     yzmView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
@@ -41,7 +41,7 @@ public class FindPSDActivity2_ViewBinding implements Unbinder {
       }
     });
     // btn_next gets no field, only a click listener.
-    view = ViewFinder.findRequiredView(source, R.id.btn_next, "method 'onNextButtonClick'");
+    view = Utils.findRequiredView(source, R.id.btn_next, "method 'onNextButtonClick'");
     // Kept only so unbind() can detach the listener.
     nextButtonView = view;
     view.setOnClickListener(new DebouncedClickListener() {

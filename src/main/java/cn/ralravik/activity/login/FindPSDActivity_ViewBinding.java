@@ -1,6 +1,6 @@
 package cn.ralravik.activity.login;
 
-import Ilil.ViewFinder;
+import butterknife.internal.Utils;
 import Ilil.DebouncedClickListener;
 
 import android.support.annotation.CallSuper;
@@ -27,9 +27,9 @@ public class FindPSDActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.etemailnumber = ViewFinder.findRequiredViewAsType(source, R.id.et_emailnumber, "field 'etemailnumber'", EditText.class);
-    target.mLoadingPB = ViewFinder.findRequiredViewAsType(source, R.id.pb_loading, "field 'mLoadingPB'", ProgressBar.class);
-    view = ViewFinder.findRequiredView(source, R.id.btn_getCode, "method 'onForgetPwdButtonClick'");
+    target.etemailnumber = Utils.findRequiredViewAsType(source, R.id.et_emailnumber, "field 'etemailnumber'", EditText.class);
+    target.mLoadingPB = Utils.findRequiredViewAsType(source, R.id.pb_loading, "field 'mLoadingPB'", ProgressBar.class);
+    view = Utils.findRequiredView(source, R.id.btn_getCode, "method 'onForgetPwdButtonClick'");
     getCodeView = view;
     // Button taps go through DebouncedClickListener before they reach onForgetPwdButtonClick.
     view.setOnClickListener(new DebouncedClickListener() {

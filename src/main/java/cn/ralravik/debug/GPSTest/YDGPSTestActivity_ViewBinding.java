@@ -1,6 +1,6 @@
 package cn.ralravik.debug.GPSTest;
 
-import Ilil.ViewFinder;
+import butterknife.internal.Utils;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
@@ -24,9 +24,9 @@ public class YDGPSTestActivity_ViewBinding implements Unbinder {
   @UiThread
   public YDGPSTestActivity_ViewBinding(YDGPSTestActivity target, View source) {
     activity = target;
-    target.mGpsDetailTv = ViewFinder.findRequiredViewAsType(source, R.id.tv_gps_detail, "field 'mGpsDetailTv'", TextView.class);
-    View view = ViewFinder.findRequiredView(source, R.id.sw_gps, "field 'mGpsSw' and method 'onGpsSwitchCheckChangeed'");
-    target.mGpsSw = ViewFinder.castView(view, R.id.sw_gps, "field 'mGpsSw'", Switch.class);
+    target.mGpsDetailTv = Utils.findRequiredViewAsType(source, R.id.tv_gps_detail, "field 'mGpsDetailTv'", TextView.class);
+    View view = Utils.findRequiredView(source, R.id.sw_gps, "field 'mGpsSw' and method 'onGpsSwitchCheckChangeed'");
+    target.mGpsSw = Utils.castView(view, R.id.sw_gps, "field 'mGpsSw'", Switch.class);
     // The Switch is kept so unbind can detach the listener. The listener forwards every change,
     // from the user or from code, to the activity.
     switchView = view;

@@ -1,7 +1,7 @@
 package com.mirodex.qdfitpro.widget;
 
 import Ilil.DebouncedClickListener;
-import Ilil.ViewFinder;
+import butterknife.internal.Utils;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
@@ -34,7 +34,7 @@ public class BottomPopDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.btn_alarm_sun, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.btn_alarm_sun, "method 'onViewClick'");
     sunView = view;
     // The clicked view is passed through, so onViewClick can tell the days apart by id.
     view.setOnClickListener(new DebouncedClickListener() {
@@ -43,7 +43,7 @@ public class BottomPopDialog_ViewBinding implements Unbinder {
         target.onViewClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.btn_alarm_mon, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.btn_alarm_mon, "method 'onViewClick'");
     monView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
@@ -51,7 +51,7 @@ public class BottomPopDialog_ViewBinding implements Unbinder {
         target.onViewClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.btn_alarm_tue, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.btn_alarm_tue, "method 'onViewClick'");
     tueView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
@@ -59,7 +59,7 @@ public class BottomPopDialog_ViewBinding implements Unbinder {
         target.onViewClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.btn_alarm_wed, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.btn_alarm_wed, "method 'onViewClick'");
     wedView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
@@ -67,7 +67,7 @@ public class BottomPopDialog_ViewBinding implements Unbinder {
         target.onViewClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.btn_alarm_thur, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.btn_alarm_thur, "method 'onViewClick'");
     thurView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
@@ -75,7 +75,7 @@ public class BottomPopDialog_ViewBinding implements Unbinder {
         target.onViewClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.btn_alarm_fri, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.btn_alarm_fri, "method 'onViewClick'");
     friView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
@@ -83,7 +83,7 @@ public class BottomPopDialog_ViewBinding implements Unbinder {
         target.onViewClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.btn_alarm_sat, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.btn_alarm_sat, "method 'onViewClick'");
     satView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override

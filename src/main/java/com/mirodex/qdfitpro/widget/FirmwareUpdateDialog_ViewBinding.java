@@ -1,6 +1,6 @@
 package com.mirodex.qdfitpro.widget;
 
-import Ilil.ViewFinder;
+import butterknife.internal.Utils;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
@@ -25,13 +25,13 @@ public class FirmwareUpdateDialog_ViewBinding implements Unbinder {
   public FirmwareUpdateDialog_ViewBinding(FirmwareUpdateDialog target, View source) {
     this.target = target;
 
-    target.dialog_update_title = ViewFinder.findRequiredViewAsType(source, R.id.dialog_update_title, "field 'dialog_update_title'", TextView.class);
-    target.pb_dialog_download = ViewFinder.findRequiredViewAsType(source, R.id.pb_dialog_download, "field 'pb_dialog_download'", ProgressBar.class);
-    target.tv_dialog_percent = ViewFinder.findRequiredViewAsType(source, R.id.tv_dialog_percent, "field 'tv_dialog_percent'", TextView.class);
-    target.tv_dialog_size = ViewFinder.findRequiredViewAsType(source, R.id.tv_dialog_size, "field 'tv_dialog_size'", TextView.class);
-    target.rl_download_size = ViewFinder.findRequiredViewAsType(source, R.id.rl_download_size, "field 'rl_download_size'", RelativeLayout.class);
-    target.fl_firmware_update = ViewFinder.findRequiredViewAsType(source, R.id.fl_firmware_update, "field 'fl_firmware_update'", FrameLayout.class);
-    target.iv_firmware_update_success = ViewFinder.findRequiredViewAsType(source, R.id.iv_firmware_update_success, "field 'iv_firmware_update_success'", ImageView.class);
+    target.dialog_update_title = Utils.findRequiredViewAsType(source, R.id.dialog_update_title, "field 'dialog_update_title'", TextView.class);
+    target.pb_dialog_download = Utils.findRequiredViewAsType(source, R.id.pb_dialog_download, "field 'pb_dialog_download'", ProgressBar.class);
+    target.tv_dialog_percent = Utils.findRequiredViewAsType(source, R.id.tv_dialog_percent, "field 'tv_dialog_percent'", TextView.class);
+    target.tv_dialog_size = Utils.findRequiredViewAsType(source, R.id.tv_dialog_size, "field 'tv_dialog_size'", TextView.class);
+    target.rl_download_size = Utils.findRequiredViewAsType(source, R.id.rl_download_size, "field 'rl_download_size'", RelativeLayout.class);
+    target.fl_firmware_update = Utils.findRequiredViewAsType(source, R.id.fl_firmware_update, "field 'fl_firmware_update'", FrameLayout.class);
+    target.iv_firmware_update_success = Utils.findRequiredViewAsType(source, R.id.iv_firmware_update_success, "field 'iv_firmware_update_success'", ImageView.class);
   }
 
   @Override

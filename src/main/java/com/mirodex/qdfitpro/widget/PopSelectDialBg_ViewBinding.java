@@ -1,6 +1,6 @@
 package com.mirodex.qdfitpro.widget;
 
-import Ilil.ViewFinder;
+import butterknife.internal.Utils;
 import Ilil.DebouncedClickListener;
 
 import android.support.annotation.CallSuper;
@@ -24,7 +24,7 @@ public class PopSelectDialBg_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.btn_dial_pop_select_bg, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.btn_dial_pop_select_bg, "method 'onViewClick'");
     // Kept so unbind can clear its click listener.
     this.view = view;
     view.setOnClickListener(new DebouncedClickListener() {

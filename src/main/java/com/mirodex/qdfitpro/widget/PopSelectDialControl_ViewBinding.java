@@ -1,7 +1,7 @@
 package com.mirodex.qdfitpro.widget;
 
 import Ilil.DebouncedClickListener;
-import Ilil.ViewFinder;
+import butterknife.internal.Utils;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
@@ -30,28 +30,28 @@ public class PopSelectDialControl_ViewBinding implements Unbinder {
   public PopSelectDialControl_ViewBinding(final PopSelectDialControl target, View source) {
     this.target = target;
 
-    dialSelect0 = ViewFinder.findRequiredView(source, R.id.ll_dial_control_dialSelect0, "method 'onViewClick'");
+    dialSelect0 = Utils.findRequiredView(source, R.id.ll_dial_control_dialSelect0, "method 'onViewClick'");
     dialSelect0.setOnClickListener(new DebouncedClickListener() {
       @Override
       public void onDebouncedClick(View v) {
         target.onViewClick(v);
       }
     });
-    dialSelect1 = ViewFinder.findRequiredView(source, R.id.ll_dial_control_dialSelect1, "method 'onViewClick'");
+    dialSelect1 = Utils.findRequiredView(source, R.id.ll_dial_control_dialSelect1, "method 'onViewClick'");
     dialSelect1.setOnClickListener(new DebouncedClickListener() {
       @Override
       public void onDebouncedClick(View v) {
         target.onViewClick(v);
       }
     });
-    dialSelect2 = ViewFinder.findRequiredView(source, R.id.ll_dial_control_dialSelect2, "method 'onViewClick'");
+    dialSelect2 = Utils.findRequiredView(source, R.id.ll_dial_control_dialSelect2, "method 'onViewClick'");
     dialSelect2.setOnClickListener(new DebouncedClickListener() {
       @Override
       public void onDebouncedClick(View v) {
         target.onViewClick(v);
       }
     });
-    dialSelect3 = ViewFinder.findRequiredView(source, R.id.ll_dial_control_dialSelect3, "method 'onViewClick'");
+    dialSelect3 = Utils.findRequiredView(source, R.id.ll_dial_control_dialSelect3, "method 'onViewClick'");
     dialSelect3.setOnClickListener(new DebouncedClickListener() {
       @Override
       public void onDebouncedClick(View v) {

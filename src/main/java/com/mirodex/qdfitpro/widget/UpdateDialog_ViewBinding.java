@@ -1,6 +1,6 @@
 package com.mirodex.qdfitpro.widget;
 
-import Ilil.ViewFinder;
+import butterknife.internal.Utils;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
@@ -22,7 +22,7 @@ public class UpdateDialog_ViewBinding implements Unbinder {
      */
     @UiThread
     public UpdateDialog_ViewBinding(UpdateDialog target, View source) {
-        ProgressBar progressBar = ViewFinder.findRequiredViewAsType(source, R.id.pb_dialog_download, "field 'pb_dialog_download'", ProgressBar.class);
+        ProgressBar progressBar = Utils.findRequiredViewAsType(source, R.id.pb_dialog_download, "field 'pb_dialog_download'", ProgressBar.class);
         throw null;
     }
 

@@ -1,6 +1,6 @@
 package cn.ralravik.activity.device.DeviceScan;
 
-import Ilil.ViewFinder;
+import butterknife.internal.Utils;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
@@ -21,8 +21,8 @@ public class YDDeviceScanActivity_ViewBinding implements Unbinder {
   public YDDeviceScanActivity_ViewBinding(YDDeviceScanActivity target, View source) {
     this.target = target;
 
-    target.mScanTitleTv = ViewFinder.findRequiredViewAsType(source, R.id.tv_scan_title, "field 'mScanTitleTv'", TextView.class);
-    target.mScanSubTitleTv = ViewFinder.findRequiredViewAsType(source, R.id.tv_scan_subtitle, "field 'mScanSubTitleTv'", TextView.class);
+    target.mScanTitleTv = Utils.findRequiredViewAsType(source, R.id.tv_scan_title, "field 'mScanTitleTv'", TextView.class);
+    target.mScanSubTitleTv = Utils.findRequiredViewAsType(source, R.id.tv_scan_subtitle, "field 'mScanSubTitleTv'", TextView.class);
   }
 
   @Override

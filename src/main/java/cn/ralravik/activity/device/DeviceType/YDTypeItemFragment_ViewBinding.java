@@ -1,6 +1,6 @@
 package cn.ralravik.activity.device.DeviceType;
 
-import Ilil.ViewFinder;
+import butterknife.internal.Utils;
 import Ilil.DebouncedClickListener;
 
 import android.support.annotation.CallSuper;
@@ -25,7 +25,7 @@ public class YDTypeItemFragment_ViewBinding implements Unbinder {
   public YDTypeItemFragment_ViewBinding(final YDTypeItemFragment fragment, View source) {
     this.target = fragment;
 
-    yd818Layout = ViewFinder.findRequiredView(source, R.id.ll_yd818, "method 'onYDTypeItemClick'");
+    yd818Layout = Utils.findRequiredView(source, R.id.ll_yd818, "method 'onYDTypeItemClick'");
     // Each listener captures the fragment, so removing the listeners in unbind() drops those
     // references.
     yd818Layout.setOnClickListener(new DebouncedClickListener() {
@@ -34,14 +34,14 @@ public class YDTypeItemFragment_ViewBinding implements Unbinder {
         fragment.onYDTypeItemClick(p0);
       }
     });
-    yd618Layout = ViewFinder.findRequiredView(source, R.id.ll_yd618, "method 'onYDTypeItemClick'");
+    yd618Layout = Utils.findRequiredView(source, R.id.ll_yd618, "method 'onYDTypeItemClick'");
     yd618Layout.setOnClickListener(new DebouncedClickListener() {
       @Override
       public void onDebouncedClick(View p0) {
         fragment.onYDTypeItemClick(p0);
       }
     });
-    yd518Layout = ViewFinder.findRequiredView(source, R.id.ll_yd518, "method 'onYDTypeItemClick'");
+    yd518Layout = Utils.findRequiredView(source, R.id.ll_yd518, "method 'onYDTypeItemClick'");
     yd518Layout.setOnClickListener(new DebouncedClickListener() {
       @Override
       public void onDebouncedClick(View p0) {

@@ -1,6 +1,6 @@
 package com.mirodex.qdfitpro.ui.home;
 
-import Ilil.ViewFinder;
+import butterknife.internal.Utils;
 import Ilil.DebouncedClickListener;
 
 import android.support.annotation.CallSuper;
@@ -28,9 +28,9 @@ public class BloodPressDetailsActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.ll_root_view = ViewFinder.findViewAsType(source, R.id.ll_root_view, "field 'll_root_view'", RelativeLayout.class);
-        view = ViewFinder.findView(source, R.id.iv_back, "field 'iv_back' and method 'onViewClick'");
-        target.iv_back = ViewFinder.castView(view, R.id.iv_back, "field 'iv_back'", ImageView.class);
+        target.ll_root_view = Utils.findRequiredViewAsType(source, R.id.ll_root_view, "field 'll_root_view'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.iv_back, "field 'iv_back' and method 'onViewClick'");
+        target.iv_back = Utils.castView(view, R.id.iv_back, "field 'iv_back'", ImageView.class);
         backView = view;
         // Clicks go through DebouncedClickListener, which calls onViewClick from onDebouncedClick
         // rather than directly from onClick.
@@ -41,7 +41,7 @@ public class BloodPressDetailsActivity_ViewBinding implements Unbinder {
             }
         });
         // rl_start_test gets no field, but its view is kept so unbind can remove the listener.
-        view = ViewFinder.findView(source, R.id.rl_start_test, "method 'onViewClick'");
+        view = Utils.findRequiredView(source, R.id.rl_start_test, "method 'onViewClick'");
         startTestView = view;
         view.setOnClickListener(new DebouncedClickListener() {
             @Override

@@ -1,6 +1,6 @@
 package com.mirodex.qdfitpro.ui.home;
 
-import Ilil.ViewFinder;
+import butterknife.internal.Utils;
 import Ilil.DebouncedClickListener;
 
 import android.support.annotation.CallSuper;
@@ -30,20 +30,20 @@ public class FragmentSleepDetailsDay_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.tv_calendar = ViewFinder.findViewAsType(source, R.id.tv_calendar, "field 'tv_calendar'", TextView.class);
-        target.tv_sleep_status = ViewFinder.findViewAsType(source, R.id.tv_sleep_status, "field 'tv_sleep_status'", TextView.class);
-        target.tv_sleep_begin_time = ViewFinder.findViewAsType(source, R.id.tv_sleep_begin_time, "field 'tv_sleep_begin_time'", TextView.class);
-        target.tv_sleep_end_time = ViewFinder.findViewAsType(source, R.id.tv_sleep_end_time, "field 'tv_sleep_end_time'", TextView.class);
-        target.utv_sleep_total = ViewFinder.findViewAsType(source, R.id.utv_sleep_total, "field 'utv_sleep_total'", UnitTextView.class);
-        target.utv_sleep_deep = ViewFinder.findViewAsType(source, R.id.utv_sleep_deep, "field 'utv_sleep_deep'", UnitTextView.class);
-        target.utv_sleep_light = ViewFinder.findViewAsType(source, R.id.utv_sleep_light, "field 'utv_sleep_light'", UnitTextView.class);
-        target.utv_sleep_awake = ViewFinder.findViewAsType(source, R.id.utv_sleep_awake, "field 'utv_sleep_awake'", UnitTextView.class);
-        target.mRecyclerView = ViewFinder.findViewAsType(source, R.id.rv_sleep_details, "field 'mRecyclerView'", RecyclerView.class);
-        target.sc_stats_view = ViewFinder.findViewAsType(source, R.id.sc_stats_view, "field 'sc_stats_view'", SleepCartogramView.class);
-        target.tv_no_data = ViewFinder.findViewAsType(source, R.id.tv_no_data, "field 'tv_no_data'", TextView.class);
+        target.tv_calendar = Utils.findRequiredViewAsType(source, R.id.tv_calendar, "field 'tv_calendar'", TextView.class);
+        target.tv_sleep_status = Utils.findRequiredViewAsType(source, R.id.tv_sleep_status, "field 'tv_sleep_status'", TextView.class);
+        target.tv_sleep_begin_time = Utils.findRequiredViewAsType(source, R.id.tv_sleep_begin_time, "field 'tv_sleep_begin_time'", TextView.class);
+        target.tv_sleep_end_time = Utils.findRequiredViewAsType(source, R.id.tv_sleep_end_time, "field 'tv_sleep_end_time'", TextView.class);
+        target.utv_sleep_total = Utils.findRequiredViewAsType(source, R.id.utv_sleep_total, "field 'utv_sleep_total'", UnitTextView.class);
+        target.utv_sleep_deep = Utils.findRequiredViewAsType(source, R.id.utv_sleep_deep, "field 'utv_sleep_deep'", UnitTextView.class);
+        target.utv_sleep_light = Utils.findRequiredViewAsType(source, R.id.utv_sleep_light, "field 'utv_sleep_light'", UnitTextView.class);
+        target.utv_sleep_awake = Utils.findRequiredViewAsType(source, R.id.utv_sleep_awake, "field 'utv_sleep_awake'", UnitTextView.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_sleep_details, "field 'mRecyclerView'", RecyclerView.class);
+        target.sc_stats_view = Utils.findRequiredViewAsType(source, R.id.sc_stats_view, "field 'sc_stats_view'", SleepCartogramView.class);
+        target.tv_no_data = Utils.findRequiredViewAsType(source, R.id.tv_no_data, "field 'tv_no_data'", TextView.class);
         // The calendar buttons get no field; their views are kept only so unbind can remove the
         // listeners.
-        view = ViewFinder.findView(source, R.id.calendar_back, "method 'onViewClick'");
+        view = Utils.findRequiredView(source, R.id.calendar_back, "method 'onViewClick'");
         calendarBackView = view;
         // Both buttons share onViewClick through DebouncedClickListener, which switches on the
         // view id to pick the direction.
@@ -53,7 +53,7 @@ public class FragmentSleepDetailsDay_ViewBinding implements Unbinder {
                 target.onViewClick(v);
             }
         });
-        view = ViewFinder.findView(source, R.id.calendar_ahead, "method 'onViewClick'");
+        view = Utils.findRequiredView(source, R.id.calendar_ahead, "method 'onViewClick'");
         calendarAheadView = view;
         view.setOnClickListener(new DebouncedClickListener() {
             @Override

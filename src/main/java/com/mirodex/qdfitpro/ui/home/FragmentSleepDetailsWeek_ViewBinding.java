@@ -1,7 +1,7 @@
 package com.mirodex.qdfitpro.ui.home;
 
 import Ilil.DebouncedClickListener;
-import Ilil.ViewFinder;
+import butterknife.internal.Utils;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
@@ -30,22 +30,22 @@ public class FragmentSleepDetailsWeek_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.tv_calendar = ViewFinder.findRequiredViewAsType(source, R.id.tv_calendar, "field 'tv_calendar'", TextView.class);
-        target.tv_sleep_status = ViewFinder.findRequiredViewAsType(source, R.id.tv_sleep_status, "field 'tv_sleep_status'", TextView.class);
-        target.tv_sleep_begin_time = ViewFinder.findRequiredViewAsType(source, R.id.tv_sleep_begin_time, "field 'tv_sleep_begin_time'", TextView.class);
-        target.tv_sleep_end_time = ViewFinder.findRequiredViewAsType(source, R.id.tv_sleep_end_time, "field 'tv_sleep_end_time'", TextView.class);
-        target.utv_sleep_total = ViewFinder.findRequiredViewAsType(source, R.id.utv_sleep_total, "field 'utv_sleep_total'", UnitTextView.class);
-        target.utv_sleep_deep = ViewFinder.findRequiredViewAsType(source, R.id.utv_sleep_deep, "field 'utv_sleep_deep'", UnitTextView.class);
-        target.utv_sleep_light = ViewFinder.findRequiredViewAsType(source, R.id.utv_sleep_light, "field 'utv_sleep_light'", UnitTextView.class);
-        target.utv_sleep_awake = ViewFinder.findRequiredViewAsType(source, R.id.utv_sleep_awake, "field 'utv_sleep_awake'", UnitTextView.class);
-        target.tv_sleep_start_sleep_time_early = ViewFinder.findRequiredViewAsType(source, R.id.tv_sleep_start_sleep_time_early, "field 'tv_sleep_start_sleep_time_early'", TextView.class);
-        target.tv_sleep_start_sleep_time_latest = ViewFinder.findRequiredViewAsType(source, R.id.tv_sleep_start_sleep_time_latest, "field 'tv_sleep_start_sleep_time_latest'", TextView.class);
-        target.tv_sleep_get_up_time_early = ViewFinder.findRequiredViewAsType(source, R.id.tv_sleep_get_up_time_early, "field 'tv_sleep_get_up_time_early'", TextView.class);
-        target.tv_sleep_get_up_time_latest = ViewFinder.findRequiredViewAsType(source, R.id.tv_sleep_get_up_time_latest, "field 'tv_sleep_get_up_time_latest'", TextView.class);
-        target.mRecyclerView = ViewFinder.findRequiredViewAsType(source, R.id.rv_sleep_details, "field 'mRecyclerView'", RecyclerView.class);
-        target.mBarChart = ViewFinder.findRequiredViewAsType(source, R.id.chart_sleep, "field 'mBarChart'", BarChart.class);
-        target.tv_no_data = ViewFinder.findRequiredViewAsType(source, R.id.tv_no_data, "field 'tv_no_data'", TextView.class);
-        view = ViewFinder.findRequiredView(source, R.id.calendar_back, "method 'onViewClick'");
+        target.tv_calendar = Utils.findRequiredViewAsType(source, R.id.tv_calendar, "field 'tv_calendar'", TextView.class);
+        target.tv_sleep_status = Utils.findRequiredViewAsType(source, R.id.tv_sleep_status, "field 'tv_sleep_status'", TextView.class);
+        target.tv_sleep_begin_time = Utils.findRequiredViewAsType(source, R.id.tv_sleep_begin_time, "field 'tv_sleep_begin_time'", TextView.class);
+        target.tv_sleep_end_time = Utils.findRequiredViewAsType(source, R.id.tv_sleep_end_time, "field 'tv_sleep_end_time'", TextView.class);
+        target.utv_sleep_total = Utils.findRequiredViewAsType(source, R.id.utv_sleep_total, "field 'utv_sleep_total'", UnitTextView.class);
+        target.utv_sleep_deep = Utils.findRequiredViewAsType(source, R.id.utv_sleep_deep, "field 'utv_sleep_deep'", UnitTextView.class);
+        target.utv_sleep_light = Utils.findRequiredViewAsType(source, R.id.utv_sleep_light, "field 'utv_sleep_light'", UnitTextView.class);
+        target.utv_sleep_awake = Utils.findRequiredViewAsType(source, R.id.utv_sleep_awake, "field 'utv_sleep_awake'", UnitTextView.class);
+        target.tv_sleep_start_sleep_time_early = Utils.findRequiredViewAsType(source, R.id.tv_sleep_start_sleep_time_early, "field 'tv_sleep_start_sleep_time_early'", TextView.class);
+        target.tv_sleep_start_sleep_time_latest = Utils.findRequiredViewAsType(source, R.id.tv_sleep_start_sleep_time_latest, "field 'tv_sleep_start_sleep_time_latest'", TextView.class);
+        target.tv_sleep_get_up_time_early = Utils.findRequiredViewAsType(source, R.id.tv_sleep_get_up_time_early, "field 'tv_sleep_get_up_time_early'", TextView.class);
+        target.tv_sleep_get_up_time_latest = Utils.findRequiredViewAsType(source, R.id.tv_sleep_get_up_time_latest, "field 'tv_sleep_get_up_time_latest'", TextView.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_sleep_details, "field 'mRecyclerView'", RecyclerView.class);
+        target.mBarChart = Utils.findRequiredViewAsType(source, R.id.chart_sleep, "field 'mBarChart'", BarChart.class);
+        target.tv_no_data = Utils.findRequiredViewAsType(source, R.id.tv_no_data, "field 'tv_no_data'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.calendar_back, "method 'onViewClick'");
         viewCalendarBack = view;
         view.setOnClickListener(new DebouncedClickListener() {
             @Override
@@ -53,7 +53,7 @@ public class FragmentSleepDetailsWeek_ViewBinding implements Unbinder {
                 target.onViewClick(clickedView);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.calendar_ahead, "method 'onViewClick'");
+        view = Utils.findRequiredView(source, R.id.calendar_ahead, "method 'onViewClick'");
         viewCalendarAhead = view;
         view.setOnClickListener(new DebouncedClickListener() {
             @Override

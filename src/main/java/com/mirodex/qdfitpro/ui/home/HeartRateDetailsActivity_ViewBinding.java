@@ -1,7 +1,7 @@
 package com.mirodex.qdfitpro.ui.home;
 
 import Ilil.DebouncedClickListener;
-import Ilil.ViewFinder;
+import butterknife.internal.Utils;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
@@ -39,13 +39,13 @@ public class HeartRateDetailsActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.ll_root_view = ViewFinder.findRequiredViewAsType(source, R.id.ll_root_view, "field 'll_root_view'", RelativeLayout.class);
-        target.rl_draw = ViewFinder.findRequiredViewAsType(source, R.id.rl_draw, "field 'rl_draw'", RelativeLayout.class);
+        target.ll_root_view = Utils.findRequiredViewAsType(source, R.id.ll_root_view, "field 'll_root_view'", RelativeLayout.class);
+        target.rl_draw = Utils.findRequiredViewAsType(source, R.id.rl_draw, "field 'rl_draw'", RelativeLayout.class);
         // iv_back is both a field and a click source. It is found once as a View, then cast to
         // ImageView for the field, and that same view gets the listener. btn_start_test below
         // follows the same pattern with Button.
-        view = ViewFinder.findRequiredView(source, R.id.iv_back, "field 'iv_back' and method 'onViewClick'");
-        target.iv_back = ViewFinder.castView(view, R.id.iv_back, "field 'iv_back'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_back, "field 'iv_back' and method 'onViewClick'");
+        target.iv_back = Utils.castView(view, R.id.iv_back, "field 'iv_back'", ImageView.class);
         viewBack = view;
         view.setOnClickListener(new DebouncedClickListener() {
             @Override
@@ -53,8 +53,8 @@ public class HeartRateDetailsActivity_ViewBinding implements Unbinder {
                 target.onViewClick(clickedView);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.btn_start_test, "field 'btn_start_test' and method 'onViewClick'");
-        target.btn_start_test = ViewFinder.castView(view, R.id.btn_start_test, "field 'btn_start_test'", Button.class);
+        view = Utils.findRequiredView(source, R.id.btn_start_test, "field 'btn_start_test' and method 'onViewClick'");
+        target.btn_start_test = Utils.castView(view, R.id.btn_start_test, "field 'btn_start_test'", Button.class);
         viewStartTest = view;
         view.setOnClickListener(new DebouncedClickListener() {
             @Override
@@ -62,30 +62,30 @@ public class HeartRateDetailsActivity_ViewBinding implements Unbinder {
                 target.onViewClick(clickedView);
             }
         });
-        target.ringView = ViewFinder.findRequiredViewAsType(source, R.id.ringView, "field 'ringView'", RingView.class);
-        target.tv_calendar = ViewFinder.findRequiredViewAsType(source, R.id.tv_calendar, "field 'tv_calendar'", TextView.class);
+        target.ringView = Utils.findRequiredViewAsType(source, R.id.ringView, "field 'ringView'", RingView.class);
+        target.tv_calendar = Utils.findRequiredViewAsType(source, R.id.tv_calendar, "field 'tv_calendar'", TextView.class);
         // The field named mBarChart is filled with a LineChart found under the id mRateLineChar.
         // The class passed here must match the field's declared type.
-        target.mBarChart = ViewFinder.findRequiredViewAsType(source, R.id.mRateLineChar, "field 'mBarChart'", LineChart.class);
-        target.tv_current_rate = ViewFinder.findRequiredViewAsType(source, R.id.current_rate, "field 'tv_current_rate'", TextView.class);
-        target.tv_current_rate_status = ViewFinder.findRequiredViewAsType(source, R.id.current_rate_status, "field 'tv_current_rate_status'", TextView.class);
-        target.ll_current_layout = ViewFinder.findRequiredViewAsType(source, R.id.ll_current_layout, "field 'll_current_layout'", LinearLayout.class);
-        target.ll_avg_layout = ViewFinder.findRequiredViewAsType(source, R.id.ll_avg_layout, "field 'll_avg_layout'", LinearLayout.class);
-        target.utv_avg = ViewFinder.findRequiredViewAsType(source, R.id.utv_avg, "field 'utv_avg'", UnitTextView.class);
-        target.utv_min = ViewFinder.findRequiredViewAsType(source, R.id.utv_min, "field 'utv_min'", UnitTextView.class);
-        target.utv_max = ViewFinder.findRequiredViewAsType(source, R.id.utv_max, "field 'utv_max'", UnitTextView.class);
-        target.tv_avg_title = ViewFinder.findRequiredViewAsType(source, R.id.tv_avg_title, "field 'tv_avg_title'", TextView.class);
-        target.tv_min_title = ViewFinder.findRequiredViewAsType(source, R.id.tv_min_title, "field 'tv_min_title'", TextView.class);
-        target.tv_max_title = ViewFinder.findRequiredViewAsType(source, R.id.tv_max_title, "field 'tv_max_title'", TextView.class);
-        target.mRecyclerView = ViewFinder.findRequiredViewAsType(source, R.id.rv_heart_rate, "field 'mRecyclerView'", RecyclerView.class);
-        target.tv_no_data = ViewFinder.findRequiredViewAsType(source, R.id.tv_no_data, "field 'tv_no_data'", TextView.class);
-        target.tv_data_details = ViewFinder.findRequiredViewAsType(source, R.id.tv_data_details, "field 'tv_data_details'", TextView.class);
-        target.tv_bar_title = ViewFinder.findRequiredViewAsType(source, R.id.tv_bar_title, "field 'tv_bar_title'", TextView.class);
-        target.mBpChartView = ViewFinder.findRequiredViewAsType(source, R.id.mBpChartView, "field 'mBpChartView'", BpChartView.class);
+        target.mBarChart = Utils.findRequiredViewAsType(source, R.id.mRateLineChar, "field 'mBarChart'", LineChart.class);
+        target.tv_current_rate = Utils.findRequiredViewAsType(source, R.id.current_rate, "field 'tv_current_rate'", TextView.class);
+        target.tv_current_rate_status = Utils.findRequiredViewAsType(source, R.id.current_rate_status, "field 'tv_current_rate_status'", TextView.class);
+        target.ll_current_layout = Utils.findRequiredViewAsType(source, R.id.ll_current_layout, "field 'll_current_layout'", LinearLayout.class);
+        target.ll_avg_layout = Utils.findRequiredViewAsType(source, R.id.ll_avg_layout, "field 'll_avg_layout'", LinearLayout.class);
+        target.utv_avg = Utils.findRequiredViewAsType(source, R.id.utv_avg, "field 'utv_avg'", UnitTextView.class);
+        target.utv_min = Utils.findRequiredViewAsType(source, R.id.utv_min, "field 'utv_min'", UnitTextView.class);
+        target.utv_max = Utils.findRequiredViewAsType(source, R.id.utv_max, "field 'utv_max'", UnitTextView.class);
+        target.tv_avg_title = Utils.findRequiredViewAsType(source, R.id.tv_avg_title, "field 'tv_avg_title'", TextView.class);
+        target.tv_min_title = Utils.findRequiredViewAsType(source, R.id.tv_min_title, "field 'tv_min_title'", TextView.class);
+        target.tv_max_title = Utils.findRequiredViewAsType(source, R.id.tv_max_title, "field 'tv_max_title'", TextView.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_heart_rate, "field 'mRecyclerView'", RecyclerView.class);
+        target.tv_no_data = Utils.findRequiredViewAsType(source, R.id.tv_no_data, "field 'tv_no_data'", TextView.class);
+        target.tv_data_details = Utils.findRequiredViewAsType(source, R.id.tv_data_details, "field 'tv_data_details'", TextView.class);
+        target.tv_bar_title = Utils.findRequiredViewAsType(source, R.id.tv_bar_title, "field 'tv_bar_title'", TextView.class);
+        target.mBpChartView = Utils.findRequiredViewAsType(source, R.id.mBpChartView, "field 'mBpChartView'", BpChartView.class);
         // showDateDialog, calendar_back and calendar_ahead are bound only for clicks. No activity
         // field holds them; the private references here exist only so unbind can detach their
         // listeners.
-        view = ViewFinder.findRequiredView(source, R.id.showDateDialog, "method 'onViewClick'");
+        view = Utils.findRequiredView(source, R.id.showDateDialog, "method 'onViewClick'");
         viewShowDateDialog = view;
         view.setOnClickListener(new DebouncedClickListener() {
             @Override
@@ -93,7 +93,7 @@ public class HeartRateDetailsActivity_ViewBinding implements Unbinder {
                 target.onViewClick(clickedView);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.calendar_back, "method 'onViewClick'");
+        view = Utils.findRequiredView(source, R.id.calendar_back, "method 'onViewClick'");
         viewCalendarBack = view;
         view.setOnClickListener(new DebouncedClickListener() {
             @Override
@@ -101,7 +101,7 @@ public class HeartRateDetailsActivity_ViewBinding implements Unbinder {
                 target.onViewClick(clickedView);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.calendar_ahead, "method 'onViewClick'");
+        view = Utils.findRequiredView(source, R.id.calendar_ahead, "method 'onViewClick'");
         viewCalendarAhead = view;
         view.setOnClickListener(new DebouncedClickListener() {
             @Override

@@ -1,6 +1,6 @@
 package com.mirodex.qdfitpro.ui.home;
 
-import Ilil.ViewFinder;
+import butterknife.internal.Utils;
 import Ilil.DebouncedClickListener;
 
 import android.support.annotation.CallSuper;
@@ -27,9 +27,9 @@ public class OxygenDetailsActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.ll_root_view = ViewFinder.findRequiredViewAsType(source, R.id.ll_root_view, "field 'll_root_view'", RelativeLayout.class);
-        view = ViewFinder.findRequiredView(source, R.id.iv_back, "field 'iv_back' and method 'onViewClick'");
-        target.iv_back = ViewFinder.castView(view, R.id.iv_back, "field 'iv_back'", ImageView.class);
+        target.ll_root_view = Utils.findRequiredViewAsType(source, R.id.ll_root_view, "field 'll_root_view'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.iv_back, "field 'iv_back' and method 'onViewClick'");
+        target.iv_back = Utils.castView(view, R.id.iv_back, "field 'iv_back'", ImageView.class);
         viewIvBack = view;
         // The listener captures the final target parameter, not the field. It keeps calling the
         // activity after this.target is cleared, until it is removed in unbind.
@@ -40,7 +40,7 @@ public class OxygenDetailsActivity_ViewBinding implements Unbinder {
             }
         });
         // btn_start_test gets a click handler but no field, so unbind only detaches its listener.
-        view = ViewFinder.findRequiredView(source, R.id.btn_start_test, "method 'onViewClick'");
+        view = Utils.findRequiredView(source, R.id.btn_start_test, "method 'onViewClick'");
         viewBtnStartTest = view;
         view.setOnClickListener(new DebouncedClickListener() {
             @Override

@@ -1,6 +1,6 @@
 package com.mirodex.qdfitpro.ui.home;
 
-import Ilil.ViewFinder;
+import butterknife.internal.Utils;
 import Ilil.DebouncedClickListener;
 
 import android.support.annotation.CallSuper;
@@ -28,9 +28,9 @@ public class SleepDetailsActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.ll_root_view = ViewFinder.findRequiredViewAsType(source, R.id.ll_root_view, "field 'll_root_view'", RelativeLayout.class);
-        view = ViewFinder.findRequiredView(source, R.id.iv_back, "field 'iv_back' and method 'onViewClick'");
-        target.iv_back = ViewFinder.castView(view, R.id.iv_back, "field 'iv_back'", ImageView.class);
+        target.ll_root_view = Utils.findRequiredViewAsType(source, R.id.ll_root_view, "field 'll_root_view'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.iv_back, "field 'iv_back' and method 'onViewClick'");
+        target.iv_back = Utils.castView(view, R.id.iv_back, "field 'iv_back'", ImageView.class);
         viewIvBack = view;
         view.setOnClickListener(new DebouncedClickListener() {
             @Override
@@ -41,10 +41,10 @@ public class SleepDetailsActivity_ViewBinding implements Unbinder {
             }
         });
         // tbl_sleep and viewPager get no listeners, so unbind only nulls them.
-        target.tbl_sleep = ViewFinder.findRequiredViewAsType(source, R.id.tbl_sleep, "field 'tbl_sleep'", TabLayout.class);
-        target.viewPager = ViewFinder.findRequiredViewAsType(source, R.id.vp_sleep_details, "field 'viewPager'", CustomViewPager.class);
-        view = ViewFinder.findRequiredView(source, R.id.showDateDialog, "field 'showDateDialog' and method 'onViewClick'");
-        target.showDateDialog = ViewFinder.castView(view, R.id.showDateDialog, "field 'showDateDialog'", ImageView.class);
+        target.tbl_sleep = Utils.findRequiredViewAsType(source, R.id.tbl_sleep, "field 'tbl_sleep'", TabLayout.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.vp_sleep_details, "field 'viewPager'", CustomViewPager.class);
+        view = Utils.findRequiredView(source, R.id.showDateDialog, "field 'showDateDialog' and method 'onViewClick'");
+        target.showDateDialog = Utils.castView(view, R.id.showDateDialog, "field 'showDateDialog'", ImageView.class);
         viewShowDateDialog = view;
         // showDateDialog shares onViewClick with iv_back, and the handler tells them apart by view
         // id.

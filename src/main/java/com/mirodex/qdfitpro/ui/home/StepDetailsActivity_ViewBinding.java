@@ -1,7 +1,7 @@
 package com.mirodex.qdfitpro.ui.home;
 
 import Ilil.DebouncedClickListener;
-import Ilil.ViewFinder;
+import butterknife.internal.Utils;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
@@ -44,9 +44,9 @@ public class StepDetailsActivity_ViewBinding implements Unbinder {
     public StepDetailsActivity_ViewBinding(StepDetailsActivity target, View source) {
         bindingTarget = target;
         // Each lookup gets a description of the field, and of the method where a click is wired.
-        target.ll_root_view = ViewFinder.findRequiredViewAsType(source, R.id.ll_root_view, "field 'll_root_view'", RelativeLayout.class);
-        ivBackView = ViewFinder.findRequiredView(source, R.id.iv_back, "field 'iv_back' and method 'onViewClick'");
-        target.iv_back = ViewFinder.castView(ivBackView, R.id.iv_back, "field 'iv_back'", ImageView.class);
+        target.ll_root_view = Utils.findRequiredViewAsType(source, R.id.ll_root_view, "field 'll_root_view'", RelativeLayout.class);
+        ivBackView = Utils.findRequiredView(source, R.id.iv_back, "field 'iv_back' and method 'onViewClick'");
+        target.iv_back = Utils.castView(ivBackView, R.id.iv_back, "field 'iv_back'", ImageView.class);
         // Every click goes to the single onViewClick, which dispatches on the view id.
         ivBackView.setOnClickListener(new DebouncedClickListener() {
             @Override
@@ -54,49 +54,49 @@ public class StepDetailsActivity_ViewBinding implements Unbinder {
                 target.onViewClick(v);
             }
         });
-        target.tv_calendar = ViewFinder.findRequiredViewAsType(source, R.id.tv_calendar, "field 'tv_calendar'", TextView.class);
+        target.tv_calendar = Utils.findRequiredViewAsType(source, R.id.tv_calendar, "field 'tv_calendar'", TextView.class);
 
-        timesDayView = ViewFinder.findRequiredView(source, R.id.tv_times_day, "field 'tv_times_day' and method 'onViewClick'");
-        target.tv_times_day = ViewFinder.castView(timesDayView, R.id.tv_times_day, "field 'tv_times_day'", TextView.class);
+        timesDayView = Utils.findRequiredView(source, R.id.tv_times_day, "field 'tv_times_day' and method 'onViewClick'");
+        target.tv_times_day = Utils.castView(timesDayView, R.id.tv_times_day, "field 'tv_times_day'", TextView.class);
         timesDayView.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick(View v) {
                 target.onViewClick(v);
             }
         });
-        timesWeekView = ViewFinder.findRequiredView(source, R.id.tv_times_week, "field 'tv_times_week' and method 'onViewClick'");
-        target.tv_times_week = ViewFinder.castView(timesWeekView, R.id.tv_times_week, "field 'tv_times_week'", TextView.class);
+        timesWeekView = Utils.findRequiredView(source, R.id.tv_times_week, "field 'tv_times_week' and method 'onViewClick'");
+        target.tv_times_week = Utils.castView(timesWeekView, R.id.tv_times_week, "field 'tv_times_week'", TextView.class);
         timesWeekView.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick(View v) {
                 target.onViewClick(v);
             }
         });
-        timesMonthView = ViewFinder.findRequiredView(source, R.id.tv_times_month, "field 'tv_times_month' and method 'onViewClick'");
-        target.tv_times_month = ViewFinder.castView(timesMonthView, R.id.tv_times_month, "field 'tv_times_month'", TextView.class);
+        timesMonthView = Utils.findRequiredView(source, R.id.tv_times_month, "field 'tv_times_month' and method 'onViewClick'");
+        target.tv_times_month = Utils.castView(timesMonthView, R.id.tv_times_month, "field 'tv_times_month'", TextView.class);
         timesMonthView.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick(View v) {
                 target.onViewClick(v);
             }
         });
-        target.tv_step_goal_count = ViewFinder.findRequiredViewAsType(source, R.id.tv_step_goal_count, "field 'tv_step_goal_count'", TextView.class);
-        target.tv_step_calorie = ViewFinder.findRequiredViewAsType(source, R.id.tv_step_calorie, "field 'tv_step_calorie'", TextView.class);
+        target.tv_step_goal_count = Utils.findRequiredViewAsType(source, R.id.tv_step_goal_count, "field 'tv_step_goal_count'", TextView.class);
+        target.tv_step_calorie = Utils.findRequiredViewAsType(source, R.id.tv_step_calorie, "field 'tv_step_calorie'", TextView.class);
 
-        target.tv_step_distance = ViewFinder.findRequiredViewAsType(source, R.id.tv_step_distance, "field 'tv_step_distance'", TextView.class);
+        target.tv_step_distance = Utils.findRequiredViewAsType(source, R.id.tv_step_distance, "field 'tv_step_distance'", TextView.class);
 
-        target.utv_step_current = ViewFinder.findRequiredViewAsType(source, R.id.utv_step_current, "field 'utv_step_current'", UnitTextView.class);
+        target.utv_step_current = Utils.findRequiredViewAsType(source, R.id.utv_step_current, "field 'utv_step_current'", UnitTextView.class);
 
-        target.tv_step_current_title = ViewFinder.findRequiredViewAsType(source, R.id.tv_step_current_title, "field 'tv_step_current_title'", TextView.class);
+        target.tv_step_current_title = Utils.findRequiredViewAsType(source, R.id.tv_step_current_title, "field 'tv_step_current_title'", TextView.class);
 
-        target.tv_no_data = ViewFinder.findRequiredViewAsType(source, R.id.tv_no_data, "field 'tv_no_data'", TextView.class);
+        target.tv_no_data = Utils.findRequiredViewAsType(source, R.id.tv_no_data, "field 'tv_no_data'", TextView.class);
 
-        target.mRecyclerView = ViewFinder.findRequiredViewAsType(source, R.id.rv_fragment_stl_step, "field 'mRecyclerView'", RecyclerView.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_fragment_stl_step, "field 'mRecyclerView'", RecyclerView.class);
 
-        target.mBarChart = ViewFinder.findRequiredViewAsType(source, R.id.chart_step, "field 'mBarChart'", BarChart.class);
+        target.mBarChart = Utils.findRequiredViewAsType(source, R.id.chart_step, "field 'mBarChart'", BarChart.class);
 
-        showDateDialogView = ViewFinder.findRequiredView(source, R.id.showDateDialog, "field 'iv_showDateDialog' and method 'onViewClick'");
-        target.iv_showDateDialog = ViewFinder.castView(showDateDialogView, R.id.showDateDialog, "field 'iv_showDateDialog'", ImageView.class);
+        showDateDialogView = Utils.findRequiredView(source, R.id.showDateDialog, "field 'iv_showDateDialog' and method 'onViewClick'");
+        target.iv_showDateDialog = Utils.castView(showDateDialogView, R.id.showDateDialog, "field 'iv_showDateDialog'", ImageView.class);
         showDateDialogView.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick(View v) {
@@ -105,14 +105,14 @@ public class StepDetailsActivity_ViewBinding implements Unbinder {
         });
         // calendar_back and calendar_ahead have no field in the activity; they are only wired for
         // clicks, so only this class holds them.
-        calendarBackView = ViewFinder.findRequiredView(source, R.id.calendar_back, "method 'onViewClick'");
+        calendarBackView = Utils.findRequiredView(source, R.id.calendar_back, "method 'onViewClick'");
         calendarBackView.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick(View v) {
                 target.onViewClick(v);
             }
         });
-        calendarAheadView = ViewFinder.findRequiredView(source, R.id.calendar_ahead, "method 'onViewClick'");
+        calendarAheadView = Utils.findRequiredView(source, R.id.calendar_ahead, "method 'onViewClick'");
         calendarAheadView.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick(View v) {

@@ -1,7 +1,7 @@
 package com.mirodex.qdfitpro.ui.mine;
 
 import Ilil.DebouncedClickListener;
-import Ilil.ViewFinder;
+import butterknife.internal.Utils;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
@@ -35,7 +35,7 @@ public class AboutActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.tv_privacy_item_agreement, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.tv_privacy_item_agreement, "method 'onViewClick'");
     agreementView = view;
     // Each listener forwards the clicked view itself, so onViewClick can switch on its id.
     view.setOnClickListener(new DebouncedClickListener() {
@@ -44,7 +44,7 @@ public class AboutActivity_ViewBinding implements Unbinder {
         target.onViewClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_about_app_name, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.tv_about_app_name, "method 'onViewClick'");
     appNameView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
@@ -52,7 +52,7 @@ public class AboutActivity_ViewBinding implements Unbinder {
         target.onViewClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.iv_logo, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.iv_logo, "method 'onViewClick'");
     logoView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
@@ -60,7 +60,7 @@ public class AboutActivity_ViewBinding implements Unbinder {
         target.onViewClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_privacy_item_policy, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.tv_privacy_item_policy, "method 'onViewClick'");
     policyView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override

@@ -1,6 +1,6 @@
 package com.mirodex.qdfitpro.ui.mine;
 
-import Ilil.ViewFinder;
+import butterknife.internal.Utils;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
@@ -19,8 +19,8 @@ public class HelpActivity_ViewBinding implements Unbinder {
   public HelpActivity_ViewBinding(HelpActivity target, View source) {
     this.target = target;
 
-    target.mRecyclerView = ViewFinder.findRequiredViewAsType(source, R.id.rv_mine_help, "field 'mRecyclerView'", RecyclerView.class);
-    target.tv_mine_help_tip = ViewFinder.findRequiredViewAsType(source, R.id.tv_mine_help_tip, "field 'tv_mine_help_tip'", TextView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_mine_help, "field 'mRecyclerView'", RecyclerView.class);
+    target.tv_mine_help_tip = Utils.findRequiredViewAsType(source, R.id.tv_mine_help_tip, "field 'tv_mine_help_tip'", TextView.class);
   }
 
   @Override

@@ -1,7 +1,7 @@
 package com.mirodex.qdfitpro.ui.mine;
 
 import Ilil.DebouncedClickListener;
-import Ilil.ViewFinder;
+import butterknife.internal.Utils;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
@@ -51,21 +51,21 @@ public class PermissionSettingsActivity_ViewBinding implements Unbinder
         this.target = target;
 
         View view;
-        target.permission_notification_status = ViewFinder.findRequiredViewAsType(source, R.id.permission_notification_status, "field 'permission_notification_status'", TextView.class);
-        target.permission_status_bar_and_notification_status = ViewFinder.findRequiredViewAsType(source, R.id.permission_status_bar_and_notification_status, "field 'permission_status_bar_and_notification_status'", TextView.class);
-        target.permission_location_status = ViewFinder.findRequiredViewAsType(source, R.id.permission_location_status, "field 'permission_location_status'", TextView.class);
-        target.permission_phone_state_status = ViewFinder.findRequiredViewAsType(source, R.id.permission_phone_state_status, "field 'permission_phone_state_status'", TextView.class);
-        target.permission_call_phone_status = ViewFinder.findRequiredViewAsType(source, R.id.permission_call_phone_status, "field 'permission_call_phone_status'", TextView.class);
-        target.permission_receive_sms_status = ViewFinder.findRequiredViewAsType(source, R.id.permission_receive_sms_status, "field 'permission_receive_sms_status'", TextView.class);
-        target.permission_contacts_status = ViewFinder.findRequiredViewAsType(source, R.id.permission_contacts_status, "field 'permission_contacts_status'", TextView.class);
-        target.permission_call_log_status = ViewFinder.findRequiredViewAsType(source, R.id.permission_call_log_status, "field 'permission_call_log_status'", TextView.class);
-        target.permission_camera_status = ViewFinder.findRequiredViewAsType(source, R.id.permission_camera_status, "field 'permission_camera_status'", TextView.class);
-        target.permission_storage_status = ViewFinder.findRequiredViewAsType(source, R.id.permission_storage_status, "field 'permission_storage_status'", TextView.class);
-        target.permission_nearby_status = ViewFinder.findRequiredViewAsType(source, R.id.permission_nearby_status, "field 'permission_nearby_status'", TextView.class);
+        target.permission_notification_status = Utils.findRequiredViewAsType(source, R.id.permission_notification_status, "field 'permission_notification_status'", TextView.class);
+        target.permission_status_bar_and_notification_status = Utils.findRequiredViewAsType(source, R.id.permission_status_bar_and_notification_status, "field 'permission_status_bar_and_notification_status'", TextView.class);
+        target.permission_location_status = Utils.findRequiredViewAsType(source, R.id.permission_location_status, "field 'permission_location_status'", TextView.class);
+        target.permission_phone_state_status = Utils.findRequiredViewAsType(source, R.id.permission_phone_state_status, "field 'permission_phone_state_status'", TextView.class);
+        target.permission_call_phone_status = Utils.findRequiredViewAsType(source, R.id.permission_call_phone_status, "field 'permission_call_phone_status'", TextView.class);
+        target.permission_receive_sms_status = Utils.findRequiredViewAsType(source, R.id.permission_receive_sms_status, "field 'permission_receive_sms_status'", TextView.class);
+        target.permission_contacts_status = Utils.findRequiredViewAsType(source, R.id.permission_contacts_status, "field 'permission_contacts_status'", TextView.class);
+        target.permission_call_log_status = Utils.findRequiredViewAsType(source, R.id.permission_call_log_status, "field 'permission_call_log_status'", TextView.class);
+        target.permission_camera_status = Utils.findRequiredViewAsType(source, R.id.permission_camera_status, "field 'permission_camera_status'", TextView.class);
+        target.permission_storage_status = Utils.findRequiredViewAsType(source, R.id.permission_storage_status, "field 'permission_storage_status'", TextView.class);
+        target.permission_nearby_status = Utils.findRequiredViewAsType(source, R.id.permission_nearby_status, "field 'permission_nearby_status'", TextView.class);
         // The nearby row is both a field, whose visibility updatePermissionStatus toggles, and a
         // click target. It is looked up once and cast; the other rows only need a listener.
-        view = ViewFinder.findRequiredView(source, R.id.rl_permission_nearby, "field 'rl_permission_nearby' and method 'onViewClick'");
-        target.rl_permission_nearby = ViewFinder.castView(view, R.id.rl_permission_nearby, "field 'rl_permission_nearby'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.rl_permission_nearby, "field 'rl_permission_nearby' and method 'onViewClick'");
+        target.rl_permission_nearby = Utils.castView(view, R.id.rl_permission_nearby, "field 'rl_permission_nearby'", RelativeLayout.class);
         nearbyView = view;
         // Every row routes to the same onViewClick, which tells rows apart by view id. Adding a
         // row means adding both a case there and a listener here.
@@ -79,7 +79,7 @@ public class PermissionSettingsActivity_ViewBinding implements Unbinder
                 target.onViewClick(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.rl_permission_notification, "method 'onViewClick'");
+        view = Utils.findRequiredView(source, R.id.rl_permission_notification, "method 'onViewClick'");
         notificationView = view;
         view.setOnClickListener(new DebouncedClickListener()
         {
@@ -89,7 +89,7 @@ public class PermissionSettingsActivity_ViewBinding implements Unbinder
                 target.onViewClick(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.rl_permission_status_bar_and_notification, "method 'onViewClick'");
+        view = Utils.findRequiredView(source, R.id.rl_permission_status_bar_and_notification, "method 'onViewClick'");
         statusBarView = view;
         view.setOnClickListener(new DebouncedClickListener()
         {
@@ -99,7 +99,7 @@ public class PermissionSettingsActivity_ViewBinding implements Unbinder
                 target.onViewClick(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.rl_permission_location, "method 'onViewClick'");
+        view = Utils.findRequiredView(source, R.id.rl_permission_location, "method 'onViewClick'");
         locationView = view;
         view.setOnClickListener(new DebouncedClickListener()
         {
@@ -109,7 +109,7 @@ public class PermissionSettingsActivity_ViewBinding implements Unbinder
                 target.onViewClick(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.rl_permission_phone_state, "method 'onViewClick'");
+        view = Utils.findRequiredView(source, R.id.rl_permission_phone_state, "method 'onViewClick'");
         phoneStateView = view;
         view.setOnClickListener(new DebouncedClickListener()
         {
@@ -119,7 +119,7 @@ public class PermissionSettingsActivity_ViewBinding implements Unbinder
                 target.onViewClick(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.rl_permission_call_phone, "method 'onViewClick'");
+        view = Utils.findRequiredView(source, R.id.rl_permission_call_phone, "method 'onViewClick'");
         callPhoneView = view;
         view.setOnClickListener(new DebouncedClickListener()
         {
@@ -129,7 +129,7 @@ public class PermissionSettingsActivity_ViewBinding implements Unbinder
                 target.onViewClick(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.rl_permission_receive_sms, "method 'onViewClick'");
+        view = Utils.findRequiredView(source, R.id.rl_permission_receive_sms, "method 'onViewClick'");
         receiveSmsView = view;
         view.setOnClickListener(new DebouncedClickListener()
         {
@@ -139,7 +139,7 @@ public class PermissionSettingsActivity_ViewBinding implements Unbinder
                 target.onViewClick(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.rl_permission_contacts, "method 'onViewClick'");
+        view = Utils.findRequiredView(source, R.id.rl_permission_contacts, "method 'onViewClick'");
         contactsView = view;
         view.setOnClickListener(new DebouncedClickListener()
         {
@@ -149,7 +149,7 @@ public class PermissionSettingsActivity_ViewBinding implements Unbinder
                 target.onViewClick(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.rl_permission_call_log, "method 'onViewClick'");
+        view = Utils.findRequiredView(source, R.id.rl_permission_call_log, "method 'onViewClick'");
         callLogView = view;
         view.setOnClickListener(new DebouncedClickListener()
         {
@@ -159,7 +159,7 @@ public class PermissionSettingsActivity_ViewBinding implements Unbinder
                 target.onViewClick(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.rl_permission_camera, "method 'onViewClick'");
+        view = Utils.findRequiredView(source, R.id.rl_permission_camera, "method 'onViewClick'");
         cameraView = view;
         view.setOnClickListener(new DebouncedClickListener()
         {
@@ -169,7 +169,7 @@ public class PermissionSettingsActivity_ViewBinding implements Unbinder
                 target.onViewClick(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.rl_permission_storage, "method 'onViewClick'");
+        view = Utils.findRequiredView(source, R.id.rl_permission_storage, "method 'onViewClick'");
         storageView = view;
         view.setOnClickListener(new DebouncedClickListener()
         {

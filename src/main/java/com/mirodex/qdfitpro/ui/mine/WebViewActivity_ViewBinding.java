@@ -1,7 +1,7 @@
 package com.mirodex.qdfitpro.ui.mine;
 
 import Ilil.DebouncedClickListener;
-import Ilil.ViewFinder;
+import butterknife.internal.Utils;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
@@ -29,10 +29,10 @@ public class WebViewActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.progressBar = ViewFinder.findRequiredViewAsType(source, R.id.progressbar, "field 'progressBar'", ProgressBar.class);
-        target.webView = ViewFinder.findRequiredViewAsType(source, R.id.webview, "field 'webView'", WebView.class);
-        target.root_view = ViewFinder.findRequiredViewAsType(source, R.id.root_view, "field 'root_view'", LinearLayout.class);
-        view = ViewFinder.findRequiredView(source, R.id.btn_cancel, "method 'onViewClick'");
+        target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressbar, "field 'progressBar'", ProgressBar.class);
+        target.webView = Utils.findRequiredViewAsType(source, R.id.webview, "field 'webView'", WebView.class);
+        target.root_view = Utils.findRequiredViewAsType(source, R.id.root_view, "field 'root_view'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.btn_cancel, "method 'onViewClick'");
         cancelView = view;
         // This listener holds the activity, so unbind must clear it.
         view.setOnClickListener(new DebouncedClickListener() {
@@ -41,7 +41,7 @@ public class WebViewActivity_ViewBinding implements Unbinder {
                 target.onViewClick(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.btn_confirm, "method 'onViewClick'");
+        view = Utils.findRequiredView(source, R.id.btn_confirm, "method 'onViewClick'");
         confirmView = view;
         view.setOnClickListener(new DebouncedClickListener() {
             @Override

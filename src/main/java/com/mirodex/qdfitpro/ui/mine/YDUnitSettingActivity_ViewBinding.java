@@ -1,7 +1,7 @@
 package com.mirodex.qdfitpro.ui.mine;
 
 import Ilil.DebouncedClickListener;
-import Ilil.ViewFinder;
+import butterknife.internal.Utils;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
@@ -45,8 +45,8 @@ public class YDUnitSettingActivity_ViewBinding implements Unbinder {
 
         // Each view is looked up once and then cast, so one lookup fills both the field and the
         // click target.
-        View view = ViewFinder.findRequiredView(source, R.id.tv_km, "field 'mKmTv' and method 'onLengthSettingClick'");
-        target.mKmTv = ViewFinder.castView(view, R.id.tv_km, "field 'mKmTv'", TextView.class);
+        View view = Utils.findRequiredView(source, R.id.tv_km, "field 'mKmTv' and method 'onLengthSettingClick'");
+        target.mKmTv = Utils.castView(view, R.id.tv_km, "field 'mKmTv'", TextView.class);
         // The view is kept here so unbind can remove its listener after the activity's fields are
         // nulled.
         kmView = view;
@@ -58,8 +58,8 @@ public class YDUnitSettingActivity_ViewBinding implements Unbinder {
                 target.onLengthSettingClick(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.tv_miles, "field 'mMilesTv' and method 'onLengthSettingClick'");
-        target.mMilesTv = ViewFinder.castView(view, R.id.tv_miles, "field 'mMilesTv'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_miles, "field 'mMilesTv' and method 'onLengthSettingClick'");
+        target.mMilesTv = Utils.castView(view, R.id.tv_miles, "field 'mMilesTv'", TextView.class);
         milesView = view;
         view.setOnClickListener(new DebouncedClickListener() {
             @Override
@@ -67,8 +67,8 @@ public class YDUnitSettingActivity_ViewBinding implements Unbinder {
                 target.onLengthSettingClick(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.tv_kg, "field 'mKgTv' and method 'onWeightSettingClick'");
-        target.mKgTv = ViewFinder.castView(view, R.id.tv_kg, "field 'mKgTv'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_kg, "field 'mKgTv' and method 'onWeightSettingClick'");
+        target.mKgTv = Utils.castView(view, R.id.tv_kg, "field 'mKgTv'", TextView.class);
         kgView = view;
         view.setOnClickListener(new DebouncedClickListener() {
             @Override
@@ -76,8 +76,8 @@ public class YDUnitSettingActivity_ViewBinding implements Unbinder {
                 target.onWeightSettingClick(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.tv_pounds, "field 'mPoundsTv' and method 'onWeightSettingClick'");
-        target.mPoundsTv = ViewFinder.castView(view, R.id.tv_pounds, "field 'mPoundsTv'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_pounds, "field 'mPoundsTv' and method 'onWeightSettingClick'");
+        target.mPoundsTv = Utils.castView(view, R.id.tv_pounds, "field 'mPoundsTv'", TextView.class);
         poundsView = view;
         view.setOnClickListener(new DebouncedClickListener() {
             @Override
@@ -85,8 +85,8 @@ public class YDUnitSettingActivity_ViewBinding implements Unbinder {
                 target.onWeightSettingClick(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.tv_stones, "field 'mStTv' and method 'onWeightSettingClick'");
-        target.mStTv = ViewFinder.castView(view, R.id.tv_stones, "field 'mStTv'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_stones, "field 'mStTv' and method 'onWeightSettingClick'");
+        target.mStTv = Utils.castView(view, R.id.tv_stones, "field 'mStTv'", TextView.class);
         stonesView = view;
         view.setOnClickListener(new DebouncedClickListener() {
             @Override
@@ -94,8 +94,8 @@ public class YDUnitSettingActivity_ViewBinding implements Unbinder {
                 target.onWeightSettingClick(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.tv_Centigrade, "field 'mCenTv' and method 'onTemperatureSettingClick'");
-        target.mCenTv = ViewFinder.castView(view, R.id.tv_Centigrade, "field 'mCenTv'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_Centigrade, "field 'mCenTv' and method 'onTemperatureSettingClick'");
+        target.mCenTv = Utils.castView(view, R.id.tv_Centigrade, "field 'mCenTv'", TextView.class);
         centigradeView = view;
         view.setOnClickListener(new DebouncedClickListener() {
             @Override
@@ -103,8 +103,8 @@ public class YDUnitSettingActivity_ViewBinding implements Unbinder {
                 target.onTemperatureSettingClick(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.tv_Fahrenheit, "field 'mFaTv' and method 'onTemperatureSettingClick'");
-        target.mFaTv = ViewFinder.castView(view, R.id.tv_Fahrenheit, "field 'mFaTv'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_Fahrenheit, "field 'mFaTv' and method 'onTemperatureSettingClick'");
+        target.mFaTv = Utils.castView(view, R.id.tv_Fahrenheit, "field 'mFaTv'", TextView.class);
         fahrenheitView = view;
         view.setOnClickListener(new DebouncedClickListener() {
             @Override
@@ -112,8 +112,8 @@ public class YDUnitSettingActivity_ViewBinding implements Unbinder {
                 target.onTemperatureSettingClick(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.tv_time_24, "field 'tv_time_24' and method 'onTimeFormatSettingClick'");
-        target.tv_time_24 = ViewFinder.castView(view, R.id.tv_time_24, "field 'tv_time_24'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_time_24, "field 'tv_time_24' and method 'onTimeFormatSettingClick'");
+        target.tv_time_24 = Utils.castView(view, R.id.tv_time_24, "field 'tv_time_24'", TextView.class);
         time24View = view;
         view.setOnClickListener(new DebouncedClickListener() {
             @Override
@@ -121,8 +121,8 @@ public class YDUnitSettingActivity_ViewBinding implements Unbinder {
                 target.onTimeFormatSettingClick(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.tv_time_12, "field 'tv_time_12' and method 'onTimeFormatSettingClick'");
-        target.tv_time_12 = ViewFinder.castView(view, R.id.tv_time_12, "field 'tv_time_12'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_time_12, "field 'tv_time_12' and method 'onTimeFormatSettingClick'");
+        target.tv_time_12 = Utils.castView(view, R.id.tv_time_12, "field 'tv_time_12'", TextView.class);
         time12View = view;
         view.setOnClickListener(new DebouncedClickListener() {
             @Override
@@ -132,8 +132,8 @@ public class YDUnitSettingActivity_ViewBinding implements Unbinder {
         });
         // The map views are bound google first, while the activity's index list puts amap first.
         // The binding order does not change which value is stored.
-        view = ViewFinder.findRequiredView(source, R.id.tv_map_google, "field 'tv_map_google' and method 'onMapSettingClick'");
-        target.tv_map_google = ViewFinder.castView(view, R.id.tv_map_google, "field 'tv_map_google'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_map_google, "field 'tv_map_google' and method 'onMapSettingClick'");
+        target.tv_map_google = Utils.castView(view, R.id.tv_map_google, "field 'tv_map_google'", TextView.class);
         mapGoogleView = view;
         view.setOnClickListener(new DebouncedClickListener() {
             @Override
@@ -141,8 +141,8 @@ public class YDUnitSettingActivity_ViewBinding implements Unbinder {
                 target.onMapSettingClick(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.tv_map_amap, "field 'tv_map_amap' and method 'onMapSettingClick'");
-        target.tv_map_amap = ViewFinder.castView(view, R.id.tv_map_amap, "field 'tv_map_amap'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_map_amap, "field 'tv_map_amap' and method 'onMapSettingClick'");
+        target.tv_map_amap = Utils.castView(view, R.id.tv_map_amap, "field 'tv_map_amap'", TextView.class);
         mapAmapView = view;
         view.setOnClickListener(new DebouncedClickListener() {
             @Override

@@ -1,6 +1,6 @@
 package com.mirodex.qdfitpro.ui.device.scan;
 
-import Ilil.ViewFinder;
+import butterknife.internal.Utils;
 import Ilil.DebouncedClickListener;
 
 import android.support.annotation.CallSuper;
@@ -30,14 +30,14 @@ public class BleScanActivity_ViewBinding implements Unbinder {
   public BleScanActivity_ViewBinding(final BleScanActivity target, View source) {
     this.target = target;
 
-    target.fl_ble_scan = ViewFinder.findRequiredViewAsType(source, R.id.fl_ble_scan, "field 'fl_ble_scan'", FrameLayout.class);
-    target.rl_device_list = ViewFinder.findRequiredViewAsType(source, R.id.rl_device_list, "field 'rl_device_list'", RelativeLayout.class);
-    target.tv_scan_tip = ViewFinder.findRequiredViewAsType(source, R.id.tv_scan_tip, "field 'tv_scan_tip'", TextView.class);
-    target.mRecyclerView = ViewFinder.findRequiredViewAsType(source, R.id.rv_device_scan, "field 'mRecyclerView'", RecyclerView.class);
+    target.fl_ble_scan = Utils.findRequiredViewAsType(source, R.id.fl_ble_scan, "field 'fl_ble_scan'", FrameLayout.class);
+    target.rl_device_list = Utils.findRequiredViewAsType(source, R.id.rl_device_list, "field 'rl_device_list'", RelativeLayout.class);
+    target.tv_scan_tip = Utils.findRequiredViewAsType(source, R.id.tv_scan_tip, "field 'tv_scan_tip'", TextView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_device_scan, "field 'mRecyclerView'", RecyclerView.class);
     // The button is fetched as a plain View and kept in clickView so unbind can remove its
     // listener, then cast to Button.
-    View view = ViewFinder.findRequiredView(source, R.id.btn_device_research, "field 'btn_device_research' and method 'onViewClick'");
-    target.btn_device_research = ViewFinder.castView(view, R.id.btn_device_research, "field 'btn_device_research'", Button.class);
+    View view = Utils.findRequiredView(source, R.id.btn_device_research, "field 'btn_device_research' and method 'onViewClick'");
+    target.btn_device_research = Utils.castView(view, R.id.btn_device_research, "field 'btn_device_research'", Button.class);
     clickView = view;
     // Clicks reach onViewClick through DebouncedClickListener.onDebouncedClick.
     view.setOnClickListener(new DebouncedClickListener() {
@@ -46,7 +46,7 @@ public class BleScanActivity_ViewBinding implements Unbinder {
         target.onViewClick(v);
       }
     });
-    target.radarView = ViewFinder.findRequiredViewAsType(source, R.id.radarView, "field 'radarView'", RadarDiffuseView.class);
+    target.radarView = Utils.findRequiredViewAsType(source, R.id.radarView, "field 'radarView'", RadarDiffuseView.class);
   }
 
   @Override

@@ -1,6 +1,6 @@
 package com.mirodex.qdfitpro.ui.device.settings;
 
-import Ilil.ViewFinder;
+import butterknife.internal.Utils;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
@@ -23,8 +23,8 @@ public class AlarmSettingActivity_ViewBinding implements Unbinder {
     public AlarmSettingActivity_ViewBinding(AlarmSettingActivity activity, View view) {
         this.activity = activity;
 
-        activity.iv_device_head_tip = ViewFinder.findViewAsType(view,R.id.iv_device_head_tip,"field 'iv_device_head_tip'",ImageView.class);
-        activity.tv_device_head_tip = ViewFinder.findViewAsType(view,R.id.tv_device_head_tip,"field 'tv_device_head_tip'",TextView.class);
+        activity.iv_device_head_tip = Utils.findRequiredViewAsType(view,R.id.iv_device_head_tip,"field 'iv_device_head_tip'",ImageView.class);
+        activity.tv_device_head_tip = Utils.findRequiredViewAsType(view,R.id.tv_device_head_tip,"field 'tv_device_head_tip'",TextView.class);
 
     }
 

@@ -1,7 +1,7 @@
 package com.mirodex.qdfitpro.ui.device.settings;
 
 import Ilil.DebouncedClickListener;
-import viewbinding.Utils;
+import butterknife.internal.Utils;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;

@@ -1,6 +1,6 @@
 package com.mirodex.qdfitpro.ui.device.settings;
 
-import Ilil.ViewFinder;
+import butterknife.internal.Utils;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
@@ -21,7 +21,7 @@ public class ContactsActivity_ViewBinding implements Unbinder {
     public ContactsActivity_ViewBinding(ContactsActivity activity, View view) {
         this.activity = activity;
         // Looks up the required view by id and casts it to LinearLayout.
-        activity.ll_ok = ViewFinder.findRequiredViewAsType(view,
+        activity.ll_ok = Utils.findRequiredViewAsType(view,
                 R.id.ll_selected_contacts1, "field 'll_ok'", LinearLayout.class);
     }
     

@@ -1,7 +1,7 @@
 package com.mirodex.qdfitpro.ui.device.settings;
 
 import Ilil.DebouncedClickListener;
-import Ilil.ViewFinder;
+import butterknife.internal.Utils;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
@@ -28,10 +28,10 @@ public class ContactsSelectorActivity_ViewBinding implements Unbinder {
   public ContactsSelectorActivity_ViewBinding(ContactsSelectorActivity target, View source) {
     this.activity = target;
 
-    target.base_right_btn = ViewFinder.findRequiredViewAsType(source, R.id.base_right_btn, "field 'base_right_btn'", Button.class);
+    target.base_right_btn = Utils.findRequiredViewAsType(source, R.id.base_right_btn, "field 'base_right_btn'", Button.class);
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.ll_selected_contacts, "field 'll_ok' and method 'onViewClick'");
-    target.ll_ok = ViewFinder.castView(view, R.id.ll_selected_contacts, "field 'll_ok'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_selected_contacts, "field 'll_ok' and method 'onViewClick'");
+    target.ll_ok = Utils.castView(view, R.id.ll_selected_contacts, "field 'll_ok'", LinearLayout.class);
     // The clicked view is kept so unbind can remove its listener.
     okView = view;
     // Clicks pass through DebouncedClickListener before reaching onViewClick.
@@ -41,9 +41,9 @@ public class ContactsSelectorActivity_ViewBinding implements Unbinder {
         target.onViewClick(p0);
       }
     });
-    target.mRecyclerView = ViewFinder.findRequiredViewAsType(source, R.id.rv_contacts, "field 'mRecyclerView'", RecyclerView.class);
-    target.ll_no_contacts = ViewFinder.findRequiredViewAsType(source, R.id.ll_no_contacts, "field 'll_no_contacts'", LinearLayout.class);
-    target.scroll_view = ViewFinder.findRequiredViewAsType(source, R.id.scroll_view, "field 'scroll_view'", ScrollView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_contacts, "field 'mRecyclerView'", RecyclerView.class);
+    target.ll_no_contacts = Utils.findRequiredViewAsType(source, R.id.ll_no_contacts, "field 'll_no_contacts'", LinearLayout.class);
+    target.scroll_view = Utils.findRequiredViewAsType(source, R.id.scroll_view, "field 'scroll_view'", ScrollView.class);
   }
 
   @Override

@@ -1,7 +1,7 @@
 package com.mirodex.qdfitpro.ui.device.settings;
 
 import Ilil.DebouncedClickListener;
-import Ilil.ViewFinder;
+import butterknife.internal.Utils;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
@@ -35,8 +35,8 @@ public class ContactsSettingsActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.base_right_btn, "field 'base_right_btn' and method 'onViewClick'");
-    target.base_right_btn = ViewFinder.castView(view, R.id.base_right_btn, "field 'base_right_btn'", Button.class);
+    view = Utils.findRequiredView(source, R.id.base_right_btn, "field 'base_right_btn' and method 'onViewClick'");
+    target.base_right_btn = Utils.castView(view, R.id.base_right_btn, "field 'base_right_btn'", Button.class);
     baseRightBtnView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
@@ -46,8 +46,8 @@ public class ContactsSettingsActivity_ViewBinding implements Unbinder {
     });
     // The layout id is ll_send_contacts while the field is ll_add_contacts; the find and the cast
     // must keep using the same id.
-    view = ViewFinder.findRequiredView(source, R.id.ll_send_contacts, "field 'll_add_contacts' and method 'onViewClick'");
-    target.ll_add_contacts = ViewFinder.castView(view, R.id.ll_send_contacts, "field 'll_add_contacts'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_send_contacts, "field 'll_add_contacts' and method 'onViewClick'");
+    target.ll_add_contacts = Utils.castView(view, R.id.ll_send_contacts, "field 'll_add_contacts'", LinearLayout.class);
     llAddContactsView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
@@ -55,9 +55,9 @@ public class ContactsSettingsActivity_ViewBinding implements Unbinder {
         target.onViewClick(v);
       }
     });
-    target.mRecyclerView = ViewFinder.findRequiredViewAsType(source, R.id.rv_contacts, "field 'mRecyclerView'", RecyclerView.class);
-    target.ll_no_contacts = ViewFinder.findRequiredViewAsType(source, R.id.ll_no_contacts, "field 'll_no_contacts'", LinearLayout.class);
-    target.scroll_view = ViewFinder.findRequiredViewAsType(source, R.id.scroll_view, "field 'scroll_view'", ScrollView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_contacts, "field 'mRecyclerView'", RecyclerView.class);
+    target.ll_no_contacts = Utils.findRequiredViewAsType(source, R.id.ll_no_contacts, "field 'll_no_contacts'", LinearLayout.class);
+    target.scroll_view = Utils.findRequiredViewAsType(source, R.id.scroll_view, "field 'scroll_view'", ScrollView.class);
   }
 
   @Override

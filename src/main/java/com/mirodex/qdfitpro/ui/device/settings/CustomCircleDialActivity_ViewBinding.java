@@ -1,7 +1,7 @@
 package com.mirodex.qdfitpro.ui.device.settings;
 
 import Ilil.DebouncedClickListener;
-import Ilil.ViewFinder;
+import butterknife.internal.Utils;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
@@ -45,10 +45,10 @@ public class CustomCircleDialActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.rl_choice_image_item, "field 'rl_choice_image_item' and method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.rl_choice_image_item, "field 'rl_choice_image_item' and method 'onViewClick'");
     // The cast reuses the view just found, so the field and the saved listener view are the same
     // object.
-    target.rl_choice_image_item = ViewFinder.castView(view, R.id.rl_choice_image_item, "field 'rl_choice_image_item'", RelativeLayout.class);
+    target.rl_choice_image_item = Utils.castView(view, R.id.rl_choice_image_item, "field 'rl_choice_image_item'", RelativeLayout.class);
     rlChoiceImageItemView = view;
     // The listener captures the constructor's target parameter, not this.target, so nulling the
     // field in unbind does not release it.
@@ -58,8 +58,8 @@ public class CustomCircleDialActivity_ViewBinding implements Unbinder {
         target.onViewClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.rl_choice_clock_components, "field 'rl_choice_clock_components' and method 'onViewClick'");
-    target.rl_choice_clock_components = ViewFinder.castView(view, R.id.rl_choice_clock_components, "field 'rl_choice_clock_components'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_choice_clock_components, "field 'rl_choice_clock_components' and method 'onViewClick'");
+    target.rl_choice_clock_components = Utils.castView(view, R.id.rl_choice_clock_components, "field 'rl_choice_clock_components'", RelativeLayout.class);
     rlChoiceClockComponentsView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
@@ -67,8 +67,8 @@ public class CustomCircleDialActivity_ViewBinding implements Unbinder {
         target.onViewClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.rl_choice_clock_analog, "field 'rl_choice_clock_analog' and method 'onViewClick'");
-    target.rl_choice_clock_analog = ViewFinder.castView(view, R.id.rl_choice_clock_analog, "field 'rl_choice_clock_analog'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_choice_clock_analog, "field 'rl_choice_clock_analog' and method 'onViewClick'");
+    target.rl_choice_clock_analog = Utils.castView(view, R.id.rl_choice_clock_analog, "field 'rl_choice_clock_analog'", RelativeLayout.class);
     rlChoiceClockAnalogView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
@@ -76,8 +76,8 @@ public class CustomCircleDialActivity_ViewBinding implements Unbinder {
         target.onViewClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.rl_choice_clock_digital, "field 'rl_choice_clock_digital' and method 'onViewClick'");
-    target.rl_choice_clock_digital = ViewFinder.castView(view, R.id.rl_choice_clock_digital, "field 'rl_choice_clock_digital'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_choice_clock_digital, "field 'rl_choice_clock_digital' and method 'onViewClick'");
+    target.rl_choice_clock_digital = Utils.castView(view, R.id.rl_choice_clock_digital, "field 'rl_choice_clock_digital'", RelativeLayout.class);
     rlChoiceClockDigitalView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
@@ -87,18 +87,18 @@ public class CustomCircleDialActivity_ViewBinding implements Unbinder {
     });
     // Views bound by type only get no listener and no saved reference; unbind just nulls their
     // fields.
-    target.ns_dial_custom = ViewFinder.findRequiredViewAsType(source, R.id.ns_dial_custom, "field 'ns_dial_custom'", NestedScrollView.class);
-    target.controlViewStep = ViewFinder.findRequiredViewAsType(source, R.id.controlViewStep, "field 'controlViewStep'", DialElementView.class);
-    target.controlViewHr = ViewFinder.findRequiredViewAsType(source, R.id.controlViewHr, "field 'controlViewHr'", DialElementView.class);
-    target.controlViewCa = ViewFinder.findRequiredViewAsType(source, R.id.controlViewCa, "field 'controlViewCa'", DialElementView.class);
-    target.controlViewDis = ViewFinder.findRequiredViewAsType(source, R.id.controlViewDis, "field 'controlViewDis'", DialElementView.class);
-    target.timeDigitalView = ViewFinder.findRequiredViewAsType(source, R.id.timeDigitalView, "field 'timeDigitalView'", DialElementView.class);
-    target.timePointView = ViewFinder.findRequiredViewAsType(source, R.id.timePointView, "field 'timePointView'", ImageView.class);
-    target.timeScaleView = ViewFinder.findRequiredViewAsType(source, R.id.timeScaleView, "field 'timeScaleView'", ImageView.class);
+    target.ns_dial_custom = Utils.findRequiredViewAsType(source, R.id.ns_dial_custom, "field 'ns_dial_custom'", NestedScrollView.class);
+    target.controlViewStep = Utils.findRequiredViewAsType(source, R.id.controlViewStep, "field 'controlViewStep'", DialElementView.class);
+    target.controlViewHr = Utils.findRequiredViewAsType(source, R.id.controlViewHr, "field 'controlViewHr'", DialElementView.class);
+    target.controlViewCa = Utils.findRequiredViewAsType(source, R.id.controlViewCa, "field 'controlViewCa'", DialElementView.class);
+    target.controlViewDis = Utils.findRequiredViewAsType(source, R.id.controlViewDis, "field 'controlViewDis'", DialElementView.class);
+    target.timeDigitalView = Utils.findRequiredViewAsType(source, R.id.timeDigitalView, "field 'timeDigitalView'", DialElementView.class);
+    target.timePointView = Utils.findRequiredViewAsType(source, R.id.timePointView, "field 'timePointView'", ImageView.class);
+    target.timeScaleView = Utils.findRequiredViewAsType(source, R.id.timeScaleView, "field 'timeScaleView'", ImageView.class);
     // The send button is bound after the preview elements but uses the same onViewClick as the
     // chooser rows.
-    view = ViewFinder.findRequiredView(source, R.id.btn_custom_dial_send, "field 'btn_custom_dial_send' and method 'onViewClick'");
-    target.btn_custom_dial_send = ViewFinder.castView(view, R.id.btn_custom_dial_send, "field 'btn_custom_dial_send'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_custom_dial_send, "field 'btn_custom_dial_send' and method 'onViewClick'");
+    target.btn_custom_dial_send = Utils.castView(view, R.id.btn_custom_dial_send, "field 'btn_custom_dial_send'", Button.class);
     btnCustomDialSendView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
@@ -106,9 +106,9 @@ public class CustomCircleDialActivity_ViewBinding implements Unbinder {
         target.onViewClick(v);
       }
     });
-    target.rl_custom_dial_element = ViewFinder.findRequiredViewAsType(source, R.id.rl_custom_dial_element, "field 'rl_custom_dial_element'", RelativeLayout.class);
-    target.rl_watch_product_pic = ViewFinder.findRequiredViewAsType(source, R.id.rl_watch_product_pic, "field 'rl_watch_product_pic'", RelativeLayout.class);
-    target.ns_pre_custom_line = ViewFinder.findRequiredViewAsType(source, R.id.ns_pre_custom_line, "field 'ns_pre_custom_line'", RelativeLayout.class);
+    target.rl_custom_dial_element = Utils.findRequiredViewAsType(source, R.id.rl_custom_dial_element, "field 'rl_custom_dial_element'", RelativeLayout.class);
+    target.rl_watch_product_pic = Utils.findRequiredViewAsType(source, R.id.rl_watch_product_pic, "field 'rl_watch_product_pic'", RelativeLayout.class);
+    target.ns_pre_custom_line = Utils.findRequiredViewAsType(source, R.id.ns_pre_custom_line, "field 'ns_pre_custom_line'", RelativeLayout.class);
   }
 
   @Override

@@ -1,7 +1,7 @@
 package com.mirodex.qdfitpro.ui.device.settings;
 
 import Ilil.DebouncedClickListener;
-import Ilil.ViewFinder;
+import butterknife.internal.Utils;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
@@ -46,8 +46,8 @@ public class CustomDialActivity_ViewBinding implements Unbinder {
     View view;
     // Found once as a plain View, then cast to the field type; the same instance goes to the field
     // and to the saved reference.
-    view = ViewFinder.findRequiredView(source, R.id.rl_choice_image_item, "field 'rl_choice_image_item' and method 'onViewClick'");
-    target.rl_choice_image_item = ViewFinder.castView(view, R.id.rl_choice_image_item, "field 'rl_choice_image_item'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_choice_image_item, "field 'rl_choice_image_item' and method 'onViewClick'");
+    target.rl_choice_image_item = Utils.castView(view, R.id.rl_choice_image_item, "field 'rl_choice_image_item'", RelativeLayout.class);
     rlChoiceImageItemView = view;
     // Captures the constructor parameter target; only setOnClickListener(null) in unbind lets go
     // of it.
@@ -57,8 +57,8 @@ public class CustomDialActivity_ViewBinding implements Unbinder {
         target.onViewClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.rl_choice_clock_components, "field 'rl_choice_clock_components' and method 'onViewClick'");
-    target.rl_choice_clock_components = ViewFinder.castView(view, R.id.rl_choice_clock_components, "field 'rl_choice_clock_components'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_choice_clock_components, "field 'rl_choice_clock_components' and method 'onViewClick'");
+    target.rl_choice_clock_components = Utils.castView(view, R.id.rl_choice_clock_components, "field 'rl_choice_clock_components'", RelativeLayout.class);
     rlChoiceClockComponentsView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
@@ -66,8 +66,8 @@ public class CustomDialActivity_ViewBinding implements Unbinder {
         target.onViewClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.rl_choice_clock_analog, "field 'rl_choice_clock_analog' and method 'onViewClick'");
-    target.rl_choice_clock_analog = ViewFinder.castView(view, R.id.rl_choice_clock_analog, "field 'rl_choice_clock_analog'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_choice_clock_analog, "field 'rl_choice_clock_analog' and method 'onViewClick'");
+    target.rl_choice_clock_analog = Utils.castView(view, R.id.rl_choice_clock_analog, "field 'rl_choice_clock_analog'", RelativeLayout.class);
     rlChoiceClockAnalogView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
@@ -75,8 +75,8 @@ public class CustomDialActivity_ViewBinding implements Unbinder {
         target.onViewClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.rl_choice_clock_digital, "field 'rl_choice_clock_digital' and method 'onViewClick'");
-    target.rl_choice_clock_digital = ViewFinder.castView(view, R.id.rl_choice_clock_digital, "field 'rl_choice_clock_digital'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_choice_clock_digital, "field 'rl_choice_clock_digital' and method 'onViewClick'");
+    target.rl_choice_clock_digital = Utils.castView(view, R.id.rl_choice_clock_digital, "field 'rl_choice_clock_digital'", RelativeLayout.class);
     rlChoiceClockDigitalView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
@@ -86,17 +86,17 @@ public class CustomDialActivity_ViewBinding implements Unbinder {
     });
     // Views that take no clicks are bound with their type directly, never stored here, and only
     // nulled on unbind.
-    target.ns_dial_custom = ViewFinder.findRequiredViewAsType(source, R.id.ns_dial_custom, "field 'ns_dial_custom'", NestedScrollView.class);
-    target.controlViewStep = ViewFinder.findRequiredViewAsType(source, R.id.controlViewStep, "field 'controlViewStep'", DialElementView.class);
-    target.controlViewHr = ViewFinder.findRequiredViewAsType(source, R.id.controlViewHr, "field 'controlViewHr'", DialElementView.class);
-    target.controlViewCa = ViewFinder.findRequiredViewAsType(source, R.id.controlViewCa, "field 'controlViewCa'", DialElementView.class);
-    target.controlViewDis = ViewFinder.findRequiredViewAsType(source, R.id.controlViewDis, "field 'controlViewDis'", DialElementView.class);
-    target.timeDigitalView = ViewFinder.findRequiredViewAsType(source, R.id.timeDigitalView, "field 'timeDigitalView'", DialElementView.class);
-    target.timePointView = ViewFinder.findRequiredViewAsType(source, R.id.timePointView, "field 'timePointView'", ImageView.class);
-    target.timeScaleView = ViewFinder.findRequiredViewAsType(source, R.id.timeScaleView, "field 'timeScaleView'", ImageView.class);
+    target.ns_dial_custom = Utils.findRequiredViewAsType(source, R.id.ns_dial_custom, "field 'ns_dial_custom'", NestedScrollView.class);
+    target.controlViewStep = Utils.findRequiredViewAsType(source, R.id.controlViewStep, "field 'controlViewStep'", DialElementView.class);
+    target.controlViewHr = Utils.findRequiredViewAsType(source, R.id.controlViewHr, "field 'controlViewHr'", DialElementView.class);
+    target.controlViewCa = Utils.findRequiredViewAsType(source, R.id.controlViewCa, "field 'controlViewCa'", DialElementView.class);
+    target.controlViewDis = Utils.findRequiredViewAsType(source, R.id.controlViewDis, "field 'controlViewDis'", DialElementView.class);
+    target.timeDigitalView = Utils.findRequiredViewAsType(source, R.id.timeDigitalView, "field 'timeDigitalView'", DialElementView.class);
+    target.timePointView = Utils.findRequiredViewAsType(source, R.id.timePointView, "field 'timePointView'", ImageView.class);
+    target.timeScaleView = Utils.findRequiredViewAsType(source, R.id.timeScaleView, "field 'timeScaleView'", ImageView.class);
     // Same handler as the four chooser rows; onViewClick receives the button itself as v.
-    view = ViewFinder.findRequiredView(source, R.id.btn_custom_dial_send, "field 'btn_custom_dial_send' and method 'onViewClick'");
-    target.btn_custom_dial_send = ViewFinder.castView(view, R.id.btn_custom_dial_send, "field 'btn_custom_dial_send'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_custom_dial_send, "field 'btn_custom_dial_send' and method 'onViewClick'");
+    target.btn_custom_dial_send = Utils.castView(view, R.id.btn_custom_dial_send, "field 'btn_custom_dial_send'", Button.class);
     btnCustomDialSendView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
@@ -104,9 +104,9 @@ public class CustomDialActivity_ViewBinding implements Unbinder {
         target.onViewClick(v);
       }
     });
-    target.rl_custom_dial_element = ViewFinder.findRequiredViewAsType(source, R.id.rl_custom_dial_element, "field 'rl_custom_dial_element'", RelativeLayout.class);
-    target.rl_watch_product_pic = ViewFinder.findRequiredViewAsType(source, R.id.rl_watch_product_pic, "field 'rl_watch_product_pic'", RelativeLayout.class);
-    target.ns_pre_custom_line = ViewFinder.findRequiredViewAsType(source, R.id.ns_pre_custom_line, "field 'ns_pre_custom_line'", RelativeLayout.class);
+    target.rl_custom_dial_element = Utils.findRequiredViewAsType(source, R.id.rl_custom_dial_element, "field 'rl_custom_dial_element'", RelativeLayout.class);
+    target.rl_watch_product_pic = Utils.findRequiredViewAsType(source, R.id.rl_watch_product_pic, "field 'rl_watch_product_pic'", RelativeLayout.class);
+    target.ns_pre_custom_line = Utils.findRequiredViewAsType(source, R.id.ns_pre_custom_line, "field 'ns_pre_custom_line'", RelativeLayout.class);
   }
 
   @Override

@@ -1,6 +1,6 @@
 package com.mirodex.qdfitpro.ui.device.settings;
 
-import Ilil.ViewFinder;
+import butterknife.internal.Utils;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
@@ -24,8 +24,8 @@ public class DeviceLanguageSettings_ViewBinding implements Unbinder {
     public DeviceLanguageSettings_ViewBinding(DeviceLanguageSettings target, View source) {
         this.target = target;
 
-        target.mRecyclerView = ViewFinder.findRequiredView(source, R.id.rv_device_language, "field 'mRecyclerView'", RecyclerView.class);
-        target.msb_simple_switch = ViewFinder.findRequiredView(source, R.id.msb_simple_switch, "field 'msb_simple_switch'", MySwitchButton.class);
+        target.mRecyclerView = Utils.findRequiredView(source, R.id.rv_device_language, "field 'mRecyclerView'", RecyclerView.class);
+        target.msb_simple_switch = Utils.findRequiredView(source, R.id.msb_simple_switch, "field 'msb_simple_switch'", MySwitchButton.class);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.mirodex.qdfitpro.ui.device.settings;
 
-import Ilil.ViewFinder;
+import butterknife.internal.Utils;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
@@ -29,12 +29,12 @@ public class DeviceNoDisturbActivity_ViewBinding implements Unbinder {
 
     // Each field is looked up by id and typed by class. The quoted string names the field being
     // bound.
-    target.lvNoDisturb = ViewFinder.findRequiredViewAsType(source, R.id.lv_nodisturb, "field 'lvNoDisturb'", ListView.class);
-    target.iv_device_head_tip = ViewFinder.findRequiredViewAsType(source, R.id.iv_device_head_tip, "field 'iv_device_head_tip'", ImageView.class);
-    target.tv_device_head_tip = ViewFinder.findRequiredViewAsType(source, R.id.tv_device_head_tip, "field 'tv_device_head_tip'", TextView.class);
-    target.tv_body_no_disturb_vibrate = ViewFinder.findRequiredViewAsType(source, R.id.tv_body_no_disturb_vibrate, "field 'tv_body_no_disturb_vibrate'", TextView.class);
-    target.sw_no_disturb_vibrate = ViewFinder.findRequiredViewAsType(source, R.id.sw_no_disturb_vibrate, "field 'sw_no_disturb_vibrate'", MySwitchButton.class);
-    target.rl_no_disturb_value = ViewFinder.findRequiredViewAsType(source, R.id.rl_no_disturb_value, "field 'rl_no_disturb_value'", RelativeLayout.class);
+    target.lvNoDisturb = Utils.findRequiredViewAsType(source, R.id.lv_nodisturb, "field 'lvNoDisturb'", ListView.class);
+    target.iv_device_head_tip = Utils.findRequiredViewAsType(source, R.id.iv_device_head_tip, "field 'iv_device_head_tip'", ImageView.class);
+    target.tv_device_head_tip = Utils.findRequiredViewAsType(source, R.id.tv_device_head_tip, "field 'tv_device_head_tip'", TextView.class);
+    target.tv_body_no_disturb_vibrate = Utils.findRequiredViewAsType(source, R.id.tv_body_no_disturb_vibrate, "field 'tv_body_no_disturb_vibrate'", TextView.class);
+    target.sw_no_disturb_vibrate = Utils.findRequiredViewAsType(source, R.id.sw_no_disturb_vibrate, "field 'sw_no_disturb_vibrate'", MySwitchButton.class);
+    target.rl_no_disturb_value = Utils.findRequiredViewAsType(source, R.id.rl_no_disturb_value, "field 'rl_no_disturb_value'", RelativeLayout.class);
   }
 
   @Override

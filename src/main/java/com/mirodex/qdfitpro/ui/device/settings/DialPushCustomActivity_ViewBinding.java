@@ -1,7 +1,7 @@
 package com.mirodex.qdfitpro.ui.device.settings;
 
 import Ilil.DebouncedClickListener;
-import Ilil.ViewFinder;
+import butterknife.internal.Utils;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
@@ -36,8 +36,8 @@ public class DialPushCustomActivity_ViewBinding implements Unbinder {
     View view;
     // The description string names both the field and the click method that need this view. Both
     // use the same view.
-    view = ViewFinder.findRequiredView(source, R.id.rl_choice_image_item, "field 'rl_choice_image_item' and method 'onViewClick'");
-    target.rl_choice_image_item = ViewFinder.castView(view, R.id.rl_choice_image_item, "field 'rl_choice_image_item'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_choice_image_item, "field 'rl_choice_image_item' and method 'onViewClick'");
+    target.rl_choice_image_item = Utils.castView(view, R.id.rl_choice_image_item, "field 'rl_choice_image_item'", RelativeLayout.class);
     viewChoiceImageItem = view;
     // This anonymous listener holds target, so the view keeps a reference to the activity until
     // unbind clears the listener.
@@ -47,8 +47,8 @@ public class DialPushCustomActivity_ViewBinding implements Unbinder {
         target.onViewClick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.rl_choice_clock_position, "field 'rl_choice_clock_position' and method 'onViewClick'");
-    target.rl_choice_clock_position = ViewFinder.castView(view, R.id.rl_choice_clock_position, "field 'rl_choice_clock_position'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_choice_clock_position, "field 'rl_choice_clock_position' and method 'onViewClick'");
+    target.rl_choice_clock_position = Utils.castView(view, R.id.rl_choice_clock_position, "field 'rl_choice_clock_position'", RelativeLayout.class);
     viewChoiceClockPosition = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
@@ -56,16 +56,16 @@ public class DialPushCustomActivity_ViewBinding implements Unbinder {
         target.onViewClick(p0);
       }
     });
-    target.img_bg_digital = ViewFinder.findRequiredViewAsType(source, R.id.img_bg_digital, "field 'img_bg_digital'", ImageView.class);
-    target.img_fg_digital = ViewFinder.findRequiredViewAsType(source, R.id.img_fg_digital, "field 'img_fg_digital'", ImageView.class);
-    target.rl_img_fg = ViewFinder.findRequiredViewAsType(source, R.id.rl_img_fg, "field 'rl_img_fg'", RelativeLayout.class);
-    target.rl_dial_style_digit = ViewFinder.findRequiredViewAsType(source, R.id.rl_dial_style_digit, "field 'rl_dial_style_digit'", RelativeLayout.class);
-    target.tv_dial_custom_type_right = ViewFinder.findRequiredViewAsType(source, R.id.tv_dial_custom_type_right, "field 'tv_dial_custom_type_right'", TextView.class);
-    target.tv_dial_custom_position_right = ViewFinder.findRequiredViewAsType(source, R.id.tv_dial_custom_position_right, "field 'tv_dial_custom_position_right'", TextView.class);
-    target.tv_dial_custom_current_type = ViewFinder.findRequiredViewAsType(source, R.id.tv_dial_custom_current_type, "field 'tv_dial_custom_current_type'", TextView.class);
+    target.img_bg_digital = Utils.findRequiredViewAsType(source, R.id.img_bg_digital, "field 'img_bg_digital'", ImageView.class);
+    target.img_fg_digital = Utils.findRequiredViewAsType(source, R.id.img_fg_digital, "field 'img_fg_digital'", ImageView.class);
+    target.rl_img_fg = Utils.findRequiredViewAsType(source, R.id.rl_img_fg, "field 'rl_img_fg'", RelativeLayout.class);
+    target.rl_dial_style_digit = Utils.findRequiredViewAsType(source, R.id.rl_dial_style_digit, "field 'rl_dial_style_digit'", RelativeLayout.class);
+    target.tv_dial_custom_type_right = Utils.findRequiredViewAsType(source, R.id.tv_dial_custom_type_right, "field 'tv_dial_custom_type_right'", TextView.class);
+    target.tv_dial_custom_position_right = Utils.findRequiredViewAsType(source, R.id.tv_dial_custom_position_right, "field 'tv_dial_custom_position_right'", TextView.class);
+    target.tv_dial_custom_current_type = Utils.findRequiredViewAsType(source, R.id.tv_dial_custom_current_type, "field 'tv_dial_custom_current_type'", TextView.class);
     // The clock type and clock style rows get no activity field, only a click handler. So they are
     // held only here.
-    view = ViewFinder.findRequiredView(source, R.id.rl_choice_clock_type, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.rl_choice_clock_type, "method 'onViewClick'");
     viewChoiceClockType = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
@@ -73,7 +73,7 @@ public class DialPushCustomActivity_ViewBinding implements Unbinder {
         target.onViewClick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.rl_choice_clock_style, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.rl_choice_clock_style, "method 'onViewClick'");
     viewChoiceClockStyle = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override

@@ -1,7 +1,7 @@
 package com.mirodex.qdfitpro.ui.device.settings;
 
 import Ilil.DebouncedClickListener;
-import Ilil.ViewFinder;
+import butterknife.internal.Utils;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
@@ -30,12 +30,12 @@ public class DialPushGridActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tv_no_data = ViewFinder.findTypedView(source, R.id.tv_no_data, "field 'tv_no_data'", TextView.class);
-    target.fl_wallpaper_push = ViewFinder.findTypedView(source, R.id.fl_wallpaper_push, "field 'fl_wallpaper_push'", FrameLayout.class);
-    target.fl_loading = ViewFinder.findTypedView(source, R.id.fl_loading, "field 'fl_loading'", FrameLayout.class);
-    target.avi = ViewFinder.findTypedView(source, R.id.avi, "field 'avi'", AVLoadingIndicatorView.class);
-    view = ViewFinder.findRequiredView(source, R.id.base_right_btn, "field 'base_right_btn' and method 'onViewClick'");
-    target.base_right_btn = ViewFinder.castView(view, R.id.base_right_btn, "field 'base_right_btn'", Button.class);
+    target.tv_no_data = Utils.findRequiredViewAsType(source, R.id.tv_no_data, "field 'tv_no_data'", TextView.class);
+    target.fl_wallpaper_push = Utils.findRequiredViewAsType(source, R.id.fl_wallpaper_push, "field 'fl_wallpaper_push'", FrameLayout.class);
+    target.fl_loading = Utils.findRequiredViewAsType(source, R.id.fl_loading, "field 'fl_loading'", FrameLayout.class);
+    target.avi = Utils.findRequiredViewAsType(source, R.id.avi, "field 'avi'", AVLoadingIndicatorView.class);
+    view = Utils.findRequiredView(source, R.id.base_right_btn, "field 'base_right_btn' and method 'onViewClick'");
+    target.base_right_btn = Utils.castView(view, R.id.base_right_btn, "field 'base_right_btn'", Button.class);
     baseRightBtnView = view;
     // The listener captures target, so the button keeps the activity reachable until unbind clears
     // the listener.
@@ -45,7 +45,7 @@ public class DialPushGridActivity_ViewBinding implements Unbinder {
         target.onViewClick(clickedView);
       }
     });
-    target.refreshLayout = ViewFinder.findTypedView(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
   }
 
   @Override

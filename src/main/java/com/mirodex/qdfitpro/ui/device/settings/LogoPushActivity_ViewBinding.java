@@ -1,7 +1,7 @@
 package com.mirodex.qdfitpro.ui.device.settings;
 
 import Ilil.DebouncedClickListener;
-import Ilil.ViewFinder;
+import butterknife.internal.Utils;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
@@ -31,8 +31,8 @@ public class LogoPushActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.btn_custom_dial_send, "field 'btn_custom_dial_send' and method 'onViewClick'");
-    target.btn_custom_dial_send = ViewFinder.castView(view, R.id.btn_custom_dial_send, "field 'btn_custom_dial_send'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_custom_dial_send, "field 'btn_custom_dial_send' and method 'onViewClick'");
+    target.btn_custom_dial_send = Utils.castView(view, R.id.btn_custom_dial_send, "field 'btn_custom_dial_send'", Button.class);
     sendButtonView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
@@ -40,10 +40,10 @@ public class LogoPushActivity_ViewBinding implements Unbinder {
         target.onViewClick(clickedView);
       }
     });
-    target.rl_custom_dial_element = ViewFinder.findTypedView(source, R.id.rl_custom_dial_element, "field 'rl_custom_dial_element'", RelativeLayout.class);
-    target.rl_watch_product_pic = ViewFinder.findTypedView(source, R.id.rl_watch_product_pic, "field 'rl_watch_product_pic'", RelativeLayout.class);
+    target.rl_custom_dial_element = Utils.findRequiredViewAsType(source, R.id.rl_custom_dial_element, "field 'rl_custom_dial_element'", RelativeLayout.class);
+    target.rl_watch_product_pic = Utils.findRequiredViewAsType(source, R.id.rl_watch_product_pic, "field 'rl_watch_product_pic'", RelativeLayout.class);
     // The camera and album views are bound for clicks only and get no field on the target.
-    view = ViewFinder.findRequiredView(source, R.id.rl_choice_camera, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.rl_choice_camera, "method 'onViewClick'");
     choiceCameraView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
@@ -51,7 +51,7 @@ public class LogoPushActivity_ViewBinding implements Unbinder {
         target.onViewClick(clickedView);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.rl_choice_album, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.rl_choice_album, "method 'onViewClick'");
     choiceAlbumView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override

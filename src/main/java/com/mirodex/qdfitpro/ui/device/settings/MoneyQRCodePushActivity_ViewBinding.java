@@ -1,6 +1,6 @@
 package com.mirodex.qdfitpro.ui.device.settings;
 
-import Ilil.ViewFinder;
+import butterknife.internal.Utils;
 import Ilil.DebouncedClickListener;
 
 import android.support.annotation.CallSuper;
@@ -25,8 +25,8 @@ public class MoneyQRCodePushActivity_ViewBinding implements Unbinder {
     @UiThread
     public MoneyQRCodePushActivity_ViewBinding(final MoneyQRCodePushActivity target, View view) {
         activity = target;
-        View sendView = ViewFinder.findView(view, R.id.btn_custom_dial_send, "field 'btn_custom_dial_send' and method 'onViewClick'");
-        target.btn_custom_dial_send = ViewFinder.castView(sendView, R.id.btn_custom_dial_send, "field 'btn_custom_dial_send'", Button.class);
+        View sendView = Utils.findRequiredView(view, R.id.btn_custom_dial_send, "field 'btn_custom_dial_send' and method 'onViewClick'");
+        target.btn_custom_dial_send = Utils.castView(sendView, R.id.btn_custom_dial_send, "field 'btn_custom_dial_send'", Button.class);
         sendButtonView = sendView;
         sendView.setOnClickListener(new DebouncedClickListener() {
             @Override
@@ -34,9 +34,9 @@ public class MoneyQRCodePushActivity_ViewBinding implements Unbinder {
                 target.onViewClick(v);
             }
         });
-        target.rl_custom_dial_element = ViewFinder.findViewAsType(view, R.id.rl_custom_dial_element, "field 'rl_custom_dial_element'", RelativeLayout.class);
-        target.rl_watch_product_pic = ViewFinder.findViewAsType(view, R.id.rl_watch_product_pic, "field 'rl_watch_product_pic'", RelativeLayout.class);
-        View album_view = ViewFinder.findView(view, R.id.rl_choice_album, "method 'onViewClick'");
+        target.rl_custom_dial_element = Utils.findRequiredViewAsType(view, R.id.rl_custom_dial_element, "field 'rl_custom_dial_element'", RelativeLayout.class);
+        target.rl_watch_product_pic = Utils.findRequiredViewAsType(view, R.id.rl_watch_product_pic, "field 'rl_watch_product_pic'", RelativeLayout.class);
+        View album_view = Utils.findRequiredView(view, R.id.rl_choice_album, "method 'onViewClick'");
         albumView = album_view;
         album_view.setOnClickListener(new DebouncedClickListener() {
             @Override

@@ -1,6 +1,6 @@
 package com.mirodex.qdfitpro.ui.device.settings;
 
-import Ilil.ViewFinder;
+import butterknife.internal.Utils;
 import Ilil.DebouncedClickListener;
 
 import android.support.annotation.CallSuper;
@@ -29,8 +29,8 @@ public class QRCodePushActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.btn_custom_dial_send, "field 'btn_custom_dial_send' and method 'onViewClick'");
-    target.btn_custom_dial_send = ViewFinder.castView(view, R.id.btn_custom_dial_send, "field 'btn_custom_dial_send'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_custom_dial_send, "field 'btn_custom_dial_send' and method 'onViewClick'");
+    target.btn_custom_dial_send = Utils.castView(view, R.id.btn_custom_dial_send, "field 'btn_custom_dial_send'", Button.class);
     sendButtonView = view;
     // Both clickable views go to the same onViewClick through DebouncedClickListener. The activity
     // tells them apart by view id.
@@ -40,9 +40,9 @@ public class QRCodePushActivity_ViewBinding implements Unbinder {
         target.onViewClick(p0);
       }
     });
-    target.rl_custom_dial_element = ViewFinder.findRequiredViewAsType(source, R.id.rl_custom_dial_element, "field 'rl_custom_dial_element'", RelativeLayout.class);
-    target.rl_watch_product_pic = ViewFinder.findRequiredViewAsType(source, R.id.rl_watch_product_pic, "field 'rl_watch_product_pic'", RelativeLayout.class);
-    view = ViewFinder.findRequiredView(source, R.id.rl_choice_album, "method 'onViewClick'");
+    target.rl_custom_dial_element = Utils.findRequiredViewAsType(source, R.id.rl_custom_dial_element, "field 'rl_custom_dial_element'", RelativeLayout.class);
+    target.rl_watch_product_pic = Utils.findRequiredViewAsType(source, R.id.rl_watch_product_pic, "field 'rl_watch_product_pic'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_choice_album, "method 'onViewClick'");
     choiceAlbumView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override

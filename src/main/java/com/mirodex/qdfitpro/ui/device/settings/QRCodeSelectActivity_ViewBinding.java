@@ -1,7 +1,7 @@
 package com.mirodex.qdfitpro.ui.device.settings;
 
 import Ilil.DebouncedClickListener;
-import Ilil.ViewFinder;
+import butterknife.internal.Utils;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
@@ -36,8 +36,8 @@ public class QRCodeSelectActivity_ViewBinding implements Unbinder {
 
     View view;
     // The description string names the field and method that depend on this view id.
-    view = ViewFinder.findRequiredView(source, R.id.rl_choice_rna, "field 'rlChoiceRna' and method 'onViewClick'");
-    target.rlChoiceRna = ViewFinder.castView(view, R.id.rl_choice_rna, "field 'rlChoiceRna'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_choice_rna, "field 'rlChoiceRna' and method 'onViewClick'");
+    target.rlChoiceRna = Utils.castView(view, R.id.rl_choice_rna, "field 'rlChoiceRna'", RelativeLayout.class);
     rnaView = view;
     // All six rows share onViewClick, which gets the clicked view so it can tell the rows apart.
     view.setOnClickListener(new DebouncedClickListener() {
@@ -46,8 +46,8 @@ public class QRCodeSelectActivity_ViewBinding implements Unbinder {
         target.onViewClick(clicked);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.rl_choice_alipay, "field 'rlChoiceAlipay' and method 'onViewClick'");
-    target.rlChoiceAlipay = ViewFinder.castView(view, R.id.rl_choice_alipay, "field 'rlChoiceAlipay'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_choice_alipay, "field 'rlChoiceAlipay' and method 'onViewClick'");
+    target.rlChoiceAlipay = Utils.castView(view, R.id.rl_choice_alipay, "field 'rlChoiceAlipay'", RelativeLayout.class);
     alipayView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
@@ -55,8 +55,8 @@ public class QRCodeSelectActivity_ViewBinding implements Unbinder {
         target.onViewClick(clicked);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.rl_choice_wechat, "field 'rlChoiceWechat' and method 'onViewClick'");
-    target.rlChoiceWechat = ViewFinder.castView(view, R.id.rl_choice_wechat, "field 'rlChoiceWechat'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_choice_wechat, "field 'rlChoiceWechat' and method 'onViewClick'");
+    target.rlChoiceWechat = Utils.castView(view, R.id.rl_choice_wechat, "field 'rlChoiceWechat'", RelativeLayout.class);
     wechatView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
@@ -64,8 +64,8 @@ public class QRCodeSelectActivity_ViewBinding implements Unbinder {
         target.onViewClick(clicked);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.rl_choice_qq, "field 'rlChoiceQQPay' and method 'onViewClick'");
-    target.rlChoiceQQPay = ViewFinder.castView(view, R.id.rl_choice_qq, "field 'rlChoiceQQPay'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_choice_qq, "field 'rlChoiceQQPay' and method 'onViewClick'");
+    target.rlChoiceQQPay = Utils.castView(view, R.id.rl_choice_qq, "field 'rlChoiceQQPay'", RelativeLayout.class);
     qqPayView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
@@ -73,8 +73,8 @@ public class QRCodeSelectActivity_ViewBinding implements Unbinder {
         target.onViewClick(clicked);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.rl_choice_paypal, "field 'rlChoicePaypal' and method 'onViewClick'");
-    target.rlChoicePaypal = ViewFinder.castView(view, R.id.rl_choice_paypal, "field 'rlChoicePaypal'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_choice_paypal, "field 'rlChoicePaypal' and method 'onViewClick'");
+    target.rlChoicePaypal = Utils.castView(view, R.id.rl_choice_paypal, "field 'rlChoicePaypal'", RelativeLayout.class);
     paypalView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
@@ -82,8 +82,8 @@ public class QRCodeSelectActivity_ViewBinding implements Unbinder {
         target.onViewClick(clicked);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.rl_choice_other, "field 'rlChoiceOther' and method 'onViewClick'");
-    target.rlChoiceOther = ViewFinder.castView(view, R.id.rl_choice_other, "field 'rlChoiceOther'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_choice_other, "field 'rlChoiceOther' and method 'onViewClick'");
+    target.rlChoiceOther = Utils.castView(view, R.id.rl_choice_other, "field 'rlChoiceOther'", RelativeLayout.class);
     otherView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override

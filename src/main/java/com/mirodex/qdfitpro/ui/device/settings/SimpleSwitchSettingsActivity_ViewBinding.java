@@ -1,6 +1,6 @@
 package com.mirodex.qdfitpro.ui.device.settings;
 
-import Ilil.ViewFinder;
+import butterknife.internal.Utils;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
@@ -21,12 +21,12 @@ public class SimpleSwitchSettingsActivity_ViewBinding implements Unbinder {
     public SimpleSwitchSettingsActivity_ViewBinding(SimpleSwitchSettingsActivity target, View source) {
         this.target = target;
 
-        target.iv_left_image = ViewFinder.findRequiredViewAsType(source, R.id.iv_left_image, "field 'iv_left_image'", ImageView.class);
-        target.tv_simple_title = ViewFinder.findRequiredViewAsType(source, R.id.tv_simple_title, "field 'tv_simple_title'", TextView.class);
-        target.tv_simple_sub_title = ViewFinder.findRequiredViewAsType(source, R.id.tv_simple_sub_title, "field 'tv_simple_sub_title'", TextView.class);
-        target.msb_simple_switch = ViewFinder.findRequiredViewAsType(source, R.id.msb_simple_switch, "field 'msb_simple_switch'", MySwitchButton.class);
-        target.iv_device_head_tip = ViewFinder.findRequiredViewAsType(source, R.id.iv_device_head_tip, "field 'iv_device_head_tip'", ImageView.class);
-        target.tv_device_head_tip = ViewFinder.findRequiredViewAsType(source, R.id.tv_device_head_tip, "field 'tv_device_head_tip'", TextView.class);
+        target.iv_left_image = Utils.findRequiredViewAsType(source, R.id.iv_left_image, "field 'iv_left_image'", ImageView.class);
+        target.tv_simple_title = Utils.findRequiredViewAsType(source, R.id.tv_simple_title, "field 'tv_simple_title'", TextView.class);
+        target.tv_simple_sub_title = Utils.findRequiredViewAsType(source, R.id.tv_simple_sub_title, "field 'tv_simple_sub_title'", TextView.class);
+        target.msb_simple_switch = Utils.findRequiredViewAsType(source, R.id.msb_simple_switch, "field 'msb_simple_switch'", MySwitchButton.class);
+        target.iv_device_head_tip = Utils.findRequiredViewAsType(source, R.id.iv_device_head_tip, "field 'iv_device_head_tip'", ImageView.class);
+        target.tv_device_head_tip = Utils.findRequiredViewAsType(source, R.id.tv_device_head_tip, "field 'tv_device_head_tip'", TextView.class);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.mirodex.qdfitpro.ui.device.settings;
 
-import Ilil.ViewFinder;
+import butterknife.internal.Utils;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
@@ -21,11 +21,11 @@ public class TemperatureSettingActivity_ViewBinding implements Unbinder {
     public TemperatureSettingActivity_ViewBinding(TemperatureSettingActivity target, View source) {
         this.target = target;
 
-        target.iv_device_head_tip = ViewFinder.findViewAsType(source, R.id.iv_device_head_tip, "field 'iv_device_head_tip'", ImageView.class);
-        target.tv_device_head_tip = ViewFinder.findViewAsType(source, R.id.tv_device_head_tip, "field 'tv_device_head_tip'", TextView.class);
-        target.tv_interval_time_sub = ViewFinder.findViewAsType(source, R.id.tv_interval_time_sub, "field 'tv_interval_time_sub'", TextView.class);
-        target.body_temperature_high_alarm = ViewFinder.findViewAsType(source, R.id.body_temperature_high_alarm, "field 'body_temperature_high_alarm'", TextView.class);
-        target.sw_sitting_alarm = ViewFinder.findViewAsType(source, R.id.sw_sitting_alarm, "field 'sw_sitting_alarm'", MySwitchButton.class);
+        target.iv_device_head_tip = Utils.findRequiredViewAsType(source, R.id.iv_device_head_tip, "field 'iv_device_head_tip'", ImageView.class);
+        target.tv_device_head_tip = Utils.findRequiredViewAsType(source, R.id.tv_device_head_tip, "field 'tv_device_head_tip'", TextView.class);
+        target.tv_interval_time_sub = Utils.findRequiredViewAsType(source, R.id.tv_interval_time_sub, "field 'tv_interval_time_sub'", TextView.class);
+        target.body_temperature_high_alarm = Utils.findRequiredViewAsType(source, R.id.body_temperature_high_alarm, "field 'body_temperature_high_alarm'", TextView.class);
+        target.sw_sitting_alarm = Utils.findRequiredViewAsType(source, R.id.sw_sitting_alarm, "field 'sw_sitting_alarm'", MySwitchButton.class);
     }
 
     @CallSuper

@@ -1,6 +1,6 @@
 package com.mirodex.qdfitpro.ui.device.settings;
 
-import Ilil.ViewFinder;
+import butterknife.internal.Utils;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
@@ -22,8 +22,8 @@ public class V2DrinkRemindActivity_ViewBinding implements Unbinder {
   public V2DrinkRemindActivity_ViewBinding(V2DrinkRemindActivity target, View source) {
     this.target = target;
 
-    target.iv_device_head_tip = ViewFinder.findRequiredViewAs(source, R.id.iv_device_head_tip, "field 'iv_device_head_tip'", ImageView.class);
-    target.tv_device_head_tip = ViewFinder.findRequiredViewAs(source, R.id.tv_device_head_tip, "field 'tv_device_head_tip'", TextView.class);
+    target.iv_device_head_tip = Utils.findRequiredViewAsType(source, R.id.iv_device_head_tip, "field 'iv_device_head_tip'", ImageView.class);
+    target.tv_device_head_tip = Utils.findRequiredViewAsType(source, R.id.tv_device_head_tip, "field 'tv_device_head_tip'", TextView.class);
   }
 
   @Override

@@ -1,6 +1,6 @@
 package com.mirodex.qdfitpro.ui.device.settings;
 
-import Ilil.ViewFinder;
+import butterknife.internal.Utils;
 import Ilil.DebouncedClickListener;
 
 import android.support.annotation.CallSuper;
@@ -33,11 +33,11 @@ public class V2LiftWristBrightActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.sw_lift_wrist = ViewFinder.findRequiredViewAs(source, R.id.sw_lift_wrist, "field 'sw_lift_wrist'", MySwitchButton.class);
-    target.iv_device_head_tip = ViewFinder.findRequiredViewAs(source, R.id.iv_device_head_tip, "field 'iv_device_head_tip'", ImageView.class);
-    target.tv_device_head_tip = ViewFinder.findRequiredViewAs(source, R.id.tv_device_head_tip, "field 'tv_device_head_tip'", TextView.class);
-    target.tv_interval_time_sub = ViewFinder.findRequiredViewAs(source, R.id.tv_interval_time_sub, "field 'tv_interval_time_sub'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.ll_start_time, "method 'onViewClick'");
+    target.sw_lift_wrist = Utils.findRequiredViewAsType(source, R.id.sw_lift_wrist, "field 'sw_lift_wrist'", MySwitchButton.class);
+    target.iv_device_head_tip = Utils.findRequiredViewAsType(source, R.id.iv_device_head_tip, "field 'iv_device_head_tip'", ImageView.class);
+    target.tv_device_head_tip = Utils.findRequiredViewAsType(source, R.id.tv_device_head_tip, "field 'tv_device_head_tip'", TextView.class);
+    target.tv_interval_time_sub = Utils.findRequiredViewAsType(source, R.id.tv_interval_time_sub, "field 'tv_interval_time_sub'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ll_start_time, "method 'onViewClick'");
     startTimeView = view;
     // The listener holds the final target, so the row keeps a reference to the activity until
     // unbind.
@@ -47,7 +47,7 @@ public class V2LiftWristBrightActivity_ViewBinding implements Unbinder {
         target.onViewClick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.ll_end_time, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.ll_end_time, "method 'onViewClick'");
     endTimeView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
@@ -55,7 +55,7 @@ public class V2LiftWristBrightActivity_ViewBinding implements Unbinder {
         target.onViewClick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.ll_interval, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.ll_interval, "method 'onViewClick'");
     intervalView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override

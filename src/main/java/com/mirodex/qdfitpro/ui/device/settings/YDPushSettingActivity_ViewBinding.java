@@ -1,6 +1,6 @@
 package com.mirodex.qdfitpro.ui.device.settings;
 
-import Ilil.ViewFinder;
+import butterknife.internal.Utils;
 import Ilil.DebouncedClickListener;
 
 import android.support.annotation.CallSuper;
@@ -29,13 +29,13 @@ public class YDPushSettingActivity_ViewBinding implements Unbinder {
   public YDPushSettingActivity_ViewBinding(final YDPushSettingActivity target, View source) {
     this.target = target;
 
-    target.mPushSettingLv = ViewFinder.findRequiredViewAsType(source, R.id.lv_pushSetting, "field 'mPushSettingLv'", ListView.class);
-    target.mPhoneSwitch = ViewFinder.findRequiredViewAsType(source, R.id.sw_phone, "field 'mPhoneSwitch'", MySwitchButton.class);
-    target.mAllMsgSwitch = ViewFinder.findRequiredViewAsType(source, R.id.sw_AllMsg, "field 'mAllMsgSwitch'", MySwitchButton.class);
-    target.ll_phone = ViewFinder.findRequiredViewAsType(source, R.id.ll_phone, "field 'll_phone'", LinearLayout.class);
-    target.ll_msg = ViewFinder.findRequiredViewAsType(source, R.id.ll_msg, "field 'll_msg'", LinearLayout.class);
-    target.tv_notify_permissions = ViewFinder.findRequiredViewAsType(source, R.id.tv_notify_permissions, "field 'tv_notify_permissions'", TextView.class);
-    View view = ViewFinder.findRequiredView(source, R.id.ll_ydpush_permissions, "method 'onViewClick'");
+    target.mPushSettingLv = Utils.findRequiredViewAsType(source, R.id.lv_pushSetting, "field 'mPushSettingLv'", ListView.class);
+    target.mPhoneSwitch = Utils.findRequiredViewAsType(source, R.id.sw_phone, "field 'mPhoneSwitch'", MySwitchButton.class);
+    target.mAllMsgSwitch = Utils.findRequiredViewAsType(source, R.id.sw_AllMsg, "field 'mAllMsgSwitch'", MySwitchButton.class);
+    target.ll_phone = Utils.findRequiredViewAsType(source, R.id.ll_phone, "field 'll_phone'", LinearLayout.class);
+    target.ll_msg = Utils.findRequiredViewAsType(source, R.id.ll_msg, "field 'll_msg'", LinearLayout.class);
+    target.tv_notify_permissions = Utils.findRequiredViewAsType(source, R.id.tv_notify_permissions, "field 'tv_notify_permissions'", TextView.class);
+    View view = Utils.findRequiredView(source, R.id.ll_ydpush_permissions, "method 'onViewClick'");
     permissionsView = view;
     // Clicks on the permissions row reach onViewClick only through DebouncedClickListener.
     view.setOnClickListener(new DebouncedClickListener() {
