@@ -1,17 +1,19 @@
 package Ll11LL11
 
 import kotlin.jvm.internal.Lambda
+import kotlin.jvm.internal.ReflectionFactory
+import kotlin.reflect.KClass
 
 open class lu4e28Li1LL_2 {
 
     companion object {
         /**
-         * Any of the four caught failures falls back to a plain iIu4e28LLL1_2, so the value is
+         * Any of the four caught failures falls back to a plain ReflectionFactory, so the value is
          * never null.
          */
-        private val IL1Iii: iIu4e28LLL1_2 = try {
+        private val IL1Iii: ReflectionFactory = try {
             val impl = "kotlin.reflect.jvm.internal.ReflectionFactoryImpl"
-            val jvm = Class.forName(impl).newInstance() as iIu4e28LLL1_2
+            val jvm = Class.forName(impl).newInstance() as ReflectionFactory
             jvm
         } catch (e: ClassCastException) {
             null
@@ -21,13 +23,13 @@ open class lu4e28Li1LL_2 {
             null
         } catch (e: IllegalAccessException) {
             null
-        } ?: iIu4e28LLL1_2()
+        } ?: ReflectionFactory()
 
         fun IL1Iii(lambda: Lambda<*>): String {
-            return IL1Iii.ILil(lambda)
+            return IL1Iii.renderLambdaToString(lambda)
         }
 
 
-        private val ILil = emptyArray<l1LIiIl.IL1Iii_2<*>>()
+        private val ILil = emptyArray<KClass<*>>()
     }
 }

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import com.nostra13.universalimageloader.core.assist.LoadedFrom;
 
-import receiver.BitmapReceiver;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
 
 public interface BitmapCallback {
 
@@ -12,6 +12,6 @@ public interface BitmapCallback {
      * The callback receives the bitmap together with the receiver it should go to and where it was
      * loaded from.
      */
-    public void onBitmapLoaded(Bitmap icon, BitmapReceiver receiver,
+    public void onBitmapLoaded(Bitmap icon, ImageAware receiver,
                                LoadedFrom from);
 }

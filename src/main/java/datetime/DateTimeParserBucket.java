@@ -6,12 +6,12 @@ import java.util.Locale;
 import org.joda.time.DateTimeFieldType;
 import org.joda.time.DateTimeZone;
 import org.joda.time.DurationFieldType;
-import org.joda.time.I1I_2;
-import org.joda.time.IL1Iii_2;
-import org.joda.time.ILil_2;
+import org.joda.time.DateTimeUtils;
+import org.joda.time.Chronology;
+import org.joda.time.DateTimeField;
 import org.joda.time.IllegalFieldValueException;
 import org.joda.time.IllegalInstantException;
-import org.joda.time.Iu4e28L_2;
+import org.joda.time.DurationField;
 
 /**
  * Collects parsed field values, applies them in sorted order to a base instant, then converts the
@@ -20,7 +20,7 @@ import org.joda.time.Iu4e28L_2;
 public class DateTimeParserBucket {
 
     private final long millis;
-    private final IL1Iii_2 chronology;
+    private final Chronology chronology;
     private final Locale locale;
     private final Integer pivotYear;
     private final int defaultYear;
@@ -31,14 +31,14 @@ public class DateTimeParserBucket {
     private boolean savedFieldsShared;
     private Object savedState;
 
-    public DateTimeParserBucket(long instantLocal, IL1Iii_2 chrono, Locale locale, Integer pivotYear, int defaultYear) {
+    public DateTimeParserBucket(long instantLocal, Chronology chrono, Locale locale, Integer pivotYear, int defaultYear) {
         super();
         // Starts with room for 8 fields. saveField doubles the array when it is full.
         this.savedFields = new SavedField[8];
-        IL1Iii_2 base = I1I_2.ILil(chrono);
+        Chronology base = DateTimeUtils.getChronology(chrono);
         this.millis = instantLocal;
-        this.zone = base.Lil();
-        this.chronology = base.LI丨丨l丨l();
+        this.zone = base.getZone();
+        this.chronology = base.withUTC();
         // A null locale falls back to the default locale.
         this.locale = (locale == null ? Locale.getDefault() : locale);
         this.pivotYear = pivotYear;
@@ -64,7 +64,7 @@ public class DateTimeParserBucket {
         return this.locale;
     }
 
-    public IL1Iii_2 getChronology() {
+    public Chronology getChronology() {
         return this.chronology;
     }
 
@@ -103,11 +103,11 @@ public class DateTimeParserBucket {
         sortSavedFields(savedFields, count);
         if (count > 0) {
             // If the largest saved field lies between the two duration ranges, add the default year and parse again
-            Iu4e28L_2 months = DurationFieldType.ILL().I丨L(this.chronology);
-            Iu4e28L_2 days = DurationFieldType.ILil().I丨L(this.chronology);
-            Iu4e28L_2 first = savedFields[0].field.ILL();
+            DurationField months = DurationFieldType.months().getField(this.chronology);
+            DurationField days = DurationFieldType.days().getField(this.chronology);
+            DurationField first = savedFields[0].field.getDurationField();
             if (compareDurations(first, months) >= 0 && compareDurations(first, days) <= 0) {
-                this.saveField(DateTimeFieldType.iIilII1(), this.defaultYear);
+                this.saveField(DateTimeFieldType.year(), this.defaultYear);
                 return this.parseMillis(querying, text);
             }
         }
@@ -125,7 +125,7 @@ public class DateTimeParserBucket {
             }
         } catch (IllegalFieldValueException e) {
             if (text != null) {
-                e.I1I("Cannot parse \"" + text + '\"');
+                e.prependMessage("Cannot parse \"" + text + '\"');
             }
             throw e;
         }
@@ -134,10 +134,10 @@ public class DateTimeParserBucket {
             instant -= this.offset;
         } else if (this.zone != null) {
             // Converts local time to UTC. An offset of 3600000 turns local 12:00 into 11:00.
-            int offset = this.zone.iIi1(instant);
+            int offset = this.zone.getOffsetFromLocal(instant);
             instant -= offset;
             // A changed offset means the local time falls into a zone transition gap
-            int offset2 = this.zone.lI丨lii(instant);
+            int offset2 = this.zone.getOffset(instant);
             if (offset != offset2) {
                 String message = "Illegal instant due to time zone offset transition (" + this.zone + ')';
                 if (text != null) {
@@ -171,14 +171,14 @@ public class DateTimeParserBucket {
     }
 
     public void saveField(DateTimeFieldType field, String text, Locale locale) {
-        this.saveField(new SavedField(field.l1IIi1丨(this.chronology), text, locale));
+        this.saveField(new SavedField(field.getField(this.chronology), text, locale));
     }
 
     public void saveField(DateTimeFieldType field, int value) {
-        this.saveField(new SavedField(field.l1IIi1丨(this.chronology), value));
+        this.saveField(new SavedField(field.getField(this.chronology), value));
     }
 
-    public void saveField(ILil_2 field, int value) {
+    public void saveField(DateTimeField field, int value) {
         this.saveField(new SavedField(field, value));
     }
 
@@ -200,17 +200,17 @@ public class DateTimeParserBucket {
     }
 
     /**
-     * A null duration, or one whose ll丨L1ii() is false, sorts before all others and ties with its
+     * A null duration, or one whose isSupported() is false, sorts before all others and ties with its
      * kind. Other durations compare in reverse natural order.
      */
-    static int compareDurations(Iu4e28L_2 a, Iu4e28L_2 b) {
-        if (a == null || !a.ll丨L1ii()) {
-            if (b == null || !b.ll丨L1ii()) {
+    static int compareDurations(DurationField a, DurationField b) {
+        if (a == null || !a.isSupported()) {
+            if (b == null || !b.isSupported()) {
                 return 0;
             }
             return -1;
         } else {
-            if (b == null || !b.ll丨L1ii()) {
+            if (b == null || !b.isSupported()) {
                 return 1;
             }
             return -a.compareTo(b);
@@ -260,12 +260,12 @@ public class DateTimeParserBucket {
      */
     static class SavedField implements Comparable<SavedField> {
 
-        final ILil_2 field;
+        final DateTimeField field;
         final int value;
         final String text;
         final Locale locale;
 
-        SavedField(ILil_2 field, int value) {
+        SavedField(DateTimeField field, int value) {
             super();
             this.field = field;
             this.value = value;
@@ -273,7 +273,7 @@ public class DateTimeParserBucket {
             this.locale = null;
         }
 
-        SavedField(ILil_2 field, String text, Locale locale) {
+        SavedField(DateTimeField field, String text, Locale locale) {
             super();
             this.field = field;
             this.value = 0;
@@ -283,12 +283,12 @@ public class DateTimeParserBucket {
 
         @Override
         public int compareTo(SavedField other) {
-            ILil_2 otherField = other.field;
-            int result = DateTimeParserBucket.compareDurations(this.field.lI丨lii(), otherField.lI丨lii());
+            DateTimeField otherField = other.field;
+            int result = DateTimeParserBucket.compareDurations(this.field.getRangeDurationField(), otherField.getRangeDurationField());
             if (result != 0) {
                 return result;
             }
-            return DateTimeParserBucket.compareDurations(this.field.ILL(), otherField.ILL());
+            return DateTimeParserBucket.compareDurations(this.field.getDurationField(), otherField.getDurationField());
         }
 
         /**
@@ -297,12 +297,12 @@ public class DateTimeParserBucket {
         long computeMillis(long instant, boolean reset) {
             long millis;
             if (this.text == null) {
-                millis = this.field.lI丨II(instant, this.value);
+                millis = this.field.setExtended(instant, this.value);
             } else {
-                millis = this.field.LL1IL(instant, this.text, this.locale);
+                millis = this.field.set(instant, this.text, this.locale);
             }
             if (reset) {
-                millis = this.field.llliI(millis);
+                millis = this.field.roundFloor(millis);
             }
             return millis;
         }

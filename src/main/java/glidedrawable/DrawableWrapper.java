@@ -4,11 +4,11 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 
-import engine.Initializable;
-import engine.Resource;
-import util.Preconditions;
+import com.bumptech.glide.load.engine.Initializable;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.util.Preconditions;
 
-import graphics.ImageDrawable;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 /**
  * A Resource wrapping an instance of {@link Drawable}.
@@ -42,9 +42,9 @@ public abstract class DrawableWrapper<T extends Drawable> implements Resource<T>
         // Prepares the bitmap before its first draw; other drawable types are left as they are.
         if (drawable instanceof BitmapDrawable) {
             ((BitmapDrawable) drawable).getBitmap().prepareToDraw();
-        } else if (drawable instanceof ImageDrawable) {
-            ImageDrawable imageDrawable = (ImageDrawable) drawable;
-            imageDrawable.getFrameBitmap().prepareToDraw();
+        } else if (drawable instanceof GifDrawable) {
+            GifDrawable imageDrawable = (GifDrawable) drawable;
+            imageDrawable.getFirstFrame().prepareToDraw();
         }
     }
 }

@@ -7,6 +7,7 @@ import java.util.ListIterator;
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.DaoException;
 import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * Collects conditions for one table and renders them joined with AND.
@@ -14,7 +15,7 @@ import org.greenrobot.greendao.Property;
 class WhereBuilder<T> {
     private final AbstractDao<T, ?> dao;
     private final String tableName;
-    private final List<QueryCondition> conditions;
+    private final List<WhereCondition> conditions;
 
     WhereBuilder(AbstractDao<T, ?> dao, String tableName) {
         this.dao = dao;
@@ -22,9 +23,9 @@ class WhereBuilder<T> {
         this.conditions = new ArrayList<>();
     }
 
-    void checkJoinCondition(QueryCondition condition) {
-        if (condition instanceof QueryCondition.JoinCondition) {
-            Property property = ((QueryCondition.JoinCondition) condition).property;
+    void checkJoinCondition(WhereCondition condition) {
+        if (condition instanceof WhereCondition.PropertyCondition) {
+            Property property = ((WhereCondition.PropertyCondition) condition).property;
             checkProperty(property);
         }
     }
@@ -33,27 +34,27 @@ class WhereBuilder<T> {
      * At least one condition is required. If a later condition fails its check, the ones before it
      * stay added.
      */
-    void addCondition(QueryCondition condition, QueryCondition... conditions) {
+    void addCondition(WhereCondition condition, WhereCondition... conditions) {
         checkJoinCondition(condition);
         this.conditions.add(condition);
-        for (QueryCondition additionalCondition : conditions) {
+        for (WhereCondition additionalCondition : conditions) {
             checkJoinCondition(additionalCondition);
             this.conditions.add(additionalCondition);
         }
     }
 
     void appendConditions(StringBuilder builder, String surroundTableName, List<Object> values) {
-        ListIterator<QueryCondition> iterator = conditions.listIterator();
+        ListIterator<WhereCondition> iterator = conditions.listIterator();
         while (iterator.hasNext()) {
             // hasPrevious is false only before the first element, so AND goes between conditions,
             // e.g. a, b gives "a AND b".
             if (iterator.hasPrevious()) {
                 builder.append(" AND ");
             }
-            QueryCondition condition = iterator.next();
-            condition.appendSql(builder, surroundTableName);
+            WhereCondition condition = iterator.next();
+            condition.appendTo(builder, surroundTableName);
             // Values are appended in the same order as their placeholders in the SQL.
-            condition.appendValues(values);
+            condition.appendValuesTo(values);
         }
     }
 
@@ -71,7 +72,7 @@ class WhereBuilder<T> {
                 }
             }
             if (!propertyOk) {
-                throw new DaoException("Property '" + property.I1I + "' is not part of " + dao);
+                throw new DaoException("Property '" + property.name + "' is not part of " + dao);
             }
         }
     }

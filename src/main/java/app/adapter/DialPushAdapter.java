@@ -1,6 +1,7 @@
 package app.adapter;
 
-import Liil1L1l.llu4e28L1ii_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -30,8 +31,8 @@ public class DialPushAdapter extends BaseRecyclerAdapter<SlideRvtemBean> {
     public DialPushAdapter(Context context, List<SlideRvtemBean> items) {
         super(context, items, R.layout.layout_rv_item_dial_push);
         this.context = context;
-        requestOptions = RequestOptions.I1I(new llu4e28L1ii_2(50));
-        requestOptions.I丨iL(l1Lll.IL1Iii_2.IL1Iii);
+        requestOptions = RequestOptions.bitmapTransform(new RoundedCorners(50));
+        requestOptions.diskCacheStrategy(DiskCacheStrategy.ALL);
 
     }
 
@@ -45,7 +46,7 @@ public class DialPushAdapter extends BaseRecyclerAdapter<SlideRvtemBean> {
             ivDialPreview.setVisibility(View.GONE);
         } else {
             ivDialPreview.setVisibility(View.VISIBLE);
-            Glide.I11li1(context).丨il().iIi1(item.getLeftDrawableUrl()).ILil(requestOptions).Ll丨1(ivDialPreview);
+            Glide.with(context).asBitmap().load(item.getLeftDrawableUrl()).apply(requestOptions).into(ivDialPreview);
         }
 
         // Visibility, enabled state, colour and text are all reset on every bind, because a

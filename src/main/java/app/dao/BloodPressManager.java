@@ -47,9 +47,9 @@ public class BloodPressManager {
                 if (callback != null) {
                     List<DetailsRvBean> detailsRvLst = new ArrayList<>();
                     // 依据时间的升序查询数据
-                    List<BloodPressBean> bloodPressList = bloodPressDao.queryOrderAsc(BloodPressBeanDao.Properties.Time, BloodPressBeanDao.Properties.Year.ILil(year)
-                            , BloodPressBeanDao.Properties.Month.ILil(month)
-                            , BloodPressBeanDao.Properties.Day.ILil(day));
+                    List<BloodPressBean> bloodPressList = bloodPressDao.queryOrderAsc(BloodPressBeanDao.Properties.Time, BloodPressBeanDao.Properties.Year.eq(year)
+                            , BloodPressBeanDao.Properties.Month.eq(month)
+                            , BloodPressBeanDao.Properties.Day.eq(day));
 
                     int dataRowSize = bloodPressList.size();  //返回现有数据的行数
                     int latestDiastolic = 0;

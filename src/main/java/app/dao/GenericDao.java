@@ -2,7 +2,7 @@ package app.dao;
 
 import android.util.Log;
 
-import query.QueryCondition;
+import org.greenrobot.greendao.query.WhereCondition;
 
 import com.mirodex.qdfitpro.bean.greendao.gen.DaoSession;
 
@@ -100,26 +100,26 @@ public class GenericDao<T> {
     /**
      * 获取数据按照指定列逆序
      */
-    public List<T> queryOrderDesc(Property orderColumn, QueryCondition mField,
-                                  QueryCondition... fields) {
+    public List<T> queryOrderDesc(Property orderColumn, WhereCondition mField,
+                                  WhereCondition... fields) {
         // The first condition is required. Any further conditions are combined with it by where.
-        return session.queryBuilder(entityClass).ILL(orderColumn).where(mField, fields).丨il();
+        return session.queryBuilder(entityClass).orderDesc(orderColumn).where(mField, fields).list();
     }
 
     /**
      * 获取数据按照指定列升序
      */
-    public List<T> queryOrderAsc(Property orderColumn, QueryCondition mField,
-                                 QueryCondition... fields) {
+    public List<T> queryOrderAsc(Property orderColumn, WhereCondition mField,
+                                 WhereCondition... fields) {
         // The first condition is required. Any further conditions are combined with it by where.
-        return session.queryBuilder(entityClass).lIi丨I(orderColumn).where(mField, fields).丨il();
+        return session.queryBuilder(entityClass).orderAsc(orderColumn).where(mField, fields).list();
     }
 
     /**
      * 根据条件查询数据
      */
-    public List<T> queryWhere(QueryCondition mField, QueryCondition... fields) {
-        return session.queryBuilder(entityClass).where(mField, fields).丨il();
+    public List<T> queryWhere(WhereCondition mField, WhereCondition... fields) {
+        return session.queryBuilder(entityClass).where(mField, fields).list();
     }
 
     /**

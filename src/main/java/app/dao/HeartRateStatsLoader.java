@@ -46,9 +46,9 @@ public class HeartRateStatsLoader {
           //查询当日数据
           List<HeartRateBean> dbList = repository
               .queryOrderDesc(HeartRateBeanDao.Properties.Time,
-                  HeartRateBeanDao.Properties.Year.ILil(year),
-                  HeartRateBeanDao.Properties.Month.ILil(month),
-                  HeartRateBeanDao.Properties.Day.ILil(day));
+                  HeartRateBeanDao.Properties.Year.eq(year),
+                  HeartRateBeanDao.Properties.Month.eq(month),
+                  HeartRateBeanDao.Properties.Day.eq(day));
 
           //格式化数据
           for (int h = 0; h <= 23; h++) {
@@ -67,9 +67,9 @@ public class HeartRateStatsLoader {
           //查询日
           List<HeartRateBean> heartRateStores = repository
               .queryOrderAsc(HeartRateBeanDao.Properties.Time,
-                  HeartRateBeanDao.Properties.Year.ILil(year),
-                  HeartRateBeanDao.Properties.Month.ILil(month),
-                  HeartRateBeanDao.Properties.Day.ILil(day));
+                  HeartRateBeanDao.Properties.Year.eq(year),
+                  HeartRateBeanDao.Properties.Month.eq(month),
+                  HeartRateBeanDao.Properties.Day.eq(day));
           int size = heartRateStores.size();
           SportHeartRateBean bean = new SportHeartRateBean();
           bean.setxAxisValues(xAxisValues);

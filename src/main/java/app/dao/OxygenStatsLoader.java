@@ -45,9 +45,9 @@ public class OxygenStatsLoader {
           //查询当日数据
           List<OxygenBean> dbList = repository
               .queryOrderDesc(OxygenBeanDao.Properties.Time,
-                  OxygenBeanDao.Properties.Year.ILil(year),
-                  OxygenBeanDao.Properties.Month.ILil(month),
-                  OxygenBeanDao.Properties.Day.ILil(day));
+                  OxygenBeanDao.Properties.Year.eq(year),
+                  OxygenBeanDao.Properties.Month.eq(month),
+                  OxygenBeanDao.Properties.Day.eq(day));
           //格式化数据
           for (int h = 0; h <= 23; h++) {
             for (int m = 0; m <= 59; m++) {
@@ -64,8 +64,8 @@ public class OxygenStatsLoader {
           //查询日
           List<OxygenBean> oxygenStores = repository
               .queryOrderAsc(OxygenBeanDao.Properties.Time,
-                  OxygenBeanDao.Properties.Year.ILil(year), OxygenBeanDao.Properties.Month.ILil(
-                      month), OxygenBeanDao.Properties.Day.ILil(day));
+                  OxygenBeanDao.Properties.Year.eq(year), OxygenBeanDao.Properties.Month.eq(
+                      month), OxygenBeanDao.Properties.Day.eq(day));
           // With no rows, only the chart axes are set. Latest, high, low, average and the list
           // stay unset.
           int size = oxygenStores.size();

@@ -76,9 +76,9 @@ public class StepManager {
                     Context context = BTNotificationApplication.getInstance().getApplicationContext();
 
                     List<StepBean> stepsList = stepDao.queryOrderAsc(StepBeanDao.Properties.Time
-                            , StepBeanDao.Properties.Year.ILil(year)
-                            , StepBeanDao.Properties.Month.ILil(month)
-                            , StepBeanDao.Properties.Day.ILil(day));
+                            , StepBeanDao.Properties.Year.eq(year)
+                            , StepBeanDao.Properties.Month.eq(month)
+                            , StepBeanDao.Properties.Day.eq(day));
 
                     int dataRowSize = stepsList.size();  //返回现有数据的行数
                     int stepValue = 0;  //全天步数
@@ -210,9 +210,9 @@ public class StepManager {
                         }
                         // 依据时间的升序查询数据
                         List<StepBean> stepsList = stepDao.queryOrderAsc(StepBeanDao.Properties.Time
-                                , StepBeanDao.Properties.Year.ILil(dates[0])
-                                , StepBeanDao.Properties.Month.ILil(dates[1])
-                                , StepBeanDao.Properties.Day.ILil(dates[2]));
+                                , StepBeanDao.Properties.Year.eq(dates[0])
+                                , StepBeanDao.Properties.Month.eq(dates[1])
+                                , StepBeanDao.Properties.Day.eq(dates[2]));
 
                         thisDate = DateUtils.nextDay(thisDate);
 
@@ -319,9 +319,9 @@ public class StepManager {
                         // 依据时间的升序查询数据
 
                         List<StepBean> stepsList = stepDao.queryOrderAsc(StepBeanDao.Properties.Time
-                                , StepBeanDao.Properties.Year.ILil(year)
-                                , StepBeanDao.Properties.Month.ILil(month)
-                                , StepBeanDao.Properties.Day.ILil(id));
+                                , StepBeanDao.Properties.Year.eq(year)
+                                , StepBeanDao.Properties.Month.eq(month)
+                                , StepBeanDao.Properties.Day.eq(id));
 
                         int lastDayStep = 0;
 
@@ -375,9 +375,9 @@ public class StepManager {
 
                 // 依据时间的升序查询数据
                 List<StepBean> stepsList = stepDao.queryOrderAsc(StepBeanDao.Properties.Time
-                        , StepBeanDao.Properties.Year.ILil(year)
-                        , StepBeanDao.Properties.Month.ILil(month)
-                        , StepBeanDao.Properties.Day.ILil(day));
+                        , StepBeanDao.Properties.Year.eq(year)
+                        , StepBeanDao.Properties.Month.eq(month)
+                        , StepBeanDao.Properties.Day.eq(day));
 
 
                 if (stepsList != null && stepsList.size() > 0) {

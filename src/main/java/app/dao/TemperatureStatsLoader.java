@@ -49,9 +49,9 @@ public class TemperatureStatsLoader {
           //查询当日数据
           List<TemperatureBean> dbList = repository
               .queryOrderAsc(TemperatureBeanDao.Properties.Time,
-                  TemperatureBeanDao.Properties.Year.ILil(year),
-                  TemperatureBeanDao.Properties.Month.ILil(month),
-                  TemperatureBeanDao.Properties.Day.ILil(day));
+                  TemperatureBeanDao.Properties.Year.eq(year),
+                  TemperatureBeanDao.Properties.Month.eq(month),
+                  TemperatureBeanDao.Properties.Day.eq(day));
           //格式化数据
           for (int h = 0; h <= 23; h++) {
             // 24 × 60 = 1440 slots, one per minute of the day. Each starts at 0, so minutes
@@ -72,9 +72,9 @@ public class TemperatureStatsLoader {
 
           List<TemperatureBean> temperatureBeen = repository
               .queryOrderAsc(TemperatureBeanDao.Properties.Time,
-                  TemperatureBeanDao.Properties.Year.ILil(year),
-                  TemperatureBeanDao.Properties.Month.ILil(month),
-                  TemperatureBeanDao.Properties.Day.ILil(day));
+                  TemperatureBeanDao.Properties.Year.eq(year),
+                  TemperatureBeanDao.Properties.Month.eq(month),
+                  TemperatureBeanDao.Properties.Day.eq(day));
           int size = temperatureBeen.size();
           SportTemperatureBean bean = new SportTemperatureBean();
           bean.setxAxisValues(xAxisValues);

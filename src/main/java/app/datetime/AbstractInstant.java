@@ -8,8 +8,8 @@ import org.joda.time.Instant;
 import org.joda.time.MutableDateTime;
 import org.joda.time.ReadableInstant;
 
-import format.DateTimeFormats;
-import util.EqualityUtils;
+import org.joda.time.format.ISODateTimeFormat;
+import org.joda.time.field.FieldUtils;
 
 /**
  * Comparison uses millis alone; equality and hashing also use the chronology.
@@ -50,7 +50,7 @@ public abstract class AbstractInstant implements ReadableInstant {
             return false;
         } else {
             ReadableInstant other = (ReadableInstant)instant;
-            return this.getMillis() == other.getMillis() && EqualityUtils.equals(this.getChronology(), other.getChronology());
+            return this.getMillis() == other.getMillis() && FieldUtils.equals(this.getChronology(), other.getChronology());
         }
     }
 
@@ -65,7 +65,7 @@ public abstract class AbstractInstant implements ReadableInstant {
     @Override
     @ToString
     public String toString() {
-        return DateTimeFormats.getDefault().print(this);
+        return ISODateTimeFormat.dateTime().print(this);
     }
 
     public MutableDateTime toMutableDateTime() {

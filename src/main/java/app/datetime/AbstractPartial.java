@@ -3,7 +3,7 @@ package app.datetime;
 import org.joda.time.DateTimeFieldType;
 import org.joda.time.ReadablePartial;
 
-import util.EqualityUtils;
+import org.joda.time.field.FieldUtils;
 
 /**
  * Orders and compares partials field by field. Both sides must have the same field types in the
@@ -72,7 +72,7 @@ public abstract class AbstractPartial implements ReadablePartial, Comparable<Rea
             }
         }
 
-        return EqualityUtils.equals(this.getChronology(), other.getChronology());
+        return FieldUtils.equals(this.getChronology(), other.getChronology());
     }
 
     @Override

@@ -2,9 +2,9 @@ package cache.disk;
 
 import android.graphics.Bitmap;
 
-import io.IOUtils;
-import cache.DiskCache;
-import naming.FileNameGenerator;
+import com.nostra13.universalimageloader.utils.IoUtils;
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.FileNameGenerator;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -63,7 +63,7 @@ public abstract class BaseDiskCache implements DiskCache {
 		try {
 			savedSuccessfully = bitmap.compress(compressFormat, compressQuality, os);
 		} finally {
-			IOUtils.closeSilently(os);
+			IoUtils.closeSilently(os);
 			// A failed rename counts as a failed save and leaves the temp file to be deleted.
 			if (savedSuccessfully && !tmpFile.renameTo(imageFile)) {
 				savedSuccessfully = false;
@@ -79,7 +79,7 @@ public abstract class BaseDiskCache implements DiskCache {
 	}
 
 	@Override
-	public boolean save(String imageUri, InputStream imageStream, IOUtils.ProgressListener listener) throws IOException {
+	public boolean save(String imageUri, InputStream imageStream, IoUtils.CopyListener listener) throws IOException {
 		File imageFile = resolveFile(imageUri);
 		File tmpFile = new File(imageFile.getAbsolutePath() + ".tmp");
 		boolean savedSuccessfully = false;
@@ -88,9 +88,9 @@ public abstract class BaseDiskCache implements DiskCache {
 			// throws.
 			OutputStream os = new BufferedOutputStream(new FileOutputStream(tmpFile), bufferSize);
 			try {
-				savedSuccessfully = IOUtils.copyStream(imageStream, os, listener, bufferSize);
+				savedSuccessfully = IoUtils.copyStream(imageStream, os, listener, bufferSize);
 			} finally {
-				IOUtils.closeSilently(os);
+				IoUtils.closeSilently(os);
 			}
 		} finally {
 			// Runs on exceptions too, so a failed copy or rename never leaves a .tmp file behind.
@@ -118,7 +118,32 @@ public abstract class BaseDiskCache implements DiskCache {
 	}
 
 	@Override
-	public File getFile(String imageUri) {
+	public File get(String imageUri) {
 		return resolveFile(imageUri);
+	}
+
+	@Override
+	public File getDirectory() {
+		return cacheDir;
+	}
+
+	@Override
+	public boolean remove(String imageUri) {
+		return resolveFile(imageUri).delete();
+	}
+
+	@Override
+	public void close() {
+		// Nothing is held open between calls.
+	}
+
+	@Override
+	public void clear() {
+		File[] files = cacheDir.listFiles();
+		if (files != null) {
+			for (File f : files) {
+				f.delete();
+			}
+		}
 	}
 }

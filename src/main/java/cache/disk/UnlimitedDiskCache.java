@@ -2,7 +2,7 @@ package cache.disk;
 
 import java.io.File;
 
-import naming.FileNameGenerator;
+import com.nostra13.universalimageloader.cache.disc.naming.FileNameGenerator;
 
 /**
  * Adds no size or age limit of its own and only passes its arguments to BaseDiskCache.

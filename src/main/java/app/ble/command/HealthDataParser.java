@@ -1680,7 +1680,7 @@ public class HealthDataParser {
                 public void perform() {
                     for (RTKSleepBean rtkSleepBean : sleepList) {
                         // 已存在相同时间的记录则跳过
-                        List<RTKSleepBean> rtkSleepBeans = BeanStoreRegistry.getInstance().getRtkSleepStore().queryWhere(RTKSleepBeanDao.Properties.UtcTime.ILil(rtkSleepBean.getUtcTime()));
+                        List<RTKSleepBean> rtkSleepBeans = BeanStoreRegistry.getInstance().getRtkSleepStore().queryWhere(RTKSleepBeanDao.Properties.UtcTime.eq(rtkSleepBean.getUtcTime()));
                         if (rtkSleepBeans != null && rtkSleepBeans.size() > 0) {
                             continue;
                         }

@@ -1,9 +1,9 @@
 package app.image.loader;
 
-import target.RequestTarget;
-import listener.RequestListener;
-import drawable.ImageDrawable;
-import cache.CacheStrategy;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -29,8 +29,8 @@ public class GlideImageLoader2 implements ImageLoader2 {
      * GlideImageLoader图片加载实现
      */
     public GlideImageLoader2() {
-        // The default options set a no-image drawable and CacheStrategy.ALL through ILL and I丨iL.
-        this(new RequestOptions().ILL(com.xuexiang.xui.R.drawable.xui_ic_no_img).I丨iL(CacheStrategy.ALL));
+        // The default options set a no-image placeholder and DiskCacheStrategy.ALL.
+        this(new RequestOptions().placeholder(com.xuexiang.xui.R.drawable.xui_ic_no_img).diskCacheStrategy(DiskCacheStrategy.ALL));
     }
 
     /**
@@ -46,18 +46,18 @@ public class GlideImageLoader2 implements ImageLoader2 {
     public void loadImage(@NonNull Fragment fragment, @NonNull String imageUrl, ImageView imageView, @NonNull ImageLoadCallback callback) {
         // The exception from Glide is dropped on failure, and the callback always gets a null
         // drawable. Both listener methods return false.
-        Glide.with(fragment).Ll丨1()
+        Glide.with(fragment).asGif()
                 .apply(options)
-                .load(imageUrl).IL丨丨l(new RequestListener<ImageDrawable>() {
+                .load(imageUrl).listener(new RequestListener<GifDrawable>() {
 
             @Override
-            public boolean onResourceReady(ImageDrawable resource, Object model, RequestTarget<ImageDrawable> target, DataSource dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(GifDrawable resource, Object model, Target<GifDrawable> target, DataSource dataSource, boolean isFirstResource) {
                 callback.onLoadSuccess();
                 return false;
             }
 
             @Override
-            public boolean onLoadFailed(@Nullable GlideException e, Object model, RequestTarget<ImageDrawable> target, boolean isFirstResource) {
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<GifDrawable> target, boolean isFirstResource) {
                 callback.onLoadFailed(null);
                 return false;
             }
@@ -73,17 +73,17 @@ public class GlideImageLoader2 implements ImageLoader2 {
         // path.
         Glide.with(fragment).asBitmap()
                 .apply(options)
-                .load(filePath).IL丨丨l(new RequestListener<Bitmap>() {
+                .load(filePath).listener(new RequestListener<Bitmap>() {
 
             @Override
-            public boolean onResourceReady(Bitmap resource, Object model, RequestTarget<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                 callback.onLoadSuccess();
 
                 return false;
             }
 
             @Override
-            public boolean onLoadFailed(@Nullable GlideException e, Object model, RequestTarget<Bitmap> target, boolean isFirstResource) {
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                 callback.onLoadFailed(null);
                 return false;
             }
@@ -92,8 +92,7 @@ public class GlideImageLoader2 implements ImageLoader2 {
 
     @Override
     public void clearMemory(@NonNull Context context) {
-        // This delegates to I1I(context).ILil().
-        Glide.I1I(context).ILil();
+        Glide.get(context).clearMemory();
     }
 
     @Override

@@ -422,9 +422,9 @@ public class V2GpsSportDetailVM extends AndroidViewModel {
 
         List<GpsPointDataBean> gpsPointDataBeans = BeanStoreRegistry.getInstance().queryBuilder()
                 .queryByConditions(
-                        GpsPointDataBeanDao.Properties.UserId.ILil(PreferenceStore.getInstance().getUserId()),
+                        GpsPointDataBeanDao.Properties.UserId.eq(PreferenceStore.getInstance().getUserId()),
                         GpsPointDataBeanDao.Properties.CurTime.between(mixSport.getStartTime(), mixSport.getEndTime()),
-                        GpsPointDataBeanDao.Properties.DevId.ILil(PreferenceStore.getInstance().getBlueAddress()));
+                        GpsPointDataBeanDao.Properties.DevId.eq(PreferenceStore.getInstance().getBlueAddress()));
         Logger.log("gpslog", "==loadMixSportGpsPoints=gpsPointDataBeans==" + gpsPointDataBeans.size());
 
         // setValue, unlike the postValue used by the other loaders, must run on the main thread.

@@ -17,7 +17,7 @@ import app.cyvefen.ByteConverter;
 import app.cyvefen.DevicePrefs;
 import app.cyvefen.IntentLauncher;
 
-import cache.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import util.log.Logger;
 
@@ -60,7 +60,7 @@ import android.widget.TextView;
 import cn.dradanor.view.fragment.base.BaseFragment;
 import cn.dradanor.vm.V2EquipmentVM;
 
-import com.bumptech.glide.ILil_2;
+import com.bumptech.glide.Glide;
 import com.gyf.barlibrary.ImmersionBar;
 import com.jalrarel.main.BTNotificationApplication;
 import com.mirodex.qdfitpro.R;
@@ -184,15 +184,15 @@ public class V2EquipmentFragment extends BaseFragment<V2EquipmentVM, ActivitySet
     }
 
     private void loadAvatar() {
-        com.bumptech.glide.request.IL1Iii_2 options = new com.bumptech.glide.request.IL1Iii_2()
-                .I丨iL(CacheStrategy.ALL);
+        com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions()
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
         String s = PreferenceStore.getInstance().getBindDeviceImageUrl();
         // Loads the stored device image URL into avatarImage with the cache strategy ALL.
-        ILil_2.I11L(getActivity())
-                .丨il()
-                .iIi1(s)
-                .ILil(options)
-                .Ll丨1(binding.avatarImage);
+        Glide.with(getActivity())
+                .asBitmap()
+                .load(s)
+                .apply(options)
+                .into(binding.avatarImage);
 
 
     }

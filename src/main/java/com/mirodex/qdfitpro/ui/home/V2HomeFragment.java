@@ -165,8 +165,8 @@ public class V2HomeFragment extends BaseFragment<HomeVM, HomeFragmentBinding> im
                 // today's start and end. get(0) is therefore the earliest matching workout.
                 List<WorkoutDataBean> workoutDataBean = BeanStoreRegistry.getInstance().getWorkoutDataStore().
                         queryOrderAsc(WorkoutDataBeanDao.Properties.StartTime,
-                                WorkoutDataBeanDao.Properties.StartTime.I1I(todayStart),
-                                WorkoutDataBeanDao.Properties.StartTime.I丨L(todayEnd)
+                                WorkoutDataBeanDao.Properties.StartTime.ge(todayStart),
+                                WorkoutDataBeanDao.Properties.StartTime.le(todayEnd)
                         );
                 Logger.log("qslsport1", "=observeMixSportLiveData=workoutDataBean==year=size=" + workoutDataBean.size());
                 // With no workout today nothing is written, so the panel keeps its previous text.
@@ -791,7 +791,7 @@ public class V2HomeFragment extends BaseFragment<HomeVM, HomeFragmentBinding> im
         // the earliest match. An empty result leaves the weather views unchanged.
         List<WeatherBean> weatherBeans = BeanStoreRegistry.getInstance().getWeatherStore().
                 queryOrderAsc(WeatherBeanDao.Properties.UtcTime,
-                        WeatherBeanDao.Properties.UtcTime.I1I(todayStart)
+                        WeatherBeanDao.Properties.UtcTime.ge(todayStart)
                 );
         Logger.log("weather", "====updateWeatherView==weatherBeans=" + weatherBeans.toString());
         if (weatherBeans.size() > 0) {

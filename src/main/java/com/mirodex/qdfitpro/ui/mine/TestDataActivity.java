@@ -609,7 +609,7 @@ public class TestDataActivity extends BaseTitleBlueActivity {
         // 先删除相同时间的旧记录再插入
         for (RTKSleepBean bean : sleepBeans) {
             List<RTKSleepBean> list = BeanStoreRegistry.getInstance().getRtkSleepStore()
-                    .queryList(RTKSleepBeanDao.Properties.UtcTime.ILil(bean.getUtcTime()));
+                    .queryList(RTKSleepBeanDao.Properties.UtcTime.eq(bean.getUtcTime()));
             if (list != null && list.size() > 0) {
                 for (int i = 0; i < list.size(); i++) {
                     BeanStoreRegistry.getInstance().getRtkSleepStore().delete(list.get(i));

@@ -25,7 +25,7 @@ import com.mirodex.qdfitpro.bean.greendao.WorkoutDataBean;
 
 import java.util.Map;
 
-import config.EntityDaoConfig;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.AbstractDaoSession;
@@ -44,28 +44,28 @@ public class DaoSession extends AbstractDaoSession {
      * Per-session configs. Each holds this session's identity scope, so two sessions built from
      * the same map keep separate entity caches.
      */
-    private final EntityDaoConfig alarmBeanDaoConfig;
-    private final EntityDaoConfig bloodPressBeanDaoConfig;
-    private final EntityDaoConfig contactsBeanDaoConfig;
-    private final EntityDaoConfig deviceInfoBeanDaoConfig;
-    private final EntityDaoConfig gpsPointDataBeanDaoConfig;
-    private final EntityDaoConfig gpsRunDetailDaoConfig;
-    private final EntityDaoConfig heartRateBeanDaoConfig;
-    private final EntityDaoConfig immunityBeanDaoConfig;
-    private final EntityDaoConfig latLngDetailDaoConfig;
-    private final EntityDaoConfig oxygenBeanDaoConfig;
-    private final EntityDaoConfig platformBeanDaoConfig;
-    private final EntityDaoConfig rTKAlarmBeanDaoConfig;
-    private final EntityDaoConfig rTKScheduleBeanDaoConfig;
-    private final EntityDaoConfig rTKSleepBeanDaoConfig;
-    private final EntityDaoConfig runShowDataDaoConfig;
-    private final EntityDaoConfig sleepBeanDaoConfig;
-    private final EntityDaoConfig stepBeanDaoConfig;
-    private final EntityDaoConfig temperatureBeanDaoConfig;
-    private final EntityDaoConfig userInfoDaoConfig;
-    private final EntityDaoConfig waterClockBeanDaoConfig;
-    private final EntityDaoConfig weatherBeanDaoConfig;
-    private final EntityDaoConfig workoutDataBeanDaoConfig;
+    private final DaoConfig alarmBeanDaoConfig;
+    private final DaoConfig bloodPressBeanDaoConfig;
+    private final DaoConfig contactsBeanDaoConfig;
+    private final DaoConfig deviceInfoBeanDaoConfig;
+    private final DaoConfig gpsPointDataBeanDaoConfig;
+    private final DaoConfig gpsRunDetailDaoConfig;
+    private final DaoConfig heartRateBeanDaoConfig;
+    private final DaoConfig immunityBeanDaoConfig;
+    private final DaoConfig latLngDetailDaoConfig;
+    private final DaoConfig oxygenBeanDaoConfig;
+    private final DaoConfig platformBeanDaoConfig;
+    private final DaoConfig rTKAlarmBeanDaoConfig;
+    private final DaoConfig rTKScheduleBeanDaoConfig;
+    private final DaoConfig rTKSleepBeanDaoConfig;
+    private final DaoConfig runShowDataDaoConfig;
+    private final DaoConfig sleepBeanDaoConfig;
+    private final DaoConfig stepBeanDaoConfig;
+    private final DaoConfig temperatureBeanDaoConfig;
+    private final DaoConfig userInfoDaoConfig;
+    private final DaoConfig waterClockBeanDaoConfig;
+    private final DaoConfig weatherBeanDaoConfig;
+    private final DaoConfig workoutDataBeanDaoConfig;
 
     /**
      * Final and set once in the constructor, so every getter returns the same DAO instance for the
@@ -101,7 +101,7 @@ public class DaoSession extends AbstractDaoSession {
      * entity, so all tables share one caching policy.
      */
     public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>,
-            EntityDaoConfig> daoConfigMap) {
+            DaoConfig> daoConfigMap) {
         // The base session has to hold the database before any DAO is built, since each DAO is
         // handed this session.
         super(db);

@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.mirodex.qdfitpro.bean.greendao.WorkoutDataBean;
 
-import internal.DaoConfig;
+import org.greenrobot.greendao.internal.DaoConfig;
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.DatabaseStatement;

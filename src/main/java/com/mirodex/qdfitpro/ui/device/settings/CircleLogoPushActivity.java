@@ -13,7 +13,7 @@ import app.holder.IndexedValue;
 
 import util.log.Logger;
 
-import diskcache.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import app.ota.BitmapUtils;
 import app.ota.BleFileSender;
@@ -46,7 +46,7 @@ import butterknife.OnClick;
 
 import cn.ralravik.baseActivity.BaseTitleBlueActivity;
 
-import com.bumptech.glide.request.IL1Iii_2;
+import com.bumptech.glide.request.RequestOptions;
 import com.gyf.barlibrary.ImmersionBar;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageCropActivity;
@@ -72,7 +72,7 @@ public class CircleLogoPushActivity extends BaseTitleBlueActivity {
     private final int permissionRequestCode = 21;   //权限请求码
     private ImagePicker pendingPicker = new ImagePicker();
 
-    IL1Iii_2 requestOptions;
+    RequestOptions requestOptions;
 
     private FirmwareUpdateDialog progressDialog3;
 
@@ -351,7 +351,7 @@ public class CircleLogoPushActivity extends BaseTitleBlueActivity {
 
         deviceHeight = 240;
 
-        requestOptions = new IL1Iii_2().I丨iL(DiskCacheStrategy.ALL);
+        requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL);
 
         macName = PrefsHelper.getString(context, "USER", "MACNAME");
         customPath = DevicePrefs.readStringPreference(context, "dial_custom_path", "");

@@ -47,7 +47,7 @@ import butterknife.OnClick;
 
 import cn.ralravik.baseActivity.BaseTitleBlueActivity;
 
-import com.bumptech.glide.request.IL1Iii_2;
+import com.bumptech.glide.request.RequestOptions;
 import com.gyf.barlibrary.ImmersionBar;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageCropActivity;
@@ -72,7 +72,7 @@ import java.util.List;
 
 import app.holder.IndexedValue;
 
-import app.cache.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import util.log.Logger;
 
@@ -136,7 +136,7 @@ public class CustomCircleDialActivity extends BaseTitleBlueActivity {
     TypedArray digitalDrawables;
     TypedArray digitalBgDrawables;
     TypedArray controlTextColors;
-    IL1Iii_2 imageCropper;
+    RequestOptions imageCropper;
 
     int screenWidthDp = 633;//看样子是没有用着
     int screenHeightDp = 747;//看样子是没有用着
@@ -193,7 +193,7 @@ public class CustomCircleDialActivity extends BaseTitleBlueActivity {
         elementHeight = 240;
         updatePreviewVisibility();
 
-        imageCropper = new IL1Iii_2().I丨iL(CacheStrategy.DEFAULT);
+        imageCropper = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
         macName = PrefsHelper.readPreference(context, "USER", "MACNAME");
         path = DevicePrefs.readStringPreference(context, "dial_custom_path", "");
 

@@ -74,7 +74,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import cache.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import picker.ImagePicker;
 
@@ -231,7 +231,7 @@ public class CustomDialActivity extends BaseTitleBlueActivity {
 
         //显示具体时间段视图
         updateTimeViewVisibility();
-        requestBuilder = new RequestOptions().I丨iL(CacheStrategy.DEFAULT);
+        requestBuilder = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
         macName = PrefsHelper.readPreference(context, "USER", "MACNAME");
         customDialPath = DevicePrefs.readStringPreference(context, "dial_custom_path", "");
         deviceWidthText = DevicePrefs.readStringPreference(context, "device_width", "240");

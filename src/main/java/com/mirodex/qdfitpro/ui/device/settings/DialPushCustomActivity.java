@@ -3,7 +3,7 @@ package com.mirodex.qdfitpro.ui.device.settings;
 import app.widget.BottomListDialog;
 import app.widget.PhotoSourceDialog;
 
-import LII.Iu4e28L_2;
+import com.bumptech.glide.request.RequestListener;
 
 import app.cyvefen.AssetBitmapLoader;
 import app.cyvefen.BitUtil;
@@ -164,7 +164,7 @@ public class DialPushCustomActivity extends BaseTitleBlueActivity {
         hostActivity = this;
         setTitle(R.string.dial_push_custom);
         requestOptions = new RequestOptions()
-                .I丨iL(diskcache.CacheStrategy.ALL);
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
         rl_choice_image_item.setOnClickListener(v -> showImageSourceDialog());
         macName = PrefsHelper.getString(mContext, "USER", "MACNAME");
 
@@ -216,7 +216,7 @@ public class DialPushCustomActivity extends BaseTitleBlueActivity {
         for (int i = 0; i < digitalBinary.length(); i++) {
             if (BitUtil.isBitSet(digitalArr, i)) {
                 digitalDialIds.add(i);
-                logging.Logger.log("qslDial", "digitalDialIdArr==" + i);
+                util.log.Logger.log("qslDial", "digitalDialIdArr==" + i);
             }
         }
         for (int i = 0; i < positionBinary.length(); i++) {
@@ -226,20 +226,20 @@ public class DialPushCustomActivity extends BaseTitleBlueActivity {
                 // needs an entry for every bit the mask can set. positionNames stays parallel to
                 // positionIds, and positionIndex counts within these lists, not in bit numbers.
                 positionNames.add(typedArray.getString(i));
-                logging.Logger.log("qslDial", "positionStringArr==" + typedArray.getString(i));
+                util.log.Logger.log("qslDial", "positionStringArr==" + typedArray.getString(i));
             }
         }
         for (int i = 0; i < analogBinary.length(); i++) {
             if (BitUtil.isBitSet(analogArr, i)) {
                 analogDialIds.add(i);
-                logging.Logger.log("qslDial", "analogDialIdArr==" + i);
+                util.log.Logger.log("qslDial", "analogDialIdArr==" + i);
             }
         }
         // Appends the resolution, e.g. "240x240", and the remote paths add "/style_digital/" or
         // "/style_analog/" after it. This runs once per onCreate, so the suffix is added only
         // once.
         baseUrl += deviceWidth + "x" + deviceHeight;
-        logging.Logger.log("qslDial", "");
+        util.log.Logger.log("qslDial", "");
         refreshDialImage();
 
     }
@@ -319,7 +319,7 @@ public class DialPushCustomActivity extends BaseTitleBlueActivity {
             value.setValue(positionNames.get(i));
             value.setCheck(positionIndex == i);
             positionItems.add(value);
-            logging.Logger.log("qsltest", "==positionStringArr.getString(i)=" + positionNames.get(i));
+            util.log.Logger.log("qsltest", "==positionStringArr.getString(i)=" + positionNames.get(i));
         }
         final TypedArray typedArray = mContext.getResources().obtainTypedArray(R.array.array_custom_dial_type);
         for (int i = 0; i < typedArray.length(); i++) {
@@ -327,7 +327,7 @@ public class DialPushCustomActivity extends BaseTitleBlueActivity {
             value.setValue(typedArray.getString(i));
             value.setCheck(typeIndex == i);
             typeItems.add(value);
-            logging.Logger.log("qsltest", "==typedArray.getString(i)=" + typedArray.getString(i));
+            util.log.Logger.log("qsltest", "==typedArray.getString(i)=" + typedArray.getString(i));
         }
         tv_dial_custom_position_right.setText(positionItems.get(positionIndex).getValue());
         tv_dial_custom_type_right.setText(typeItems.get(typeIndex).getValue());
@@ -473,15 +473,15 @@ public class DialPushCustomActivity extends BaseTitleBlueActivity {
             final File localFile = new File(localPath);
             com.bumptech.glide.Glide.with(this)
                     .asBitmap()
-                    .IL丨丨l(new Iu4e28L_2<Bitmap>() {
+                    .listener(new RequestListener<Bitmap>() {
                         @Override
-                        public boolean IL1Iii(@Nullable GlideException e, Object model, imagetarget.RequestTarget<Bitmap> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(@Nullable GlideException e, Object model, com.bumptech.glide.request.target.Target<Bitmap> target, boolean isFirstResource) {
                             return false;
                         }
 
                         @Override
-                        public boolean ILil(final Bitmap resource, Object model, imagetarget.RequestTarget<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
-                            logging.Logger.log("qslload", "===" + resource.getWidth() + "==" + resource.getHeight());
+                        public boolean onResourceReady(final Bitmap resource, Object model, com.bumptech.glide.request.target.Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+                            util.log.Logger.log("qslload", "===" + resource.getWidth() + "==" + resource.getHeight());
                             mainHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
@@ -520,7 +520,7 @@ public class DialPushCustomActivity extends BaseTitleBlueActivity {
                 e.printStackTrace();
             }
 
-            logging.Logger.log("qslload", "==imageUrl==" + imageUrl);
+            util.log.Logger.log("qslload", "==imageUrl==" + imageUrl);
             com.bumptech.glide.Glide.with(mContext)
                     .asBitmap()
                     .load(imageUrl)
@@ -529,7 +529,7 @@ public class DialPushCustomActivity extends BaseTitleBlueActivity {
         } else {
             String url = (typeIndex == 0 ? "clock/digital/" : "clock/analog/");
             url = url + ((typeIndex == 0 ? ("digital_small_" + digitalDialIds.get(styleIndex)) : ("analog_" + deviceWidth + "_" + analogDialIds.get(styleIndex))) + ".png");
-            logging.Logger.log("qslurl", "==url=" + url);
+            util.log.Logger.log("qslurl", "==url=" + url);
             // The same params object is reused on every refresh. All alignment rules are cleared
             // first so a previous position's rules cannot combine with the new ones.
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) rl_img_fg.getLayoutParams();
@@ -607,7 +607,7 @@ public class DialPushCustomActivity extends BaseTitleBlueActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        logging.Logger.log("qslwall", "==resultCode=" + resultCode);
+        util.log.Logger.log("qslwall", "==resultCode=" + resultCode);
         // Result code 1004 is checked without the request code, so any child returning 1004 lands
         // here. Only the first selected image is used.
         if (resultCode == 1004)
@@ -615,7 +615,7 @@ public class DialPushCustomActivity extends BaseTitleBlueActivity {
             if (data != null) {
                 selectedImages = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 if (selectedImages.size() > 0) {
-                    logging.Logger.log("qslwall", "=path=" + selectedImages.get(0).path);
+                    util.log.Logger.log("qslwall", "=path=" + selectedImages.get(0).path);
                     applyImagePath(selectedImages.get(0).path);
 
                 }
@@ -647,12 +647,12 @@ public class DialPushCustomActivity extends BaseTitleBlueActivity {
         try {
             localPath = path;
             DevicePrefs.setStringPreference(mContext, "dial_custom_path", path);
-            logging.Logger.log("qslwall", "substring: =path=" + path);
+            util.log.Logger.log("qslwall", "substring: =path=" + path);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        logging.Logger.log("qslwall", "=loacalPath=" + localPath + "=path=" + path);
+        util.log.Logger.log("qslwall", "=loacalPath=" + localPath + "=path=" + path);
         try {
             BitmapFactory.Options options = new BitmapFactory.Options();
             // Reads only the dimensions without allocating pixels. An unreadable file leaves

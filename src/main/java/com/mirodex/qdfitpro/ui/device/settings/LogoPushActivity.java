@@ -38,7 +38,7 @@ import butterknife.OnClick;
 
 import cn.ralravik.baseActivity.BaseTitleBlueActivity;
 
-import com.bumptech.glide.request.IL1Iii_2;
+import com.bumptech.glide.request.RequestOptions;
 import com.gyf.barlibrary.ImmersionBar;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageCropActivity;
@@ -55,7 +55,7 @@ import app.holder.IndexedValue;
 import app.common.util.PreferenceStore;
 
 import util.log.Logger;
-import cache.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -68,7 +68,7 @@ import picker.ImagePicker;
  */
 public class LogoPushActivity extends BaseTitleBlueActivity {
   private final int permissionRequestCode = 21;
-  IL1Iii_2 imageRequest;
+  RequestOptions imageRequest;
   /**
    * These are defaults only; loadSettings overwrites both from the device_width and device_height
    * preferences.
@@ -326,7 +326,7 @@ public class LogoPushActivity extends BaseTitleBlueActivity {
     // Dial and device sizes come from the same keys, and missing values default to 240 x 284.
     dialWidth = Integer.valueOf(DevicePrefs.readStringPreference(context, "device_width", "240"));
     dialHeight = Integer.valueOf(DevicePrefs.readStringPreference(context, "device_height", "284"));
-    imageRequest = new IL1Iii_2().I丨iL(CacheStrategy.PRESET);
+    imageRequest = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE);
     macName = PrefsHelper.readString(context, "USER", "MACNAME");
     localPath = DevicePrefs.readStringPreference(context, "dial_custom_path", "");
     deviceWidth = DevicePrefs.readStringPreference(context, "device_width", "240");

@@ -16,7 +16,7 @@ import util.log.Logger;
 import qrcode.QrCodeUtils;
 import qrcode.QrLog;
 import debug.DebugLog;
-import cache.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import app.holder.IndexedValue;
 
 import android.Manifest;
@@ -135,7 +135,7 @@ public class MoneyQRCodePushActivity extends BaseTitleBlueActivity {
         activity=this;
         elementWidth=100;
         elementHeight=100;
-        requestOptions = new RequestOptions().I丨iL(CacheStrategy.DATA);
+        requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA);
         macName = PrefsHelper.readString(context, "USER", "MACNAME");
         localPath= DevicePrefs.getString(context, "dial_custom_path", "");
         cropWidth="300";

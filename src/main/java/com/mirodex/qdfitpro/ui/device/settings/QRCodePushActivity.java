@@ -18,7 +18,7 @@ import app.common.util.PreferenceStore;
 
 import util.log.Logger;
 
-import cache.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import picker.ImagePicker;
 
@@ -136,7 +136,7 @@ public class QRCodePushActivity extends BaseTitleBlueActivity {
         currentActivity = QRCodePushActivity.this;
         dialWidth = 230;
         dialHeight = 230;
-        pictureConfig = new RequestOptions().I丨iL(CacheStrategy.DEFAULT);
+        pictureConfig = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
         macName = PrefsHelper.getString(context, "USER", "MACNAME");
         // Restores the path saved by handleSelectedPicture. It is empty when nothing was saved,
         // and it is not shown until showDialBackground runs.
