@@ -131,17 +131,17 @@ public class DeviceSettingsBinding extends ActivitySettingBinding {
 		);
 		// The root is slot 0; its tag is cleared once the slots are mapped.
 		coordinatorLayout.setTag(null);
-		丨lL(view);
+		setRootTag(view);
 		invalidateAll();
 	}
 
 	public void invalidateAll() {
 		synchronized (this) {
-			// One bit marks the whole binding dirty. It is set under the lock, and I11li1 runs
+			// One bit marks the whole binding dirty. It is set under the lock, and requestRebind runs
 			// after the lock is released.
 			dirtyFlags = 1L;
 		}
-		I11li1();
+		requestRebind();
 	}
 
 	@Override

@@ -37,7 +37,7 @@ public class FragmentContainerBinding2 extends FrameAndLinearBinding {
 				, (LinearLayout) bindings[0]
 		);
 		linearLayout.setTag(null);
-		丨lL(view);
+		setRootTag(view);
 		invalidateAll();
 	}
 
@@ -45,7 +45,7 @@ public class FragmentContainerBinding2 extends FrameAndLinearBinding {
 		synchronized (this) {
 			dirtyFlags = 1L;
 		}
-		I11li1();
+		requestRebind();
 	}
 
 	@Override

@@ -43,7 +43,7 @@ public class NumberItemBinding extends DinTextBinding {
 		);
 		rootLayout = (RelativeLayout) bindings[0];
 		rootLayout.setTag(null);
-		丨lL(view);
+		setRootTag(view);
 		invalidateAll();
 	}
 
@@ -51,7 +51,7 @@ public class NumberItemBinding extends DinTextBinding {
 		synchronized (this) {
 			dirtyFlags = 1L;
 		}
-		I11li1();
+		requestRebind();
 	}
 
 	@Override

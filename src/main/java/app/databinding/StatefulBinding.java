@@ -42,7 +42,7 @@ public class StatefulBinding extends StatefulRelativeBinding {
 				, (StatefulLayout) bindings[1]
 		);
 		contentPanel.setTag(null);
-		丨lL(view);
+		setRootTag(view);
 		invalidateAll();
 	}
 
@@ -50,7 +50,7 @@ public class StatefulBinding extends StatefulRelativeBinding {
 		synchronized (this) {
 			dirtyFlags = 1L;
 		}
-		I11li1();
+		requestRebind();
 	}
 
 	@Override

@@ -4,7 +4,7 @@ import util.log.Logger;
 
 import android.app.Application;
 import android.arch.lifecycle.AndroidViewModel;
-import android.arch.lifecycle.ILL_2;
+import android.arch.lifecycle.MutableLiveData;
 import android.support.annotation.NonNull;
 import android.support.v4.content.ContextCompat;
 import android.util.Log;
@@ -43,14 +43,14 @@ import java.util.Locale;
 public class V2GpsSportDetailVM extends AndroidViewModel {
 
 
-    public ILL_2<ChartData2> heartRateLiveData;
-    public ILL_2<ChartData2> stepLiveData;
-    public ILL_2<ChartData2> strideLiveData;
-    public ILL_2<ChartData2> paceLiveData;
-    public ILL_2<ChartData2> lapLiveData;
+    public MutableLiveData<ChartData2> heartRateLiveData;
+    public MutableLiveData<ChartData2> stepLiveData;
+    public MutableLiveData<ChartData2> strideLiveData;
+    public MutableLiveData<ChartData2> paceLiveData;
+    public MutableLiveData<ChartData2> lapLiveData;
 
     public DevMixSport mixSport;
-    public ILL_2<List<GeoBounds>> gpsPointLiveData;
+    public MutableLiveData<List<GeoBounds>> gpsPointLiveData;
 
 
     /**
@@ -60,12 +60,12 @@ public class V2GpsSportDetailVM extends AndroidViewModel {
 
     public V2GpsSportDetailVM(@NonNull Application application) {
         super(application);
-        heartRateLiveData = new ILL_2<>();
-        stepLiveData = new ILL_2<>();
-        strideLiveData = new ILL_2<>();
-        paceLiveData = new ILL_2<>();
-        lapLiveData = new ILL_2<>();
-        gpsPointLiveData = new ILL_2<>();
+        heartRateLiveData = new MutableLiveData<>();
+        stepLiveData = new MutableLiveData<>();
+        strideLiveData = new MutableLiveData<>();
+        paceLiveData = new MutableLiveData<>();
+        lapLiveData = new MutableLiveData<>();
+        gpsPointLiveData = new MutableLiveData<>();
     }
 
     /**
