@@ -2,7 +2,7 @@ package app.cyvefen;
 
 import java.io.File;
 
-import archive.ZipArchive;
+import net.lingala.zip4j.core.ZipFile;
 import net.lingala.zip4j.exception.ZipException;
 
 /**
@@ -19,7 +19,7 @@ public class ZipUtil {
     public static boolean unzipFile(File path, String unzip_path, String passwd) {
         boolean isSuccess = false;
         try {
-            ZipArchive zipFile = new ZipArchive(path);
+            ZipFile zipFile = new ZipFile(path);
             // A password is set only for an encrypted archive given a non-empty passwd. Extraction
             // failures caught as ZipException return false.
             if (zipFile.isEncrypted()) {

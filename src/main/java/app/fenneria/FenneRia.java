@@ -1,6 +1,6 @@
 package app.fenneria;
 
-import androidx.annotation.Nullable;
+import android.support.annotation.Nullable;
 
 import java.util.Objects;
 import java.util.UUID;

@@ -4,7 +4,7 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.view.MotionEvent;
 
-import compat.MotionEventCompat;
+import android.support.v4.view.MotionEventCompat;
 
 @TargetApi(5)
 public abstract class MultiPointerGestureDetector extends BaseGestureDetector {

@@ -4,7 +4,7 @@ import android.os.ParcelUuid;
 import android.util.ArrayMap;
 import android.util.SparseArray;
 
-import androidx.annotation.Nullable;
+import android.support.annotation.Nullable;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -14,7 +14,7 @@ public class AppLanguage {
         ContentResolver resolver= BTNotificationApplication.getInstance().getContentResolver();
 
         String type  = resolver.getType(uri);
-        Logger.LogPrinter.log("qsltest","=tPushPhoneSwitch=="+type);
+        util.log.Logger.log("qsltest","=tPushPhoneSwitch=="+type);
 
         if(TextUtils.isEmpty(type)){
             return 1;

@@ -347,7 +347,7 @@ public class ConfigScheduleActivity extends BaseTitleBlueActivity {
                     scheduleInfo.setMessage(bytesMessage);
                 }
 
-                logger.Logger.log("BleData", "==K6_SendScheduleInfoStruct=btn_save==" + scheduleInfo.toString());
+                util.log.Logger.log("BleData", "==K6_SendScheduleInfoStruct=btn_save==" + scheduleInfo.toString());
 
                 result.putExtra("ITEM", scheduleInfo);
                 result.putExtra("FLAG_EDIT", editMode);
@@ -399,7 +399,7 @@ public class ConfigScheduleActivity extends BaseTitleBlueActivity {
             day = calendar.get(Calendar.DAY_OF_MONTH);
             hour = calendar.get(Calendar.HOUR_OF_DAY);
             minute = calendar.get(Calendar.MINUTE);
-            logger.Logger.log("BleData", "=ConfigScheduleActivity=scheduleId==" + alarmId);
+            util.log.Logger.log("BleData", "=ConfigScheduleActivity=scheduleId==" + alarmId);
             scheduleName = getString(R.string.equipment_schedule);
             scheduleInfo = new K6_SendScheduleInfoStruct(alarmId, yearOffset, month, day, hour, minute, aheadMinutes, scheduleName, scheduleMessage);
             scheduleIndex = 0;
