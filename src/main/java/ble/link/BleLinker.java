@@ -9,6 +9,8 @@ import com.clj.fastble.exception.BleException;
 
 import java.util.HashSet;
 
+import util.log.Logger;
+
 import iIlL1.BleManagerHolder;
 import lLIL1.WriteResultCallback;
 
@@ -90,7 +92,7 @@ public class BleLinker {
     }
 
     public void readData() {
-        DatabaseManager.log("FastBle", "=FastBleReadData==");
+        Logger.log("FastBle", "=FastBleReadData==");
         if (getDevice() != null) {
             phase = 1;
             setStatus(1);
@@ -107,7 +109,7 @@ public class BleLinker {
 
                 @Override
                 public void onReadFailure(BleException exception) {
-                    DatabaseManager.log("FastBle", "=onReadFailure==" + exception.toString());
+                    Logger.log("FastBle", "=onReadFailure==" + exception.toString());
                     BleLinker.this.setStatus(0);
                     if (errorListener != null)
                         errorListener.onReadFailure(exception.toString());
@@ -118,8 +120,8 @@ public class BleLinker {
 
 
     public void writeData(byte[] data, WriteCallback callback) {
-        DatabaseManager.log("FastBle", "=FastBleWrite==" + serviceUuid + "==" + writeUuid);
-        DatabaseManager.log("FastBle", "=FastBleWriteCmd==" + HexUtils.toHexString(data));
+        Logger.log("FastBle", "=FastBleWrite==" + serviceUuid + "==" + writeUuid);
+        Logger.log("FastBle", "=FastBleWriteCmd==" + HexUtils.toHexString(data));
 
         if (getDevice() != null) {
             writeDone = false;
@@ -130,7 +132,7 @@ public class BleLinker {
             BleManagerHolder.getInstance().write(getDevice(), serviceUuid, writeUuid, data, false, new WriteResultCallback() {
                 @Override
                 public void onWriteSuccess(int current, int total, byte[] justWrite) {
-                    DatabaseManager.log("FastBle", "BleDataQ=onWriteSuccess==" + HexUtils.toHexString(justWrite));
+                    Logger.log("FastBle", "BleDataQ=onWriteSuccess==" + HexUtils.toHexString(justWrite));
 
                     writing = false;
                     writeDone = true;
@@ -158,7 +160,7 @@ public class BleLinker {
 
                 @Override
                 public void onWriteFailure(BleException exception) {
-                    DatabaseManager.log("FastBle", "BleData=onWriteFailure==" + exception.toString());
+                    Logger.log("FastBle", "BleData=onWriteFailure==" + exception.toString());
                     TransferQueue.getInstance().release();
                     writing = false;
 
@@ -200,7 +202,7 @@ public class BleLinker {
                     noResponseCount++;
                     // after more than 5 missed responses all devices are disconnected
                     if (noResponseCount > 5) {
-                        DatabaseManager.log("noResponseTime", "noResponseTime");
+                        Logger.log("noResponseTime", "noResponseTime");
                         BleManagerHolder.getInstance().disconnectAllDevice();
                         noResponseCount = 0;
                     }
@@ -218,13 +220,13 @@ public class BleLinker {
 
 
     public void runSession(DataRequest request, WriteCallback callback) {
-        DatabaseManager.log("FastBle", "BleData ==runSession");
+        Logger.log("FastBle", "BleData ==runSession");
 
         // Only payload 0 is sent. A null or empty payload returns without writing and without
         // calling the callback.
         byte[] data = request.getPayload(0);
         if (data == null || data.length == 0) {
-            DatabaseManager.log("[wearable]GATTLinker", "write, error data");
+            Logger.log("[wearable]GATTLinker", "write, error data");
             return;
         }
         synchronized (this) {
@@ -258,12 +260,12 @@ public class BleLinker {
         BleManagerHolder.getInstance().setMtu(device, mtu, new lLIL1.MtuCallback() {
             @Override
             public void onSetMtuFailure(BleException exception) {
-                DatabaseManager.logError("FastBle", "BleData onsetMTUFailure" + exception.toString());
+                Logger.error("FastBle", "BleData onsetMTUFailure" + exception.toString());
             }
 
             @Override
             public void onMtuChanged(int mtu) {
-                DatabaseManager.log("FastBle", "BleData onMtuChanged: " + mtu);
+                Logger.log("FastBle", "BleData onMtuChanged: " + mtu);
                 BleManagerHolder.getInstance().applyMtu(mtu);
             }
         });
@@ -281,7 +283,7 @@ public class BleLinker {
         BleManagerHolder.getInstance().startNotify(device, serviceUuid, notifyUuid, new lLIL1.NotifyCallback() {
             @Override
             public void onNotifyFailure(BleException exception) {
-                DatabaseManager.log("FastBle", "=onNotifyFailure==" + exception.toString());
+                Logger.log("FastBle", "=onNotifyFailure==" + exception.toString());
                 if (errorListener != null)
                     errorListener.onNotifyFailure(exception.toString());
             }
@@ -289,7 +291,7 @@ public class BleLinker {
 
             @Override
             public void onCharacteristicChanged(byte[] data) {
-                DatabaseManager.log("FastBle", "FastBleNotify=onCharacteristicChanged==" + HexFormatter.format(data));
+                Logger.log("FastBle", "FastBleNotify=onCharacteristicChanged==" + HexFormatter.format(data));
                 // Any notification counts as the response. It clears the miss streak and the
                 // pending 8 s timeout.
                 noResponseCount = 0;
@@ -308,7 +310,7 @@ public class BleLinker {
 
             @Override
             public void onNotifySuccess() {
-                DatabaseManager.log("FastBle", "BleData=onNotifySuccess==");
+                Logger.log("FastBle", "BleData=onNotifySuccess==");
                 // Asks for an MTU of 509 once notifications work. The new size is applied only on
                 // success; a failure is only logged.
                 setMtu(BleLinker.this.device, 509);
@@ -320,9 +322,9 @@ public class BleLinker {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        DatabaseManager.log("FastBle", "BleData=dataReceiveSuccess==" + dataReceived);
+                        Logger.log("FastBle", "BleData=dataReceiveSuccess==" + dataReceived);
                         if (!dataReceived) {
-                            DatabaseManager.log("FastBle", "BleData=dataReceiveSuccess==disconnectAllDevice==");
+                            Logger.log("FastBle", "BleData=dataReceiveSuccess==disconnectAllDevice==");
                             BleManagerHolder.getInstance().disconnectAllDevice();
                             TransferQueue.getInstance().release();
                             noResponseCount = 0;
