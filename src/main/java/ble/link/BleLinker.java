@@ -9,6 +9,8 @@ import com.clj.fastble.exception.BleException;
 
 import java.util.HashSet;
 
+import util.log.Logger;
+
 import com.clj.fastble.BleManager;
 import com.clj.fastble.callback.BleMtuChangedCallback;
 import com.clj.fastble.callback.BleNotifyCallback;
@@ -93,7 +95,7 @@ public class BleLinker {
     }
 
     public void readData() {
-        DatabaseManager.log("FastBle", "=FastBleReadData==");
+        Logger.log("FastBle", "=FastBleReadData==");
         if (getDevice() != null) {
             phase = 1;
             setStatus(1);
@@ -110,7 +112,7 @@ public class BleLinker {
 
                 @Override
                 public void onReadFailure(BleException exception) {
-                    DatabaseManager.log("FastBle", "=onReadFailure==" + exception.toString());
+                    Logger.log("FastBle", "=onReadFailure==" + exception.toString());
                     BleLinker.this.setStatus(0);
                     if (errorListener != null)
                         errorListener.onReadFailure(exception.toString());
@@ -121,8 +123,8 @@ public class BleLinker {
 
 
     public void writeData(byte[] data, WriteCallback callback) {
-        DatabaseManager.log("FastBle", "=FastBleWrite==" + serviceUuid + "==" + writeUuid);
-        DatabaseManager.log("FastBle", "=FastBleWriteCmd==" + HexUtils.toHexString(data));
+        Logger.log("FastBle", "=FastBleWrite==" + serviceUuid + "==" + writeUuid);
+        Logger.log("FastBle", "=FastBleWriteCmd==" + HexUtils.toHexString(data));
 
         if (getDevice() != null) {
             writeDone = false;
@@ -133,7 +135,7 @@ public class BleLinker {
             BleManager.getInstance().write(getDevice(), serviceUuid, writeUuid, data, false, new BleWriteCallback() {
                 @Override
                 public void onWriteSuccess(int current, int total, byte[] justWrite) {
-                    DatabaseManager.log("FastBle", "BleDataQ=onWriteSuccess==" + HexUtils.toHexString(justWrite));
+                    Logger.log("FastBle", "BleDataQ=onWriteSuccess==" + HexUtils.toHexString(justWrite));
 
                     writing = false;
                     writeDone = true;
@@ -161,7 +163,7 @@ public class BleLinker {
 
                 @Override
                 public void onWriteFailure(BleException exception) {
-                    DatabaseManager.log("FastBle", "BleData=onWriteFailure==" + exception.toString());
+                    Logger.log("FastBle", "BleData=onWriteFailure==" + exception.toString());
                     TransferQueue.getInstance().release();
                     writing = false;
 
@@ -203,7 +205,7 @@ public class BleLinker {
                     noResponseCount++;
                     // after more than 5 missed responses all devices are disconnected
                     if (noResponseCount > 5) {
-                        DatabaseManager.log("noResponseTime", "noResponseTime");
+                        Logger.log("noResponseTime", "noResponseTime");
                         BleManager.getInstance().disconnectAllDevice();
                         noResponseCount = 0;
                     }
@@ -221,13 +223,13 @@ public class BleLinker {
 
 
     public void runSession(DataRequest request, WriteCallback callback) {
-        DatabaseManager.log("FastBle", "BleData ==runSession");
+        Logger.log("FastBle", "BleData ==runSession");
 
         // Only payload 0 is sent. A null or empty payload returns without writing and without
         // calling the callback.
         byte[] data = request.getPayload(0);
         if (data == null || data.length == 0) {
-            DatabaseManager.log("[wearable]GATTLinker", "write, error data");
+            Logger.log("[wearable]GATTLinker", "write, error data");
             return;
         }
         synchronized (this) {
@@ -261,12 +263,12 @@ public class BleLinker {
         BleManager.getInstance().setMtu(device, mtu, new BleMtuChangedCallback() {
             @Override
             public void onSetMTUFailure(BleException exception) {
-                DatabaseManager.logError("FastBle", "BleData onsetMTUFailure" + exception.toString());
+                Logger.error("FastBle", "BleData onsetMTUFailure" + exception.toString());
             }
 
             @Override
             public void onMtuChanged(int mtu) {
-                DatabaseManager.log("FastBle", "BleData onMtuChanged: " + mtu);
+                Logger.log("FastBle", "BleData onMtuChanged: " + mtu);
                 BleManager.getInstance().applyMtu(mtu);
             }
         });
@@ -284,7 +286,7 @@ public class BleLinker {
         BleManager.getInstance().notify(device, serviceUuid, notifyUuid, new BleNotifyCallback() {
             @Override
             public void onNotifyFailure(BleException exception) {
-                DatabaseManager.log("FastBle", "=onNotifyFailure==" + exception.toString());
+                Logger.log("FastBle", "=onNotifyFailure==" + exception.toString());
                 if (errorListener != null)
                     errorListener.onNotifyFailure(exception.toString());
             }
@@ -292,7 +294,7 @@ public class BleLinker {
 
             @Override
             public void onCharacteristicChanged(byte[] data) {
-                DatabaseManager.log("FastBle", "FastBleNotify=onCharacteristicChanged==" + HexFormatter.format(data));
+                Logger.log("FastBle", "FastBleNotify=onCharacteristicChanged==" + HexFormatter.format(data));
                 // Any notification counts as the response. It clears the miss streak and the
                 // pending 8 s timeout.
                 noResponseCount = 0;
@@ -311,7 +313,7 @@ public class BleLinker {
 
             @Override
             public void onNotifySuccess() {
-                DatabaseManager.log("FastBle", "BleData=onNotifySuccess==");
+                Logger.log("FastBle", "BleData=onNotifySuccess==");
                 // Asks for an MTU of 509 once notifications work. The new size is applied only on
                 // success; a failure is only logged.
                 setMtu(BleLinker.this.device, 509);
@@ -323,9 +325,9 @@ public class BleLinker {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        DatabaseManager.log("FastBle", "BleData=dataReceiveSuccess==" + dataReceived);
+                        Logger.log("FastBle", "BleData=dataReceiveSuccess==" + dataReceived);
                         if (!dataReceived) {
-                            DatabaseManager.log("FastBle", "BleData=dataReceiveSuccess==disconnectAllDevice==");
+                            Logger.log("FastBle", "BleData=dataReceiveSuccess==disconnectAllDevice==");
                             BleManager.getInstance().disconnectAllDevice();
                             TransferQueue.getInstance().release();
                             noResponseCount = 0;

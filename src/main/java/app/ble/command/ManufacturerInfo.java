@@ -7,7 +7,7 @@ import android.util.SparseArray;
 
 import java.util.List;
 
-import app.log.Logger;
+import util.log.Logger;
 import ble.link.HexUtils;
 import okio.ByteString;
 

@@ -26,12 +26,12 @@ import com.mirodex.qdfitpro.bean.event.BleEvent;
 import com.mirodex.qdfitpro.bean.greendao.RTKAlarmBean;
 import com.mirodex.qdfitpro.bean.greendao.RTKScheduleBean;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.holder.IndexedValue;
 
-import logging.Logger;
+import util.log.Logger;
 import bluetooth.BtConnectionManager;
 
 import notification.NotificationPermissionUtil;

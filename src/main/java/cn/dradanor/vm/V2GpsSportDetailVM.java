@@ -1,10 +1,10 @@
 package cn.dradanor.vm;
 
-import logging.Logger;
+import util.log.Logger;
 
 import android.app.Application;
 import android.arch.lifecycle.AndroidViewModel;
-import android.arch.lifecycle.ILL_2;
+import android.arch.lifecycle.MutableLiveData;
 import android.support.annotation.NonNull;
 import android.support.v4.content.ContextCompat;
 import android.util.Log;
@@ -43,14 +43,14 @@ import java.util.Locale;
 public class V2GpsSportDetailVM extends AndroidViewModel {
 
 
-    public ILL_2<ChartData2> heartRateLiveData;
-    public ILL_2<ChartData2> stepLiveData;
-    public ILL_2<ChartData2> strideLiveData;
-    public ILL_2<ChartData2> paceLiveData;
-    public ILL_2<ChartData2> lapLiveData;
+    public MutableLiveData<ChartData2> heartRateLiveData;
+    public MutableLiveData<ChartData2> stepLiveData;
+    public MutableLiveData<ChartData2> strideLiveData;
+    public MutableLiveData<ChartData2> paceLiveData;
+    public MutableLiveData<ChartData2> lapLiveData;
 
     public DevMixSport mixSport;
-    public ILL_2<List<GeoBounds>> gpsPointLiveData;
+    public MutableLiveData<List<GeoBounds>> gpsPointLiveData;
 
 
     /**
@@ -60,12 +60,12 @@ public class V2GpsSportDetailVM extends AndroidViewModel {
 
     public V2GpsSportDetailVM(@NonNull Application application) {
         super(application);
-        heartRateLiveData = new ILL_2<>();
-        stepLiveData = new ILL_2<>();
-        strideLiveData = new ILL_2<>();
-        paceLiveData = new ILL_2<>();
-        lapLiveData = new ILL_2<>();
-        gpsPointLiveData = new ILL_2<>();
+        heartRateLiveData = new MutableLiveData<>();
+        stepLiveData = new MutableLiveData<>();
+        strideLiveData = new MutableLiveData<>();
+        paceLiveData = new MutableLiveData<>();
+        lapLiveData = new MutableLiveData<>();
+        gpsPointLiveData = new MutableLiveData<>();
     }
 
     /**
@@ -422,9 +422,9 @@ public class V2GpsSportDetailVM extends AndroidViewModel {
 
         List<GpsPointDataBean> gpsPointDataBeans = BeanStoreRegistry.getInstance().getGpsPointDataStore()
                 .queryWhere(
-                        GpsPointDataBeanDao.Properties.UserId.ILil(PreferenceStore.getInstance().getUserId()),
+                        GpsPointDataBeanDao.Properties.UserId.eq(PreferenceStore.getInstance().getUserId()),
                         GpsPointDataBeanDao.Properties.CurTime.between(mixSport.getStartTime(), mixSport.getEndTime()),
-                        GpsPointDataBeanDao.Properties.DevId.ILil(PreferenceStore.getInstance().getBlueAddress()));
+                        GpsPointDataBeanDao.Properties.DevId.eq(PreferenceStore.getInstance().getBlueAddress()));
         Logger.log("gpslog", "==loadMixSportGpsPoints=gpsPointDataBeans==" + gpsPointDataBeans.size());
 
         // setValue, unlike the postValue used by the other loaders, must run on the main thread.

@@ -65,7 +65,7 @@ import app.common.util.AppLanguage;
 
 import app.dialog.ActionDialogBuilder;
 import app.cyvefen.IntentLauncher;
-import log.Logger;
+import util.log.Logger;
 import app.sport.DataManagerRegistry;
 
 /**

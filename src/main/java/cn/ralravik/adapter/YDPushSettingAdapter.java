@@ -1,6 +1,6 @@
 package cn.ralravik.adapter;
 
-import logging.Logger;
+import util.log.Logger;
 
 import app.notification.AppNotifyConfig;
 import app.notification.BlockList;
@@ -26,7 +26,7 @@ import cn.ralravik.view.MySwitchButton;
 
 import com.mirodex.qdfitpro.R;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -10,20 +10,20 @@ import app.ble.command.BleCommandManager;
 import app.ota.PermissionDialogs;
 import app.ota.TtsSpeaker;
 
-import transfer.TransferSession;
+import io.reactivex.disposables.CompositeDisposable;
 
 import app.cyvefen.BitUtil;
 import app.cyvefen.ByteConverter;
 import app.cyvefen.DevicePrefs;
 import app.cyvefen.IntentLauncher;
 
-import cache.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import log.Logger;
+import util.log.Logger;
 
 import app.holder.IndexedValue;
 
-import bus.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import app.common.util.CoordinateConverter;
 import app.common.util.PreferenceStore;
@@ -60,7 +60,7 @@ import android.widget.TextView;
 import cn.dradanor.view.fragment.base.BaseFragment;
 import cn.dradanor.vm.V2EquipmentVM;
 
-import com.bumptech.glide.ILil_2;
+import com.bumptech.glide.Glide;
 import com.gyf.barlibrary.ImmersionBar;
 import com.jalrarel.main.BTNotificationApplication;
 import com.mirodex.qdfitpro.R;
@@ -184,15 +184,15 @@ public class V2EquipmentFragment extends BaseFragment<V2EquipmentVM, ActivitySet
     }
 
     private void loadAvatar() {
-        com.bumptech.glide.request.IL1Iii_2 options = new com.bumptech.glide.request.IL1Iii_2()
-                .I丨iL(CacheStrategy.ALL);
+        com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions()
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
         String s = PreferenceStore.getInstance().getBindDeviceImageUrl();
         // Loads the stored device image URL into avatarImage with the cache strategy ALL.
-        ILil_2.I11L(getActivity())
-                .丨il()
-                .iIi1(s)
-                .ILil(options)
-                .Ll丨1(binding.avatarImage);
+        Glide.with(getActivity())
+                .asBitmap()
+                .load(s)
+                .apply(options)
+                .into(binding.avatarImage);
 
 
     }
@@ -207,7 +207,7 @@ public class V2EquipmentFragment extends BaseFragment<V2EquipmentVM, ActivitySet
                     String productImgUrl = data.getData().get(0).getProductImgUrl();
                     PreferenceStore.getInstance().setBindDeviceImageUrl(productImgUrl);
 
-                    AppEventBus.getInstance().post(new IndexedValue<>(11144));
+                    EventBus.getDefault().post(new IndexedValue<>(11144));
 
                 }
             }
@@ -950,6 +950,6 @@ public class V2EquipmentFragment extends BaseFragment<V2EquipmentVM, ActivitySet
         });
     }
 
-    private TransferSession requestHolder = new TransferSession();
+    private CompositeDisposable requestHolder = new CompositeDisposable();
 
 }

@@ -5,7 +5,7 @@ import app.databinding.HomeFragmentBinding;
 import app.ble.command.AppConfig;
 import app.ble.command.BleCommandManager;
 
-import log.Logger;
+import util.log.Logger;
 
 import app.ota.PermissionDialogs;
 
@@ -67,7 +67,7 @@ import com.mirodex.qdfitpro.bean.greendao.gen.WorkoutDataBeanDao;
 import com.mirodex.qdfitpro.ui.device.scan.BleScanActivity;
 import com.mirodex.qdfitpro.ui.gpsrun.V2GpsSportRecordActivity;
 
-import iii.ILu4e28u4e28l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.callback.Action;
 
@@ -165,8 +165,8 @@ public class V2HomeFragment extends BaseFragment<HomeVM, HomeFragmentBinding> im
                 // today's start and end. get(0) is therefore the earliest matching workout.
                 List<WorkoutDataBean> workoutDataBean = BeanStoreRegistry.getInstance().getWorkoutDataStore().
                         queryOrderAsc(WorkoutDataBeanDao.Properties.StartTime,
-                                WorkoutDataBeanDao.Properties.StartTime.I1I(todayStart),
-                                WorkoutDataBeanDao.Properties.StartTime.I丨L(todayEnd)
+                                WorkoutDataBeanDao.Properties.StartTime.ge(todayStart),
+                                WorkoutDataBeanDao.Properties.StartTime.le(todayEnd)
                         );
                 Logger.log("qslsport1", "=observeMixSportLiveData=workoutDataBean==year=size=" + workoutDataBean.size());
                 // With no workout today nothing is written, so the panel keeps its previous text.
@@ -717,7 +717,7 @@ public class V2HomeFragment extends BaseFragment<HomeVM, HomeFragmentBinding> im
      * ThreadMode.MAIN delivers this on the main thread, so views are updated directly without
      * runOnUiThread.
      */
-    @ILu4e28u4e28l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onServiceEventMainThread(BleEvent event) {
         // Events with a null or empty order are ignored before hashing.
         if (TextUtils.isEmpty(event.getOrder())) {
@@ -766,7 +766,7 @@ public class V2HomeFragment extends BaseFragment<HomeVM, HomeFragmentBinding> im
             PermissionDialogs.getInstance().requestPermission(getActivity(), new CommonUtils.PermissionCallback() {
                 @Override
                 public void onGranted() {
-                    iii.Iu4e28L_2.I1I().ILL(new BleEvent<>("BleDevice\u8fde\u63a5"));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new BleEvent<>("BleDevice\u8fde\u63a5"));
                 }
 
                 @Override
@@ -791,7 +791,7 @@ public class V2HomeFragment extends BaseFragment<HomeVM, HomeFragmentBinding> im
         // the earliest match. An empty result leaves the weather views unchanged.
         List<WeatherBean> weatherBeans = BeanStoreRegistry.getInstance().getWeatherStore().
                 queryOrderAsc(WeatherBeanDao.Properties.UtcTime,
-                        WeatherBeanDao.Properties.UtcTime.I1I(todayStart)
+                        WeatherBeanDao.Properties.UtcTime.ge(todayStart)
                 );
         Logger.log("weather", "====updateWeatherView==weatherBeans=" + weatherBeans.toString());
         if (weatherBeans.size() > 0) {

@@ -8,7 +8,7 @@ import app.cyvefen.FileUtil;
 import app.cyvefen.DevicePrefs;
 import app.cyvefen.ByteConverter;
 
-import logging.Logger;
+import util.log.Logger;
 
 import android.app.Activity;
 import android.content.Context;
@@ -609,7 +609,7 @@ public class TestDataActivity extends BaseTitleBlueActivity {
         // 先删除相同时间的旧记录再插入
         for (RTKSleepBean bean : sleepBeans) {
             List<RTKSleepBean> list = BeanStoreRegistry.getInstance().getRtkSleepStore()
-                    .queryList(RTKSleepBeanDao.Properties.UtcTime.ILil(bean.getUtcTime()));
+                    .queryList(RTKSleepBeanDao.Properties.UtcTime.eq(bean.getUtcTime()));
             if (list != null && list.size() > 0) {
                 for (int i = 0; i < list.size(); i++) {
                     BeanStoreRegistry.getInstance().getRtkSleepStore().delete(list.get(i));
@@ -763,7 +763,7 @@ public class TestDataActivity extends BaseTitleBlueActivity {
         data[3] = (byte) 100;
         byte[] rawDatas = new L2Bean().L2Pack(
                 BleConstants.COMMAND_ID.SET_CONFIG_COMMAND_ID,
-                BleConstants.SET_CONFIG_COMMAND_ID.KEY_SET_STEP_TARGET.getValue(),
+                BleConstants.SET_CONFIG_COMMAND_ID.KEY_SET_STEP_TARGET.getCode(),
                 BleConstants.BLE_OPERATION.KEY_WRITE, data);
         BleCommandManager.getInstance().getCommandProxy().sendRawData(rawDatas);
     }
@@ -810,7 +810,7 @@ public class TestDataActivity extends BaseTitleBlueActivity {
         data1[5] = (byte) 1;//间隔
         byte[] rawDatas1 = new L2Bean().L2Pack(
                 BleConstants.COMMAND_ID.SET_CONFIG_COMMAND_ID,
-                BleConstants.SET_CONFIG_COMMAND_ID.KEY_SET_HR_SCAN.getValue(),
+                BleConstants.SET_CONFIG_COMMAND_ID.KEY_SET_HR_SCAN.getCode(),
                 BleConstants.BLE_OPERATION.KEY_WRITE, data1);
         BleCommandManager.getInstance().getCommandProxy().sendRawData(rawDatas1);
     }
@@ -837,7 +837,7 @@ public class TestDataActivity extends BaseTitleBlueActivity {
         data[9] = (byte) 0;
         byte[] rawDatas = new L2Bean().L2Pack(
                 BleConstants.COMMAND_ID.SET_CONFIG_COMMAND_ID,
-                BleConstants.SET_CONFIG_COMMAND_ID.KEY_SET_TEMP_SCAN.getValue(),
+                BleConstants.SET_CONFIG_COMMAND_ID.KEY_SET_TEMP_SCAN.getCode(),
                 BleConstants.BLE_OPERATION.KEY_WRITE, data);
         BleCommandManager.getInstance().getCommandProxy().sendRawData(rawDatas);
     }

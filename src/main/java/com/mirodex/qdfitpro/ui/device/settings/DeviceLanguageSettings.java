@@ -9,13 +9,13 @@ import app.adapter.LanguageAdapter;
 
 import app.ota.OtaUpdateManager;
 
-import session.TransferSession;
+import io.reactivex.disposables.CompositeDisposable;
 
 import app.cyvefen.BitUtil;
 import app.cyvefen.DevicePrefs;
 import app.cyvefen.ByteConverter;
 
-import logging.Logger;
+import util.log.Logger;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -58,7 +58,7 @@ public class DeviceLanguageSettings extends BaseTitleBlueActivity {
     @BindView(R.id.msb_simple_switch)
     MySwitchButton msb_simple_switch;
 
-    private TransferSession helper = new TransferSession();
+    private CompositeDisposable helper = new CompositeDisposable();
 
     private List<DeviceLanguageBean> languageList;
     public LanguageAdapter adapter;

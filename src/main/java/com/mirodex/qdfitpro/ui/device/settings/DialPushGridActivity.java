@@ -4,12 +4,12 @@ import app.adapter.DialPushAdapter;
 
 import listener.ResultCallback;
 
-import session.TransferSession;
+import io.reactivex.disposables.CompositeDisposable;
 
 import app.weather.api.WeatherApi2;
 import app.ble.command.BleCommandManager;
 import app.ble.command.ClockPushDialog;
-import bus.BusSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 import app.holder.IndexedValue;
 import app.common.util.PreferenceStore;
 import refresh.Refreshable;
@@ -18,7 +18,7 @@ import app.cyvefen.FileUtil;
 import app.cyvefen.IntentLauncher;
 import app.cyvefen.NetworkUtil;
 
-import log.Logger;
+import util.log.Logger;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -84,7 +84,7 @@ public class DialPushGridActivity extends BaseTitleBlueActivity {
   private FirmwareUpdateDialog dialog;
   boolean downloadDone = false;
   private int selectedPosition;
-  private TransferSession requestTask = new TransferSession();
+  private CompositeDisposable requestTask = new CompositeDisposable();
   boolean isVisible = false;
   /**
    * Message 0 is sent 2000 ms after a pull-to-refresh and ends the refresh state with
@@ -122,7 +122,7 @@ public class DialPushGridActivity extends BaseTitleBlueActivity {
     fl_loading.setVisibility(View.VISIBLE);
     avi.show();
     Logger.d("qsldial", "==get8762WatchFaceList=111111=");
-    requestTask = new TransferSession();
+    requestTask = new CompositeDisposable();
     WeatherApi2.getWatchFaceList(context,requestTask, new WeatherApi2.WatchFaceCallback() {
       @Override
       public void onFailure(String msg) {
@@ -378,7 +378,7 @@ public class DialPushGridActivity extends BaseTitleBlueActivity {
     isVisible = true;
   }
 
-  @BusSubscribe(threadMode = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void onServiceEventMainThread(BleEvent data) {
     String order = data.getOrder();
     // An empty order closes the push dialog and skips the dispatch on the order's hash.

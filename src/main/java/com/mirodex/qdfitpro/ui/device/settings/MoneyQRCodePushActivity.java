@@ -12,11 +12,11 @@ import app.cyvefen.DevicePrefs;
 import app.cyvefen.FileUtil;
 import app.cyvefen.PrefsHelper;
 
-import logging.Logger;
+import util.log.Logger;
 import qrcode.QrCodeUtils;
 import qrcode.QrLog;
 import debug.DebugLog;
-import cache.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import app.holder.IndexedValue;
 
 import android.Manifest;
@@ -135,7 +135,7 @@ public class MoneyQRCodePushActivity extends BaseTitleBlueActivity {
         activity=this;
         elementWidth=100;
         elementHeight=100;
-        requestOptions = new RequestOptions().I丨iL(CacheStrategy.DATA);
+        requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA);
         macName = PrefsHelper.getString(context, "USER", "MACNAME");
         localPath= DevicePrefs.readStringPreference(context, "dial_custom_path", "");
         cropWidth="300";

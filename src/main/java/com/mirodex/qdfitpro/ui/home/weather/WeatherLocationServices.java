@@ -43,12 +43,12 @@ import app.holder.IndexedValue;
 import app.weather.api.WeatherApi;
 import app.weather.api.WeatherApi2;
 
-import logging.Logger;
-import rxschedulers.WorkSchedulers;
+import util.log.Logger;
+import io.reactivex.schedulers.Schedulers;
 import io.reactivex.disposables.Disposable;
-import uischedulers.MainSchedulers;
-import events.AppEventBus;
-import debuglog.DebugLog;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import org.greenrobot.eventbus.EventBus;
+import debug.DebugLog;
 import io.reactivex.Observer;
 
 import java.util.ArrayList;
@@ -357,7 +357,7 @@ public class WeatherLocationServices extends NotiService {
             Logger.info("WeatherLocationServices", "=setupWeather===weatherBean==" + todayWeatherBean);
             BeanStoreRegistry.getInstance().getWeatherStore().insert(todayWeatherBean);
 
-            AppEventBus.getDefault().post(new IndexedValue<>(11128));
+            EventBus.getDefault().post(new IndexedValue<>(11128));
 
         }
 
@@ -425,8 +425,8 @@ public class WeatherLocationServices extends NotiService {
     private void fetchGeoKey(Double latitude, Double longitude) {
         Logger.info("getGeoapiByLocation", "getGeoapiByLocation");
         WeatherApi2.createWeatherRetrofit().create(WeatherApi.class).fetchKey()
-                .subscribeOn(WorkSchedulers.io())
-                .observeOn(MainSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<HeCityIdBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -654,8 +654,8 @@ public class WeatherLocationServices extends NotiService {
 
         WeatherApi2.createGeoRetrofit().create(WeatherApi.class)
                 .lookupCity(geokey, longitude + "," + latitude, languageType == 0 ? "zh" : "en")
-                .subscribeOn(WorkSchedulers.io())
-                .observeOn(MainSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ZXHDCityBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
