@@ -116,7 +116,7 @@ public abstract class ActivitySettingBinding extends ViewDataBinding {
             TextView nameText, TextView emailText, MyItemView itemShare) {
         // Java requires super to run first. _localFieldCount tells ViewDataBinding how many
         // observed variables it must keep listener slots for.
-        super(_bindingComponent, _root, _localFieldCount);
+        super((android.databinding.DataBindingComponent) _bindingComponent, _root, _localFieldCount);
         this.backImage = backImage;
         this.itemDeviceInfo = itemDeviceInfo;
         this.appBarLayout = appBarLayout;

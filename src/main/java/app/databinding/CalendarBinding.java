@@ -42,7 +42,7 @@ public abstract class CalendarBinding extends ViewDataBinding {
 			Button todayButton, CalendarLayout calendarLayout, CalendarView calendarView,
 			LinearLayout monthLayout, RecyclerView recyclerView, View divider,
 			TextView monthText) {
-		super(bindingComponent, root, localFieldCount);
+		super((android.databinding.DataBindingComponent) bindingComponent, root, localFieldCount);
 		this.todayButton = todayButton;
 		this.calendarLayout = calendarLayout;
 		this.calendarView = calendarView;

@@ -131,7 +131,7 @@ public class DeviceSettingsBinding extends ActivitySettingBinding {
 		);
 		// The root is slot 0; its tag is cleared once the slots are mapped.
 		coordinatorLayout.setTag(null);
-		丨lL(view);
+		setRootTag(view);
 		invalidateAll();
 	}
 
@@ -141,7 +141,19 @@ public class DeviceSettingsBinding extends ActivitySettingBinding {
 			// after the lock is released.
 			dirtyFlags = 1L;
 		}
-		I11li1();
+		requestRebind();
+	}
+
+	@Override
+	public boolean setVariable(int variableId, Object variable) {
+		// The layout declares no variables.
+		return false;
+	}
+
+	@Override
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		// No observable fields are tracked.
+		return false;
 	}
 
 	@Override

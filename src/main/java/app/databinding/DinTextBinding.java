@@ -16,7 +16,7 @@ public abstract class DinTextBinding extends ViewDataBinding {
 	 */
 	protected DinTextBinding(Object bindingComponent, View root, int localFieldCount,
 			DinFontTextView dinTextView) {
-		super(bindingComponent, root, localFieldCount);
+		super((android.databinding.DataBindingComponent) bindingComponent, root, localFieldCount);
 		this.dinTextView = dinTextView;
 	}
 }

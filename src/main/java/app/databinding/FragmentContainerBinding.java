@@ -37,14 +37,26 @@ public class FragmentContainerBinding extends FrameBaseBinding {
         this.rootLayout.setTag(null);
         setRootTag(root);
         // dirtyFlags starts as all ones; this sets it to 0x1 and requests a rebind.
-        markAllDirty();
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable fields are tracked.
+        return false;
     }
 
     @Override

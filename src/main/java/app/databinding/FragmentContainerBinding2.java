@@ -37,7 +37,7 @@ public class FragmentContainerBinding2 extends FrameAndLinearBinding {
 				, (LinearLayout) bindings[0]
 		);
 		linearLayout.setTag(null);
-		丨lL(view);
+		setRootTag(view);
 		invalidateAll();
 	}
 
@@ -45,7 +45,19 @@ public class FragmentContainerBinding2 extends FrameAndLinearBinding {
 		synchronized (this) {
 			dirtyFlags = 1L;
 		}
-		I11li1();
+		requestRebind();
+	}
+
+	@Override
+	public boolean setVariable(int variableId, Object variable) {
+		// The layout declares no variables.
+		return false;
+	}
+
+	@Override
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		// No observable fields are tracked.
+		return false;
 	}
 
 	@Override

@@ -23,7 +23,7 @@ public abstract class FrameAndLinearBinding extends ViewDataBinding {
 	 */
 	protected FrameAndLinearBinding(Object bindingComponent, View root, int localFieldCount,
 			FrameLayout frameLayout, LinearLayout linearLayout) {
-		super(bindingComponent, root, localFieldCount);
+		super((android.databinding.DataBindingComponent) bindingComponent, root, localFieldCount);
 		this.frameLayout = frameLayout;
 		this.linearLayout = linearLayout;
 	}

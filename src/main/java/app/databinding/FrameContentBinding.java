@@ -16,7 +16,7 @@ public abstract class FrameContentBinding extends ViewDataBinding {
     protected FrameContentBinding(Object _bindingComponent, View _root, int _localFieldCount
             , FrameLayout frameContainer
     ) {
-        super(_bindingComponent, _root, _localFieldCount);
+        super((android.databinding.DataBindingComponent) _bindingComponent, _root, _localFieldCount);
         this.frameContainer = frameContainer;
     }
 

@@ -46,7 +46,7 @@ public abstract class GpsLevelBinding extends ViewDataBinding {
 			XUIAlphaImageButton backButton, XUIAlphaTextView titleView,
 			GPSSignLevelView gpsSignLevel, TextView statusText, LinearLayout headerLayout,
 			XUIAlphaImageButton menuButton, TextView subtitleText, View divider) {
-		super(bindingComponent, root, localFieldCount);
+		super((android.databinding.DataBindingComponent) bindingComponent, root, localFieldCount);
 		this.backButton = backButton;
 		this.titleView = titleView;
 		this.gpsSignLevel = gpsSignLevel;

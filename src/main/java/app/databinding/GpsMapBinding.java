@@ -45,7 +45,7 @@ abstract public class GpsMapBinding extends ViewDataBinding {
             int _localFieldCount, XUIAlphaImageButton backButton, GPSSignLevelView signalView,
             XUIAlphaImageButton locateButton, XUIAlphaImageButton zoomButton, MapLayout mapView,
             TextView distanceLabel, TextView timeText, ImageView statusIcon) {
-        super(_internalNonNullBindingComponent, _root, _localFieldCount);
+        super((android.databinding.DataBindingComponent) _internalNonNullBindingComponent, _root, _localFieldCount);
         this.backButton = backButton;
         this.signalView = signalView;
         this.locateButton = locateButton;

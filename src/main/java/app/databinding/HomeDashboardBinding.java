@@ -244,6 +244,18 @@ public class HomeDashboardBinding extends HomeFragmentBinding {
     requestRebind();
   }
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    // The layout declares no variables.
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // No observable fields are tracked.
+    return false;
+  }
+
+  @Override
   public boolean hasPendingBindings() {
     // Reads the flag under the same lock that invalidateAll and executeBindings hold when they
     // write it.

@@ -336,7 +336,7 @@ abstract public class HomeFragmentBinding extends ViewDataBinding {
             DinFontTextView footerValueText) {
         // The base is constructed first. _localFieldCount sets how many observable local fields
         // the base tracks, so it must match what the subclass observes.
-        super(_internalNonNullBindingComponent, _root, _localFieldCount);
+        super((android.databinding.DataBindingComponent) _internalNonNullBindingComponent, _root, _localFieldCount);
         // Assignments follow the parameter order. Because every field is final, leaving one out,
         // or assigning one twice, is a compile error rather than a silent gap.
         this.appBar = appBar;

@@ -16,45 +16,45 @@ import cn.ralravik.view.RadarDiffuseView;
 public abstract class HomeRadarBinding extends ViewDataBinding {
 
 	@NonNull
-	public final TextView tvRadarValue;
+	public final TextView cancelButton;
 	@NonNull
-	public final ImageView ivRadarIcon;
+	public final ImageView centerIcon;
 	@NonNull
-	public final ImageView ivRadarBadge;
+	public final ImageView deviceIcon1;
 	@NonNull
-	public final ImageView ivRadarStatus;
+	public final ImageView deviceIcon2;
 	@NonNull
-	public final ImageView ivRadarPointer;
+	public final ImageView deviceIcon3;
 	@NonNull
-	public final TextView tvRadarLabel;
+	public final TextView deviceName1;
 	@NonNull
-	public final TextView tvRadarHint;
+	public final TextView deviceName2;
 	@NonNull
-	public final TextView tvRadarUnit;
+	public final TextView deviceName3;
 	@NonNull
-	public final FrameLayout flRadarContainer;
+	public final FrameLayout pairLayout;
 	@NonNull
 	public final RadarDiffuseView radarDiffuseView;
 	@NonNull
-	public final ConstraintLayout clRadarRoot;
+	public final ConstraintLayout scanLayout;
 	@NonNull
-	public final TextView tvRadarFooter;
+	public final TextView stateDescription;
 
 	protected HomeRadarBinding(Object _bindingComponent, View _root, int _localFieldCount
 										 , TextView tvRadarValueArg, ImageView ivRadarIconArg, ImageView ivRadarBadgeArg, ImageView ivRadarStatusArg, ImageView ivRadarPointerArg, TextView tvRadarLabelArg, TextView tvRadarHintArg, TextView tvRadarUnitArg
 										 , FrameLayout flRadarContainerArg, RadarDiffuseView radarDiffuseViewArg, ConstraintLayout clRadarRootArg, TextView tvRadarFooterArg) {
-		super(_bindingComponent, _root, _localFieldCount);
-		this.tvRadarValue = tvRadarValueArg;
-		this.ivRadarIcon = ivRadarIconArg;
-		this.ivRadarBadge = ivRadarBadgeArg;
-		this.ivRadarStatus = ivRadarStatusArg;
-		this.ivRadarPointer = ivRadarPointerArg;
-		this.tvRadarLabel = tvRadarLabelArg;
-		this.tvRadarHint = tvRadarHintArg;
-		this.tvRadarUnit = tvRadarUnitArg;
-		this.flRadarContainer = flRadarContainerArg;
+		super((android.databinding.DataBindingComponent) _bindingComponent, _root, _localFieldCount);
+		this.cancelButton = tvRadarValueArg;
+		this.centerIcon = ivRadarIconArg;
+		this.deviceIcon1 = ivRadarBadgeArg;
+		this.deviceIcon2 = ivRadarStatusArg;
+		this.deviceIcon3 = ivRadarPointerArg;
+		this.deviceName1 = tvRadarLabelArg;
+		this.deviceName2 = tvRadarHintArg;
+		this.deviceName3 = tvRadarUnitArg;
+		this.pairLayout = flRadarContainerArg;
 		this.radarDiffuseView = radarDiffuseViewArg;
-		this.clRadarRoot = clRadarRootArg;
-		this.tvRadarFooter = tvRadarFooterArg;
+		this.scanLayout = clRadarRootArg;
+		this.stateDescription = tvRadarFooterArg;
 	}
 }

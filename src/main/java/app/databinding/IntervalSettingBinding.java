@@ -54,17 +54,29 @@ public class IntervalSettingBinding extends SwitchListBinding {
         this.rootView.setTag(null);
         // Links this binding to root, so later lookups from that view return this instance.
         setRootTag(root);
-        markDirtyAndRebind();
+        invalidateAll();
     }
     /**
      * dirtyFlags is only read or written under the instance lock, because this may run on a
      * different thread from the one that executes bindings.
      */
-    public void markDirtyAndRebind() {
+    public void invalidateAll() {
         synchronized(this) {
                 dirtyFlags = 0x1L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable fields are tracked.
+        return false;
     }
 
     @Override

@@ -38,7 +38,7 @@ public abstract class ItemSwitchBinding extends ViewDataBinding {
 
 	protected ItemSwitchBinding(Object _bindingComponent, View _root, int _localFieldCount
 										, LinearLayout llRowOneArg, TextView tvRowTitleArg, LinearLayout llRowTwoArg, LinearLayout llRowThreeArg, LinearLayout llRowFourArg, View viewDividerArg, MySwitchButton switchButtonArg, TextView tvValueOneArg, TextView tvValueTwoArg, TextView tvValueThreeArg, TextView tvValueFourArg) {
-		super(_bindingComponent, _root, _localFieldCount);
+		super((android.databinding.DataBindingComponent) _bindingComponent, _root, _localFieldCount);
 		this.llRowOne = llRowOneArg;
 		this.tvRowTitle = tvRowTitleArg;
 		this.llRowTwo = llRowTwoArg;

@@ -15,7 +15,7 @@ public abstract class MapFrameBinding extends ViewDataBinding {
     protected MapFrameBinding(Object _bindingComponent, View _root, int _localFieldCount
             , com.talsaro.v2.gps.map.MapLayout mapView
     ) {
-        super(_bindingComponent, _root, _localFieldCount);
+        super((android.databinding.DataBindingComponent) _bindingComponent, _root, _localFieldCount);
         this.mapView = mapView;
     }
 

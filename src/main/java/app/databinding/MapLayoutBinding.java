@@ -34,13 +34,25 @@ public class MapLayoutBinding extends MapFrameBinding {
         setRootTag(root);
         // Sets the single dirty bit so that one binding pass runs. dirtyFlags starts as all ones,
         // so hasPendingBindings already reports true before this call.
-        markDirtyAndRebind();
+        invalidateAll();
     }
-    public void markDirtyAndRebind() {
+    public void invalidateAll() {
         synchronized(this) {
                 dirtyFlags = 0x1L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable fields are tracked.
+        return false;
     }
 
     @Override

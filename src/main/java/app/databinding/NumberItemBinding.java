@@ -43,7 +43,7 @@ public class NumberItemBinding extends DinTextBinding {
 		);
 		rootLayout = (RelativeLayout) bindings[0];
 		rootLayout.setTag(null);
-		丨lL(view);
+		setRootTag(view);
 		invalidateAll();
 	}
 
@@ -51,7 +51,19 @@ public class NumberItemBinding extends DinTextBinding {
 		synchronized (this) {
 			dirtyFlags = 1L;
 		}
-		I11li1();
+		requestRebind();
+	}
+
+	@Override
+	public boolean setVariable(int variableId, Object variable) {
+		// The layout declares no variables.
+		return false;
+	}
+
+	@Override
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		// No observable fields are tracked.
+		return false;
 	}
 
 	@Override

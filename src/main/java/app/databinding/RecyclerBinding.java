@@ -18,7 +18,7 @@ abstract public class RecyclerBinding extends ViewDataBinding {
 
     protected RecyclerBinding(Object _internalNonNullBindingComponent, View _root,
             int _localFieldCount, View headerView, RecyclerView recyclerView) {
-        super(_internalNonNullBindingComponent, _root, _localFieldCount);
+        super((android.databinding.DataBindingComponent) _internalNonNullBindingComponent, _root, _localFieldCount);
         this.headerView = headerView;
         this.recyclerView = recyclerView;
     }

@@ -59,7 +59,7 @@ public abstract class SettingsItemBaseBinding extends ViewDataBinding {
             , android.widget.TextView hintText
     ) {
         // The superclass is built first; each final field is then assigned once and never changes.
-        super(_bindingComponent, _root, _localFieldCount);
+        super((android.databinding.DataBindingComponent) _bindingComponent, _root, _localFieldCount);
         this.containerLayout = containerLayout;
         this.labelText = labelText;
         this.valueText = valueText;

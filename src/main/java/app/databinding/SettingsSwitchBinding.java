@@ -45,14 +45,26 @@ public class SettingsSwitchBinding extends SwitchGroupBinding {
         this.rootLayout.setTag(null);
         setRootTag(root);
         // Overwrites the all-ones initial dirtyFlags with 0x1.
-        markAllDirty();
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable fields are tracked.
+        return false;
     }
 
     @Override

@@ -72,7 +72,7 @@ public abstract class SportControlBinding extends ViewDataBinding {
             ImageView statusIcon, View overlay) {
         // Java requires super to run first. _localFieldCount tells ViewDataBinding how many
         // observed variables it must keep listener slots for.
-        super(_bindingComponent, _root, _localFieldCount);
+        super((android.databinding.DataBindingComponent) _bindingComponent, _root, _localFieldCount);
         this.distanceText = distanceText;
         this.gpsSignal = gpsSignal;
         this.controlLayout = controlLayout;

@@ -150,18 +150,30 @@ public class SportDetailBinding extends ChartsBinding  {
 		this.rootLayout.setTag(null);
 		setRootTag(root);
 		// Schedules the first rebind. With nothing bound, that rebind only clears the flags.
-		markDirty();
+		invalidateAll();
 	}
 	/**
 	 * The flag is written under the same lock that hasPendingBindings and executeBindings use.
 	 * requestRebind is called after the lock is released.
 	 */
-	public void markDirty() {
+	public void invalidateAll() {
 		synchronized(this) {
 			mDirtyFlags = 0x1L;
 		}
 		requestRebind();
 	}
+	@Override
+	public boolean setVariable(int variableId, Object variable) {
+		// The layout declares no variables.
+		return false;
+	}
+
+	@Override
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		// No observable fields are tracked.
+		return false;
+	}
+
 	@Override
 	public boolean hasPendingBindings() {
 		// Any nonzero value counts as pending, including the initial -1.

@@ -42,7 +42,7 @@ public class StatefulBinding extends StatefulRelativeBinding {
 				, (StatefulLayout) bindings[1]
 		);
 		contentPanel.setTag(null);
-		丨lL(view);
+		setRootTag(view);
 		invalidateAll();
 	}
 
@@ -50,7 +50,19 @@ public class StatefulBinding extends StatefulRelativeBinding {
 		synchronized (this) {
 			dirtyFlags = 1L;
 		}
-		I11li1();
+		requestRebind();
+	}
+
+	@Override
+	public boolean setVariable(int variableId, Object variable) {
+		// The layout declares no variables.
+		return false;
+	}
+
+	@Override
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		// No observable fields are tracked.
+		return false;
 	}
 
 	@Override

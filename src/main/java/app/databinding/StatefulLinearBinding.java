@@ -20,7 +20,7 @@ abstract public class StatefulLinearBinding extends ViewDataBinding {
 
     protected StatefulLinearBinding(Object _internalNonNullBindingComponent, View _root,
             int _localFieldCount, LinearLayout rootPanel, StatefulLayout statefulLayout) {
-        super(_internalNonNullBindingComponent, _root, _localFieldCount);
+        super((android.databinding.DataBindingComponent) _internalNonNullBindingComponent, _root, _localFieldCount);
         this.rootPanel = rootPanel;
         this.statefulLayout = statefulLayout;
     }

@@ -25,7 +25,7 @@ abstract public class StatefulRelativeBinding extends ViewDataBinding {
     protected StatefulRelativeBinding(Object _internalNonNullBindingComponent, View _root,
             int _localFieldCount, RelativeLayout headerPanel, LinearLayout contentPanel,
             StatefulLayout statefulLayout) {
-        super(_internalNonNullBindingComponent, _root, _localFieldCount);
+        super((android.databinding.DataBindingComponent) _internalNonNullBindingComponent, _root, _localFieldCount);
         this.headerPanel = headerPanel;
         this.contentPanel = contentPanel;
         this.statefulLayout = statefulLayout;

@@ -29,7 +29,7 @@ abstract public class SwitchGroupBinding extends ViewDataBinding {
     protected SwitchGroupBinding(Object _internalNonNullBindingComponent, View _root,
             int _localFieldCount, SwitchButton switchFirst, SwitchButton switchSecond,
             SwitchButton switchThird, View divider, SwitchButton switchFourth) {
-        super(_internalNonNullBindingComponent, _root, _localFieldCount);
+        super((android.databinding.DataBindingComponent) _internalNonNullBindingComponent, _root, _localFieldCount);
         this.switchFirst = switchFirst;
         this.switchSecond = switchSecond;
         this.switchThird = switchThird;

@@ -25,7 +25,7 @@ public abstract class SwitchItemBinding2 extends ViewDataBinding {
 	 */
 	protected SwitchItemBinding2(Object _bindingComponent, View _root, int _localFieldCount
 										 , TextView tvTitleArg, TextView tvSubtitleArg, MySwitchButton switchButtonArg) {
-		super(_bindingComponent, _root, _localFieldCount);
+		super((android.databinding.DataBindingComponent) _bindingComponent, _root, _localFieldCount);
 		this.tvTitle = tvTitleArg;
 		this.tvSubtitle = tvSubtitleArg;
 		this.switchButton = switchButtonArg;

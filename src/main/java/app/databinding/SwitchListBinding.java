@@ -36,7 +36,7 @@ public abstract class SwitchListBinding extends ViewDataBinding {
 
 	protected SwitchListBinding(Object _bindingComponent, View _root, int _localFieldCount
 										, LinearLayout llSwitchOneArg, LinearLayout llSwitchTwoArg, LinearLayout llSwitchThreeArg, LinearLayout llSwitchFourArg, View viewDividerArg, MySwitchButton switchButtonArg, TextView tvTitleArg, TextView tvSubtitleArg, TextView tvValueArg, TextView tvHintArg) {
-		super(_bindingComponent, _root, _localFieldCount);
+		super((android.databinding.DataBindingComponent) _bindingComponent, _root, _localFieldCount);
 		this.llSwitchOne = llSwitchOneArg;
 		this.llSwitchTwo = llSwitchTwoArg;
 		this.llSwitchThree = llSwitchThreeArg;

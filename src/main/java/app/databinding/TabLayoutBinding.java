@@ -19,7 +19,7 @@ abstract public class TabLayoutBinding extends ViewDataBinding {
 
     protected TabLayoutBinding(Object _internalNonNullBindingComponent, View _root,
             int _localFieldCount, FrameLayout tabContainer, TabLayout tabLayout) {
-        super(_internalNonNullBindingComponent, _root, _localFieldCount);
+        super((android.databinding.DataBindingComponent) _internalNonNullBindingComponent, _root, _localFieldCount);
         this.tabContainer = tabContainer;
         this.tabLayout = tabLayout;
     }

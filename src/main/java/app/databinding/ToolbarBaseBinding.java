@@ -22,7 +22,7 @@ public abstract class ToolbarBaseBinding extends ViewDataBinding {
             , android.widget.LinearLayout contentLayout
             , android.support.v7.widget.Toolbar toolbar
     ) {
-        super(_bindingComponent, _root, _localFieldCount);
+        super((android.databinding.DataBindingComponent) _bindingComponent, _root, _localFieldCount);
         this.relativeRoot = relativeRoot;
         this.contentLayout = contentLayout;
         this.toolbar = toolbar;

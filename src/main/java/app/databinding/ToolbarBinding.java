@@ -37,18 +37,30 @@ public class ToolbarBinding extends ToolbarBaseBinding  {
 		// has run.
 		this.contentLayout.setTag(null);
 		setRootTag(root);
-		markDirty();
+		invalidateAll();
 	}
 	/**
 	 * The flag is set under the lock shared with hasPendingBindings and executeBindings.
 	 * requestRebind runs after the lock is released.
 	 */
-	public void markDirty() {
+	public void invalidateAll() {
 		synchronized(this) {
 			mDirtyFlags = 0x1L;
 		}
 		requestRebind();
 	}
+	@Override
+	public boolean setVariable(int variableId, Object variable) {
+		// The layout declares no variables.
+		return false;
+	}
+
+	@Override
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		// No observable fields are tracked.
+		return false;
+	}
+
 	@Override
 	public boolean hasPendingBindings() {
 		synchronized(this) {

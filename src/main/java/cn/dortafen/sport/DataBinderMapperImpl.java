@@ -17,7 +17,7 @@ import app.databinding.TabsBinding;
 import app.databinding.SportDetailBinding;
 import app.databinding.LiftWristBinding;
 import app.databinding.DeviceSettingsBinding;
-import databinding.DeviceConfig;
+import app.databinding.NumberItemBinding;
 import app.databinding.StatefulBinding;
 import app.databinding.FragmentContainerBinding2;
 import app.databinding.IntervalSettingBinding;
@@ -150,7 +150,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case 6: {
           if ("layout/v2_activity_countbackwords_0".equals(tag)) {
-            return new DeviceConfig(mapper, view);
+            return new NumberItemBinding(mapper, view);
           }
           throw new IllegalArgumentException("The tag for v2_activity_countbackwords is invalid. Received: " + tag);
         }

@@ -3,7 +3,7 @@ package cn.dradanor.view.fragment
 import ext.requireApplication
 import ext.valueOrDefault
 
-import databinding.V2FragmentConnectBtBinding
+import app.databinding.HomeRadarBinding
 
 import android.arch.lifecycle.Observer
 import android.arch.lifecycle.ViewModel
@@ -21,7 +21,7 @@ import cn.dradanor.vm.V2ConnectBtVM
 
 import com.mirodex.qdfitpro.R
 
-class V2ConnectBtFragment : BaseFragment<V2ConnectBtVM, V2FragmentConnectBtBinding>() {
+class V2ConnectBtFragment : BaseFragment<V2ConnectBtVM, HomeRadarBinding>() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)

@@ -190,11 +190,11 @@ public class V2GpsSportDetailActivity extends BaseActivity<V2GpsSportDetailVM, C
     }
 
     private void bindStatViews() {
-            valueViews[0] = ((  ChartsBinding) contentBinding).tvLabelOne;
-            valueViews[1] = ((  ChartsBinding) contentBinding).tvLabelTwo;
-            valueViews[2] = ((  ChartsBinding) contentBinding).tvLabelThree;
-            valueViews[3] = ((  ChartsBinding) contentBinding).tvLabelFour;
-            valueViews[4] = ((  ChartsBinding) contentBinding).tvLabelFive;
+            valueViews[0] = ((  ChartsBinding) contentBinding).tvLabelTwentyEight;
+            valueViews[1] = ((  ChartsBinding) contentBinding).tvLabelTwentyNine;
+            valueViews[2] = ((  ChartsBinding) contentBinding).tvLabelThirty;
+            valueViews[3] = ((  ChartsBinding) contentBinding).tvLabelThirtyOne;
+            valueViews[4] = ((  ChartsBinding) contentBinding).tvLabelThirtyTwo;
 
             percentViews[0] = ((  ChartsBinding) contentBinding).tvLabelNineteen;
             percentViews[1] = ((  ChartsBinding) contentBinding).tvLabelTwenty;
@@ -214,7 +214,7 @@ public class V2GpsSportDetailActivity extends BaseActivity<V2GpsSportDetailVM, C
         (( ChartsBinding) contentBinding).tvLabelNine.setText(R.string.gps_detail_no_data);
         (( ChartsBinding) contentBinding).tvLabelTwentyFour.setText(R.string.gps_detail_no_data);
         ((  ChartsBinding) contentBinding).tvLabelSixteen.setText(R.string.gps_detail_no_data);
-        (( ChartsBinding) contentBinding).tvMainNoData.setText(R.string.gps_detail_no_data);
+        (( ChartsBinding) contentBinding).tvLabelFive.setText(R.string.gps_detail_no_data);
 
     }
 
@@ -234,7 +234,7 @@ public class V2GpsSportDetailActivity extends BaseActivity<V2GpsSportDetailVM, C
         // mapWrapper, routeOverlay, mapLayout and mapFragment then stay null.
         if (  viewModel.gpsPointLiveData.getValue() == null||
                   viewModel.gpsPointLiveData.getValue().size() == 0) {
-            ((ChartsBinding) contentBinding).mapContainer.setVisibility(View.GONE);
+            ((ChartsBinding) contentBinding).mapLayout.setVisibility(View.GONE);
             return;
         }
 
@@ -393,7 +393,7 @@ public class V2GpsSportDetailActivity extends BaseActivity<V2GpsSportDetailVM, C
         // Average and max labels only change when the average is positive, and max also needs a
         // positive maximum. Otherwise they keep their earlier text.
         if (chartData2.avgValue > 0) {
-            (( ChartsBinding) contentBinding).tvThirdAvg.setText(getString(R.string.Comment_Average) + ":" + V2GpsSportDetailVM.formatAxisLabel(chartData2.avgValue));
+            (( ChartsBinding) contentBinding).tvLabelThree.setText(getString(R.string.Comment_Average) + ":" + V2GpsSportDetailVM.formatAxisLabel(chartData2.avgValue));
             if (chartData2.maxValue > 0) {
                 (( ChartsBinding) contentBinding).tvLabelFourteen.setText(getString(R.string.gps_sport_detail_max) + ":" + V2GpsSportDetailVM.formatAxisLabel(chartData2.maxValue));
             }
@@ -420,7 +420,7 @@ public class V2GpsSportDetailActivity extends BaseActivity<V2GpsSportDetailVM, C
 
     private void bindHeartRateSeries(V2GpsSportDetailVM.ChartData2<GpsStepInfoPoint> chartData2) {
         if (chartData2.avgValue > 0) {
-            (( ChartsBinding) contentBinding).tvSecondaryAvg.setText(getString(R.string.Comment_Average) + ":" + chartData2.avgValue);
+            (( ChartsBinding) contentBinding).tvLabelTwo.setText(getString(R.string.Comment_Average) + ":" + chartData2.avgValue);
             if (chartData2.maxValue > 0) {
                 (( ChartsBinding) contentBinding).tvLabelThirteen.setText(getString(R.string.gps_sport_detail_max) + ":" + chartData2.maxValue);
             }
@@ -444,16 +444,16 @@ public class V2GpsSportDetailActivity extends BaseActivity<V2GpsSportDetailVM, C
 
     private void bindPaceSeries(V2GpsSportDetailVM.ChartData2<GpsStepInfoPoint> chartData2) {
         if (chartData2.avgValue > 0) {
-            (( ChartsBinding) contentBinding).tvMainAvg.setText(getString(R.string.Comment_Average) + ":" + chartData2.avgValue);
+            (( ChartsBinding) contentBinding).tvLabelOne.setText(getString(R.string.Comment_Average) + ":" + chartData2.avgValue);
             ((ChartsBinding) contentBinding).tvValueMain.setText(""+ chartData2.avgValue );
             if (chartData2.maxValue > 0) {
                 (( ChartsBinding) contentBinding).tvLabelTwelve.setText(getString(R.string.gps_sport_detail_max) + ":" + chartData2.maxValue);
             }
         }
         if (chartData2.isEmpty) {
-            (( ChartsBinding) contentBinding).tvMainNoData.setVisibility(View.VISIBLE);
+            (( ChartsBinding) contentBinding).tvLabelFive.setVisibility(View.VISIBLE);
         } else {
-            (( ChartsBinding) contentBinding).tvMainNoData.setVisibility(View.GONE);
+            (( ChartsBinding) contentBinding).tvLabelFive.setVisibility(View.GONE);
         }
         (((ChartsBinding) contentBinding).lineChartMain).setData(chartData2.lineData);
         (((ChartsBinding) contentBinding).lineChartMain).moveViewToX(chartData2.pointCount);
@@ -467,7 +467,7 @@ public class V2GpsSportDetailActivity extends BaseActivity<V2GpsSportDetailVM, C
 
     private void bindSpeedSeries(V2GpsSportDetailVM.ChartData2<GpsStepInfoPoint> chartData2) {
         if (chartData2.avgValue > 0) {
-            (( ChartsBinding) contentBinding).tvFourthAvg.setText(getString(R.string.Comment_Average) + ":" + chartData2.avgValue);
+            (( ChartsBinding) contentBinding).tvLabelFour.setText(getString(R.string.Comment_Average) + ":" + chartData2.avgValue);
             ((  ChartsBinding)contentBinding).tvValueThird.setText(""+ chartData2.avgValue);
             if (chartData2.maxValue > 0) {
                 (( ChartsBinding) contentBinding).tvLabelFifteen.setText(getString(R.string.gps_sport_detail_max) + ":" + chartData2.maxValue);

@@ -479,7 +479,7 @@ public class V2HomeFragment extends BaseFragment<HomeVM, HomeFragmentBinding> im
 
     @Override
     public void initImmersionBar() {
-        ImmersionBar.with(this).titleBar(binding.toolbar).init();
+        ImmersionBar.with(this).titleBar(binding.coordinatorLayout).init();
     }
 
 
@@ -549,10 +549,10 @@ public class V2HomeFragment extends BaseFragment<HomeVM, HomeFragmentBinding> im
 
 
                 Log.d("devlog", "color=" + color + "ver/progressBar.getHeight()=" + toolbarProgress);
-                binding.toolbar.setBackground(getContext().getResources().getDrawable(R.drawable.bg_home_toolbar));
+                binding.coordinatorLayout.setBackground(getContext().getResources().getDrawable(R.drawable.bg_home_toolbar));
             }
         });
-        binding.lastWorkoutPanel.setOnClickListener(this);
+        binding.rowDistance.setOnClickListener(this);
         binding.appBar.setOnClickListener(this);
         binding.lightSleepPanel.setOnClickListener(this);
         binding.rowBp.setOnClickListener(this);
