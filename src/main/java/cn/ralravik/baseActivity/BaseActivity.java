@@ -44,7 +44,9 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
 	 * 当前Activity的Context环境
 	 */
 	protected Context context;
+	protected Context mContext;
 	protected Activity activity;
+	protected Activity hostActivity;
 	protected TextView titleView;
 	protected ImageButton rightImageButton;
 	protected ImageButton leftImageButton;
@@ -70,7 +72,9 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
 
 	private void initContext() {
 		context = this;
+		mContext = this;
 		activity=this;
+		hostActivity = this;
 
 		// Registration happens only when a subclass makes isEventBusEnabled() return true.
 		if (isEventBusEnabled()) {

@@ -34,6 +34,7 @@ public abstract class BaseSimpleFragment extends Fragment {
 
     private Unbinder unbinder;//黄油刀控件绑定接口
     public Context context;//上下文
+    public Context mContext;
     public Activity activity;//所属Activity
     public View rootView;//根布局
 
@@ -55,6 +56,7 @@ public abstract class BaseSimpleFragment extends Fragment {
         // onCreateView reuses it instead of inflating again.
         setRetainInstance(true);
         context = getActivity();
+        mContext = context;
         activity = getActivity();
     }
 

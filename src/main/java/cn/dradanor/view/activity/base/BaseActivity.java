@@ -4,7 +4,7 @@ import app.databinding.ToolbarBaseBinding;
 
 import app.cyvefen.ResultCallback;
 
-import sync.SyncNotifier;
+import common.ActivityStack;
 
 import android.app.Activity;
 import android.arch.lifecycle.AndroidViewModel;
@@ -35,7 +35,7 @@ import com.mirodex.qdfitpro.R;
 
 import event.SubscribeEvent;
 
-import data.DataRepository;
+import navigation.BackPressHandler;
 
 import app.holder.IndexedValue;
 
@@ -60,7 +60,7 @@ public abstract class BaseActivity<VM extends AndroidViewModel,SV extends ViewDa
     Button rightImageButton;
     protected Unbinder unbinder;
     @Nullable
-    private List<DataRepository> callbacks = null;
+    private List<BackPressHandler> callbacks = null;
     TextView titleView;
 
 
@@ -101,7 +101,7 @@ public abstract class BaseActivity<VM extends AndroidViewModel,SV extends ViewDa
     /**
      * Does nothing if no callback was ever added.
      */
-    public void removeCallback(@NonNull DataRepository callback){
+    public void removeCallback(@NonNull BackPressHandler callback){
         if (callbacks==null){
             return;
         }
@@ -112,7 +112,7 @@ public abstract class BaseActivity<VM extends AndroidViewModel,SV extends ViewDa
      * 添加activity 处理返回事件的callback
      * @param callback
      */
-    public void addCallback(@NonNull DataRepository callback){
+    public void addCallback(@NonNull BackPressHandler callback){
         if (callbacks==null){
             callbacks=new ArrayList<>();
         }
@@ -127,8 +127,8 @@ public abstract class BaseActivity<VM extends AndroidViewModel,SV extends ViewDa
         if (callbacks!=null){
             // Callbacks are asked in the order they were added. The first to return true consumes
             // the event, and later ones are not asked.
-            for (DataRepository callback : callbacks) {
-                if (callback.handleBackPressed())
+            for (BackPressHandler callback : callbacks) {
+                if (callback.onBackPressed())
                     return;
             }
         }
@@ -138,13 +138,13 @@ public abstract class BaseActivity<VM extends AndroidViewModel,SV extends ViewDa
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The immersion bar is set up before the sync notifier is attached. onDestroy tears them
+        // The immersion bar is set up before the activity joins the stack. onDestroy tears them
         // down in the opposite order.
         ImmersionBar.with(this).init();
         initContext();
-        SyncNotifier.attach(this);
+        ActivityStack.add(this);
         // The activity is reported active both on create and on every resume.
-        SyncNotifier.notifyActive(this);
+        ActivityStack.setCurrent(this);
     }
 
     @Override
@@ -156,7 +156,7 @@ public abstract class BaseActivity<VM extends AndroidViewModel,SV extends ViewDa
         if (isEventBusEnabled()) {
             ResultCallback.unregister(this);
         }
-        SyncNotifier.detach(this);
+        ActivityStack.remove(this);
         ImmersionBar.with(this).destroy();
     }
 
@@ -176,7 +176,7 @@ public abstract class BaseActivity<VM extends AndroidViewModel,SV extends ViewDa
 
     protected void onResume() {
         super.onResume();
-        SyncNotifier.notifyActive(this);
+        ActivityStack.setCurrent(this);
     }
 
 

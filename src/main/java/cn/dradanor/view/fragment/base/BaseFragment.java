@@ -33,6 +33,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public abstract class BaseFragment<VM extends AndroidViewModel,SV extends ViewDataBinding> extends SimpleImmersionFragment {
 
     protected SV binding;
+    protected SV contentBinding;
     StatefulLayout statefulLayout;
     protected VM viewModel;
     protected boolean userVisible = false;
@@ -63,6 +64,7 @@ public abstract class BaseFragment<VM extends AndroidViewModel,SV extends ViewDa
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         binding = DataBindingUtil.inflate(inflater, getLayoutId(), container, false);
+        contentBinding = binding;
         Log.d("appdev","onCreateView");
         // Registration needs a non-null binding, but onDestroyView unregisters whenever events are
         // enabled.

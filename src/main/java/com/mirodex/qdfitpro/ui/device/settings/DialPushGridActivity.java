@@ -219,7 +219,7 @@ public class DialPushGridActivity extends BaseTitleBlueActivity {
             refreshLayout.lI丨lii(true);
             String s = String.format(context.getApplicationContext().getResources()
                     .getString(R.string.device_dial_list_total), String.valueOf(list1.size()));
-            setSubtitle(s);
+            setSubTitle(s);
 
           } catch (Exception e) {
             e.printStackTrace();

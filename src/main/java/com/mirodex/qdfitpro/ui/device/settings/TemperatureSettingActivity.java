@@ -366,9 +366,9 @@ public class TemperatureSettingActivity extends BaseTitleBlueActivity {
     }
     // Refresh the shown interval and alarm values on these device events
     @Override
-    protected void onDeviceEvent(IndexedValue event) {
+    protected void onBusEvent(IndexedValue event) {
         if(event == null) {
-            super.onDeviceEvent(event);
+            super.onBusEvent(event);
             return;
         }
         // Only these two event indices refresh the values. super is called for every event,
@@ -381,7 +381,7 @@ public class TemperatureSettingActivity extends BaseTitleBlueActivity {
             default:
                 break;
         }
-        super.onDeviceEvent(event);
+        super.onBusEvent(event);
     }
     /**
      * Interval and alarm values come from DevicePrefs, not from sittingRemind, so saveSettings
