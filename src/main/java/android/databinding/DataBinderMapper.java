@@ -13,6 +13,9 @@ import java.util.List;
  * extend this class and answer for their own layouts.
  */
 public class DataBinderMapper {
+    /** The app's minSdkVersion: ViewDataBinding reads it to choose how views keep their binding. */
+    static final int TARGET_MIN_SDK = 19;
+
     private List<DataBinderMapper> mappers;
 
     private List<DataBinderMapper> mappers() {
