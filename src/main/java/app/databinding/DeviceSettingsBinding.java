@@ -145,6 +145,18 @@ public class DeviceSettingsBinding extends ActivitySettingBinding {
 	}
 
 	@Override
+	public boolean setVariable(int variableId, Object variable) {
+		// The layout declares no variables.
+		return false;
+	}
+
+	@Override
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		// No observable fields are tracked.
+		return false;
+	}
+
+	@Override
 	public boolean hasPendingBindings() {
 		synchronized (this) {
 			// Any set bit counts as pending, including the initial all-ones value.
