@@ -16,7 +16,7 @@ public final class WheelFlingListener extends GestureDetector.SimpleOnGestureLis
     public final boolean onFling(final MotionEvent e1, final MotionEvent e2, final float x, final float y) {
         // Only the vertical fling velocity is passed on; returning true marks the fling as
         // consumed.
-        view.ll丨L1ii(y);
+        view.scrollBy(y);
         return true;
     }
 }

@@ -7,7 +7,7 @@ import app.common.util.PreferenceStore;
 import ble.link.TransferQueue;
 import ble.BleManagerHolder;
 import logging.Logger;
-import com.xuexiang.xui.IL1Iii_2;
+import com.xuexiang.xui.XUI;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
@@ -118,7 +118,7 @@ public class BleFileSender {
         try {
             BleManagerHolder.getInstance().prepare();
             int d;
-            String os = DevicePrefs.getDeviceCustom(IL1Iii_2.ILil());
+            String os = DevicePrefs.getDeviceCustom(XUI.getContext());
             // Integer.parseInt throws NumberFormatException on a null or non-numeric value. The
             // catch below only logs it, and no transfer starts. 2, 3 and 4 give 2048; 0, 1 and any
             // other number give 512.
@@ -132,7 +132,7 @@ public class BleFileSender {
             int byteSize;
             // This one device name, manufacturer and model combination is held to 512, whatever
             // the custom value says.
-            if (PreferenceStore.getInstance().getDeviceName().equals("tg28 pro") && DevicePrefs.getDeviceManufacturer(IL1Iii_2.ILil()).equals("HTS") && DevicePrefs.getDeviceModel(IL1Iii_2.ILil()).equals("K19")) {
+            if (PreferenceStore.getInstance().getDeviceName().equals("tg28 pro") && DevicePrefs.getDeviceManufacturer(XUI.getContext()).equals("HTS") && DevicePrefs.getDeviceModel(XUI.getContext()).equals("K19")) {
                 byteSize = 512;
             } else {
                 byteSize = d;
@@ -158,7 +158,7 @@ public class BleFileSender {
         try {
             BleManagerHolder.getInstance().prepare();
             int d;
-            String os = DevicePrefs.getDeviceCustom(IL1Iii_2.ILil());
+            String os = DevicePrefs.getDeviceCustom(XUI.getContext());
             if (Integer.parseInt(os) == 0 || Integer.parseInt(os) == 1) {
                 d = 512;
             } else if (Integer.parseInt(os) == 2 || Integer.parseInt(os) == 3 || Integer.parseInt(os) == 4) {
@@ -167,7 +167,7 @@ public class BleFileSender {
                 d = 512;
             }
             int byteSize;
-            if (PreferenceStore.getInstance().getDeviceName().equals("tg28 pro") && DevicePrefs.getDeviceManufacturer(IL1Iii_2.ILil()).equals("HTS") && DevicePrefs.getDeviceModel(IL1Iii_2.ILil()).equals("K19")) {
+            if (PreferenceStore.getInstance().getDeviceName().equals("tg28 pro") && DevicePrefs.getDeviceManufacturer(XUI.getContext()).equals("HTS") && DevicePrefs.getDeviceModel(XUI.getContext()).equals("K19")) {
                 byteSize = 512;
             } else {
                 byteSize = d;
@@ -191,7 +191,7 @@ public class BleFileSender {
         try {
             BleManagerHolder.getInstance().prepare();
             int d;
-            String os = DevicePrefs.getDeviceCustom(IL1Iii_2.ILil());
+            String os = DevicePrefs.getDeviceCustom(XUI.getContext());
             if (Integer.parseInt(os) == 0 || Integer.parseInt(os) == 1) {
                 d = 512;
             } else if (Integer.parseInt(os) == 2 || Integer.parseInt(os) == 3 || Integer.parseInt(os) == 4) {
@@ -200,7 +200,7 @@ public class BleFileSender {
                 d = 512;
             }
             int byteSize;
-            if (PreferenceStore.getInstance().getDeviceName().equals("tg28 pro") && DevicePrefs.getDeviceManufacturer(IL1Iii_2.ILil()).equals("HTS") && DevicePrefs.getDeviceModel(IL1Iii_2.ILil()).equals("K19")) {
+            if (PreferenceStore.getInstance().getDeviceName().equals("tg28 pro") && DevicePrefs.getDeviceManufacturer(XUI.getContext()).equals("HTS") && DevicePrefs.getDeviceModel(XUI.getContext()).equals("K19")) {
                 byteSize = 512;
             } else {
                 byteSize = d;
@@ -231,7 +231,7 @@ public class BleFileSender {
             int d = 0;
             // The block size is worked out again from the stored device values, not taken from
             // splitFile. The result overwrites the shared maxBlockSize and packSize.
-            String os = DevicePrefs.getDeviceCustom(IL1Iii_2.ILil());
+            String os = DevicePrefs.getDeviceCustom(XUI.getContext());
             if (Integer.parseInt(os) == 0 || Integer.parseInt(os) == 1) {
                 d = 512;
             } else if (Integer.parseInt(os) == 2 || Integer.parseInt(os) == 3 || Integer.parseInt(os) == 4) {
@@ -240,7 +240,7 @@ public class BleFileSender {
                 d = 512;
             }
             int byteSize;
-            if (PreferenceStore.getInstance().getDeviceName().equals("tg28 pro") && DevicePrefs.getDeviceManufacturer(IL1Iii_2.ILil()).equals("HTS") && DevicePrefs.getDeviceModel(IL1Iii_2.ILil()).equals("K19")) {
+            if (PreferenceStore.getInstance().getDeviceName().equals("tg28 pro") && DevicePrefs.getDeviceManufacturer(XUI.getContext()).equals("HTS") && DevicePrefs.getDeviceModel(XUI.getContext()).equals("K19")) {
                 byteSize = 512;
             } else {
                 byteSize = d;
@@ -301,7 +301,7 @@ public class BleFileSender {
         }
         if (start < end) {
             int d = 0;
-            String os = DevicePrefs.getDeviceCustom(IL1Iii_2.ILil());
+            String os = DevicePrefs.getDeviceCustom(XUI.getContext());
             if (Integer.parseInt(os) == 0 || Integer.parseInt(os) == 1) {
                 d = 512;
             } else if (Integer.parseInt(os) == 2 || Integer.parseInt(os) == 3 || Integer.parseInt(os) == 4) {
@@ -310,7 +310,7 @@ public class BleFileSender {
                 d = 512;
             }
             int byteSize;
-            if (PreferenceStore.getInstance().getDeviceName().equals("tg28 pro") && DevicePrefs.getDeviceManufacturer(IL1Iii_2.ILil()).equals("HTS") && DevicePrefs.getDeviceModel(IL1Iii_2.ILil()).equals("K19")) {
+            if (PreferenceStore.getInstance().getDeviceName().equals("tg28 pro") && DevicePrefs.getDeviceManufacturer(XUI.getContext()).equals("HTS") && DevicePrefs.getDeviceModel(XUI.getContext()).equals("K19")) {
                 byteSize = 512;
             } else {
                 byteSize = d;
@@ -362,7 +362,7 @@ public class BleFileSender {
         }
         if (start < end) {
             int d = 0;
-            String os = DevicePrefs.getDeviceCustom(IL1Iii_2.ILil());
+            String os = DevicePrefs.getDeviceCustom(XUI.getContext());
             if (Integer.parseInt(os) == 0 || Integer.parseInt(os) == 1) {
                 d = 512;
             } else if (Integer.parseInt(os) == 2 || Integer.parseInt(os) == 3 || Integer.parseInt(os) == 4) {
@@ -371,7 +371,7 @@ public class BleFileSender {
                 d = 512;
             }
             int byteSize;
-            if (PreferenceStore.getInstance().getDeviceName().equals("tg28 pro") && DevicePrefs.getDeviceManufacturer(IL1Iii_2.ILil()).equals("HTS") && DevicePrefs.getDeviceModel(IL1Iii_2.ILil()).equals("K19")) {
+            if (PreferenceStore.getInstance().getDeviceName().equals("tg28 pro") && DevicePrefs.getDeviceManufacturer(XUI.getContext()).equals("HTS") && DevicePrefs.getDeviceModel(XUI.getContext()).equals("K19")) {
                 byteSize = 512;
             } else {
                 byteSize = d;
@@ -423,7 +423,7 @@ public class BleFileSender {
         try {
             BleManagerHolder.getInstance().prepare();
             int d;
-            String os = DevicePrefs.getDeviceCustom(IL1Iii_2.ILil());
+            String os = DevicePrefs.getDeviceCustom(XUI.getContext());
             if (Integer.parseInt(os) == 0 || Integer.parseInt(os) == 1) {
                 d = 512;
             } else if (Integer.parseInt(os) == 2 || Integer.parseInt(os) == 3 || Integer.parseInt(os) == 4) {
@@ -432,7 +432,7 @@ public class BleFileSender {
                 d = 512;
             }
             int byteSize;
-            if (PreferenceStore.getInstance().getDeviceName().equals("tg28 pro") && DevicePrefs.getDeviceManufacturer(IL1Iii_2.ILil()).equals("HTS") && DevicePrefs.getDeviceModel(IL1Iii_2.ILil()).equals("K19")) {
+            if (PreferenceStore.getInstance().getDeviceName().equals("tg28 pro") && DevicePrefs.getDeviceManufacturer(XUI.getContext()).equals("HTS") && DevicePrefs.getDeviceModel(XUI.getContext()).equals("K19")) {
                 byteSize = 512;
             } else {
                 byteSize = d;
@@ -456,7 +456,7 @@ public class BleFileSender {
         try {
             BleManagerHolder.getInstance().prepare();
             int d;
-            String os = DevicePrefs.getDeviceCustom(IL1Iii_2.ILil());
+            String os = DevicePrefs.getDeviceCustom(XUI.getContext());
             if (Integer.parseInt(os) == 0 || Integer.parseInt(os) == 1) {
                 d = 512;
             } else if (Integer.parseInt(os) == 2 || Integer.parseInt(os) == 3 || Integer.parseInt(os) == 4) {
@@ -465,7 +465,7 @@ public class BleFileSender {
                 d = 512;
             }
             int byteSize;
-            if (PreferenceStore.getInstance().getDeviceName().equals("tg28 pro") && DevicePrefs.getDeviceManufacturer(IL1Iii_2.ILil()).equals("HTS") && DevicePrefs.getDeviceModel(IL1Iii_2.ILil()).equals("K19")) {
+            if (PreferenceStore.getInstance().getDeviceName().equals("tg28 pro") && DevicePrefs.getDeviceManufacturer(XUI.getContext()).equals("HTS") && DevicePrefs.getDeviceModel(XUI.getContext()).equals("K19")) {
                 byteSize = 512;
             } else {
                 byteSize = d;
@@ -489,7 +489,7 @@ public class BleFileSender {
         try {
             BleManagerHolder.getInstance().prepare();
             int d;
-            String os = DevicePrefs.getDeviceCustom(IL1Iii_2.ILil());
+            String os = DevicePrefs.getDeviceCustom(XUI.getContext());
             if (Integer.parseInt(os) == 0 || Integer.parseInt(os) == 1) {
                 d = 512;
             } else if (Integer.parseInt(os) == 2 || Integer.parseInt(os) == 3 || Integer.parseInt(os) == 4) {
@@ -498,7 +498,7 @@ public class BleFileSender {
                 d = 512;
             }
             int byteSize;
-            if (PreferenceStore.getInstance().getDeviceName().equals("tg28 pro") && DevicePrefs.getDeviceManufacturer(IL1Iii_2.ILil()).equals("HTS") && DevicePrefs.getDeviceModel(IL1Iii_2.ILil()).equals("K19")) {
+            if (PreferenceStore.getInstance().getDeviceName().equals("tg28 pro") && DevicePrefs.getDeviceManufacturer(XUI.getContext()).equals("HTS") && DevicePrefs.getDeviceModel(XUI.getContext()).equals("K19")) {
                 byteSize = 512;
             } else {
                 byteSize = d;
@@ -524,7 +524,7 @@ public class BleFileSender {
         }
         if (start < end) {
             int d = 0;
-            String os = DevicePrefs.getDeviceCustom(IL1Iii_2.ILil());
+            String os = DevicePrefs.getDeviceCustom(XUI.getContext());
             if (Integer.parseInt(os) == 0 || Integer.parseInt(os) == 1) {
                 d = 512;
             } else if (Integer.parseInt(os) == 2 || Integer.parseInt(os) == 3 || Integer.parseInt(os) == 4) {
@@ -533,7 +533,7 @@ public class BleFileSender {
                 d = 512;
             }
             int byteSize;
-            if (PreferenceStore.getInstance().getDeviceName().equals("tg28 pro") && DevicePrefs.getDeviceManufacturer(IL1Iii_2.ILil()).equals("HTS") && DevicePrefs.getDeviceModel(IL1Iii_2.ILil()).equals("K19")) {
+            if (PreferenceStore.getInstance().getDeviceName().equals("tg28 pro") && DevicePrefs.getDeviceManufacturer(XUI.getContext()).equals("HTS") && DevicePrefs.getDeviceModel(XUI.getContext()).equals("K19")) {
                 byteSize = 512;
             } else {
                 byteSize = d;
@@ -584,7 +584,7 @@ public class BleFileSender {
         }
         if (start < end) {
             int d = 0;
-            String os = DevicePrefs.getDeviceCustom(IL1Iii_2.ILil());
+            String os = DevicePrefs.getDeviceCustom(XUI.getContext());
             if (Integer.parseInt(os) == 0 || Integer.parseInt(os) == 1) {
                 d = 512;
             } else if (Integer.parseInt(os) == 2 || Integer.parseInt(os) == 3 || Integer.parseInt(os) == 4) {
@@ -593,7 +593,7 @@ public class BleFileSender {
                 d = 512;
             }
             int byteSize;
-            if (PreferenceStore.getInstance().getDeviceName().equals("tg28 pro") && DevicePrefs.getDeviceManufacturer(IL1Iii_2.ILil()).equals("HTS") && DevicePrefs.getDeviceModel(IL1Iii_2.ILil()).equals("K19")) {
+            if (PreferenceStore.getInstance().getDeviceName().equals("tg28 pro") && DevicePrefs.getDeviceManufacturer(XUI.getContext()).equals("HTS") && DevicePrefs.getDeviceModel(XUI.getContext()).equals("K19")) {
                 byteSize = 512;
             } else {
                 byteSize = d;
@@ -644,7 +644,7 @@ public class BleFileSender {
         }
         if (start < end) {
             int d = 0;
-            String os = DevicePrefs.getDeviceCustom(IL1Iii_2.ILil());
+            String os = DevicePrefs.getDeviceCustom(XUI.getContext());
             if (Integer.parseInt(os) == 0 || Integer.parseInt(os) == 1) {
                 d = 512;
             } else if (Integer.parseInt(os) == 2 || Integer.parseInt(os) == 3 || Integer.parseInt(os) == 4) {
@@ -653,7 +653,7 @@ public class BleFileSender {
                 d = 512;
             }
             int byteSize;
-            if (PreferenceStore.getInstance().getDeviceName().equals("tg28 pro") && DevicePrefs.getDeviceManufacturer(IL1Iii_2.ILil()).equals("HTS") && DevicePrefs.getDeviceModel(IL1Iii_2.ILil()).equals("K19")) {
+            if (PreferenceStore.getInstance().getDeviceName().equals("tg28 pro") && DevicePrefs.getDeviceManufacturer(XUI.getContext()).equals("HTS") && DevicePrefs.getDeviceModel(XUI.getContext()).equals("K19")) {
                 byteSize = 512;
             } else {
                 byteSize = d;

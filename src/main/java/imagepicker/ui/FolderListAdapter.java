@@ -16,8 +16,8 @@ import com.lzy.imagepicker.loader.ImageLoader;
 import java.util.ArrayList;
 import java.util.List;
 
-import picker.ImagePicker;
-import util.ScreenUtil;
+import com.lzy.imagepicker.ImagePicker;
+import app.cyvefen.ScreenUtil;
 
 /**
  * 列表数据适配器

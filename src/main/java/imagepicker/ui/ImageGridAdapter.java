@@ -18,8 +18,8 @@ import com.lzy.imagepicker.view.SuperCheckBox;
 
 import java.util.ArrayList;
 
-import picker.ImagePicker;
-import util.ScreenUtil;
+import com.lzy.imagepicker.ImagePicker;
+import app.cyvefen.ScreenUtil;
 
 /**
  * 图片列表数据适配器

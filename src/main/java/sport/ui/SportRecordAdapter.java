@@ -11,7 +11,7 @@ import android.widget.TextView;
 import cn.ralravik.data.sql.entity.DevMixSport;
 import cn.dradanor.entity.SportType;
 
-import com.xuexiang.xui.utils.Iu4e28L_2;
+import com.xuexiang.xui.utils.ResUtils;
 import com.mirodex.qdfitpro.R;
 
 import java.util.List;
@@ -110,8 +110,8 @@ public class SportRecordAdapter extends RecyclerView.Adapter<SportRecordAdapter.
         // The stored calorie value is formatted with a divisor of 1000 before the unit is added.
         // The label is drawn at 0.4 of the text size.
         holder.burnedView.setText(new SpannableTextBuilder.Builder()
-                .setText(StringFormatter.formatDivided(sport.getCalories(), 1000) + Iu4e28L_2.L丨1丨1丨I().getString(R.string.sport_unit_kcal))
-                .setLabel(Iu4e28L_2.L丨1丨1丨I().getString(R.string.Comment_CalorieSmall))
+                .setText(StringFormatter.formatDivided(sport.getCalories(), 1000) + ResUtils.getResources().getString(R.string.sport_unit_kcal))
+                .setLabel(ResUtils.getResources().getString(R.string.Comment_CalorieSmall))
                 .setLabelScale(0.4f)
                 .build());
     }

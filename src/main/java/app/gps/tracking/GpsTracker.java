@@ -20,7 +20,7 @@ import app.dao.BeanStoreRegistry;
 import app.location.region.MapLocator;
 
 import tools.DebugLog;
-import tools.PointCache;
+import util.PointCache;
 
 import sport.SportTracker;
 

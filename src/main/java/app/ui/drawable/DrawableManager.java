@@ -25,7 +25,7 @@ public class DrawableManager {
     store = new DataRepository();
 
     // 通过库的工具方法获取Drawable
-    drawable = iIu4e28LLL1_2.ILil(com.xuexiang.xui.IL1Iii_2.ILil());
+    drawable = iIu4e28LLL1_2.ILil(com.xuexiang.xui.XUI.getContext());
   }
 
   public static DrawableManager getInstance() {

@@ -94,7 +94,7 @@ public class YDHeartRangeActivity extends BaseTitleBlueActivity {
     // and returns.
     for (int j = 0; ; j++) {
       if (j >= arrayOfString.length) {
-        localPlanPickerView.setData(arrayOfString, i, true);
+        localPlanPickerView.setDisplayedValues(arrayOfString, i, true);
         localPlanPickerView.setNormalTextColor(getResources().getColor(R.color.color_app_34CF7D));
         localPlanPickerView.setSelectedTextColor(getResources().getColor(R.color.color_app_34CF7D));
         new ActionDialogBuilder(this).setButtonMode(2).setCustomView(localView).setTipText(getString(R.string.YD_heartrate_maxvalue)).setCancelText(getResources().getString(R.string.CE_Cancel)).setConfirmText(getString(R.string.Comment_sure)).setCancelListener(new DialogInterface.OnClickListener() {

@@ -58,7 +58,7 @@ import app.login2.LoginView;
 
 import org.json.JSONObject;
 
-import picker.PhotoPicker;
+import com.lzy.imagepicker.ImagePicker;
 
 import app.common.util.PreferenceStore;
 import app.common.util.AppLanguage;
@@ -104,7 +104,7 @@ public class RegUserInfoActivity extends BaseTitleBlueActivity implements View.O
     private int birthYearIndex = -1;
     private int stepIndex = -1;
     private int weightIndex = -1;
-    private PhotoPicker imagePicker;
+    private ImagePicker imagePicker;
     private boolean isPickingAvatar = false; // 防止快速点击重复弹多个相册选择框
 
     private USerInfo.Info userInfo;
@@ -337,7 +337,7 @@ public class RegUserInfoActivity extends BaseTitleBlueActivity implements View.O
      * 初始化头像选择
      */
     private void initImagePicker() {
-        imagePicker = PhotoPicker.getInstance();
+        imagePicker = ImagePicker.getInstance();
         imagePicker.setShowCamera(false);                      //不显示拍照按钮
         imagePicker.setImageLoader(new GlideImageLoader());   //设置图片加载器
         imagePicker.setMultiMode(false);
@@ -440,12 +440,12 @@ public class RegUserInfoActivity extends BaseTitleBlueActivity implements View.O
                 Toast.makeText(this, "没有数据", Toast.LENGTH_SHORT).show();
             }
         } else if (resultCode == RESULT_OK && requestCode == 1001) {
-            String filePath = imagePicker.getTakePhotoFile().getAbsolutePath();
+            String filePath = imagePicker.getTakeImageFile().getAbsolutePath();
 
             ImageItem imageItem = new ImageItem();
             imageItem.path = filePath;
-            imagePicker.clearSelection();
-            imagePicker.addSelectedItem(0, imageItem, true);
+            imagePicker.clearSelectedImages();
+            imagePicker.addSelectedImageItem(0, imageItem, true);
             if (imagePicker.isCrop()) {
                 Intent intent = new Intent(this, ImageCropActivity.class);
                 startActivityForResult(intent, REQUEST_CODE_CROP);    //单选需要裁剪，进入裁剪界面

@@ -63,7 +63,7 @@ public class SwinningLaneActivity extends BaseTitleBlueActivity {
             }
         }
 
-        planPicker.setData(weeks, cur, true);
+        planPicker.setDisplayedValues(weeks, cur, true);
         planPicker.setNormalTextColor(getResources().getColor(R.color.color_app_dialog_textview));
         planPicker.setSelectedTextColor(getResources().getColor(R.color.color_app_dialog_textview));
 

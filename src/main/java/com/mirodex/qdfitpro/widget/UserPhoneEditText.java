@@ -1,6 +1,6 @@
 package com.mirodex.qdfitpro.widget;
 
-import widget.FirmwareTransferTask;
+import util.FirmwareTransferTask;
 import app.widget.PhoneInputUtils;
 
 import android.animation.AnimatorSet;

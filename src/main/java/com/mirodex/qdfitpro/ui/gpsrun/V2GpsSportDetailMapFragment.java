@@ -1,6 +1,6 @@
 package com.mirodex.qdfitpro.ui.gpsrun;
 
-import geo.PointCache;
+import util.PointCache;
 
 import app.databinding.GpsMapBinding;
 

@@ -70,10 +70,10 @@ public class V2GpsSportRecordActivity extends BaseActivity<V2GpsSportRecordVM, C
         scrollToCurrentDate();
         // The month header starts on today's year and month so it matches the scroll above.
         contentBinding.monthText.setText(DateUtils.getYear() + "-" + DateUtils.getMonth());
-        contentBinding.calendarView.Ll丨1(context.getColor(R.color.gray_f1),
+        contentBinding.calendarView.setSchemeColor(context.getColor(R.color.gray_f1),
                 context.getColor(R.color.gray_f1),
                 context.getColor(R.color.gray_f1));
-        contentBinding.calendarView.IL丨丨l(context.getColor(R.color.gray_f1),
+        contentBinding.calendarView.setWeeColor(context.getColor(R.color.gray_f1),
                 context.getColor(R.color.black));
         contentBinding.calendarView.setOnMonthChangeListener(new CalendarView.OnMonthChangeListener() {
             @Override

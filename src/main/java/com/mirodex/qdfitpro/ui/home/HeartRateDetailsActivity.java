@@ -57,7 +57,7 @@ import com.mirodex.qdfitpro.utils.ble.BleConstants.KEY_HEALTH_COTRL;
 import com.mirodex.qdfitpro.utils.ble.BleConstants.SYSTEM_CONTROL_COMMAND;
 import com.mirodex.qdfitpro.utils.ble.BleConstants.SYSTEM_CONTROL_COMMAND_ID;
 import com.mirodex.qdfitpro.widget.BpChartView;
-import com.mirodex.qdfitpro.widget.DateSelectDialog;
+import com.mirodex.qdfitpro.widget.DatePickerDialog;
 import com.mirodex.qdfitpro.widget.RingView;
 import com.mirodex.qdfitpro.widget.UnitTextView;
 
@@ -128,7 +128,7 @@ public class HeartRateDetailsActivity extends BaseActivity {
     boolean detecting = false;
     private LineChartHelper chartHelper;
     private String selectedDate = "";
-    DateSelectDialog dateDialog;
+    DatePickerDialog dateDialog;
     /**
      * Also passed to refreshData on date changes. Only 1 loads anything.
      */
@@ -263,11 +263,11 @@ public class HeartRateDetailsActivity extends BaseActivity {
         // The ring shows only during a detection.
         ringView.setVisibility(View.GONE);
         // A new dialog is built on each call, themed with this measure's colour.
-        dateDialog = new DateSelectDialog(context, R.style.BottomPopDialog);
+        dateDialog = new DatePickerDialog(context, R.style.BottomPopDialog);
         if (detailType == 2) {
             ll_root_view.setBackgroundColor(context.getResources().getColor(R.color.rate_bg_color));
             rl_draw.setBackgroundColor(context.getResources().getColor(R.color.rate_bg_color));
-            dateDialog.setThemeColor(R.color.rate_bg_color);
+            dateDialog.setBackgroundColorRes(R.color.rate_bg_color);
             btn_start_test.setBackgroundColor(context.getResources().getColor(R.color.rate_bg_color));
             ll_avg_layout.setVisibility(View.VISIBLE);
             ll_current_layout.setVisibility(View.VISIBLE);
@@ -285,7 +285,7 @@ public class HeartRateDetailsActivity extends BaseActivity {
         } else if (detailType == 3) {
             ll_root_view.setBackgroundColor(context.getResources().getColor(R.color.bp_bg_color));
             rl_draw.setBackgroundColor(context.getResources().getColor(R.color.bp_bg_color));
-            dateDialog.setThemeColor(R.color.bp_bg_color);
+            dateDialog.setBackgroundColorRes(R.color.bp_bg_color);
             btn_start_test.setBackgroundColor(context.getResources().getColor(R.color.bp_bg_color));
             ll_avg_layout.setVisibility(View.GONE);
             ll_current_layout.setVisibility(View.GONE);
@@ -302,7 +302,7 @@ public class HeartRateDetailsActivity extends BaseActivity {
         } else if (detailType == 7) {
             ll_root_view.setBackgroundColor(context.getResources().getColor(R.color.oxygen_bg_color));
             rl_draw.setBackgroundColor(context.getResources().getColor(R.color.oxygen_bg_color));
-            dateDialog.setThemeColor(R.color.oxygen_bg_color);
+            dateDialog.setBackgroundColorRes(R.color.oxygen_bg_color);
             btn_start_test.setBackgroundColor(context.getResources().getColor(R.color.oxygen_bg_color));
             ll_avg_layout.setVisibility(View.GONE);
             ll_current_layout.setVisibility(View.GONE);
@@ -320,7 +320,7 @@ public class HeartRateDetailsActivity extends BaseActivity {
         } else if (detailType == 5) {
             ll_root_view.setBackgroundColor(context.getResources().getColor(R.color.temperature_bg_color));
             rl_draw.setBackgroundColor(context.getResources().getColor(R.color.temperature_bg_color));
-            dateDialog.setThemeColor(R.color.temperature_bg_color);
+            dateDialog.setBackgroundColorRes(R.color.temperature_bg_color);
             btn_start_test.setBackgroundColor(context.getResources().getColor(R.color.temperature_bg_color));
             ll_avg_layout.setVisibility(View.GONE);
             ll_current_layout.setVisibility(View.GONE);
@@ -361,7 +361,7 @@ public class HeartRateDetailsActivity extends BaseActivity {
             btn_start_test.setText(context.getString(R.string.btn_test_start));
         }
 
-        dateDialog.setDateClickListener(new DateSelectDialog.DateClickListener() {
+        dateDialog.setDateClickListener(new DatePickerDialog.DateClickListener() {
             @Override
             public void onDateClick(int year, int month, int day) {
                 DebugLog.log("year=" + year + "=month=" + month + "=day=" + day);

@@ -138,7 +138,7 @@ public class V2HomeFragment extends BaseFragment<HomeVM, HomeFragmentBinding> im
         @Override
         public void handleMessage(@NonNull Message msg) {
             if (msg.what == 0) {
-                binding.refreshLayout.lI丨lii(true);
+                binding.refreshLayout.finishRefresh(true);
             }
             super.handleMessage(msg);
         }
@@ -358,9 +358,9 @@ public class V2HomeFragment extends BaseFragment<HomeVM, HomeFragmentBinding> im
         heartRateChart = new LineChartHelper(activity, binding.stepChart);
         oxygenChart = new LineChartHelper(activity, binding.heartChart);
         temperatureChart = new LineChartHelper(activity, binding.sleepChart);
-        binding.refreshLayout.L丨1l(new LiiLI.Iu4e28L_2() {
+        binding.refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void I丨L(@NonNull liu4e28lIu4e281.ILL_2 refreshLayout) {
+            public void onRefresh(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 Logger.log("qslsync", "=setOnRefreshListener=onRefresh=");
                 BleCommandManager.getInstance().getCommandProxy().requestSync();
                 // Message 0 reaches refreshHandler 2 s after the sync request.

@@ -55,7 +55,7 @@ import java.util.ArrayList;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import picker.ImagePicker;
+import com.lzy.imagepicker.ImagePicker;
 
 import app.common.util.UnitConverter;
 import app.common.util.PreferenceStore;
@@ -155,7 +155,7 @@ public class PersonalInfoActivity extends BaseTitleBlueActivity implements Login
                     new String[]{Manifest.permission.CAMERA}, 2);
         } else {
             // 启动相机
-            imagePicker.takePhoto(activity, 1001);
+            imagePicker.takePicture(activity, 1001);
         }
     }
     private void triggerImageGrid() {
@@ -265,7 +265,7 @@ public class PersonalInfoActivity extends BaseTitleBlueActivity implements Login
                 defP = i;
             }
         }
-        planPickerView.setDataList(listLeft, defP, true);
+        planPickerView.setDisplayedValues(listLeft, defP, true);
         planPickerView.setNormalTextColor(getResources().getColor(R.color.color_app_dialog_textview));
         planPickerView.setSelectedTextColor(getResources().getColor(R.color.color_app_dialog_textview));
 
@@ -350,7 +350,7 @@ public class PersonalInfoActivity extends BaseTitleBlueActivity implements Login
                 defP = i;
             }
         }
-        planPickerView.setDataList(listLeft, defP, true);
+        planPickerView.setDisplayedValues(listLeft, defP, true);
         planPickerView.setNormalTextColor(getResources().getColor(R.color.color_app_dialog_textview));
         planPickerView.setSelectedTextColor(getResources().getColor(R.color.color_app_dialog_textview));
 
@@ -410,7 +410,7 @@ public class PersonalInfoActivity extends BaseTitleBlueActivity implements Login
                 defP = i;
             }
         }
-        planPickerView.setDataList(listLeft, defP - 3, true);
+        planPickerView.setDisplayedValues(listLeft, defP - 3, true);
         planPickerView.setNormalTextColor(getResources().getColor(R.color.color_app_dialog_textview));
         planPickerView.setSelectedTextColor(getResources().getColor(R.color.color_app_dialog_textview));
 
@@ -476,7 +476,7 @@ public class PersonalInfoActivity extends BaseTitleBlueActivity implements Login
                 defP = i;
             }
         }
-        planPickerView.setDataList(listLeft, defP, true);
+        planPickerView.setDisplayedValues(listLeft, defP, true);
         planPickerView.setNormalTextColor(getResources().getColor(R.color.color_app_dialog_textview));
         planPickerView.setSelectedTextColor(getResources().getColor(R.color.color_app_dialog_textview));
 
@@ -629,7 +629,7 @@ public class PersonalInfoActivity extends BaseTitleBlueActivity implements Login
                 defP = i;
             }
         }
-        planPickerViewLeft.setDataList(listLeft, defP, true);
+        planPickerViewLeft.setDisplayedValues(listLeft, defP, true);
         planPickerViewLeft.setNormalTextColor(getResources().getColor(R.color.color_app_dialog_textview));
         planPickerViewLeft.setSelectedTextColor(getResources().getColor(R.color.color_app_dialog_textview));
 
@@ -642,7 +642,7 @@ public class PersonalInfoActivity extends BaseTitleBlueActivity implements Login
         for (int i = 0; i < 12; i++) {
             listRight[i] = i + "''";
         }
-        planPickerViewRight.setDataList(listRight, defPR, true);
+        planPickerViewRight.setDisplayedValues(listRight, defPR, true);
         planPickerViewRight.setNormalTextColor(getResources().getColor(R.color.color_app_dialog_textview));
         planPickerViewRight.setSelectedTextColor(getResources().getColor(R.color.color_app_dialog_textview));
 
@@ -729,7 +729,7 @@ public class PersonalInfoActivity extends BaseTitleBlueActivity implements Login
                 defP = i;
             }
         }
-        planPickerView.setDataList(listLeft, defP, true);
+        planPickerView.setDisplayedValues(listLeft, defP, true);
         planPickerView.setNormalTextColor(getResources().getColor(R.color.color_app_dialog_textview));
         planPickerView.setSelectedTextColor(getResources().getColor(R.color.color_app_dialog_textview));
 
@@ -794,16 +794,16 @@ public class PersonalInfoActivity extends BaseTitleBlueActivity implements Login
                 Toast.makeText(PersonalInfoActivity.this, "没有数据", Toast.LENGTH_SHORT).show();
             }
         } else if (resultCode == RESULT_OK && requestCode == 1001) {
-            String fileFolder = imagePicker.getTakenFile().getAbsolutePath();
+            String fileFolder = imagePicker.getTakeImageFile().getAbsolutePath();
             ImageItem imageItem = new ImageItem();
             imageItem.path = fileFolder;
 
-            imagePicker.clearSelected();
-            imagePicker.addSelected(0, imageItem, true);
+            imagePicker.clearSelectedImages();
+            imagePicker.addSelectedImageItem(0, imageItem, true);
 
             // initImagePicker turns cropping off on the shared picker instance, so the crop screen
             // opens only if that setting is enabled again before the photo returns.
-            if (imagePicker.isCropEnabled()) {
+            if (imagePicker.isCrop()) {
                 Intent intent = new Intent(PersonalInfoActivity.this, ImageCropActivity.class);
                 startActivityForResult(intent, 1002);
             }
@@ -902,7 +902,7 @@ public class PersonalInfoActivity extends BaseTitleBlueActivity implements Login
         imagePicker.setCrop(false);
 
         // 设置裁剪长宽
-        imagePicker.setCropStyle(CropImageView.Style.RECTANGLE);
+        imagePicker.setStyle(CropImageView.Style.RECTANGLE);
         // This converts the dp fields to pixels in place, e.g. 200 dp at density 3.0 becomes 600.
         // It must run exactly once per instance, because a second call would scale the
         // already-converted values again.
@@ -919,7 +919,7 @@ public class PersonalInfoActivity extends BaseTitleBlueActivity implements Login
         imagePicker.setSaveRectangle(true);
         imagePicker.setOutPutX(cropWidth);
         imagePicker.setOutPutY(cropHeight);
-        imagePicker.setFileFolder("avatar");
+        imagePicker.setSubFolder("avatar");
     }
 
     /**
@@ -933,7 +933,7 @@ public class PersonalInfoActivity extends BaseTitleBlueActivity implements Login
         // The initial index is the stored sex value, 0 or 1. The value saved is decided by the
         // label text, not the index: the women's label gives 0 and any other label gives 1.
         String[] list = new String[]{getResources().getString(R.string.CE_WoMan), getResources().getString(R.string.CE_Man), getResources().getString(R.string.CE_WoMan), getResources().getString(R.string.CE_Man)};
-        planPickerView.setDataList(list, userInfo.getSex(), true);
+        planPickerView.setDisplayedValues(list, userInfo.getSex(), true);
         planPickerView.setNormalTextColor(getResources().getColor(R.color.color_app_dialog_textview));
         planPickerView.setSelectedTextColor(getResources().getColor(R.color.color_app_dialog_textview));
 

@@ -140,7 +140,7 @@ public class GoogleMapWrapper extends IMapWrapper.BaseMapWrapper
             builder.include(new LatLng(point.getStartX(), point.getStartY()));
         }
         CameraUpdate update = CameraUpdateFactory.newLatLngBounds(builder.build(),
-                FirmwareTransferTask.dp2px(50.0F));
+                FirmwareTransferTask.dpToPx(50.0F));
         moveCamera(update, animate);
     }
 

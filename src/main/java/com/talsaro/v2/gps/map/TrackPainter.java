@@ -117,10 +117,10 @@ public class TrackPainter {
         List<GeoBounds> run = new ArrayList<>();
         run.add(list.get(0));
         GeoBounds lastPoint = list.get(0);
-        int lastColor = speedColor(list.get(0).getSpeed(),level);
+        int lastColor = speedColor(list.get(0).getEndY(),level);
         for (int i = 1; i < list.size(); i++) {
             GeoBounds point = list.get(i);
-            int color = speedColor(point.getSpeed(),level);
+            int color = speedColor(point.getEndY(),level);
             if (color != lastColor) {
                 drawPolyline(run, lastColor);
                 run.clear();

@@ -62,7 +62,7 @@ import com.mirodex.qdfitpro.widget.FirmwareUpdateDialog;
 import java.io.File;
 import java.util.ArrayList;
 
-import imagepicker.ImagePicker;
+import com.lzy.imagepicker.ImagePicker;
 
 /**
  * 圆形logo
@@ -231,7 +231,7 @@ public class CircleLogoPushActivity extends BaseTitleBlueActivity {
         imagePicker.setOutPutX(Integer.valueOf(deviceWidthText));
         imagePicker.setOutPutY(Integer.valueOf(deviceHeightText));
 
-        imagePicker.setSaveDir(macName);
+        imagePicker.setSubFolder(macName);
     }
 
     @Override

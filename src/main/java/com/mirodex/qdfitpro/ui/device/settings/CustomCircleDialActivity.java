@@ -78,7 +78,7 @@ import app.log.Logger;
 
 import app.trace.DebugLog;
 
-import app.picker.ImagePicker;
+import com.lzy.imagepicker.ImagePicker;
 
 import app.common.util.PreferenceStore;
 
@@ -500,7 +500,7 @@ public class CustomCircleDialActivity extends BaseTitleBlueActivity {
         imagePicker.setCrop(true);
         imagePicker.setOutPutX(Integer.valueOf(pathWid));
         imagePicker.setOutPutY(Integer.valueOf(pathHig));
-        imagePicker.setMacName(macName);
+        imagePicker.setSubFolder(macName);
     }
 
     private ImagePicker imagePicker;

@@ -76,7 +76,7 @@ import java.util.List;
 
 import cache.CacheStrategy;
 
-import picker.ImagePicker;
+import com.lzy.imagepicker.ImagePicker;
 
 import app.common.util.PreferenceStore;
 
@@ -530,15 +530,15 @@ public class CustomDialActivity extends BaseTitleBlueActivity {
         Integer widthText = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, widthLimited, getResources().getDisplayMetrics());
         Integer heightText = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, heightLimited, getResources().getDisplayMetrics());
 
-        imagePicker.setOutputWidth(widthText);//输出图片宽
-        imagePicker.setOutputHeight(heightText);//输出图片高
+        imagePicker.setFocusWidth(widthText);//输出图片宽
+        imagePicker.setFocusHeight(heightText);//输出图片高
 
         imagePicker.setCrop(true);        //允许裁剪（单选才有效）
         imagePicker.setSelectLimit(1);    //选中数量限制
         imagePicker.setSaveRectangle(true); //是否按矩形区域保存
         imagePicker.setOutPutX(Integer.valueOf(deviceWidthText));//保存文件的宽度。单位像素
         imagePicker.setOutPutY(Integer.valueOf(deviceHeightText));//保存文件的高度。单位像素
-        imagePicker.setCustomTitle(macName);
+        imagePicker.setSubFolder(macName);
     }
 
     private void showDigitalPicker() {
@@ -588,7 +588,7 @@ public class CustomDialActivity extends BaseTitleBlueActivity {
             ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CAMERA}, 2);
         } else {
             // Request code 1001 is matched in onActivityResult to start the crop step.
-            imagePicker.takePhoto(activity, 1001);
+            imagePicker.takePicture(activity, 1001);
         }
     }
 
@@ -1057,13 +1057,13 @@ public class CustomDialActivity extends BaseTitleBlueActivity {
         } else if (resultCode == Activity.RESULT_OK && requestCode == 1001) {//主动拍照
             // The camera photo becomes the single selected picker item, so the crop screen
             // (request 1002) opens on it.
-            String filePath = imagePicker.getFile().getAbsolutePath();
+            String filePath = imagePicker.getTakeImageFile().getAbsolutePath();
             ImageItem imageItem = new ImageItem();
             imageItem.path = filePath;
 
-            imagePicker.clear();
-            imagePicker.addItem(0, imageItem, true);              //选中
-            if (imagePicker.isCropEnabled()) {
+            imagePicker.clearSelectedImages();
+            imagePicker.addSelectedImageItem(0, imageItem, true);              //选中
+            if (imagePicker.isCrop()) {
                 startActivityForResult(new Intent(this, ImageCropActivity.class), 1002);
             }
         }

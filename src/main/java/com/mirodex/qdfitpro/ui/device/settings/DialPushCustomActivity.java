@@ -58,7 +58,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import u4e28llu4e28I11I.ILil_2;
+import com.lzy.imagepicker.ImagePicker;
 
 /**
  * Screen for building a custom watch dial: a background picture that must match the device
@@ -91,7 +91,7 @@ public class DialPushCustomActivity extends BaseTitleBlueActivity {
 
     private Activity hostActivity;
 
-    private ILil_2 imagePicker;
+    private ImagePicker imagePicker;
     private PhotoSourceDialog actionSheetDialog;
     private String localPath = "";
     private String deviceWidth = "";
@@ -127,7 +127,7 @@ public class DialPushCustomActivity extends BaseTitleBlueActivity {
      */
     private final int permissionRequestCode = 0x15;
 
-    private ILil_2 defaultPicker = new ILil_2();
+    private ImagePicker defaultPicker = new ImagePicker();
     ArrayList<ImageItem> selectedImages = null;
 
     /**
@@ -245,25 +245,25 @@ public class DialPushCustomActivity extends BaseTitleBlueActivity {
     }
 
     private void configureImagePicker() {
-        imagePicker = ILil_2.Ll丨1();
-        imagePicker.IIi丨丨I(false);
-        imagePicker.L丨1l(new GlideImageLoader());//设置图片加载器
-        imagePicker.丨iI丨丨LLl(false);
-        imagePicker.l丨liiI1(CropImageView.Style.RECTANGLE);
+        imagePicker = ImagePicker.getInstance();
+        imagePicker.setMultiMode(false);
+        imagePicker.setImageLoader(new GlideImageLoader());//设置图片加载器
+        imagePicker.setShowCamera(false);
+        imagePicker.setStyle(CropImageView.Style.RECTANGLE);
         Integer focusWidth = Integer.valueOf(deviceWidth);
         Integer focusHeight = Integer.valueOf(deviceHeight);
         // Converts the device size from dp to pixels with the screen density, e.g. 240 at density
         // 2.0 becomes 480. The raw device size is passed unconverted a few lines below.
         focusWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, focusWidth, this.getResources().getDisplayMetrics());
         focusHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, focusHeight, this.getResources().getDisplayMetrics());
-        imagePicker.llI(focusWidth);
-        imagePicker.丨丨(focusHeight);
-        imagePicker.L11丨丨丨1(true);
-        imagePicker.L11丨(1);
-        imagePicker.丨丨丨丨(true);
-        imagePicker.I丨Ii(Integer.valueOf(deviceWidth));
-        imagePicker.LI丨丨l丨l(Integer.valueOf(deviceHeight));
-        imagePicker.il丨l丨(macName);
+        imagePicker.setFocusWidth(focusWidth);
+        imagePicker.setFocusHeight(focusHeight);
+        imagePicker.setCrop(true);
+        imagePicker.setSelectLimit(1);
+        imagePicker.setSaveRectangle(true);
+        imagePicker.setOutPutX(Integer.valueOf(deviceWidth));
+        imagePicker.setOutPutY(Integer.valueOf(deviceHeight));
+        imagePicker.setSubFolder(macName);
     }
 
     /**
@@ -298,7 +298,7 @@ public class DialPushCustomActivity extends BaseTitleBlueActivity {
             ActivityCompat.requestPermissions(hostActivity, new String[]{Manifest.permission.CAMERA}, 2);
         } else {
             // Request code 1001 is matched in onActivityResult, together with RESULT_OK.
-            imagePicker.LLL(hostActivity, 1001);
+            imagePicker.takePicture(hostActivity, 1001);
         }
     }
 
@@ -623,14 +623,14 @@ public class DialPushCustomActivity extends BaseTitleBlueActivity {
                 Toast.makeText(this, getString(R.string.CE_EmptySportInfo), Toast.LENGTH_SHORT).show();
             }
         } else if ((resultCode == Activity.RESULT_OK) && (requestCode == 1001)) {
-            String path = imagePicker.iIlLiL().getAbsolutePath();
+            String path = imagePicker.getTakeImageFile().getAbsolutePath();
             ImageItem imageItem = new ImageItem();
             imageItem.path = path;
-            imagePicker.I丨L();
-            imagePicker.ILil(0, imageItem, true);
+            imagePicker.clearSelectedImages();
+            imagePicker.addSelectedImageItem(0, imageItem, true);
             // Cropping is started with request code 1002 only when the picker says so. Otherwise
             // the captured file is only registered with the picker.
-            if (imagePicker.I11li1()) {
+            if (imagePicker.isCrop()) {
                 Intent intent = new Intent(this, ImageCropActivity.class);
                 startActivityForResult(intent, 1002);
             }

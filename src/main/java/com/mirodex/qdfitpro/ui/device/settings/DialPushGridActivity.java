@@ -2,7 +2,7 @@ package com.mirodex.qdfitpro.ui.device.settings;
 
 import app.adapter.DialPushAdapter;
 
-import listener.ResultCallback;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import session.TransferSession;
 
@@ -12,7 +12,7 @@ import app.ble.command.ClockPushDialog;
 import bus.BusSubscribe;
 import app.holder.IndexedValue;
 import app.common.util.PreferenceStore;
-import refresh.Refreshable;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import app.cyvefen.DevicePrefs;
 import app.cyvefen.FileUtil;
 import app.cyvefen.IntentLauncher;
@@ -88,7 +88,7 @@ public class DialPushGridActivity extends BaseTitleBlueActivity {
   boolean isVisible = false;
   /**
    * Message 0 is sent 2000 ms after a pull-to-refresh and ends the refresh state with
-   * lI丨lii(true), even if the request is still running. The null check covers a layout already
+   * finishRefresh(true), even if the request is still running. The null check covers a layout already
    * released.
    */
   @SuppressLint("HandlerLeak")
@@ -97,7 +97,7 @@ public class DialPushGridActivity extends BaseTitleBlueActivity {
     public void handleMessage(@NonNull Message msg) {
       if (msg.what == 0) {
         if (refreshLayout != null) {
-          refreshLayout.lI丨lii(true);
+          refreshLayout.finishRefresh(true);
         }
       }
       super.handleMessage(msg);
@@ -136,7 +136,7 @@ public class DialPushGridActivity extends BaseTitleBlueActivity {
         }
         // The request is disposed on both outcomes, so a completed session is not kept.
         WeatherApi2.disposeSubscription(requestTask);
-        refreshLayout.lI丨lii(false);
+        refreshLayout.finishRefresh(false);
       }
 
       @Override
@@ -216,7 +216,7 @@ public class DialPushGridActivity extends BaseTitleBlueActivity {
             fl_wallpaper_push.setVisibility(View.VISIBLE);
             fl_loading.setVisibility(View.GONE);
             avi.hide();
-            refreshLayout.lI丨lii(true);
+            refreshLayout.finishRefresh(true);
             String s = String.format(context.getApplicationContext().getResources()
                     .getString(R.string.device_dial_list_total), String.valueOf(list1.size()));
             setSubtitle(s);
@@ -228,7 +228,7 @@ public class DialPushGridActivity extends BaseTitleBlueActivity {
             fl_wallpaper_push.setVisibility(View.GONE);
             fl_loading.setVisibility(View.GONE);
             avi.hide();
-            refreshLayout.lI丨lii(false);
+            refreshLayout.finishRefresh(false);
           }
         }
       }
@@ -284,9 +284,9 @@ public class DialPushGridActivity extends BaseTitleBlueActivity {
     loadWatchFaces();
 
 
-    refreshLayout.L丨1l(new ResultCallback() {
+    refreshLayout.setOnRefreshListener(new OnRefreshListener() {
       @Override
-      public void onRefresh(@NonNull Refreshable refreshLayout) {
+      public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         Logger.d("qslsync", "=setOnRefreshListener=onRefresh=");
         refreshHandler.sendEmptyMessageDelayed(0, 2000);
         loadWatchFaces();

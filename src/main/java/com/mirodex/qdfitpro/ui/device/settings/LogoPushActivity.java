@@ -60,7 +60,7 @@ import cache.CacheStrategy;
 import java.io.File;
 import java.util.ArrayList;
 
-import picker.ImagePicker;
+import com.lzy.imagepicker.ImagePicker;
 
 /**
  * Lets the user pick or photograph an image cropped to the device screen size and shows it as the
@@ -289,7 +289,7 @@ public class LogoPushActivity extends BaseTitleBlueActivity {
     imagePicker.setSaveRectangle(true);//是否按矩形区域保存
     imagePicker.setOutPutX(Integer.valueOf(deviceWidth));//保存图片宽px
     imagePicker.setOutPutY(Integer.valueOf(deviceHeight));//保存图片高px
-    imagePicker.setOutPutPath(macName);
+    imagePicker.setSubFolder(macName);
   }
 
   /**
@@ -424,7 +424,7 @@ public class LogoPushActivity extends BaseTitleBlueActivity {
           item.path = imgPath;
           imagePicker.clearSelectedImages();
           imagePicker.addSelectedImageItem(0, item, true);
-          if (imagePicker.isCropEnabled()) {
+          if (imagePicker.isCrop()) {
             startActivityForResult(new Intent(this, ImageCropActivity.class), 1002);
           }
 

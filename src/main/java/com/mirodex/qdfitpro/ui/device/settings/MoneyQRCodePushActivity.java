@@ -57,7 +57,7 @@ import com.mirodex.qdfitpro.utils.GlideImageLoader;
 import com.mirodex.qdfitpro.widget.DialElementView;
 import com.mirodex.qdfitpro.widget.FirmwareUpdateDialog;
 
-import u4e28llu4e28I11I.ILil_2;
+import com.lzy.imagepicker.ImagePicker;
 
 import app.common.util.PreferenceStore;
 
@@ -161,7 +161,7 @@ public class MoneyQRCodePushActivity extends BaseTitleBlueActivity {
             DevicePrefs.savePayType(this, 5);
         }
 
-        DebugLog.d("BleData","getMoneyQRCode"+DevicePrefs.getMoneyQrCode(com.xuexiang.xui.IL1Iii_2.ILil()));
+        DebugLog.d("BleData","getMoneyQRCode"+DevicePrefs.getMoneyQrCode(com.xuexiang.xui.XUI.getContext()));
 
         BleDataSync.getInstance().deletePayQrCode(payType);
 
@@ -291,32 +291,32 @@ public class MoneyQRCodePushActivity extends BaseTitleBlueActivity {
         startActivityForResult(intent, 100);
     }
 
-    private ILil_2 pickerConfig = new ILil_2();
+    private ImagePicker pickerConfig = new ImagePicker();
     ArrayList<ImageItem> selectedImages = null;
     private void initImagePicker() {
-        imagePicker = ILil_2.Ll丨1();
-        imagePicker.IIi丨丨I(false);
-        imagePicker.L丨1l(new GlideImageLoader());   //设置图片加载器
-        imagePicker.丨iI丨丨LLl(false);
-        imagePicker.l丨liiI1(CropImageView.Style.RECTANGLE);
+        imagePicker = ImagePicker.getInstance();
+        imagePicker.setMultiMode(false);
+        imagePicker.setImageLoader(new GlideImageLoader());   //设置图片加载器
+        imagePicker.setShowCamera(false);
+        imagePicker.setStyle(CropImageView.Style.RECTANGLE);
         Integer mcropWidth = Integer.valueOf(cropWidth);
         Integer mcropHeight = Integer.valueOf(cropHeight);
         // crop size is given in dp and converted to pixels here
         mcropWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, mcropWidth, getResources().getDisplayMetrics());
         // At density 3.0, 300 dp becomes 900 px; the int cast truncates any fraction.
         mcropHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, mcropHeight, getResources().getDisplayMetrics());
-        imagePicker.llI(mcropWidth);
-        imagePicker.丨丨(mcropHeight);
-        imagePicker.L11丨丨丨1(true);
-        imagePicker.L11丨(1);
-        imagePicker.丨丨丨丨(true);
+        imagePicker.setFocusWidth(mcropWidth);
+        imagePicker.setFocusHeight(mcropHeight);
+        imagePicker.setCrop(true);
+        imagePicker.setSelectLimit(1);
+        imagePicker.setSaveRectangle(true);
         // These receive the unconverted values, 300, unlike the dp-converted ones above.
-        imagePicker.I丨Ii(Integer.valueOf(cropWidth));
-        imagePicker.LI丨丨l丨l(Integer.valueOf(cropHeight));
-        imagePicker.il丨l丨(macName);
+        imagePicker.setOutPutX(Integer.valueOf(cropWidth));
+        imagePicker.setOutPutY(Integer.valueOf(cropHeight));
+        imagePicker.setSubFolder(macName);
     }
 
-    private ILil_2 imagePicker;
+    private ImagePicker imagePicker;
 
     private final int permissionRequestCode = 0x15;
 
@@ -399,12 +399,12 @@ public class MoneyQRCodePushActivity extends BaseTitleBlueActivity {
             // result comes back through this method with request 1002.
             if (resultCode == Activity.RESULT_OK && requestCode == 1001) {
                 // hand the captured image to the picker and crop it when required
-                String filePath = imagePicker.iIlLiL().getAbsolutePath();
+                String filePath = imagePicker.getTakeImageFile().getAbsolutePath();
                 ImageItem imageItem = new ImageItem();
                 imageItem.path = filePath;
-                imagePicker.I丨L();
-                imagePicker.ILil(0,imageItem,true);
-                if (imagePicker.I11li1()) {
+                imagePicker.clearSelectedImages();
+                imagePicker.addSelectedImageItem(0,imageItem,true);
+                if (imagePicker.isCrop()) {
                     Intent intent = new Intent(this, ImageCropActivity.class);
                     startActivityForResult(intent, 1002);
                 }

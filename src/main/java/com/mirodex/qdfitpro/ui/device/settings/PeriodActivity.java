@@ -349,7 +349,7 @@ public class PeriodActivity extends BaseTitleBlueActivity {
         leftPicker.setSelectedTextColor(getResources().getColor(R.color.color_app_dialog_textview));
         leftPicker.setOnValueChangedListener(new PlanPickerView.OnValueChangeListener() {
             @Override
-            public void onValueChanged(PlanPickerView picker, int oldVal, int newVal) {
+            public void onValueChange(PlanPickerView picker, int oldVal, int newVal) {
                 // A move to the first year is ignored when it comes from the stored index or the
                 // stored index is already 0. The day column then keeps its current list.
                 if (newVal == 0 && (oldVal == yearIndex || yearIndex == 0)) {
@@ -381,7 +381,7 @@ public class PeriodActivity extends BaseTitleBlueActivity {
         centerPicker.setSelectedTextColor(getResources().getColor(R.color.color_app_dialog_textview));
         centerPicker.setOnValueChangedListener(new PlanPickerView.OnValueChangeListener() {
             @Override
-            public void onValueChanged(PlanPickerView picker, int oldVal, int newVal) {
+            public void onValueChange(PlanPickerView picker, int oldVal, int newVal) {
                 if (newVal == 0 && (oldVal == monthIndex || monthIndex == 0)) {
                     return;
                 }

@@ -20,7 +20,7 @@ import log.Logger;
 
 import cache.CacheStrategy;
 
-import picker.ImagePicker;
+import com.lzy.imagepicker.ImagePicker;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -241,9 +241,9 @@ public class QRCodePushActivity extends BaseTitleBlueActivity {
 
     private void configureImagePicker() {
         imagePicker = ImagePicker.getInstance();
-        imagePicker.IIi丨丨I(false);
+        imagePicker.setMultiMode(false);
         imagePicker.setImageLoader(new GlideImageLoader());
-        imagePicker.丨iI丨丨LLl(false);
+        imagePicker.setShowCamera(false);
         //裁剪样式
         imagePicker.setStyle(CropImageView.Style.RECTANGLE);
         //裁剪尺寸由 dp 换算为 px
@@ -253,15 +253,15 @@ public class QRCodePushActivity extends BaseTitleBlueActivity {
         // it gives 787.5, stored as 787.
         Integer outputX = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, width, getResources().getDisplayMetrics());
         Integer outputY = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, height, getResources().getDisplayMetrics());
-        imagePicker.llI(outputX);
-        imagePicker.丨丨(outputY);
-        imagePicker.L11丨丨丨1(true);
-        imagePicker.L11丨(1);
-        imagePicker.丨丨丨丨(true);
+        imagePicker.setFocusWidth(outputX);
+        imagePicker.setFocusHeight(outputY);
+        imagePicker.setCrop(true);
+        imagePicker.setSelectLimit(1);
+        imagePicker.setSaveRectangle(true);
         // These two receive the raw 300 values, not the converted px values.
-        imagePicker.I丨Ii(Integer.valueOf(cropWidth));
-        imagePicker.LI丨丨l丨l(Integer.valueOf(cropHeight));
-        imagePicker.il丨l丨(macName);
+        imagePicker.setOutPutX(Integer.valueOf(cropWidth));
+        imagePicker.setOutPutY(Integer.valueOf(cropHeight));
+        imagePicker.setSubFolder(macName);
     }
 
     @Override
@@ -344,9 +344,9 @@ public class QRCodePushActivity extends BaseTitleBlueActivity {
             ImageItem imageItem = new ImageItem();
             imageItem.path = isStrachPhotoPath;
 
-            imagePicker.I丨L();
+            imagePicker.clearSelectedImages();
             imagePicker.addSelectedImageItem(0, imageItem, true);
-            if (imagePicker.I11li1()) {
+            if (imagePicker.isCrop()) {
                 //裁剪后返回
                 Intent intentCat = new Intent(this, ImageCropActivity.class);
                 startActivityForResult(intentCat, 1002);

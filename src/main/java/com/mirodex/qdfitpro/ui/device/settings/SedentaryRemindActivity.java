@@ -215,18 +215,18 @@ public class SedentaryRemindActivity extends BaseTitleBlueActivity {
         final PlanPickerView leftPicker = (PlanPickerView) view.findViewById(R.id.npv_select_left);
         leftPicker.setShowCount(5);
         if (isStartTime) {
-            leftPicker.setItems(hourOptions.toArray(new String[hourOptions.size()]), startHourIndex, true);
+            leftPicker.setDisplayedValues(hourOptions.toArray(new String[hourOptions.size()]), startHourIndex, true);
         } else {
-            leftPicker.setItems(hourOptions.toArray(new String[hourOptions.size()]), endHourIndex, true);
+            leftPicker.setDisplayedValues(hourOptions.toArray(new String[hourOptions.size()]), endHourIndex, true);
         }
         leftPicker.setNormalTextColor(getResources().getColor(R.color.color_app_dialog_textview));
         leftPicker.setSelectedTextColor(getResources().getColor(R.color.color_app_dialog_textview));
         final PlanPickerView rightPicker = (PlanPickerView) view.findViewById(R.id.npv_select_right);
         rightPicker.setShowCount(5);
         if (isStartTime) {
-            rightPicker.setItems(minuteOptions.toArray(new String[minuteOptions.size()]), startMinuteIndex, true);
+            rightPicker.setDisplayedValues(minuteOptions.toArray(new String[minuteOptions.size()]), startMinuteIndex, true);
         } else {
-            rightPicker.setItems(minuteOptions.toArray(new String[minuteOptions.size()]), endMinuteIndex, true);
+            rightPicker.setDisplayedValues(minuteOptions.toArray(new String[minuteOptions.size()]), endMinuteIndex, true);
         }
         rightPicker.setNormalTextColor(getResources().getColor(R.color.color_app_dialog_textview));
         rightPicker.setSelectedTextColor(getResources().getColor(R.color.color_app_dialog_textview));

@@ -205,9 +205,9 @@ public class V2LiftWristBrightActivity extends BaseActivity<V2LiftWristBrightVM,
         leftPicker.setShowCount(5);
         if(isStart){
             // The index is the hour itself, because index equals value in hourOptions.
-            leftPicker.setOptions(hourOptions.toArray(new String[hourOptions.size()]),startHour,true);
+            leftPicker.setDisplayedValues(hourOptions.toArray(new String[hourOptions.size()]),startHour,true);
         }else{
-            leftPicker.setOptions(hourOptions.toArray(new String[hourOptions.size()]),endHour,true);
+            leftPicker.setDisplayedValues(hourOptions.toArray(new String[hourOptions.size()]),endHour,true);
         }
 
         leftPicker.setNormalTextColor(getResources().getColor(R.color.color_app_dialog_textview));
@@ -216,9 +216,9 @@ public class V2LiftWristBrightActivity extends BaseActivity<V2LiftWristBrightVM,
         final PlanPickerView rightPicker = (PlanPickerView) view.findViewById(R.id.npv_select_right);
         rightPicker.setShowCount(5);
         if(isStart){
-            rightPicker.setOptions(minuteOptions.toArray(new String[minuteOptions.size()]),startMinute,true);
+            rightPicker.setDisplayedValues(minuteOptions.toArray(new String[minuteOptions.size()]),startMinute,true);
         }else{
-            rightPicker.setOptions(minuteOptions.toArray(new String[minuteOptions.size()]),endMinute,true);
+            rightPicker.setDisplayedValues(minuteOptions.toArray(new String[minuteOptions.size()]),endMinute,true);
         }
         rightPicker.setNormalTextColor(getResources().getColor(R.color.color_app_dialog_textview));
         rightPicker.setSelectedTextColor(getResources().getColor(R.color.color_app_dialog_textview));

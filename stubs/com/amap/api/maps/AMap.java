@@ -1,0 +1,132 @@
+/*
+ * Stand-in for AMap's AMap, written for this project (the AMap 3D map engine cannot run on this host; see mapstandin.PlainMap).
+ * The map of one MapView: it keeps the camera, markers and polylines in a PlainMap and redraws the
+ * view when they change; the load listener runs once the view has a size.
+ */
+package com.amap.api.maps;
+
+import android.graphics.Bitmap;
+import android.location.Location;
+
+import com.amap.api.maps.model.CameraPosition;
+import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.Marker;
+import com.amap.api.maps.model.MarkerOptions;
+import com.amap.api.maps.model.MyLocationStyle;
+import com.amap.api.maps.model.Polyline;
+import com.amap.api.maps.model.PolylineOptions;
+
+import mapstandin.PlainMap;
+
+public class AMap {
+
+    public static final int MAP_TYPE_NORMAL = PlainMap.TYPE_NORMAL;
+    public static final int MAP_TYPE_SATELLITE = PlainMap.TYPE_SATELLITE;
+
+    public interface OnMyLocationChangeListener {
+        void onMyLocationChange(Location location);
+    }
+
+    public interface OnMapLoadedListener {
+        void onMapLoaded();
+    }
+
+    public interface OnMapScreenShotListener {
+        void onMapScreenShot(Bitmap bitmap);
+
+        void onMapScreenShot(Bitmap bitmap, int status);
+    }
+
+    final PlainMap map = new PlainMap();
+    private final MapView view;
+    private final UiSettings uiSettings = new UiSettings();
+    private MyLocationStyle myLocationStyle;
+    private boolean myLocationEnabled;
+    private OnMapLoadedListener mapLoadedListener;
+    private boolean loaded;
+
+    AMap(MapView view) {
+        this.view = view;
+    }
+
+    public Polyline addPolyline(PolylineOptions options) {
+        map.lines.add(options.line);
+        view.invalidate();
+        return new Polyline(options.line);
+    }
+
+    public Marker addMarker(MarkerOptions options) {
+        map.dots.add(options.dot);
+        view.invalidate();
+        return new Marker(options.dot);
+    }
+
+    public void clear() {
+        map.clear();
+        view.invalidate();
+    }
+
+    public void moveCamera(CameraUpdate update) {
+        update.move.apply(map, view.getWidth(), view.getHeight());
+        view.invalidate();
+    }
+
+    public void animateCamera(CameraUpdate update) {
+        moveCamera(update);
+    }
+
+    public CameraPosition getCameraPosition() {
+        return new CameraPosition(new LatLng(map.latitude, map.longitude), map.zoom, map.tilt, map.bearing);
+    }
+
+    public float getMaxZoomLevel() {
+        return PlainMap.MAX_ZOOM;
+    }
+
+    public int getMapType() {
+        return map.mapType;
+    }
+
+    public void setMapType(int type) {
+        map.mapType = type;
+        view.invalidate();
+    }
+
+    public UiSettings getUiSettings() {
+        return uiSettings;
+    }
+
+    public void setMyLocationStyle(MyLocationStyle style) {
+        myLocationStyle = style;
+    }
+
+    /** Keeps the choice: there is no positioning engine behind the map's own-location layer. */
+    public void setMyLocationEnabled(boolean enabled) {
+        myLocationEnabled = enabled;
+    }
+
+    public void setOnMapLoadedListener(OnMapLoadedListener listener) {
+        mapLoadedListener = listener;
+        if (loaded && listener != null) {
+            view.post(listener::onMapLoaded);
+        }
+    }
+
+    /** Called by the view once it has a size. */
+    void onViewLaidOut() {
+        if (!loaded) {
+            loaded = true;
+            if (mapLoadedListener != null) {
+                view.post(mapLoadedListener::onMapLoaded);
+            }
+        }
+    }
+
+    public void getMapScreenShot(final OnMapScreenShotListener listener) {
+        final Bitmap bitmap = map.snapshot(view.getResources(), view.getWidth(), view.getHeight());
+        view.post(() -> {
+            listener.onMapScreenShot(bitmap);
+            listener.onMapScreenShot(bitmap, 1);
+        });
+    }
+}

@@ -1,0 +1,27 @@
+/*
+ * Stand-in for Google Maps' CameraUpdateFactory, written for this project (the Google Maps engine cannot run on this host; see mapstandin.PlainMap).
+ */
+package com.google.android.gms.maps;
+
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.LatLngBounds;
+
+public final class CameraUpdateFactory {
+
+    private CameraUpdateFactory() {
+    }
+
+    public static CameraUpdate newLatLng(final LatLng target) {
+        return new CameraUpdate((map, w, h) -> map.moveTo(target.latitude, target.longitude, map.zoom));
+    }
+
+    public static CameraUpdate newLatLngZoom(final LatLng target, final float zoom) {
+        return new CameraUpdate((map, w, h) -> map.moveTo(target.latitude, target.longitude, zoom));
+    }
+
+    /** Shows the whole box, leaving the padding (pixels) free at each edge. */
+    public static CameraUpdate newLatLngBounds(final LatLngBounds bounds, final int padding) {
+        return new CameraUpdate((map, w, h) -> map.fit(bounds.southwest.latitude, bounds.southwest.longitude,
+                bounds.northeast.latitude, bounds.northeast.longitude, padding, w, h));
+    }
+}

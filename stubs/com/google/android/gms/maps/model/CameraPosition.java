@@ -1,0 +1,19 @@
+/*
+ * Stand-in for Google Maps' CameraPosition, written for this project (the Google Maps engine cannot run on this host; see mapstandin.PlainMap).
+ */
+package com.google.android.gms.maps.model;
+
+public final class CameraPosition {
+
+    public final LatLng target;
+    public final float zoom;
+    public final float tilt;
+    public final float bearing;
+
+    public CameraPosition(LatLng target, float zoom, float tilt, float bearing) {
+        this.target = target;
+        this.zoom = zoom;
+        this.tilt = tilt;
+        this.bearing = bearing;
+    }
+}
