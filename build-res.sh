@@ -45,7 +45,7 @@ for dir in "${UNPACKED[@]}"; do
   fi
 done
 # the code also refers to the R classes of former modules: the same resources under their names
-PKGS+=(com.mirodex.common cn.dortafen.sport com.talsaro.v2.gps com.whieenz com.xuexiang.xui com.lzy.imagepicker)
+PKGS+=(com.mirodex.common cn.dortafen.sport com.talsaro.v2.gps com.whieenz com.xuexiang.xui com.lzy.imagepicker com.king.zxing)
 ASSETS=()
 if [ -d "$BASE/src/main/assets" ]; then ASSETS=(-A "$BASE/src/main/assets"); fi
 

@@ -22,15 +22,4 @@ public class ScreenUtil {
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         return dm.heightPixels;
     }
-
-    /**
-     * Width of one cell of an image grid: as many columns of at least 100 dp as fit, three at
-     * least, with 2 dp between them.
-     */
-    public static int getImageItemWidth(Context context) {
-        DisplayMetrics dm = context.getResources().getDisplayMetrics();
-        int columns = Math.max(3, (int) (dm.widthPixels / (100 * dm.density)));
-        int spacing = (int) (2 * dm.density);
-        return (dm.widthPixels - spacing * (columns - 1)) / columns;
-    }
 }

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.lzy.imagepicker.ImagePicker;
-import app.cyvefen.ScreenUtil;
+import util.ScreenUtil;
 
 /**
  * 列表数据适配器

@@ -19,7 +19,7 @@ import com.lzy.imagepicker.view.SuperCheckBox;
 import java.util.ArrayList;
 
 import com.lzy.imagepicker.ImagePicker;
-import app.cyvefen.ScreenUtil;
+import util.ScreenUtil;
 
 /**
  * 图片列表数据适配器

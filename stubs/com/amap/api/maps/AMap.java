@@ -6,6 +6,8 @@
 package com.amap.api.maps;
 
 import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Looper;
 import android.location.Location;
 
 import com.amap.api.maps.model.CameraPosition;
@@ -19,6 +21,9 @@ import com.amap.api.maps.model.PolylineOptions;
 import mapstandin.PlainMap;
 
 public class AMap {
+
+    /** Callbacks come on the main thread after the call, whether or not the view is attached. */
+    private final Handler main = new Handler(Looper.getMainLooper());
 
     public static final int MAP_TYPE_NORMAL = PlainMap.TYPE_NORMAL;
     public static final int MAP_TYPE_SATELLITE = PlainMap.TYPE_SATELLITE;
@@ -108,7 +113,7 @@ public class AMap {
     public void setOnMapLoadedListener(OnMapLoadedListener listener) {
         mapLoadedListener = listener;
         if (loaded && listener != null) {
-            view.post(listener::onMapLoaded);
+            main.post(listener::onMapLoaded);
         }
     }
 
@@ -117,14 +122,14 @@ public class AMap {
         if (!loaded) {
             loaded = true;
             if (mapLoadedListener != null) {
-                view.post(mapLoadedListener::onMapLoaded);
+                main.post(mapLoadedListener::onMapLoaded);
             }
         }
     }
 
     public void getMapScreenShot(final OnMapScreenShotListener listener) {
         final Bitmap bitmap = map.snapshot(view.getResources(), view.getWidth(), view.getHeight());
-        view.post(() -> {
+        main.post(() -> {
             listener.onMapScreenShot(bitmap);
             listener.onMapScreenShot(bitmap, 1);
         });

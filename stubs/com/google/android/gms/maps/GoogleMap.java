@@ -8,6 +8,8 @@
 package com.google.android.gms.maps;
 
 import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Looper;
 import android.location.Location;
 
 import com.google.android.gms.maps.model.CameraPosition;
@@ -20,6 +22,9 @@ import com.google.android.gms.maps.model.PolylineOptions;
 import mapstandin.PlainMap;
 
 public class GoogleMap {
+
+    /** Callbacks come on the main thread after the call, whether or not the view is attached. */
+    private final Handler main = new Handler(Looper.getMainLooper());
 
     public static final int MAP_TYPE_NORMAL = PlainMap.TYPE_NORMAL;
     public static final int MAP_TYPE_SATELLITE = PlainMap.TYPE_SATELLITE;
@@ -75,7 +80,7 @@ public class GoogleMap {
         update.move.apply(map, view.getWidth(), view.getHeight());
         view.invalidate();
         if (cameraChangeListener != null) {
-            view.post(() -> {
+            main.post(() -> {
                 if (cameraChangeListener != null) {
                     cameraChangeListener.onCameraChange(getCameraPosition());
                 }
@@ -159,7 +164,7 @@ public class GoogleMap {
     public void setOnMapLoadedCallback(OnMapLoadedCallback callback) {
         mapLoadedCallback = callback;
         if (loaded && callback != null) {
-            view.post(callback::onMapLoaded);
+            main.post(callback::onMapLoaded);
         }
     }
 
@@ -170,10 +175,10 @@ public class GoogleMap {
         }
         loaded = true;
         if (mapLoadedCallback != null) {
-            view.post(mapLoadedCallback::onMapLoaded);
+            main.post(mapLoadedCallback::onMapLoaded);
         }
         if (cameraChangeListener != null) {
-            view.post(() -> {
+            main.post(() -> {
                 if (cameraChangeListener != null) {
                     cameraChangeListener.onCameraChange(getCameraPosition());
                 }
@@ -183,6 +188,6 @@ public class GoogleMap {
 
     public void snapshot(final SnapshotReadyCallback callback) {
         final Bitmap bitmap = map.snapshot(view.getResources(), view.getWidth(), view.getHeight());
-        view.post(() -> callback.onSnapshotReady(bitmap));
+        main.post(() -> callback.onSnapshotReady(bitmap));
     }
 }

@@ -8,10 +8,15 @@ package com.google.android.gms.maps;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.View;
 
 public class MapView extends View {
+
+    /** Callbacks come on the main thread after the call, whether or not the view is attached. */
+    private final Handler main = new Handler(Looper.getMainLooper());
 
     private final GoogleMap googleMap = new GoogleMap(this);
 
@@ -33,7 +38,7 @@ public class MapView extends View {
     }
 
     public void getMapAsync(final OnMapReadyCallback callback) {
-        post(() -> callback.onMapReady(googleMap));
+        main.post(() -> callback.onMapReady(googleMap));
     }
 
     public void onCreate(Bundle savedInstanceState) {
