@@ -18,24 +18,12 @@ public class Calendar implements Serializable {
     private int schemeColor;
     private final List<Scheme> schemes = new ArrayList<>();
 
-    public int getYear() {
-        return year;
-    }
-
     public void setYear(int year) {
         this.year = year;
     }
 
-    public int getMonth() {
-        return month;
-    }
-
     public void setMonth(int month) {
         this.month = month;
-    }
-
-    public int getDay() {
-        return day;
     }
 
     public void setDay(int day) {

@@ -92,12 +92,11 @@ public class V2GpsSportRecordActivity extends BaseActivity<V2GpsSportRecordVM, C
 
             @Override
             public void onCalendarSelect(com.haibin.calendarview.Calendar calendar, boolean isClick) {
-                // These two lines only log; the load below gets the day's millis plus two fields
-                // of the same calendar day.
+                // These two lines only log; the load below gets the day's millis.
                 Logger.log("sportlog", "KEY_WORKOUT_DATA=setOnCalendarSelectListener==" + calendar.toString());
                 Logger.log("sportlog", "KEY_WORKOUT_DATA=getTimeInMillis==" + calendar.getTimeInMillis());
 
-                viewModel.loadSportsOfDay(calendar.getTimeInMillis(), calendar.lI丨lii(), calendar.IL丨丨l());
+                viewModel.getRecordsOfDay(calendar.getTimeInMillis());
             }
         });
 
