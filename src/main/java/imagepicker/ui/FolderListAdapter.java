@@ -16,7 +16,7 @@ import com.lzy.imagepicker.loader.ImageLoader;
 import java.util.ArrayList;
 import java.util.List;
 
-import picker.ImagePicker;
+import com.lzy.imagepicker.ImagePicker;
 import util.ScreenUtil;
 
 /**

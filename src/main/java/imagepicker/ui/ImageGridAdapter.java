@@ -18,7 +18,7 @@ import com.lzy.imagepicker.view.SuperCheckBox;
 
 import java.util.ArrayList;
 
-import picker.ImagePicker;
+import com.lzy.imagepicker.ImagePicker;
 import util.ScreenUtil;
 
 /**

@@ -70,10 +70,10 @@ public class V2GpsSportRecordActivity extends BaseActivity<V2GpsSportRecordVM, C
         scrollToCurrentDate();
         // The month header starts on today's year and month so it matches the scroll above.
         contentBinding.monthText.setText(DateUtils.getCurrentYear() + "-" + DateUtils.getCurrentMonth());
-        contentBinding.calendarView.Ll丨1(context.getColor(R.color.gray_f1),
+        contentBinding.calendarView.setSchemeColor(context.getColor(R.color.gray_f1),
                 context.getColor(R.color.gray_f1),
                 context.getColor(R.color.gray_f1));
-        contentBinding.calendarView.IL丨丨l(context.getColor(R.color.gray_f1),
+        contentBinding.calendarView.setWeeColor(context.getColor(R.color.gray_f1),
                 context.getColor(R.color.black));
         contentBinding.calendarView.setOnMonthChangeListener(new CalendarView.OnMonthChangeListener() {
             @Override
@@ -92,12 +92,11 @@ public class V2GpsSportRecordActivity extends BaseActivity<V2GpsSportRecordVM, C
 
             @Override
             public void onCalendarSelect(com.haibin.calendarview.Calendar calendar, boolean isClick) {
-                // These two lines only log; the load below gets the day's millis plus two fields
-                // of the same calendar day.
+                // These two lines only log; the load below gets the day's millis.
                 Logger.log("sportlog", "KEY_WORKOUT_DATA=setOnCalendarSelectListener==" + calendar.toString());
                 Logger.log("sportlog", "KEY_WORKOUT_DATA=getTimeInMillis==" + calendar.getTimeInMillis());
 
-                viewModel.loadSportsOfDay(calendar.getTimeInMillis(), calendar.lI丨lii(), calendar.IL丨丨l());
+                viewModel.getRecordsOfDay(calendar.getTimeInMillis());
             }
         });
 
