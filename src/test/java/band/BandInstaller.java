@@ -1,0 +1,48 @@
+package band;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothManager;
+import android.bluetooth.le.ScanCallback;
+import android.bluetooth.le.ScanResult;
+import android.content.Context;
+
+import org.robolectric.shadows.ShadowBluetoothGatt;
+import org.robolectric.shadows.ShadowBluetoothLeScanner;
+
+import java.io.IOException;
+
+/**
+ * The host's part for the band stand-in (stubs/band/Band.java), used by the start and the tests: turns
+ * Bluetooth on, puts the band's advertisement into Robolectric's LE scanner (also for a scan already
+ * running), names its device, and hands every GATT link the app opens to it (its service, its notify
+ * characteristic, its callback in front of the app's).
+ */
+public final class BandInstaller {
+
+    private BandInstaller() {
+    }
+
+    public static Band install(Context context) throws IOException {
+        BluetoothAdapter adapter = ((BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+        shadowOf(adapter).setEnabled(true);
+        Band band = new Band();
+        BluetoothDevice device = adapter.getRemoteDevice(Band.ADDRESS);
+        shadowOf(device).setName(Band.NAME);
+        shadowOf(device).setGattConnectionInterceptor(gatt -> {
+            ShadowBluetoothGatt shadow = shadowOf(gatt);
+            shadow.addDiscoverableService(band.service());
+            shadow.allowCharacteristicNotification(band.notifyCharacteristic());
+            shadow.setGattCallback(band.link(gatt, shadow.getGattCallback()));
+        });
+        ScanResult result = band.scanResult(device);
+        ShadowBluetoothLeScanner scanner = shadowOf(adapter.getBluetoothLeScanner());
+        scanner.addScanResult(result);
+        for (ScanCallback callback : scanner.getScanCallbacks()) {
+            callback.onScanResult(android.bluetooth.le.ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result);
+        }
+        return band;
+    }
+}
