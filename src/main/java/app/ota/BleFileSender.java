@@ -270,12 +270,12 @@ public class BleFileSender {
                 System.arraycopy(fileData, sendSize, subDate, 0, (int) packSize);
                 // Both transfer flags are raised before the command is handed over.
                 TransferQueue.enabled = true;
-                TransferQueue.getInstance().active = true;
+                TransferQueue.getInstance().released = true;
                 // Only the first block of the range goes to the command proxy, with its offset in
                 // the file and the whole file size. Each call therefore sends at most one block,
                 // starting at start.
                 if (i == 0) {
-                    BleCommandManager.getInstance().getCommandProxy().startWatchFaceTransferOld(sendSize, getFileSize(), subDate, true);
+                    BleCommandManager.getInstance().getCommandProxy().sendWatchFaceFile(sendSize, getFileSize(), subDate, true);
                 }
             }
 
@@ -286,7 +286,7 @@ public class BleFileSender {
                 Logger.I("BleData", "startClockFileTransfer==startSize=111=" + sendSize1 + "=sendSize=" + reSize);
                 System.arraycopy(fileData, sendSize1, subDate, 0, (int) reSize);
                 TransferQueue.enabled = true;
-                TransferQueue.getInstance().active = true;
+                TransferQueue.getInstance().released = true;
 
             }
         }
@@ -334,9 +334,9 @@ public class BleFileSender {
                 Logger.I("BleData", "startClockFileTransfer===startSize=" + sendSize + "=sendSize=" + packSize);
                 System.arraycopy(fileData, sendSize, subDate, 0, (int) packSize);
                 TransferQueue.enabled = true;
-                TransferQueue.getInstance().active = true;
+                TransferQueue.getInstance().released = true;
                 if (i == 0) {
-                    BleCommandManager.getInstance().getCommandProxy().startWatchFaceTransferOld1(sendSize, getFileSize(), subDate, true);
+                    BleCommandManager.getInstance().getCommandProxy().sendDataPacket(sendSize, getFileSize(), subDate, true);
                 }
             }
 
@@ -347,7 +347,7 @@ public class BleFileSender {
                 Logger.I("BleData", "startClockFileTransfer==startSize=111=" + sendSize1 + "=sendSize=" + reSize);
                 System.arraycopy(fileData, sendSize1, subDate, 0, (int) reSize);
                 TransferQueue.enabled = true;
-                TransferQueue.getInstance().active = true;
+                TransferQueue.getInstance().released = true;
 
             }
         }
@@ -395,9 +395,9 @@ public class BleFileSender {
                 Logger.I("BleData", "startClockFileTransfer===startSize=" + sendSize + "=sendSize=" + packSize);
                 System.arraycopy(fileData, sendSize, subDate, 0, (int) packSize);
                 TransferQueue.enabled = true;
-                TransferQueue.getInstance().active = true;
+                TransferQueue.getInstance().released = true;
                 if (i == 0) {
-                    BleCommandManager.getInstance().getCommandProxy().startWatchFaceTransferOld2(sendSize, getFileSize(), subDate, true);
+                    BleCommandManager.getInstance().getCommandProxy().sendFrame(sendSize, getFileSize(), subDate, true);
                 }
             }
 
@@ -408,7 +408,7 @@ public class BleFileSender {
                 Logger.I("BleData", "startClockFileTransfer==startSize=111=" + sendSize1 + "=sendSize=" + reSize);
                 System.arraycopy(fileData, sendSize1, subDate, 0, (int) reSize);
                 TransferQueue.enabled = true;
-                TransferQueue.getInstance().active = true;
+                TransferQueue.getInstance().released = true;
 
             }
         }
@@ -557,9 +557,9 @@ public class BleFileSender {
                 Logger.I("BleData", "startClockFileTransfer===startSize=" + sendSize + "=sendSize=" + packSize);
                 System.arraycopy(fileData, sendSize, subDate, 0, (int) packSize);
                 TransferQueue.enabled = true;
-                TransferQueue.getInstance().active = true;
+                TransferQueue.getInstance().released = true;
                 if (i == 0) {
-                    BleCommandManager.getInstance().getCommandProxy().startQrCodeTransferOld(sendSize, getFileSize(), subDate, true);
+                    BleCommandManager.getInstance().getCommandProxy().sendLastFrame(sendSize, getFileSize(), subDate, true);
                 }
             }
 
@@ -570,7 +570,7 @@ public class BleFileSender {
                 Logger.I("BleData", "startClockFileTransfer==startSize=111=" + sendSize1 + "=sendSize=" + reSize);
                 System.arraycopy(fileData, sendSize1, subDate, 0, (int) reSize);
                 TransferQueue.enabled = true;
-                TransferQueue.getInstance().active = true;
+                TransferQueue.getInstance().released = true;
             }
         }
     }
@@ -617,9 +617,9 @@ public class BleFileSender {
                 Logger.I("BleData", "startClockFileTransfer===startSize=" + sendSize + "=sendSize=" + packSize);
                 System.arraycopy(fileData, sendSize, subDate, 0, (int) packSize);
                 TransferQueue.enabled = true;
-                TransferQueue.getInstance().active = true;
+                TransferQueue.getInstance().released = true;
                 if (i == 0) {
-                    BleCommandManager.getInstance().getCommandProxy().startQrCodeTransferOld1(sendSize, getFileSize(), subDate, true);
+                    BleCommandManager.getInstance().getCommandProxy().sendChunk(sendSize, getFileSize(), subDate, true);
                 }
             }
             if (reSize != 0) {
@@ -629,7 +629,7 @@ public class BleFileSender {
                 Logger.I("BleData", "startClockFileTransfer==startSize=111=" + sendSize1 + "=sendSize=" + reSize);
                 System.arraycopy(fileData, sendSize1, subDate, 0, (int) reSize);
                 TransferQueue.enabled = true;
-                TransferQueue.getInstance().active = true;
+                TransferQueue.getInstance().released = true;
 
             }
         }
@@ -677,9 +677,9 @@ public class BleFileSender {
                 Logger.I("BleData", "startClockFileTransfer===startSize=" + sendSize + "=sendSize=" + packSize);
                 System.arraycopy(fileData, sendSize, subDate, 0, (int) packSize);
                 TransferQueue.enabled = true;
-                TransferQueue.getInstance().active = true;
+                TransferQueue.getInstance().released = true;
                 if (i == 0) {
-                    BleCommandManager.getInstance().getCommandProxy().startQrCodeTransferOld2(sendSize, getFileSize(), subDate, true);
+                    BleCommandManager.getInstance().getCommandProxy().sendDataFrame(sendSize, getFileSize(), subDate, true);
                 }
             }
             if (reSize != 0) {
@@ -689,7 +689,7 @@ public class BleFileSender {
                 Logger.I("BleData", "startClockFileTransfer==startSize=111=" + sendSize1 + "=sendSize=" + reSize);
                 System.arraycopy(fileData, sendSize1, subDate, 0, (int) reSize);
                 TransferQueue.enabled = true;
-                TransferQueue.getInstance().active = true;
+                TransferQueue.getInstance().released = true;
 
             }
         }

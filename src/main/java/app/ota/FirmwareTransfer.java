@@ -65,7 +65,7 @@ public class FirmwareTransfer  {
                     // dialog.
                     dialog.updateProgress(transferred,transferred);
                     dialog.setCanceledOnTouchOutside(true);
-                    dialog.showResult();
+                    dialog.showSuccess();
                     dialog.setTitleText(path);
                     // The flags are cleared here and again in the catch, so a throwing dialog call
                     // cannot leave them set.
@@ -137,7 +137,7 @@ public class FirmwareTransfer  {
                 try {
                     dialog.updateProgress(transferred,transferred);
                     dialog.setCanceledOnTouchOutside(true);
-                    dialog.showResult();
+                    dialog.showSuccess();
                     dialog.setTitleText(data);
                     TransferQueue.getInstance().released = false;
                     BleCommandManager.getInstance().syncing = false;
@@ -201,7 +201,7 @@ public class FirmwareTransfer  {
                 try {
                     dialog.updateProgress(transferred,transferred);
                     dialog.setCanceledOnTouchOutside(true);
-                    dialog.showResult();
+                    dialog.showSuccess();
                     dialog.setTitleText(stream);
                     TransferQueue.getInstance().released = false;
                     BleCommandManager.getInstance().syncing = false;

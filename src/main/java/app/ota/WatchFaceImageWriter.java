@@ -104,7 +104,7 @@ public class WatchFaceImageWriter {
                 PicCount += 1;
             } else {
                 // Directory element — list bmp files inside it
-                assetPicPath = AssetBitmapLoader.listBmpPaths(context, ele.getFilePath(), ".bmp");
+                assetPicPath = AssetBitmapLoader.listAssetsWithSuffix(context, ele.getFilePath(), ".bmp");
                 PicCount += assetPicPath.size();
                 DebugLog.log("qslbin", "==assetPicPath=assetPicPath.size()=" + assetPicPath.size());
             }
@@ -138,7 +138,7 @@ public class WatchFaceImageWriter {
             if (!TextUtils.isEmpty(element.getFilePath()) && !element.getFilePath().contains(".bmp")) {
                 // The directory is listed again here. It must return the same files as in the
                 // counting pass.
-                assetPicPath = AssetBitmapLoader.listBmpPaths(context, element.getFilePath(), ".bmp");
+                assetPicPath = AssetBitmapLoader.listAssetsWithSuffix(context, element.getFilePath(), ".bmp");
                 int pic_count_size = assetPicPath.size();
                 DebugLog.log("qslbin", "==assetPicPath=size=" + pic_count_size);
                 element.setImage_count(pic_count_size);
@@ -200,7 +200,7 @@ public class WatchFaceImageWriter {
                 if (element.getFilePath().contains(".bmp")) {
                     writeBmpPicture(element.getFilePath());
                 } else {
-                    assetPicPath = AssetBitmapLoader.listBmpPaths(context, element.getFilePath(), ".bmp");
+                    assetPicPath = AssetBitmapLoader.listAssetsWithSuffix(context, element.getFilePath(), ".bmp");
                     DebugLog.log("qslbin", "==getFilePath=assetPicPath=" + assetPicPath.size());
                     for (int k = 0; k < assetPicPath.size(); k++) {
                         writeBmpPicture(element.getFilePath() + assetPicPath.get(k));
@@ -244,7 +244,7 @@ public class WatchFaceImageWriter {
     public static void writeBmpPicture(String bmpFilePath) {
         DebugLog.log("qslbin", "write_pic=bmpPath==" + bmpFilePath);
 
-        byte[] picRgbData = AssetBitmapLoader.readBmpBytes(
+        byte[] picRgbData = AssetBitmapLoader.readAssetBytes(
                 BTNotificationApplication.getInstance().getApplicationContext(), bmpFilePath);
         if (picRgbData == null) {
             return;

@@ -163,13 +163,13 @@ public class MT2511Controller extends IL1Iii_2 {
                 final String msg = new String(data);
                 DebugLog.log(TAG, "==qsl===" + msg);
 
-                // handleCommand runs off the receiving thread, and its exceptions are logged and
+                // receiveCommand runs off the receiving thread, and its exceptions are logged and
                 // go no further.
                 AsyncRunner.runInBackground(new Action<Object>() {
                     @Override
                     public void perform() {
                         try {
-                            BleCommandReceiver.getInstance().handleCommand(msg);
+                            BleCommandReceiver.getInstance().receiveCommand(msg);
                         } catch (Exception e) {
                             e.printStackTrace();
                             Log.e(TAG, "===getCommond==error==" + e);

@@ -294,7 +294,7 @@ public class BleLinker {
 
             @Override
             public void onCharacteristicChanged(byte[] data) {
-                Logger.log("FastBle", "FastBleNotify=onCharacteristicChanged==" + HexFormatter.format(data));
+                Logger.log("FastBle", "FastBleNotify=onCharacteristicChanged==" + HexUtils.toHexString(data));
                 // Any notification counts as the response. It clears the miss streak and the
                 // pending 8 s timeout.
                 noResponseCount = 0;

@@ -61,7 +61,7 @@ public class BleCommandManager {
     }
     public void sendTextCommand(String key, String value) {
         String oneCommand = key + value;
-        // labelId counts chars of key plus value. For example, "31,2," plus "en|US" gives 10.
+        // labelId counts chars of key plus value. For example, "31,2," plus "1|0" gives 8.
         int labelId = oneCommand.length();
         // Only protocol mode 2 sends anything; other modes ignore the command.
         if (protocolMode == 2) {
@@ -79,8 +79,9 @@ public class BleCommandManager {
         }
     }
     public void sendDeviceInfo() {
-        // The message has the form language|country.
-        String message = AppLanguage.getLanguage() + "|" + AppLanguage.getCountry();
+        // The message has the form call switch|SMS switch, the two switches of the call and SMS
+        // reminder screen that sends it.
+        String message = AppLanguage.getPushPhone() + "|" + AppLanguage.getPushSmsSwitch();
         sendTextCommand("31,2,", message);
     }
     public void sendCommand(String command) {
@@ -99,6 +100,13 @@ public class BleCommandManager {
         }
     }
 
+
+    /**
+     * Ends a push: commands that wait while syncing is set go out again.
+     */
+    public void resume() {
+        syncing = false;
+    }
 
     public void setEnabled(boolean z) {
         enabled = z;

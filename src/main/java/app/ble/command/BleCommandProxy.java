@@ -13,26 +13,26 @@ import com.mirodex.qdfitpro.utils.ble.BleConstants;
  * mode.
  */
 public interface BleCommandProxy {
-    void queryInfo(Context context);
-    void clearData(Context context);
-    void requestBpData();
+    void syncBacklightSettings(Context context);
+    void syncAcquiesce(Context context);
+    void getDeviceAlarm();
     void sendSchedule(Context context, K6_SendScheduleInfoStruct iSendScheduleInfo);
     void sendAlarm(Context context, K6_SendAlarmInfoStruct iSendAlarmInfo);
     void sendNotification(NotificationData notificationData);
 
     void refreshData(Context context);
     void resetSchedules(Context context);
-    void deleteSchedules(Context context);
-    void stopAlarms(Context context);
+    void syncLocation(Context context);
+    void syncUnitSettings(Context context);
     void clearAlarms(Context context);
-    void stopAll(Context context);
+    void sendDataSettings(Context context);
 
 
     void addSchedule(Context context, K6_SendScheduleInfoStruct iSendScheduleInfo);
-    void addAlarm(Context context, K6_SendAlarmInfoStruct iSendAlarmInfo);
+    void deleteAlarm(Context context, K6_SendAlarmInfoStruct iSendAlarmInfo);
     void updateSchedule(Context context, K6_SendScheduleInfoStruct iSendScheduleInfo);
     void updateAlarm(Context context, K6_SendAlarmInfoStruct iSendAlarmInfo);
-    void deleteData(BleConstants.DELETE_TYPE delete_type);
+    void deleteHealthData(BleConstants.DELETE_TYPE delete_type);
     void sendSystemControl(BleConstants.SYSTEM_CONTROL_COMMAND_ID command_id, BleConstants.KEY_HEALTH_COTRL key_health_cotrl, BleConstants.SYSTEM_CONTROL_COMMAND system_control_command);
     void sendText(String str);
     void sendNotificationWithId(NotificationData notificationData, int i);
@@ -45,19 +45,19 @@ public interface BleCommandProxy {
     void setLevel(int level);
 
     void initDevice(Context context);
-    void setupDevice(Context context);
-    void resetDevice();
+    void syncPeriodSettings(Context context);
+    void syncDateTime();
     void sendRawData(byte[] bArr);
     void sendHeaderAndData(byte[] bArr, byte[] bArr2);
-    void setConfig(int key, int id, int cancel);
-    void requestVersion();
+    void syncSleepTime(int key, int id, int cancel);
+    void syncMusicVolume();
     void connect(Context context);
     void disconnect();
     void syncSchedules(Context context);
     void startAlarmSync(Context context);
-    void startPairing(Context context);
+    void onDeviceConnected(Context context);
     void stopSync(); void startSync();
-    void setAutoSync(boolean isAutoSync);
+    void sendSystemControl(boolean isAutoSync);
     void requestSync();
     /**
      * These six methods share one signature, so a call to the wrong one still compiles.
@@ -66,6 +66,12 @@ public interface BleCommandProxy {
     void sendFrame(long j, long j2, byte[] bArr, boolean isLast);
     void sendDataFrame(long j, long j2, byte[] bArr, boolean isLast);
     void sendChunk(long j, long j2, byte[] bArr, boolean isLast);
-    void sendPacket(long j, long j2, byte[] bArr, boolean isLast);
+    void sendWatchFaceFile(long j, long j2, byte[] bArr, boolean isLast);
     void sendLastFrame(long j, long j2, byte[] bArr, boolean isLast);
+
+    void queryTimeSystem();
+    void queryUnit();
+    void querySportsData();
+    void queryHrData();
+    void queryRaiseHand();
 }

@@ -99,7 +99,7 @@ public class BleController extends DataSender {
                     try {
                         AppLogger.info("BleController", "收到的=BleData=L2Parse=data=" + HexUtils.toHexString(data) + "= headData =" + HexUtils.toHexString(headerData));
                         TransferQueue.getInstance().setEnabled(true);
-                        HealthDataParser.getInstance().parseData(data, headerData);
+                        HealthDataParser.getInstance().parse(data, headerData);
                         TransferQueue.getInstance().setEnabled(true);
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -56,21 +56,21 @@ public class BleDataSync implements BleCommandProxy {
             synchronized (BleCommandManager.class) {
                 if (instance == null) {
                     instance = new BleDataSync();
-                    notifyWhitelist.add(K6_MessageNoticeStruct.L丨1丨1丨I);
-                    notifyWhitelist.add(K6_MessageNoticeStruct.丨il);
-                    notifyWhitelist.add(K6_MessageNoticeStruct.ILL);
-                    notifyWhitelist.add(K6_MessageNoticeStruct.Ll丨1);
-                    notifyWhitelist.add(K6_MessageNoticeStruct.lIi丨I);
-                    notifyWhitelist.add(K6_MessageNoticeStruct.IL丨丨l);
-                    notifyWhitelist.add(K6_MessageNoticeStruct.Lil);
-                    notifyWhitelist.add(K6_MessageNoticeStruct.LlLI1);
-                    notifyWhitelist.add(K6_MessageNoticeStruct.ll丨L1ii);
-                    notifyWhitelist.add(K6_MessageNoticeStruct.lI丨lii);
+                    notifyWhitelist.add(K6_MessageNoticeStruct.APP_PACKAGE_1);
+                    notifyWhitelist.add(K6_MessageNoticeStruct.APP_PACKAGE_2);
+                    notifyWhitelist.add(K6_MessageNoticeStruct.APP_PACKAGE_3);
+                    notifyWhitelist.add(K6_MessageNoticeStruct.APP_PACKAGE_4);
+                    notifyWhitelist.add(K6_MessageNoticeStruct.APP_PACKAGE_5);
+                    notifyWhitelist.add(K6_MessageNoticeStruct.APP_PACKAGE_6);
+                    notifyWhitelist.add(K6_MessageNoticeStruct.APP_PACKAGE_7);
+                    notifyWhitelist.add(K6_MessageNoticeStruct.APP_PACKAGE_8);
+                    notifyWhitelist.add(K6_MessageNoticeStruct.APP_PACKAGE_9);
+                    notifyWhitelist.add(K6_MessageNoticeStruct.APP_PACKAGE_10);
                     notifyWhitelist.add("com.samsung.android.messaging");
-                    notifyWhitelist.add(K6_MessageNoticeStruct.iIi1);
-                    notifyWhitelist.add(K6_MessageNoticeStruct.丨lL);
-                    notifyWhitelist.add(K6_MessageNoticeStruct.I11li1);
-                    notifyWhitelist.add(K6_MessageNoticeStruct.iIlLiL);
+                    notifyWhitelist.add(K6_MessageNoticeStruct.APP_PACKAGE_11);
+                    notifyWhitelist.add(K6_MessageNoticeStruct.APP_PACKAGE_12);
+                    notifyWhitelist.add(K6_MessageNoticeStruct.APP_PACKAGE_13);
+                    notifyWhitelist.add(K6_MessageNoticeStruct.APP_PACKAGE_14);
                 }
             }
         }
@@ -116,7 +116,7 @@ public class BleDataSync implements BleCommandProxy {
     public void sendRawPacket(byte[] value) {
         byte[] L1Flags = new L1Bean().L1Pack(value);
         byte[] combined = ByteConverter.concat(L1Flags, value);
-        BleController.getInstance().sendData(combined);
+        BleController.getInstance().send(combined);
     }
 
     @Override
@@ -228,7 +228,7 @@ public class BleDataSync implements BleCommandProxy {
                             BleConstants.NOTIFY_COMMAND_ID.KEY_ANCS_MSG.getCode(),
                             BleConstants.BLE_OPERATION.KEY_WRITE,
                             packet);
-                    if (!BleCommandManager.getInstance().isSyncing) {
+                    if (!BleCommandManager.getInstance().syncing) {
                         sendRawData(ss);
                     }
                     Logger.log("NotiReceiver18", "=sendNotifyMessage==" + notifyData.toString());
@@ -340,7 +340,7 @@ public class BleDataSync implements BleCommandProxy {
                 BleConstants.NOTIFY_COMMAND_ID.KEY_LIVE_PHONE.getCode(),
                 ble_operation,
                 data);
-        if (!BleCommandManager.getInstance().isSyncing) {
+        if (!BleCommandManager.getInstance().syncing) {
             sendRawData(ss);
         }
     }
@@ -365,7 +365,7 @@ public class BleDataSync implements BleCommandProxy {
                     System.arraycopy(combined, j * mSplitWriteNum, packet, 0, mSplitWriteNum);
                     TransferQueue.enabled = true;
                     TransferQueue.getInstance().released = true;
-                    BleController.getInstance().sendBytes(packet, (int) start + j * mSplitWriteNum);
+                    BleController.getInstance().sendWithPriority(packet, (int) start + j * mSplitWriteNum);
                     //阻塞操作，手动执行
                     TransferQueue.enabled = true;
                     TransferQueue.getInstance().released = true;
@@ -376,18 +376,18 @@ public class BleDataSync implements BleCommandProxy {
                     int startSize = mSplitWriteNum * i;
                     Logger.log("", "sendWatchFaceFile=startSize=" + startSize + "=size=" + i);
                     System.arraycopy(combined, startSize, packet, 0, reSize);
-                    BleController.getInstance().sendBytes(packet, (int) start + startSize + reSize);
+                    BleController.getInstance().sendWithPriority(packet, (int) start + startSize + reSize);
                     TransferQueue.enabled = true;
                     TransferQueue.getInstance().released = true;
                 }
             } else {
-                BleController.getInstance().sendBytes(combined, (int)start);
+                BleController.getInstance().sendWithPriority(combined, (int)start);
                 //阻塞操作，手动执行
                 TransferQueue.enabled = true;
                 TransferQueue.getInstance().released = true;
             }
         } else {
-            BleController.getInstance().sendBytes(buff,(int)start);
+            BleController.getInstance().sendWithPriority(buff,(int)start);
         }
     }
 
@@ -411,7 +411,7 @@ public class BleDataSync implements BleCommandProxy {
                     System.arraycopy(combined, j * mSplitWriteNum, packet, 0, mSplitWriteNum);
                     TransferQueue.enabled = true;
                     TransferQueue.getInstance().released = true;
-                    BleController.getInstance().sendBytes(packet, (int) start + j * mSplitWriteNum);
+                    BleController.getInstance().sendWithPriority(packet, (int) start + j * mSplitWriteNum);
                     //阻塞操作，手动执行
                     TransferQueue.enabled = true;
                     TransferQueue.getInstance().released = true;
@@ -422,17 +422,17 @@ public class BleDataSync implements BleCommandProxy {
                     int startSize = mSplitWriteNum * i;
                     Logger.log("", "sendWatchFaceFile=startSize=" + startSize + "=size=" + i);
                     System.arraycopy(combined, startSize, packet, 0, reSize);
-                    BleController.getInstance().sendBytes(packet, (int) start + startSize + reSize);
+                    BleController.getInstance().sendWithPriority(packet, (int) start + startSize + reSize);
                     TransferQueue.enabled = true;
                     TransferQueue.getInstance().released = true;
                 }
             } else {
-                BleController.getInstance().sendBytes(combined, (int)start);
+                BleController.getInstance().sendWithPriority(combined, (int)start);
                 TransferQueue.enabled = true;
                 TransferQueue.getInstance().released = true;
             }
         } else {
-            BleController.getInstance().sendBytes(buff,(int)start);
+            BleController.getInstance().sendWithPriority(buff,(int)start);
         }
     }
 
@@ -469,7 +469,7 @@ public class BleDataSync implements BleCommandProxy {
                     System.arraycopy(combined, j * mSplitWriteNum, packet, 0, mSplitWriteNum);
                     TransferQueue.enabled = true;
                     TransferQueue.getInstance().released = true;
-                    BleController.getInstance().sendBytes(packet, (int) start + j * mSplitWriteNum);
+                    BleController.getInstance().sendWithPriority(packet, (int) start + j * mSplitWriteNum);
                     //阻塞操作，手动执行
                     TransferQueue.enabled = true;
                     TransferQueue.getInstance().released = true;
@@ -480,17 +480,17 @@ public class BleDataSync implements BleCommandProxy {
                     int startSize = mSplitWriteNum * i;
                     Logger.log("", "sendWatchFaceFile=startSize=" + startSize + "=size=" + i);
                     System.arraycopy(combined, startSize, packet, 0, reSize);
-                    BleController.getInstance().sendBytes(packet, (int) start + startSize + reSize);
+                    BleController.getInstance().sendWithPriority(packet, (int) start + startSize + reSize);
                     TransferQueue.enabled = true;
                     TransferQueue.getInstance().released = true;
                 }
             } else {
-                BleController.getInstance().sendBytes(combined, (int)start);
+                BleController.getInstance().sendWithPriority(combined, (int)start);
                 TransferQueue.enabled = true;
                 TransferQueue.getInstance().released = true;
             }
         } else {
-            BleController.getInstance().sendBytes(buff,(int)start);
+            BleController.getInstance().sendWithPriority(buff,(int)start);
         }
     }
 
@@ -514,7 +514,7 @@ public class BleDataSync implements BleCommandProxy {
                     System.arraycopy(combined, j * mSplitWriteNum, packet, 0, mSplitWriteNum);
                     TransferQueue.enabled = true;
                     TransferQueue.getInstance().released = true;
-                    BleController.getInstance().sendBytes(packet, (int) start + j * mSplitWriteNum);
+                    BleController.getInstance().sendWithPriority(packet, (int) start + j * mSplitWriteNum);
                     //阻塞操作，手动执行
                     TransferQueue.enabled = true;
                     TransferQueue.getInstance().released = true;
@@ -525,17 +525,17 @@ public class BleDataSync implements BleCommandProxy {
                     int startSize = mSplitWriteNum * i;
                     Logger.log("", "sendWatchFaceFile=startSize=" + startSize + "=size=" + i);
                     System.arraycopy(combined, startSize, packet, 0, reSize);
-                    BleController.getInstance().sendBytes(packet, (int) start + startSize + reSize);
+                    BleController.getInstance().sendWithPriority(packet, (int) start + startSize + reSize);
                     TransferQueue.enabled = true;
                     TransferQueue.getInstance().released = true;
                 }
             } else {
-                BleController.getInstance().sendBytes(combined, (int)start);
+                BleController.getInstance().sendWithPriority(combined, (int)start);
                 TransferQueue.enabled = true;
                 TransferQueue.getInstance().released = true;
             }
         } else {
-            BleController.getInstance().sendBytes(buff,(int)start);
+            BleController.getInstance().sendWithPriority(buff,(int)start);
         }
     }
 
@@ -901,7 +901,7 @@ public class BleDataSync implements BleCommandProxy {
                     System.arraycopy(combined, j * mSplitWriteNum, packet, 0, mSplitWriteNum);
                     TransferQueue.enabled = true;
                     TransferQueue.getInstance().released = true;
-                    BleController.getInstance().sendBytes(packet, setScheduleSettingBytes.length + j * mSplitWriteNum);
+                    BleController.getInstance().sendWithPriority(packet, setScheduleSettingBytes.length + j * mSplitWriteNum);
                     TransferQueue.enabled = true;
                     TransferQueue.getInstance().released = true;
                 }
@@ -911,12 +911,12 @@ public class BleDataSync implements BleCommandProxy {
                     int startSize = mSplitWriteNum * i;
                     Logger.log("", "sendWatchFaceFile=startSize=" + startSize + "=size=" + i);
                     System.arraycopy(combined, startSize, packet, 0, reSize);
-                    BleController.getInstance().sendBytes(packet, setScheduleSettingBytes.length + startSize + reSize);
+                    BleController.getInstance().sendWithPriority(packet, setScheduleSettingBytes.length + startSize + reSize);
                     TransferQueue.enabled = true;
                     TransferQueue.getInstance().released = true;
                 }
             } else {
-                BleController.getInstance().sendBytes(combined, setScheduleSettingBytes.length);
+                BleController.getInstance().sendWithPriority(combined, setScheduleSettingBytes.length);
                 TransferQueue.enabled = true;
                 TransferQueue.getInstance().released = true;
             }
@@ -984,7 +984,7 @@ public class BleDataSync implements BleCommandProxy {
         } else {
             data[0] = BleConstants.MUSIC_CONTROL.MUSIC_CONTROL_PLAY.getCode();
         }
-        if (Integer.parseInt(DevicePrefs.getDeviceVersion(XUI.getContext())) >= 3) {
+        if (Integer.parseInt(DevicePrefs.getDeviceCustom(XUI.getContext())) >= 3) {
             data = new byte[3];
             data[0] = BleConstants.MUSIC_ENTITY.MUSIC_ENTITY_PLAYER.getCode();
             data[1] = BleConstants.MUSIC_ATTR.MUSIC_ATTR_PLAYER_INFO.getCode();
@@ -1007,7 +1007,7 @@ public class BleDataSync implements BleCommandProxy {
         AudioManager audioManager = (AudioManager) XUI.getContext().getSystemService(Context.AUDIO_SERVICE);
         float maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         float volume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-        if (!DevicePrefs.getDeviceAddress(XUI.getContext()).toLowerCase().equals("")) {
+        if (!PreferenceStore.getInstance().getBlueAddress().toLowerCase().equals("")) {
             float ratio = volume / maxVolume;
             if (!(ratio >= 0.9375)) {
                 System.arraycopy(ByteConverter.floatToBytes(ratio), 0, data, 2, 4);
@@ -1082,7 +1082,7 @@ public class BleDataSync implements BleCommandProxy {
         sendRawData(new L2Bean().L2Pack(BleConstants.COMMAND_ID.SET_CONFIG_COMMAND_ID,
                 BleConstants.SET_CONFIG_COMMAND_ID.KEY_SET_SEDENTARY.getCode(), BleConstants.BLE_OPERATION.KEY_READ, null));
     }
-    private void queryRaiseHand() {
+    public void queryRaiseHand() {
         sendRawData(new L2Bean().L2Pack(BleConstants.COMMAND_ID.SET_CONFIG_COMMAND_ID,
                 BleConstants.SET_CONFIG_COMMAND_ID.KEY_SET_RAISE_HAND.getCode(), BleConstants.BLE_OPERATION.KEY_READ, null));
     }
@@ -1182,7 +1182,7 @@ public class BleDataSync implements BleCommandProxy {
                     System.arraycopy(combined, j * mSplitWriteNum, packet, 0, mSplitWriteNum);
                     TransferQueue.enabled = true;
                     TransferQueue.getInstance().released = true;
-                    BleController.getInstance().sendBytes(packet, (int) start + j * mSplitWriteNum);
+                    BleController.getInstance().sendWithPriority(packet, (int) start + j * mSplitWriteNum);
                     //阻塞操作，手动执行
                     TransferQueue.enabled = true;
                     TransferQueue.getInstance().released = true;
@@ -1193,17 +1193,17 @@ public class BleDataSync implements BleCommandProxy {
                     int startSize = mSplitWriteNum * i;
                     Logger.log("", "sendWatchFaceFile=startSize=" + startSize + "=size=" + i);
                     System.arraycopy(combined, startSize, packet, 0, reSize);
-                    BleController.getInstance().sendBytes(packet, (int) start + startSize + reSize);
+                    BleController.getInstance().sendWithPriority(packet, (int) start + startSize + reSize);
                     TransferQueue.enabled = true;
                     TransferQueue.getInstance().released = true;
                 }
             } else {
-                BleController.getInstance().sendBytes(combined, (int)start);
+                BleController.getInstance().sendWithPriority(combined, (int)start);
                 TransferQueue.enabled = true;
                 TransferQueue.getInstance().released = true;
             }
         } else {
-            BleController.getInstance().sendBytes(buff,(int)start);
+            BleController.getInstance().sendWithPriority(buff,(int)start);
         }
     }
 
@@ -1228,7 +1228,7 @@ public class BleDataSync implements BleCommandProxy {
                     TransferQueue.enabled = true;
                     TransferQueue.getInstance().released = true;
                     Logger.log("", "sendWatchFaceFile=dataSend=" + HexUtils.toHexString(packet));
-                    BleController.getInstance().sendBytes(packet, (int) start + j);
+                    BleController.getInstance().sendWithPriority(packet, (int) start + j);
                     //阻塞操作，手动执行
                     TransferQueue.enabled = true;
                     TransferQueue.getInstance().released = true;
@@ -1239,18 +1239,18 @@ public class BleDataSync implements BleCommandProxy {
                     int startSize = mSplitWriteNum * i;
                     Logger.log("", "sendWatchFaceFile=startSize=" + startSize + "=size=" + i);
                     System.arraycopy(combined, startSize, packet, 0, reSize);
-                    BleController.getInstance().sendBytes(packet, (int) start + i + 1);
+                    BleController.getInstance().sendWithPriority(packet, (int) start + i + 1);
                     TransferQueue.enabled = true;
                     TransferQueue.getInstance().released = true;
                 }
             } else {
-                BleController.getInstance().sendBytes(combined, (int)start);
+                BleController.getInstance().sendWithPriority(combined, (int)start);
                 //阻塞操作，手动执行
                 TransferQueue.enabled = true;
                 TransferQueue.getInstance().released = true;
             }
         } else {
-            BleController.getInstance().sendBytes(buff, (int)start);
+            BleController.getInstance().sendWithPriority(buff, (int)start);
         }
     }
 
@@ -1260,7 +1260,7 @@ public class BleDataSync implements BleCommandProxy {
 
     @Override
     public void sendNotificationWithId(NotificationData notifyData,int status) {
-        if (AppLanguage.getType() == 0){
+        if (AppLanguage.getPushPhone() == 0){
             return;
         }
         byte[] packet = new byte[32 + 32 + 150 + 7];
@@ -1343,7 +1343,7 @@ public class BleDataSync implements BleCommandProxy {
                 BleConstants.NOTIFY_COMMAND_ID.KEY_ANCS_MSG.getCode(),
                 datetag,
                 packet);
-        if (!BleCommandManager.getInstance().isSyncing && initDone) {
+        if (!BleCommandManager.getInstance().syncing && initDone) {
             sendRawData(ss);
         }
     }
@@ -1353,7 +1353,7 @@ public class BleDataSync implements BleCommandProxy {
      * */
     @Override
     public void onDeviceConnected(Context context) {
-        BleLinker.getInstance().setState(0);
+        BleLinker.getInstance().setStatus(0);
         TransferQueue.getInstance().release();
         BleDataSync.scheduleIndex = 0;
         initDone = false;

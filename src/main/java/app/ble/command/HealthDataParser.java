@@ -158,10 +158,10 @@ public class HealthDataParser {
                             int lastDays = recordTime[0] * 10000 + recordTime[1] * 100 + recordTime[2];
                             if (recordDays > lastDays) {
                                 //最后同步的时间不是今天，立刻同步
-                                BleDataSync.getInstance().syncSportsData();
+                                BleDataSync.getInstance().querySportsData();
                             } else if ((recordDays == lastDays) && (hour * 60 + minute) - (recordTime[3] * 60 + recordTime[4]) > 15) {
                                 //最后同步的数据不是当前时间的
-                                BleDataSync.getInstance().syncSportsData();
+                                BleDataSync.getInstance().querySportsData();
                             }
                         }
                     }
@@ -169,7 +169,7 @@ public class HealthDataParser {
 
                 if (cmdData[2] == BleConstants.BLE_OPERATION.KEY_READ.getCode()) {
                     //删除数据
-                    BleCommandManager.getInstance().getCommandProxy().deleteData(BleConstants.DELETE_TYPE.DELETE_TYPE_SPORTS);
+                    BleCommandManager.getInstance().getCommandProxy().deleteHealthData(BleConstants.DELETE_TYPE.DELETE_TYPE_SPORTS);
                 }
             }
         } else if (cmdData[1] == BleConstants.HEALTH_DATA_COMMAND_ID.KEY_HR_DATA.getCode() ||
@@ -237,14 +237,14 @@ public class HealthDataParser {
                                 int lastDays = recordTime[0] * 10000 + recordTime[1] * 100 + recordTime[2];
                                 if (recordDays > lastDays) {
                                     //最后同步的时间不是今天，立刻同步
-                                    BleDataSync.getInstance().syncHeartRateData();
+                                    BleDataSync.getInstance().queryHrData();
                                 }
                             }
                         }
 
                         if (cmdData[2] == BleConstants.BLE_OPERATION.KEY_READ.getCode()) {
                             //删除数据
-                            BleCommandManager.getInstance().getCommandProxy().deleteData(BleConstants.DELETE_TYPE.DELETE_TYPE_HR);
+                            BleCommandManager.getInstance().getCommandProxy().deleteHealthData(BleConstants.DELETE_TYPE.DELETE_TYPE_HR);
                         }
                     }
                 }
@@ -303,13 +303,13 @@ public class HealthDataParser {
                                 int lastDays = recordTime[0] * 10000 + recordTime[1] * 100 + recordTime[2];
                                 if (recordDays > lastDays) {
                                     //最后同步的时间不是今天，立刻同步
-                                    BleDataSync.getInstance().syncBloodPressData();
+                                    BleDataSync.getInstance().queryBpData();
                                 }
                             }
                         }
                         if (cmdData[2] == BleConstants.BLE_OPERATION.KEY_READ.getCode()) {
                             //删除数据
-                            BleCommandManager.getInstance().getCommandProxy().deleteData(BleConstants.DELETE_TYPE.DELETE_TYPE_BP);
+                            BleCommandManager.getInstance().getCommandProxy().deleteHealthData(BleConstants.DELETE_TYPE.DELETE_TYPE_BP);
                         }
                     }
                 }
@@ -371,13 +371,13 @@ public class HealthDataParser {
                                 int lastDays = recordTime[0] * 10000 + recordTime[1] * 100 + recordTime[2];
                                 if (recordDays > lastDays) {
                                     //最后同步的时间不是今天，立刻同步
-                                    BleDataSync.getInstance().syncTemperatureData();
+                                    BleDataSync.getInstance().queryTempData();
                                 }
                             }
                         }
                         if (cmdData[2] == BleConstants.BLE_OPERATION.KEY_READ.getCode()) {
                             //删除数据
-                            BleCommandManager.getInstance().getCommandProxy().deleteData(BleConstants.DELETE_TYPE.DELETE_TYPE_TEMPERATURE);
+                            BleCommandManager.getInstance().getCommandProxy().deleteHealthData(BleConstants.DELETE_TYPE.DELETE_TYPE_TEMPERATURE);
                         }
                     }
                 }
@@ -433,13 +433,13 @@ public class HealthDataParser {
                                 int lastDays = recordTime[0] * 10000 + recordTime[1] * 100 + recordTime[2];
                                 if (recordDays > lastDays) {
                                     //最后同步的时间不是今天，立刻同步
-                                    BleDataSync.getInstance().syncOxygenData();
+                                    BleDataSync.getInstance().queryBloodOxygen();
                                 }
                             }
                         }
                         if (cmdData[2] == BleConstants.BLE_OPERATION.KEY_READ.getCode()) {
                             //删除数据
-                            BleCommandManager.getInstance().getCommandProxy().deleteData(BleConstants.DELETE_TYPE.DELETE_TYPE_BLOODOXYGEN);
+                            BleCommandManager.getInstance().getCommandProxy().deleteHealthData(BleConstants.DELETE_TYPE.DELETE_TYPE_BLOODOXYGEN);
                         }
                     }
                 }
@@ -466,7 +466,7 @@ public class HealthDataParser {
             @Override
             public void run() {
                 if (timestamp == tempTimestamp) {
-                    BleDataSync.getInstance().syncTemperatureData();
+                    BleDataSync.getInstance().queryTempData();
                 }
             }
         }, 1000);
@@ -671,7 +671,7 @@ public class HealthDataParser {
                 DevicePrefs.setFunctionMask(mContext, 0);
             }
             EventBus.getDefault().post(new IndexedValue<>(11143));
-            BleDataSync.getInstance().onBondCompleted(mContext);
+            BleDataSync.getInstance().syncLanguageByLocale(mContext);
         }
     }
     private void handleWorkoutData(byte[] cmdData) {
@@ -786,7 +786,7 @@ public class HealthDataParser {
         } else if (cmdData[1] == BleConstants.SET_CONFIG_COMMAND_ID.KEY_SET_TIME_ZONE.getCode()) {
             //时区
             Logger.d("BleData", "=L2Parse=KEY_SET_TIME_ZONE=");
-            BleCommandManager.getInstance().getCommandProxy().resetDevice();
+            BleCommandManager.getInstance().getCommandProxy().syncDateTime();
         } else if (cmdData[1] == BleConstants.SET_CONFIG_COMMAND_ID.KEY_REQUEST_BAT.getCode()) {
             //电池电量
             int battery = ByteConverter.byteToInt(cmdData[3]);
@@ -837,7 +837,7 @@ public class HealthDataParser {
                 EventBus.getDefault().post(new IndexedValue<>(20000030));
             } else if (cmdData[2] == 0) {
                 //接收语言的返回
-                BleDataSync.getInstance().onLanguageSet();
+                BleDataSync.getInstance().queryLanguage();
             }
         } else if (cmdData[1] == BleConstants.SET_CONFIG_COMMAND_ID.KEY_SET_ALARM.getCode()) {
             //闹钟
@@ -1305,7 +1305,7 @@ public class HealthDataParser {
                                 //都发送完成
                                 //更新进度，收到完成的回复
                                 ClockPushDialog.getInstance(mContext).getTransferListener().onProgress(100);
-                                ClockPushDialog.getInstance(mContext).getTransferListener().onComplete();
+                                ClockPushDialog.getInstance(mContext).getTransferListener().onTransferSuccess();
 
                                 //发送完成，释放队列
                                 TransferQueue.sleepMs = 100;
@@ -1355,7 +1355,7 @@ public class HealthDataParser {
                                 //都发送完成
                                 //更新进度，收到完成的回复
                                 ClockPushDialog.getInstance(mContext).getTransferListener().onProgress(100);
-                                ClockPushDialog.getInstance(mContext).getTransferListener().onComplete();
+                                ClockPushDialog.getInstance(mContext).getTransferListener().onTransferSuccess();
 
                                 //发送完成，释放队列
                                 TransferQueue.sleepMs = 100;
@@ -1394,7 +1394,7 @@ public class HealthDataParser {
                         } else {
                             if (saveSize < fileSize) {
                                 //还有剩余，发剩余的文件，并更新进度值
-                                BleFileSender.sendRangeAddressBook(saveSize, fileSize);
+                                BleFileSender.sendRangeWatchB(saveSize, fileSize);
                                 ClockPushDialog.getInstance(mContext).getTransferListener().onProgress((int) (saveSize * 100 / fileSize));
                             }
 
@@ -1402,7 +1402,7 @@ public class HealthDataParser {
                                 //都发送完成
                                 //更新进度，收到完成的回复
                                 ClockPushDialog.getInstance(mContext).getTransferListener().onProgress(100);
-                                ClockPushDialog.getInstance(mContext).getTransferListener().onComplete();
+                                ClockPushDialog.getInstance(mContext).getTransferListener().onTransferSuccess();
 
                                 //发送完成，释放队列
                                 TransferQueue.sleepMs = 100;
@@ -1450,7 +1450,7 @@ public class HealthDataParser {
                                 //都发送完成
                                 //更新进度，收到完成的回复
                                 ClockPushDialog.getInstance(mContext).getTransferListener().onProgress(100);
-                                ClockPushDialog.getInstance(mContext).getTransferListener().onComplete();
+                                ClockPushDialog.getInstance(mContext).getTransferListener().onTransferSuccess();
                                 //发送完成，释放队列
                                 TransferQueue.sleepMs = 100;
                                 TransferQueue.batchSize = 50;
@@ -1514,7 +1514,7 @@ public class HealthDataParser {
                                 //都发送完成
                                 //更新进度，收到完成的回复
                                 ClockPushDialog.getInstance(mContext.getApplicationContext()).getTransferListener().onProgress(100);
-                                ClockPushDialog.getInstance(mContext).getTransferListener().onComplete();
+                                ClockPushDialog.getInstance(mContext).getTransferListener().onTransferSuccess();
 
                                 //发送完成，释放队列
                                 TransferQueue.sleepMs = 100;
@@ -1555,7 +1555,7 @@ public class HealthDataParser {
                         } else {
                             if (saveSize < fileSize) {
                                 //还有剩余，发剩余的文件，并更新进度值
-                                BleFileSender.sendRangeWatchD(saveSize, fileSize);
+                                BleFileSender.sendRangeQrD(saveSize, fileSize);
 
                                 ClockPushDialog.getInstance(mContext).getTransferListener().onProgress((int) (saveSize * 100 / fileSize));
                             }
@@ -1564,7 +1564,7 @@ public class HealthDataParser {
                                 //都发送完成
                                 //更新进度，收到完成的回复
                                 ClockPushDialog.getInstance(mContext).getTransferListener().onProgress(100);
-                                ClockPushDialog.getInstance(mContext).getTransferListener().onComplete();
+                                ClockPushDialog.getInstance(mContext).getTransferListener().onTransferSuccess();
 
                                 //发送完成，释放队列
                                 TransferQueue.sleepMs = 100;
@@ -1668,7 +1668,7 @@ public class HealthDataParser {
                     int lastDays = recordTime[0] * 10000 + recordTime[1] * 100 + recordTime[2];
                     if (recordDays > lastDays) {
                         //最后同步的时间不是今天，立刻同步
-                        BleDataSync.getInstance().syncSleepData();
+                        BleDataSync.getInstance().querySleepData();
                     }
                 }
 
@@ -1729,7 +1729,7 @@ public class HealthDataParser {
             @Override
             public void run() {
                 if (timestamp == hrTimestamp) {
-                    BleDataSync.getInstance().syncHeartRateData();
+                    BleDataSync.getInstance().queryHrData();
                 }
             }
         }, 1000);
