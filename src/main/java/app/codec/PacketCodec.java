@@ -1,8 +1,8 @@
 package app.codec;
 
-import protocol.DateUtils;
+import ce.com.cenewbluesdk.proxy.EncodedFrame;
 
-import protocol.ProxyCallback;
+import ce.com.cenewbluesdk.proxy.Frame;
 
 import java.util.HashMap;
 
@@ -13,7 +13,7 @@ public abstract class PacketCodec {
   /**
    * 缓存
    */
-  protected HashMap<Integer, ProxyCallback> cache = new HashMap<>();
+  protected HashMap<Integer, Frame> cache = new HashMap<>();
 
   /**
    * 默认大小
@@ -23,10 +23,10 @@ public abstract class PacketCodec {
   /**
    * 编码
    */
-  public abstract DateUtils encode(ProxyCallback proxyCallback);
+  public abstract EncodedFrame encode(Frame proxyCallback);
 
   /**
    * 解码
    */
-  public abstract ProxyCallback decode(byte[] pkt);
+  public abstract Frame decode(byte[] pkt);
 }

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.os.PowerManager;
 import android.util.Log;
 
-import ble.BtConnectionManager;
+import bluetooth.BtConnectionManager;
 import app.common.util.AppLanguage;
 import app.common.util.PreferenceStore;
 
@@ -21,15 +21,15 @@ public class ForegroundWatcher implements Application.ActivityLifecycleCallbacks
     private PowerManager.WakeLock wakeLock;
 
     /**
-     * Sends one flag to the BLE manager, the language tag ("1" or "0") and the stored preferences.
+     * Sends one flag to the BLE manager, the front flag ("1" or "0") and the stored preferences.
      */
     private void sendForegroundState(boolean paramBoolean) {
         Log.e("qob", "\u53d1\u9001\u524d\u540e\u53f0\u6807\u5fd7\u5230 ble\u8fdb\u7a0b enableGsData " + paramBoolean);
         BtConnectionManager.setForeground(paramBoolean);
         if (paramBoolean) {
-            AppLanguage.setLanguageTag("1");
+            AppLanguage.setEnterFront("1");
         } else {
-            AppLanguage.setLanguageTag("0");
+            AppLanguage.setEnterFront("0");
         }
         PreferenceStore.getInstance().setAppIsForeground(paramBoolean);
     }

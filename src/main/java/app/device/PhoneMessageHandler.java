@@ -43,6 +43,20 @@ public class PhoneMessageHandler extends Handler {
         }
     }
 
+    public static void addListener(MessageListener listener) {
+        synchronized (LOCK) {
+            if (!listeners.contains(listener)) {
+                listeners.add(listener);
+            }
+        }
+    }
+
+    public static void removeListener(MessageListener listener) {
+        synchronized (LOCK) {
+            listeners.remove(listener);
+        }
+    }
+
     /**
      * Takes both this handler's monitor and the shared static LOCK; null entries in the list are
      * skipped.
@@ -61,7 +75,7 @@ public class PhoneMessageHandler extends Handler {
         // Connection change: listeners get arg1, and any state other than 1 stops a running
         // find-phone alarm.
         if (message.what == 6||message.what == 66) {
-            BTNotificationApplication.getInstance().getListenerManager().notifyConnectState(message.arg1);
+            BTNotificationApplication.getInstance().getListenerManager().setDevConnState(message.arg1);
             if (message.arg1 != 1) {
                 handler.removeCallbacks(this.findPhoneTask);
                 // A running alarm (state 1) is set to 0 and rerun 500 ms later so the stop takes

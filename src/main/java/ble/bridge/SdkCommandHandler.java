@@ -167,7 +167,7 @@ public class SdkCommandHandler extends Handler {
                 CEProxyManager.getInstance().getK6Proxy().getSender().sendDataSwitch((Boolean) obj);
                 Boolean value = (Boolean) obj;
                 if (value) { //打开数据同步开关
-                    service.startDataSync();
+                    service.sendWeatherOnForeground();
                 }
 
             } else {
@@ -182,7 +182,7 @@ public class SdkCommandHandler extends Handler {
             }
         } else if (msg.what == -573899217) {
             if (CEProxyManager.getInstance().getK6Proxy().isConnected()) {
-                CEProxyManager.getInstance().getK6Proxy().getSender().sendMixInfoRequest();
+                CEProxyManager.getInstance().getK6Proxy().getSender().sendRequestMixInfo();
             } else {
                 service.dispatchMessage(createReply(msg));
             }

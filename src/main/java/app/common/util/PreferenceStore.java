@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.common.bluetooth.BtConnectionManager;
+import bluetooth.BtConnectionManager;
 
 import cn.ralravik.util.L;
 

@@ -19,7 +19,7 @@ import com.jalrarel.main.BTNotificationApplication
 import common.LiveDataFactory
 import common.ScanResultConsumer
 import common.ThreadUtil
-import connection.BtConnectionManager
+import bluetooth.BtConnectionManager
 import app.util.BleDeviceInfo
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.PublishSubject

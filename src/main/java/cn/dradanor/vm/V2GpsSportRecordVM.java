@@ -113,7 +113,7 @@ public class V2GpsSportRecordVM extends BaseBlueToothVM {
 
 
     @Override
-    public void handleMessage(Message msg) {
+    public void onMessage(Message msg) {
 
     }
 

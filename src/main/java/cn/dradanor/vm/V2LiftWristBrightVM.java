@@ -16,7 +16,7 @@ public class V2LiftWristBrightVM extends BaseBlueToothVM {
     }
 
     @Override
-    public void handleMessage(Message msg) {
+    public void onMessage(Message msg) {
     }
 
 

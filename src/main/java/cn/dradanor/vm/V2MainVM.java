@@ -37,7 +37,7 @@ public class V2MainVM extends BaseBlueToothVM {
     public V2MainVM(@NonNull Application application) {
         super(application);
 
-        // Starts as false with setValue so getValue is never null. handleMessage unboxes it and
+        // Starts as false with setValue so getValue is never null. onMessage unboxes it and
         // relies on this.
         permissionGranted = new MutableLiveData<>();
         permissionGranted.setValue(false);
@@ -83,7 +83,7 @@ public class V2MainVM extends BaseBlueToothVM {
     }
 
     @Override
-    public void handleMessage(Message msg) {
+    public void onMessage(Message msg) {
         // Messages with other codes are ignored.
         switch (msg.what) {
             case -166844377:

@@ -23,7 +23,7 @@ public class V2MarkRemindVM extends BaseBlueToothVM {
     }
 
     @Override
-    public void handleMessage(Message msg) {
+    public void onMessage(Message msg) {
 
     }
 

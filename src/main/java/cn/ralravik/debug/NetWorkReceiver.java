@@ -8,7 +8,7 @@ import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 
-import ce.com.cenewbluesdk.proxy.SyncNotifier;
+import ce.com.cenewbluesdk.proxy.CEProxyManager;
 
 import cn.ralravik.util.L;
 
@@ -68,7 +68,7 @@ public class NetWorkReceiver extends BroadcastReceiver {
 
         // Runs for every delivered action, whatever branch it took, so each broadcast asks the
         // sync connection to reconnect.
-        SyncNotifier.getInstance(context).getConnection().reconnect();
+        CEProxyManager.getInstance().getK6Proxy().reConnectWithNtf();
     }
 
 

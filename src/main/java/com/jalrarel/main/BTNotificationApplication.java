@@ -35,7 +35,7 @@ import com.clj.fastble.BleManager;
 
 import callback.ResultCallback;
 
-import ce.com.cenewbluesdk.proxy.BleProxy;
+import ce.com.cenewbluesdk.proxy.CEProxyManager;
 import ce.com.cenewbluesdk.uitl.Lg;
 
 import cn.ralravik.data.blue.blue_thread.BlueToothService;
@@ -178,7 +178,7 @@ public class BTNotificationApplication extends MultiDexApplication {
      */
     private void initBleState() {
         DebugLog.setEnabled(false);
-        BleProxy.init(this.getApplicationContext());
+        CEProxyManager.init(this.getApplicationContext());
         // no saved device address -> 1, otherwise 5
         connectState = PreferenceStore.getInstance()
                 .getBlueAddress()
@@ -423,6 +423,7 @@ public class BTNotificationApplication extends MultiDexApplication {
 
     public void removeBlueListener(PhoneMessageHandler.MessageListener receiveBlueDataListen) {
         L.logErrorWithTag("DEV_AddBlueListen","removeReceiveBlueDataListen");
+        PhoneMessageHandler.removeListener(receiveBlueDataListen);
     }
 
     public PhoneMessageHandler getBleManager() {
@@ -435,6 +436,7 @@ public class BTNotificationApplication extends MultiDexApplication {
 
     public void addBlueListener(PhoneMessageHandler.MessageListener addBlueListener) {
         L.logErrorWithTag("DEV_AddBlueListen","addBlueListen");
+        PhoneMessageHandler.addListener(addBlueListener);
     }
 
     public DevConnState getListenerManager() {

@@ -2,6 +2,8 @@ package ce.com.cenewbluesdk.proxy;
 
 import android.os.Handler;
 
+import app.codec.PacketCodec;
+
 import ce.com.cenewbluesdk.bluetooth.CEBlueToothBase;
 import ce.com.cenewbluesdk.uitl.Lg;
 
@@ -10,7 +12,7 @@ import java.util.PriorityQueue;
 public class BlueDataSender implements CEBlueToothBase.DataListener {
 
     private CEProxyBase callback;
-    private BlueCodec.PacketCodec codec;
+    private PacketCodec codec;
     private CEBlueToothBase bluetooth;
 
     private byte[] sendBuffer;
@@ -26,29 +28,29 @@ public class BlueDataSender implements CEBlueToothBase.DataListener {
      */
     private int sendState = 0;
 
-    protected PriorityQueue<BluePacket.Frame> queue = new PriorityQueue<>();
+    protected PriorityQueue<Frame> queue = new PriorityQueue<>();
 
     Handler handler = new Handler();
     private ResendTask resendTask = new ResendTask();
     private AckTimeoutTask ackTimeoutTask = new AckTimeoutTask();
 
 
-    public BlueDataSender(CEProxyBase callback, BlueCodec.PacketCodec codec, CEBlueToothBase bluetooth) {
+    public BlueDataSender(CEProxyBase callback, PacketCodec codec, CEBlueToothBase bluetooth) {
         this.bluetooth = bluetooth;
         this.codec = codec;
         this.callback = callback;
         bluetooth.addDataListener(this);
     }
 
-    private void sendFrame(BluePacket.Frame frame) {
+    private void sendFrame(Frame frame) {
         if (frame != null) {
             setSendState(1);
             frame.setPriority(10);
-            BluePacket.EncodedFrame encodedFrame = codec.encode(frame);
+            EncodedFrame encodedFrame = codec.encode(frame);
             sendBuffer = encodedFrame.getData();
             scheduleAckTimeout();
 
-            bluetooth.sendData(encodedFrame.data, encodedFrame.getData());
+            bluetooth.sendData(encodedFrame.getData());
         }
     }
 
@@ -93,7 +95,7 @@ public class BlueDataSender implements CEBlueToothBase.DataListener {
         if (callback.isConnected()) {
                 if (sendRetryCount >= 0) {
                     sendRetryCount = 0;
-                    BluePacket.Frame frame = pollFrame();
+                    Frame frame = pollFrame();
                     callback.notifySendFailed(frame);
                     sendFrame(peekFrame());
                     clearQueue();
@@ -123,13 +125,13 @@ public class BlueDataSender implements CEBlueToothBase.DataListener {
         if (callback.isConnected()) {
             if (ackRetryCount >= 0) {
                 ackRetryCount = 0;
-                BluePacket.Frame frame = pollFrame();
+                Frame frame = pollFrame();
                 callback.notifySendFailed(frame);
                 sendFrame(peekFrame());
                 clearQueue();
             } else {
                 ackRetryCount++;
-                BluePacket.Frame frame = peekFrame();
+                Frame frame = peekFrame();
                 if (frame == null) {
                     return;
                 }
@@ -155,7 +157,7 @@ public class BlueDataSender implements CEBlueToothBase.DataListener {
         cancelAckTimeout();
         sendRetryCount = 0;
 
-        BluePacket.Frame frame = peekFrame();
+        Frame frame = peekFrame();
         setSendState(0);
         if (frame != null) {
 
@@ -169,12 +171,12 @@ public class BlueDataSender implements CEBlueToothBase.DataListener {
                 frame.setRetryCount(frame.getRetryCount() + 1);
                 // The frame's retry count serves as the sub-packet counter here. Each send receipt
                 // re-encodes the same frame with the counter one higher and sends it.
-                BluePacket.EncodedFrame encodedFrame = codec.encode(frame);
+                EncodedFrame encodedFrame = codec.encode(frame);
                 sendBuffer = encodedFrame.getData();
                 setSendState(1);
 
                 scheduleAckTimeout();
-                bluetooth.sendData(encodedFrame.data, encodedFrame.getData());
+                bluetooth.sendData(encodedFrame.getData());
             }else {
                 // All sub-packets are out, so the frame now waits up to 8 seconds for the device's
                 // ACK before AckTimeoutTask gives up.
@@ -191,23 +193,23 @@ public class BlueDataSender implements CEBlueToothBase.DataListener {
      */
     @Override
     public void onReceive(byte[] data) {
-        BluePacket.Frame frame = codec.decode(data);
-        if (frame != null && frame.getType() == 0x71 && frame.getCode() == -99) {
+        Frame frame = codec.decode(data);
+        if (frame != null && frame.getCommand() == 0x71 && frame.getCode() == -99) {
             Lg.log("OneOTADataOver:" + frame.toString());
             callback.notifyReceived(frame);
         }
         if (frame != null) {
             Lg.log("blueToothReceiptData " + frame.getCode() + " " + frame);
             if (frame.getCode() == -99) {     //ACK响应
-                byte hs = frame.getBody()[0];
+                byte hs = frame.getData()[0];
                 // An ACK counts only while waiting for one and only when its type matches the head
                 // frame. Otherwise it is ignored.
                 if (sendState != 2) {
                     Lg.log("当前不是正在等待回复ACK，但是接收到了Ack");
                     return;
                 }
-                BluePacket.Frame head = peekFrame();
-                if (head.getType() == frame.getType()) {
+                Frame head = peekFrame();
+                if (head.getCommand() == frame.getCommand()) {
                     setSendState(0);
                     handler.removeCallbacks(ackTimeoutTask);
                     // The first body byte is the ACK status, and -101 means the head frame was
@@ -237,9 +239,9 @@ public class BlueDataSender implements CEBlueToothBase.DataListener {
         }
     }
 
-    public void enqueueFrame(BluePacket.Frame frame) {
+    public void enqueueFrame(Frame frame) {
         queue.add(frame);
-        Lg.log("push size " + queue.size() + " sendState:" + sendState + " dataType: " + frame.getType());
+        Lg.log("push size " + queue.size() + " sendState:" + sendState + " dataType: " + frame.getCommand());
         // A size of 1 means the queue was empty, so nothing is in flight. Otherwise the frame
         // waits until the head is polled after its send receipt or ACK.
         if (queue.size() == 1) {
@@ -254,7 +256,7 @@ public class BlueDataSender implements CEBlueToothBase.DataListener {
         handler.removeCallbacks(resendTask);
     }
 
-    public BluePacket.Frame peekFrame() {
+    public Frame peekFrame() {
         return queue.peek();
     }
 
@@ -262,7 +264,7 @@ public class BlueDataSender implements CEBlueToothBase.DataListener {
         queue.clear();
     }
 
-    public BluePacket.Frame pollFrame() {
+    public Frame pollFrame() {
         return queue.poll();
     }
 }

@@ -16,7 +16,7 @@ public abstract class CEProxyBase {
     public Context context;
     protected CEConnectUtil connectUtil;
     protected CEBlueToothBase bluetooth;
-    protected BlueDataSender sender;
+    protected BlueDataSender dataSender;
     Handler handler;
     /**
      * initialize() runs inside this constructor, before subclass field initializers run; a
@@ -33,6 +33,18 @@ public abstract class CEProxyBase {
     protected abstract void setListener(Frame frame);
     protected abstract void onState(int state);
     protected abstract String getTag();
+    /** The device accepted a frame the app sent. */
+    public void notifySendSucceed(Frame frame){
+        setStateListener(frame);
+    }
+    /** A frame the app sent was not delivered or not accepted. */
+    public void notifySendFailed(Frame frame){
+        setListener(frame);
+    }
+    /** A whole frame came from the device. */
+    public void notifyReceived(Frame frame){
+        setCallback(frame);
+    }
     public void setHandler(Handler handler){
         this.handler = handler;
     }

@@ -1,8 +1,8 @@
 package ce.com.cenewbluesdk.proxy;
 
 import ce.com.cenewbluesdk.proxy.Frame;
-import codec.PacketProtocol;
-import connect.ConnectConfig;
+import ce.com.cenewbluesdk.proxy.PacketProtocol;
+import ce.com.cenewbluesdk.connect.ConnectConfig;
 import ble.link.HexUtils;
 import app.util.AppPrefs;
 import app.util.ByteConvert;
@@ -314,7 +314,7 @@ public class K6Proxy extends CEProxyBase {
 
     private void handleStatusByte(byte[] statusBytes) {
         if (statusBytes != null && statusBytes.length > 0) {
-            Message msg = obtainNamedArgMessage("", statusBytes[0]);
+            Message msg = obtainArgMessage(-1062917059, statusBytes[0]);
             sendToHandler(msg);
         }
     }
@@ -500,7 +500,7 @@ public class K6Proxy extends CEProxyBase {
             System.arraycopy(data, 0, temp, 0, K6_SendDevSettingStruct.getItemSize());
             K6_SendDevSettingStruct struct = new K6_SendDevSettingStruct(temp);
             logDebug("" + struct.toString());
-            sendToHandler(obtainMessageByName("", struct));
+            sendToHandler(obtainDataMessage(1141209458, struct));
         }
 
     }
@@ -534,10 +534,10 @@ public class K6Proxy extends CEProxyBase {
         }
 
         if (noDisturbs.size() > 0) {
-            sendToHandler(obtainNamedDataArgMessage("", (Serializable) noDisturbs.get(0), statu));
+            sendToHandler(obtainDataArgMessage(-1599861463, (Serializable) noDisturbs.get(0), statu));
         } else {
             //通知 UI ：没有勿扰时间
-            sendToHandler(obtainNamedDataArgMessage("", null, statu));
+            sendToHandler(obtainDataArgMessage(-1599861463, null, statu));
         }
     }
 
@@ -627,7 +627,7 @@ public class K6Proxy extends CEProxyBase {
         for (int i = 0; i < num; i++) {
         }
 
-        msg = obtainMessageByName("", mKxlAlarmStructs);
+        msg = obtainDataMessage(-548758119, mKxlAlarmStructs);
 
         sendToHandler(msg);
     }
@@ -764,7 +764,7 @@ public class K6Proxy extends CEProxyBase {
             deviceAddress = struct.getSoftwareVersion();
 
             logDebug("" + struct.toString());
-            sendToHandler(obtainMessageByName("", struct));
+            sendToHandler(obtainDataMessage(-166844377, struct));
         } else {
             logDebug("收到设备信息的命令但是数据不对");
         }
@@ -775,8 +775,8 @@ public class K6Proxy extends CEProxyBase {
         try {
             JSONObject obj = new JSONObject(updateMsg);
             String downloadUrl = obj.getString("url");
-            String version = obj.getString("");
-            String hwsw = obj.getString("");
+            String version = obj.getString("netVer");
+            String hwsw = obj.getString("devVer");
 
             otaManager.startOta(hwsw, version, downloadUrl);
 
@@ -916,7 +916,7 @@ public class K6Proxy extends CEProxyBase {
 
         public void sendMessageSwitch(boolean b) {
             Frame frame = new Frame(1, 117);
-            frame.setData(new byte[]{});
+            frame.setData(new byte[]{(byte) (b ? 1 : 0)});
             dataSender.enqueueFrame(frame);
         }
 
@@ -946,7 +946,7 @@ public class K6Proxy extends CEProxyBase {
         public void sendDataSwitch(boolean state) {
             Log.e("DEV_SEND_DATA", "Data_Switch!!");
             Frame frame = new Frame(1, 109);
-            frame.setData(new byte[]{});
+            frame.setData(new byte[]{(byte) (state ? 1 : 0)});
             dataSender.enqueueFrame(frame);
         }
 

@@ -127,7 +127,7 @@ public class DebugNoticeMsgActivity extends Activity implements View.OnClickList
 
                 // The type is cast to byte, and values 1–12 fit.
                 K6_MessageNoticeStruct sm = new K6_MessageNoticeStruct(DateUtils.now(), (byte) noticeType);
-                sm.ILil(senderName, (byte) 2, content);
+                sm.setContent(senderName, (byte) 2, content);
 
                 BtConnectionManager.sendMessageNotice(sm);
 

@@ -42,7 +42,7 @@ import com.mirodex.qdfitpro.R;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import connect.BtConnectionManager;
+import bluetooth.BtConnectionManager;
 
 /**
  * 设备连接界面

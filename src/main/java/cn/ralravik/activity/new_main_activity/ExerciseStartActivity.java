@@ -1,6 +1,6 @@
 package cn.ralravik.activity.new_main_activity;
 
-import ble.BtConnectionManager;
+import bluetooth.BtConnectionManager;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -131,7 +131,7 @@ public class ExerciseStartActivity extends BlueBaseActivity {
 
 
     @Override
-    public void handleMessage(Message msg) {
+    public void onMessage(Message msg) {
         switch (msg.what) {
             // Result of sending the start command. The state returns to 3 on success or failure,
             // so a failed send can be retried with the start button.

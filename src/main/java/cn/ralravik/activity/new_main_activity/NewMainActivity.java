@@ -2,7 +2,7 @@ package cn.ralravik.activity.new_main_activity;
 
 import app.MyAppliction;
 
-import ble.BtConnectionManager;
+import bluetooth.BtConnectionManager;
 
 import android.Manifest;
 import android.annotation.TargetApi;
@@ -280,8 +280,8 @@ public class NewMainActivity extends BlueBaseActivity {
     private boolean phonePermissionRequested = false;
 
     @Override
-    public void handleMessage(Message msg) {
-        super.handleMessage(msg);
+    public void onMessage(Message msg) {
+        super.onMessage(msg);
         switch (msg.what) {
             case 6:
                 // arg1 == 1 on message 6 means the device has connected.

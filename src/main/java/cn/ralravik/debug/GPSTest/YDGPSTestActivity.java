@@ -1,6 +1,6 @@
 package cn.ralravik.debug.GPSTest;
 
-import connection.BtConnectionManager;
+import bluetooth.BtConnectionManager;
 
 import android.os.Bundle;
 import android.os.Message;

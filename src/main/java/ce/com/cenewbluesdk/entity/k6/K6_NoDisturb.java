@@ -1,7 +1,7 @@
 package ce.com.cenewbluesdk.entity.k6;
 
-import ble.BaseDevData;
-import ble.ProxyCallback;
+import ce.com.cenewbluesdk.entity.DevDataStruct;
+import ce.com.cenewbluesdk.proxy.Frame;
 
 import java.io.Serializable;
 
@@ -9,7 +9,7 @@ import java.io.Serializable;
  * Do-not-disturb window sent as one 4-byte item with data type 0x74: start hour, start minute, end
  * hour, end minute.
  */
-public class K6_NoDisturb extends BaseDevData implements Serializable {
+public class K6_NoDisturb extends DevDataStruct implements Serializable {
 
     byte start_hour;
     byte start_minute;
@@ -31,10 +31,10 @@ public class K6_NoDisturb extends BaseDevData implements Serializable {
     }
 
     @Override
-    public ProxyCallback toCEDevData() {
-        ProxyCallback data = new ProxyCallback();
-        data.setFlag(1);
-        data.setDataType(0x74);
+    public Frame toCEDevData() {
+        Frame data = new Frame();
+        data.setProtocol(1);
+        data.setCommand(0x74);
         data.setData(getBytes());
         data.setItemLength(getItemSize());
         data.setItemCount(1);

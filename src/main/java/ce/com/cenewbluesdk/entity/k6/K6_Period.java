@@ -1,14 +1,14 @@
 package ce.com.cenewbluesdk.entity.k6;
 
-import ble.BaseDevData;
-import ble.ProxyCallback;
+import ce.com.cenewbluesdk.entity.DevDataStruct;
+import ce.com.cenewbluesdk.proxy.Frame;
 
 import java.io.Serializable;
 
 /**
  * Ten one-byte settings sent as a single 10-byte item with data type 0x85.
  */
-public class K6_Period extends BaseDevData implements Serializable {
+public class K6_Period extends DevDataStruct implements Serializable {
     byte switch_flag, alarm_time_hour, alarm_time_min, period_length, period_cycle_length, period_cycle_last_year, period_cycle_last_month, period_cycle_last_day,
             period_alarm, ovulatory_period;
 
@@ -38,10 +38,10 @@ public class K6_Period extends BaseDevData implements Serializable {
 
 
     @Override
-    public ProxyCallback toCEDevData() {
-        ProxyCallback callback = new ProxyCallback();
-        callback.setFlag(1);
-        callback.setDataType(0x85);
+    public Frame toCEDevData() {
+        Frame callback = new Frame();
+        callback.setProtocol(1);
+        callback.setCommand(0x85);
         callback.setData(getBytes());
         callback.setItemLength(getItemSize());
         callback.setItemCount(1);

@@ -1,7 +1,7 @@
 package ce.com.cenewbluesdk.entity.k6;
 
-import ble.BaseDevData;
-import ble.ProxyCallback;
+import ce.com.cenewbluesdk.entity.DevDataStruct;
+import ce.com.cenewbluesdk.proxy.Frame;
 import app.util.ByteConvert;
 
 import java.io.Serializable;
@@ -9,7 +9,7 @@ import java.io.Serializable;
 /**
  * Sent as a single 10-byte item with data type 0x84.
  */
-public class K6_SEND_APP_SPORT_STRUCT extends BaseDevData implements Serializable {
+public class K6_SEND_APP_SPORT_STRUCT extends DevDataStruct implements Serializable {
     private int type;
     private int status;
     private int time;
@@ -33,10 +33,10 @@ public class K6_SEND_APP_SPORT_STRUCT extends BaseDevData implements Serializabl
     }
 
     @Override
-    public ProxyCallback toCEDevData() {
-        ProxyCallback callback = new ProxyCallback();
-        callback.setFlag(1);
-        callback.setDataType(0x84);
+    public Frame toCEDevData() {
+        Frame callback = new Frame();
+        callback.setProtocol(1);
+        callback.setCommand(0x84);
         callback.setData(toBytes());
         callback.setItemLength(getItemSize());
         callback.setItemCount(1);

@@ -1,7 +1,7 @@
 package ce.com.cenewbluesdk.entity.k6;
 
-import devdata.DevDataStruct;
-import devdata.ProxyCallback;
+import ce.com.cenewbluesdk.entity.DevDataStruct;
+import ce.com.cenewbluesdk.proxy.Frame;
 
 import java.io.Serializable;
 
@@ -39,8 +39,8 @@ public class K6_SendDevSettingStruct extends DevDataStruct implements Serializab
     }
 
     @Override
-    public ProxyCallback toCEDevData() {
-        ProxyCallback data_result = new ProxyCallback(1, 103);
+    public Frame toCEDevData() {
+        Frame data_result = new Frame(1, 103);
         data_result.setData(getBytes());
         data_result.setItemLength(getItemSize());
         data_result.setItemCount(1);

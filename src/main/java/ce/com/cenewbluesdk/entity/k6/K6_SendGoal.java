@@ -1,7 +1,7 @@
 package ce.com.cenewbluesdk.entity.k6;
 
-import devdata.DevDataStruct;
-import devdata.ProxyCallback;
+import ce.com.cenewbluesdk.entity.DevDataStruct;
+import ce.com.cenewbluesdk.proxy.Frame;
 
 import java.io.Serializable;
 
@@ -25,8 +25,8 @@ public class K6_SendGoal extends DevDataStruct implements Serializable {
     }
 
     @Override
-    public ProxyCallback toCEDevData() {
-        ProxyCallback data = new ProxyCallback(1, 111);
+    public Frame toCEDevData() {
+        Frame data = new Frame(1, 111);
         data.setItemLength(getItemSize());
         data.setItemCount(1);
         data.setData(getBytes());

@@ -1,8 +1,8 @@
 package ce.com.cenewbluesdk.entity.k6;
 
 import app.util.ByteConvert;
-import devdata.DevDataStruct;
-import devdata.ProxyCallback;
+import ce.com.cenewbluesdk.entity.DevDataStruct;
+import ce.com.cenewbluesdk.proxy.Frame;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -37,10 +37,10 @@ public class K6_SendWeatherStruct extends DevDataStruct implements Serializable 
     }
 
     @Override
-    public ProxyCallback toCEDevData() {
-        ProxyCallback data_result = new ProxyCallback();
-        data_result.setDataType(1);
-        data_result.setDataId(105);
+    public Frame toCEDevData() {
+        Frame data_result = new Frame();
+        data_result.setProtocol(1);
+        data_result.setCommand(105);
         data_result.setData(getBytes());
         data_result.setItemLength(getItemSize());
         data_result.setItemCount(1);

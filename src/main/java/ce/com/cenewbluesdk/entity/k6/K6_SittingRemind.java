@@ -1,7 +1,7 @@
 package ce.com.cenewbluesdk.entity.k6;
 
-import devdata.DevDataStruct;
-import devdata.ProxyCallback;
+import ce.com.cenewbluesdk.entity.DevDataStruct;
+import ce.com.cenewbluesdk.proxy.Frame;
 
 import java.io.Serializable;
 
@@ -37,10 +37,10 @@ public class K6_SittingRemind extends DevDataStruct implements Serializable {
     }
 
     @Override
-    public ProxyCallback toCEDevData() {
-        ProxyCallback data_result = new ProxyCallback();
-        data_result.setDataType(1);
-        data_result.setDataId(115);
+    public Frame toCEDevData() {
+        Frame data_result = new Frame();
+        data_result.setProtocol(1);
+        data_result.setCommand(115);
         data_result.setData(getBytes());
         data_result.setItemLength(getItemSize());
         data_result.setItemCount(1);

@@ -215,7 +215,7 @@ public class NncMService extends AccessibilityService {
                         // 无法读取extras时直接用事件文字作为名称发送
                         if (s.length() > 0 && BtConnectionManager.isConnected()) {
                             K6_MessageNoticeStruct messageNoticeStruct = new K6_MessageNoticeStruct(StringFormatter.nowMillis(), (byte) notifyType);
-                            messageNoticeStruct.setMessageInfo(s, (byte) 2, "");
+                            messageNoticeStruct.setContent(s, (byte) 2, "");
                             BtConnectionManager.sendNotice(messageNoticeStruct);
                         }
                         e.printStackTrace();
@@ -343,9 +343,9 @@ public class NncMService extends AccessibilityService {
                 }
             }
             L.logError("s=" + s +"  name :  " + name +"   context:" + context);
-            if (ce.com.cenewbluesdk.proxy.ProxyManager.getInstance().getProxy().isConnected()) {
+            if (ce.com.cenewbluesdk.proxy.CEProxyManager.getInstance().getK6Proxy().isConnected()) {
                 K6_MessageNoticeStruct messageNoticeStruct = new K6_MessageNoticeStruct(StringFormatter.nowMillis(), (byte) notifyType);
-                messageNoticeStruct.setMessageInfo(name,(byte) 2,context);
+                messageNoticeStruct.setContent(name,(byte) 2,context);
                 BtConnectionManager.sendNotice(messageNoticeStruct);
             }
         } catch (Throwable throwable) {

@@ -14,7 +14,7 @@ import android.telephony.TelephonyManager;
 import android.util.Log;
 
 import ce.com.cenewbluesdk.entity.k6.K6_MessageNoticeStruct;
-import ce.com.cenewbluesdk.proxy.SyncNotifier;
+import ce.com.cenewbluesdk.proxy.CEProxyManager;
 import ce.com.cenewbluesdk.uitl.BaseBroadcastReceiver;
 import ce.com.cenewbluesdk.uitl.Lg;
 
@@ -131,7 +131,7 @@ public class PhoneStatReceiver extends BaseBroadcastReceiver {
         // no later state.
         if (AppLanguage.getPushPhone()==0){
             Log.e("qob", "电话通知开关开闭，不推送");
-            SyncNotifier.getInstance(context).getBluetooth().flush();
+            CEProxyManager.getInstance().getK6Proxy().reConnectWithNtf();
             return;
         }
 
@@ -156,21 +156,21 @@ public class PhoneStatReceiver extends BaseBroadcastReceiver {
                     //无任何状态时
                     Log.e("phone", "PhoneStatReceiver onReceive: CALL_STATE_IDLE  ");
                     if (ringing) {
-                        SyncNotifier.getInstance(context).getBluetooth().getNotifyService().sendCallState(2);
+                        CEProxyManager.getInstance().getK6Proxy().getSender().sendCallState(2);
                     }
 
                     ringing = false;
 
                     // A notice queued while disconnected is dropped once the call ends, so it is
                     // never delivered late.
-                    SyncNotifier.getInstance(context).getBluetooth().pendingMessage = null;
+                    CEProxyManager.getInstance().getK6Proxy().pendingNotice = null;
                     break;
                 case TelephonyManager.CALL_STATE_OFFHOOK:
                     //接听电话时
                     Log.e("phone", "PhoneStatReceiver onReceive: CALL_STATE_OFFHOOK  ");
                     if (ringing) {
                         Log.e("phone", "CALL_STATE_OFFHOOK");
-                        SyncNotifier.getInstance(context).getBluetooth().getNotifyService().sendCallState(1);
+                        CEProxyManager.getInstance().getK6Proxy().getSender().sendCallState(1);
 
                     }
                     break;
@@ -191,14 +191,14 @@ public class PhoneStatReceiver extends BaseBroadcastReceiver {
 
                     // When the link is down, the notice is held as the single pending message, and
                     // a new one replaces it.
-                    if (SyncNotifier.getInstance(context).getBluetooth().isConnected()) {
-                        SyncNotifier.getInstance(context).getBluetooth().getNotifyService().sendMessage(DateUtils.now(), name, "", (byte) 1);
+                    if (CEProxyManager.getInstance().getK6Proxy().isConnected()) {
+                        CEProxyManager.getInstance().getK6Proxy().getSender().sendMessageNotice(DateUtils.now(), name, "", (byte) 1);
                     } else {
                         Lg.print("liu","监听电话消息 蓝牙没有连接  不发送");
                         K6_MessageNoticeStruct message = new K6_MessageNoticeStruct(DateUtils.now(), (byte) 1);
-                        message.setMessage(name, (byte) 2, "");
-                        SyncNotifier.getInstance(context).getBluetooth().pendingMessage = message;
-                        SyncNotifier.getInstance(context).getBluetooth().flush();
+                        message.setContent(name, (byte) 2, "");
+                        CEProxyManager.getInstance().getK6Proxy().pendingNotice = message;
+                        CEProxyManager.getInstance().getK6Proxy().reConnectWithNtf();
                     }
 
                     Log.e("phone", "发送了来电信息");

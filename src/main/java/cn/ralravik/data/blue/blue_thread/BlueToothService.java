@@ -14,8 +14,11 @@ import android.app.Service;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Configuration;
+import android.Manifest;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationListener;
+import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Message;
@@ -23,7 +26,7 @@ import android.os.Messenger;
 import android.os.RemoteException;
 import android.util.Log;
 
-import ce.com.cenewbluesdk.proxy.SdkProxy;
+import ce.com.cenewbluesdk.proxy.CEProxyManager;
 import cn.ralravik.activity.device.notification.PhoneStatReceiver;
 import cn.ralravik.activity.device.notification.music.YDActiveNotificationReceiver;
 import cn.ralravik.util.L;
@@ -65,11 +68,11 @@ public class BlueToothService extends Service {
     public void onCreate() {
         super.onCreate();
         L.log("BlueToothService", "BlueToothService--onCreate");
-        SdkProxy.init(this);
+        CEProxyManager.init(this);
         initMessenger();
          bleCallback = new ServiceMessageForwarder(this);
-        SdkProxy.getInstance().getManager()
-            .setListener(bleCallback);
+        CEProxyManager.getInstance().getK6Proxy()
+            .setHandler(bleCallback);
 
         phoneStatReceiver = new PhoneStatReceiver();
         phoneStatReceiver.register(this);
@@ -80,7 +83,12 @@ public class BlueToothService extends Service {
         filter.addAction(Intent.ACTION_SCREEN_OFF);
         filter.addAction(android.content.Intent.ACTION_PACKAGE_CHANGED);
         registerReceiver(activeNotificationReceiver, filter);
-            SdkProxy.getInstance().getManager().start();
+            CEProxyManager.getInstance().getK6Proxy().reConnectWithNtf();
+        // The weather's place: the listener asks the weather again after an hour.
+        if (checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            ((LocationManager) getSystemService(LOCATION_SERVICE)).requestLocationUpdates(
+                    LocationManager.NETWORK_PROVIDER, 60 * 60 * 1000, 0, locationListener);
+        }
     }
 
     @Override
@@ -88,6 +96,7 @@ public class BlueToothService extends Service {
         super.onDestroy();
         unregisterReceiver(phoneStatReceiver);
         unregisterReceiver(activeNotificationReceiver);
+        ((LocationManager) getSystemService(LOCATION_SERVICE)).removeUpdates(locationListener);
         BleDataSync.getInstance().deleteWatchface();
         L.log("BlueToothService", "BlueToothService--onDestroy");
     }
