@@ -160,15 +160,15 @@ public class GenericDao<T> {
         return loadAll();
     }
 
-    public List<T> queryList(QueryCondition mField, QueryCondition... fields) {
+    public List<T> queryList(WhereCondition mField, WhereCondition... fields) {
         return queryWhere(mField, fields);
     }
 
-    public List<T> queryOrdered(Property orderColumn, QueryCondition mField, QueryCondition... fields) {
+    public List<T> queryOrdered(Property orderColumn, WhereCondition mField, WhereCondition... fields) {
         return queryOrderAsc(orderColumn, mField, fields);
     }
 
-    public List<T> queryOrderedWhere(Property orderColumn, QueryCondition mField, QueryCondition... fields) {
+    public List<T> queryOrderedWhere(Property orderColumn, WhereCondition mField, WhereCondition... fields) {
         return queryOrderAsc(orderColumn, mField, fields);
     }
 }

@@ -328,7 +328,7 @@ public class SleepStatistics {
                                 for (int j = 0; j < allData.size(); j++) {
                                     RTKSleepBean sleepBean = allData.get(j);
                                     if (sleepBean.getMode() == BleConstants.SLEEP_MODE.START_SLEEP.getCode()) {
-                                        int hourMinute = TimeFormatter.toMinuteOfDay(sleepBean.getUtcTime());
+                                        int hourMinute = TimeFormatter.getMinutesOfDay(sleepBean.getUtcTime());
                                         Logger.debug("qslsleep", "=START_SLEEP=getUtcTime==" + sleepBean.getUtcTime());
                                         Logger.debug("qslsleep", "=START_SLEEP=hourMinuteLong==" + hourMinute);
                                         if (earlySleepMinute == -1) {
@@ -362,7 +362,7 @@ public class SleepStatistics {
                                         Logger.debug("qslsleep", "=START_SLEEP=earlySleepMinute==" + earlySleepMinute + "==latestSleepMinute=" + latestSleepMinute);
 
                                     } else if (sleepBean.getMode() == BleConstants.SLEEP_MODE.END_SLEEP.getCode()) {
-                                        int hourMinute = TimeFormatter.toMinuteOfDay(sleepBean.getUtcTime());
+                                        int hourMinute = TimeFormatter.getMinutesOfDay(sleepBean.getUtcTime());
                                         Logger.debug("qslsleep", "=END_SLEEP=getUtcTime==" + sleepBean.getUtcTime());
                                         Logger.debug("qslsleep", "=END_SLEEP=hourMinuteLong==" + hourMinute);
                                         if (earlyAwakeMinute == -1) {
@@ -546,7 +546,7 @@ public class SleepStatistics {
                             for (int j = 0; j < allData.size(); j++) {
                                 RTKSleepBean sleepBean = allData.get(j);
                                 if (sleepBean.getMode() == BleConstants.SLEEP_MODE.START_SLEEP.getCode()) {
-                                    int hourMinute = TimeFormatter.toMinuteOfDay(sleepBean.getUtcTime());
+                                    int hourMinute = TimeFormatter.getMinutesOfDay(sleepBean.getUtcTime());
                                     Logger.debug("qslsleep", "=START_SLEEP=getUtcTime==" + sleepBean.getUtcTime());
                                     Logger.debug("qslsleep", "=START_SLEEP=hourMinuteLong==" + hourMinute);
                                     // The earliest bedtime follows the evening-first rule of
@@ -581,7 +581,7 @@ public class SleepStatistics {
                                     Logger.debug("qslsleep", "=START_SLEEP=earlySleepMinute==" + earlySleepMinute + "==latestSleepMinute=" + latestSleepMinute);
 
                                 } else if (sleepBean.getMode() == BleConstants.SLEEP_MODE.END_SLEEP.getCode()) {
-                                    int hourMinute = TimeFormatter.toMinuteOfDay(sleepBean.getUtcTime());
+                                    int hourMinute = TimeFormatter.getMinutesOfDay(sleepBean.getUtcTime());
                                     DebugLog.print("qslsleep", "=END_SLEEP=getUtcTime==" + sleepBean.getUtcTime());
                                     DebugLog.print("qslsleep", "=END_SLEEP=hourMinuteLong==" + hourMinute);
 

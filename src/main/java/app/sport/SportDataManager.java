@@ -152,7 +152,7 @@ public class SportDataManager extends BaseSportManager {
         if (halfHourTimingStamp == 0) {
             return false;
         }
-        DevSport devSport = devSportDao.findDevSportAt(userId, StringFormatter.formatTimestamp(timeTemp), bleMac);
+        DevSport devSport = devSportDao.findDevSportOfDay(userId, StringFormatter.startOfDayMillis(timeTemp), bleMac);
         // An earlier record with more steps is kept, and the sample still counts as handled.
         if (devSport != null && devSport.getStartSecs() < timeTemp && devSport.getWalkSteps() > k6Sport.getWalkSteps()) {
             return true;

@@ -133,7 +133,7 @@ public class TrackPresenter {
             LatLng tempLat = new LatLng(tempPoint.getLatitude(), tempPoint.getLongitude());
             // Conversion happens after filtering, so all distances above are measured on the raw
             // coordinates.
-            LatLng LLPoint = CoordinateConverter.convert(tempLat.latitude, tempLat.longitude);
+            LatLng LLPoint = CoordinateConverter.toGcj02(tempLat.latitude, tempLat.longitude);
             keyTrackList.add(LLPoint);
             builder.include(LLPoint);
         }
