@@ -55,11 +55,11 @@ public class BloodPressManager {
                     int latestDiastolic = 0;
                     int latestSystolic = 0;
                     List<BPVOneDayInfo> bpvOneDayInfosList = new ArrayList<>();
-                    // Rows come in ascending Time order, so index 0 is the earliest row of the
-                    // day. The "latest" fields hold that first row's values.
+                    // Rows come in ascending Time order, so the last index is the latest row of
+                    // the day.
                     if (dataRowSize > 0) {
-                        latestDiastolic = bloodPressList.get(0).getDiastolic();
-                        latestSystolic = bloodPressList.get(0).getSystolic();
+                        latestDiastolic = bloodPressList.get(dataRowSize - 1).getDiastolic();
+                        latestSystolic = bloodPressList.get(dataRowSize - 1).getSystolic();
 
                         for (int i = 0; i < dataRowSize; i++) {
                             DetailsRvBean detailsRvBean = new DetailsRvBean();

@@ -77,8 +77,8 @@ public class HeartRateStatsLoader {
           //保存详情列表的数据
           List<DetailsRvBean> rvList = new ArrayList<>();
           if (size > 0) {
-            // heartRateStores is ascending, so index 0 is the day's earliest reading.
-            bean.setLateHeartRate(heartRateStores.get(0).getHeartbeat());
+            // heartRateStores is ascending, so the last index is the day's latest reading.
+            bean.setLateHeartRate(heartRateStores.get(size - 1).getHeartbeat());
             int val = 0;
             int max = 0;
             // Starting at Integer.MAX_VALUE means the first reading always becomes min.

@@ -75,8 +75,8 @@ public class OxygenStatsLoader {
           //保存详情列表的数据
           List<DetailsRvBean> rvList = new ArrayList<>();
           if (size > 0) {
-            // oxygenStores is ascending, so index 0 is the earliest reading of the day.
-            bean.setLateOxygen(oxygenStores.get(0).getOxygenValue());
+            // oxygenStores is ascending, so the last index is the latest reading of the day.
+            bean.setLateOxygen(oxygenStores.get(size - 1).getOxygenValue());
             int val = 0;
             int max = 0;
             // Starting at min 100 means a value of 100 or more never replaces it.

@@ -89,11 +89,11 @@ public class StepManager {
                     // With no rows, the bean is returned without chart labels, values, list or
                     // totals being set.
                     if (dataRowSize > 0) {
-                        // The day totals come from the first row in ascending Time order, not from
-                        // a sum over the rows.
-                        stepValue = stepsList.get(0).getDayStep();
-                        stepCalories = stepsList.get(0).getDayCalories();
-                        stepDistance = stepsList.get(0).getDayDistance();
+                        // DayStep is the day's running total, so the day totals are the last row's
+                        // in ascending Time order.
+                        stepValue = stepsList.get(stepsList.size() - 1).getDayStep();
+                        stepCalories = stepsList.get(stepsList.size() - 1).getDayCalories();
+                        stepDistance = stepsList.get(stepsList.size() - 1).getDayDistance();
                         Logger.log("qslstep", "==stepValue==" + stepValue);
                         Logger.log("qslstep", "==stepCalories==" + stepCalories);
                         Logger.log("qslstep", "==stepDistance==" + stepDistance);
@@ -218,13 +218,13 @@ public class StepManager {
 
                         int latestDayStep = 0;
 
-                        // Each day adds its first row's totals to the week sums. A day with no
+                        // Each day adds its last row's totals to the week sums. A day with no
                         // rows adds nothing and charts as 0.
                         if (stepsList != null && stepsList.size() > 0) {
-                            stepCalories += stepsList.get(0).getDayCalories();
-                            stepDistance += stepsList.get(0).getDayDistance();
-                            stepValue += stepsList.get(0).getDayStep();
-                            latestDayStep = stepsList.get(0).getDayStep();
+                            stepCalories += stepsList.get(stepsList.size() - 1).getDayCalories();
+                            stepDistance += stepsList.get(stepsList.size() - 1).getDayDistance();
+                            stepValue += stepsList.get(stepsList.size() - 1).getDayStep();
+                            latestDayStep = stepsList.get(stepsList.size() - 1).getDayStep();
 
                             for (int i = 0; i < stepsList.size(); i++) {
 
@@ -325,17 +325,17 @@ public class StepManager {
 
                         int lastDayStep = 0;
 
-                        // Only days with rows add a list entry, built from that day's first row.
+                        // Only days with rows add a list entry, built from that day's last row.
                         // Days without rows chart as 0 and have no list entry.
                         if (stepsList != null && stepsList.size() > 0) {
-                            lastDayStep = stepsList.get(0).getDayStep();
+                            lastDayStep = stepsList.get(stepsList.size() - 1).getDayStep();
                             stepValue += lastDayStep;  //总步数
                             stepValues.set(id - 1, (float) lastDayStep);
-                            stepCalories += stepsList.get(0).getDayCalories();  //卡路里
-                            stepDistance += stepsList.get(0).getDayDistance();  //距离
+                            stepCalories += stepsList.get(stepsList.size() - 1).getDayCalories();  //卡路里
+                            stepDistance += stepsList.get(stepsList.size() - 1).getDayDistance();  //距离
 
                             DetailsRvBean detailsRvBean = new DetailsRvBean();
-                            detailsRvBean.setTime(BitUtil.formatDateTimeMinute(Long.parseLong(stepsList.get(0).getTime())));
+                            detailsRvBean.setTime(BitUtil.formatDateTimeMinute(Long.parseLong(stepsList.get(stepsList.size() - 1).getTime())));
                             detailsRvBean.setValue(lastDayStep + "");
                             detailsRvBean.setValueSummary(context.getString(R.string.sport_details_unit_step));
                             detailsRvLst.add(detailsRvBean);
@@ -381,9 +381,9 @@ public class StepManager {
 
 
                 if (stepsList != null && stepsList.size() > 0) {
-                    totalStepValue = stepsList.get(0).getDayStep();
-                    totalStepCalories = stepsList.get(0).getDayCalories();
-                    totalStepDistance = stepsList.get(0).getDayDistance();
+                    totalStepValue = stepsList.get(stepsList.size() - 1).getDayStep();
+                    totalStepCalories = stepsList.get(stepsList.size() - 1).getDayCalories();
+                    totalStepDistance = stepsList.get(stepsList.size() - 1).getDayDistance();
                     Logger.log("qslstep", "==totalStepValue==" + totalStepValue);
                     Logger.log("qslstep", "==totalStepCalories==" + totalStepCalories);
                     Logger.log("qslstep", "==totalStepDistance==" + totalStepDistance);

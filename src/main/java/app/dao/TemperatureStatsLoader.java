@@ -80,8 +80,8 @@ public class TemperatureStatsLoader {
           bean.setxAxisValues(xAxisValues);
           bean.setyAxisValues(yAxisValues);
           if (size > 0) {
-            // Because the list is ascending, index 0 is the earliest reading of the day.
-            bean.setLateTemperature(temperatureBeen.get(0).getTemperature());
+            // Because the list is ascending, the last index is the latest reading of the day.
+            bean.setLateTemperature(temperatureBeen.get(size - 1).getTemperature());
             double tmp = 0;
             // Starting at max 0 and min 100 means only readings above 0 raise max and only
             // readings below 100 lower min.

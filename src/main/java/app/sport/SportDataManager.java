@@ -170,9 +170,9 @@ public class SportDataManager extends BaseSportManager {
         devSport.setDurationSecs(timeTemp);
         devSport.setRemark(bleMac);
 
-        // Arguments go in the order stamp, user, address, which queryBaseData reorders for the
+        // Arguments go in the order user, stamp, address, which queryBaseData reorders for the
         // DAO.
-        DevSport storedDevSport = (DevSport) queryBaseData(DevSport.class, "" + halfHourTimingStamp, userId, bleMac);
+        DevSport storedDevSport = (DevSport) queryBaseData(DevSport.class, userId, "" + halfHourTimingStamp, bleMac);
         // A lower step count never overwrites the stored half-hour record.
         if (storedDevSport != null && k6Sport.getWalkSteps() < storedDevSport.getWalkSteps()) {
             return true;
@@ -263,6 +263,10 @@ public class SportDataManager extends BaseSportManager {
      */
     public List<DevSport> queryDevSports(String userId, long begin, long end, String bleMac) {
         return querySports(userId, begin, end, bleMac);
+    }
+
+    public BaseData queryByDate(Class cl, String... params) {
+        return queryBaseData(cl, params);
     }
 
     public boolean saveSport(K6_Sport k6Sport) {
