@@ -181,7 +181,7 @@ public class ActionDialogBuilder {
         this.dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             public void onCancel(DialogInterface dialogInterface) {
                 if (ActionDialogBuilder.this.cancelCallback != null) {
-                    ActionDialogBuilder.this.cancelCallback.onCancel2();
+                    ActionDialogBuilder.this.cancelCallback.onCancel();
                 }
 
             }
@@ -240,6 +240,6 @@ public class ActionDialogBuilder {
     }
 
     public interface CancelCallback {
-        void onCancel2();
+        void onCancel();
     }
 }

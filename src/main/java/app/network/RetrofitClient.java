@@ -1,11 +1,13 @@
 package app.network;
 
+import app.common.util.ApiUrls;
+
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 public class RetrofitClient {
-    private String baseUrl = "http://203.0.113.10/";
+    private String baseUrl = ApiUrls.serverHost;
 
     private Retrofit retrofit;
 

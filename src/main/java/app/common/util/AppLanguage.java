@@ -5,6 +5,8 @@ import android.content.ContentValues;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import java.util.Locale;
+
 import com.jalrarel.main.BTNotificationApplication;
 
 public class AppLanguage {
@@ -96,4 +98,18 @@ public class AppLanguage {
         BTNotificationApplication.getInstance().getContentResolver().update(uri,values,null,null);
     }
 
+
+    /**
+     * True when the first display language is Chinese (the domestic build's users).
+     */
+    public static boolean isDomestic(){
+        return Locale.getDefault().getLanguage().contains("zh");
+    }
+
+    /**
+     * 0 for Chinese, 1 for any other language.
+     */
+    public static int getLanguage(){
+        return isDomestic() ? 0 : 1;
+    }
 }

@@ -69,13 +69,6 @@ public class CoordinateConverter {
         return matcher.matches();
     }
 
-    /**
-     * A mobile number as the sign-in screen asks for it: exactly 11 digits.
-     */
-    public static boolean isPhoneNumber(String number) {
-        return number != null && number.matches("\\d{11}");
-    }
-
     public static int dipToPixels(int dip) {
         Resources r = BTNotificationApplication.getInstance().getResources();
         float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dip, r.getDisplayMetrics());

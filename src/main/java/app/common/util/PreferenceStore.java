@@ -381,6 +381,13 @@ public class PreferenceStore   {
         L.logError("写入电话-->" + value);
     }
 
+    /**
+     * 1 once the guide pages have been seen.
+     */
+    public void setGuideFlag(int value) {
+        globalPrefs.edit().putInt("guideFlag", value).apply();
+    }
+
     public void setModifyFlag(int value) {
         globalPrefs.edit().putInt("modifyFlag", value).apply();
         L.logError("写入用户MODIFYFLAG-->" + value);

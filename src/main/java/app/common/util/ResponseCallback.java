@@ -23,6 +23,7 @@ public abstract class ResponseCallback extends StringCallback {
             //code 为 400 时广播强制退出
             if(code.equals("400")){
                 Intent intent = new Intent("cn.ralravik.broadcast.FORCE_EXIT");
+                intent.setPackage(BTNotificationApplication.getInstance().getPackageName());
                 BTNotificationApplication.getInstance().sendBroadcast(intent);
             }
         } catch (JSONException e) {

@@ -1,7 +1,7 @@
 package cn.ralravik.Login;
 
 import app.login.LoginPresenter;
-import login.LoginView;
+import app.login.LoginView;
 
 import android.Manifest;
 import android.annotation.TargetApi;
@@ -212,9 +212,9 @@ public class LoginActivity extends BaseActivity implements LoginView {
             return;
         }
 
-        //手机号输入错误
-        if (!CoordinateConverter.isPhoneNumber(info)) {
-            Toast.makeText(this, R.string.CE_input11Count, Toast.LENGTH_SHORT).show();
+        //邮箱格式错误
+        if (!CoordinateConverter.isValidEmail(info)) {
+            Toast.makeText(this, R.string.CE_inputEmail_format_error, Toast.LENGTH_SHORT).show();
             return;
         }
 

@@ -54,7 +54,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.login2.LoginHolder;
-import app.login2.LoginView;
+import app.login2.LoginModel;
 
 import org.json.JSONObject;
 
@@ -72,7 +72,7 @@ import app.sport.DataManagerRegistry;
  * Completes the profile after registration. It collects nickname, sex, birth year, height, weight,
  * step goal and avatar into userInfo, then stores them and opens the main screen.
  */
-public class RegUserInfoActivity extends BaseTitleBlueActivity implements View.OnFocusChangeListener, LoginView {
+public class RegUserInfoActivity extends BaseTitleBlueActivity implements View.OnFocusChangeListener, LoginModel {
     private PhotoSourceDialog actionSheetDialog;
     private ShapedImageView iconView;
 

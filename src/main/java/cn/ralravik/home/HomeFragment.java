@@ -207,7 +207,7 @@ public class HomeFragment extends BaseBlueFragment implements HomeView {
         }
 
         if(message.what == -2093890376){
-            List<SleepRawData> dataList = (ArrayList<SleepRawData>)message.getData().getSerializable("data");
+            ArrayList<SleepRawData> dataList = (ArrayList<SleepRawData>)message.getData().getSerializable("data");
             // The refresh is rescheduled before the empty check. This means a null or empty sleep
             // batch still leads to a sync 5 s later.
             cancelRefresh();

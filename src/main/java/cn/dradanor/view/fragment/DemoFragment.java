@@ -3,14 +3,14 @@ package cn.dradanor.view.fragment;
 import app.databinding.StatefulLinearBinding;
 
 import cn.dradanor.view.fragment.base.BaseFragment;
-import cn.dradanor.vm.DemoVM;
+import cn.dradanor.vm.base.NoViewModel;
 
 import com.mirodex.qdfitpro.R;
 
 /**
- * The base class creates the DemoVM instance once onActivityCreated runs.
+ * The base class creates the NoViewModel instance once onActivityCreated runs.
  */
-public class DemoFragment extends BaseFragment<DemoVM, StatefulLinearBinding> {
+public class DemoFragment extends BaseFragment<NoViewModel, StatefulLinearBinding> {
 
 
     @Override

@@ -10,6 +10,7 @@ import cn.ralravik.baseActivity.BaseActivity;
 
 import com.jalrarel.main.BTNotificationApplication;
 import com.mirodex.qdfitpro.R;
+import com.mirodex.qdfitpro.ui.mine.HelpActivity;
 
 import adapter.SupportAdapter;
 
@@ -39,7 +40,7 @@ public class SupportActivty extends BaseActivity {
                         break;
                     case 1:// 常见问题解答
                         startActivity(new Intent(SupportActivty.this,
-                                TroubleshootingActivity.class));
+                                HelpActivity.class));
                         break;
                     case 2:// 联系我们
                         startActivity(new Intent(SupportActivty.this,

@@ -12,7 +12,7 @@ import cn.ralravik.view.UpdateProgress;
 
 import com.mirodex.qdfitpro.R;
 
-import download.ResultCallback;
+import app.download.ResultCallback;
 
 import app.common.util.ApiUrls;
 

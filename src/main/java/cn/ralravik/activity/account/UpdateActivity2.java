@@ -15,7 +15,7 @@ import cn.ralravik.view.UpdateProgress;
 
 import com.mirodex.qdfitpro.R;
 
-import download.ResultCallback;
+import app.download.ResultCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -1,0 +1,46 @@
+package device;
+
+import app.common.util.PreferenceStore;
+import app.device.MessageListener;
+
+import bluetooth.BtConnectionManager;
+
+import cn.ralravik.util.L;
+
+/**
+ * Presenter of the older device tab (EquipmentFragment): hands the band's connection state and
+ * battery level to the screen. devInfoPending is set when the band connects and cleared by the
+ * screen once the band's device info has arrived.
+ */
+public class AppFlags {
+    public static boolean devInfoPending = false;
+
+    private final MessageListener view;
+
+    public AppFlags(MessageListener view) {
+        this.view = view;
+    }
+
+    /**
+     * Shows the state and the last stored battery level before any band message arrives.
+     */
+    public void start() {
+        syncDevice(BtConnectionManager.getConnectionState());
+        updateBattery(PreferenceStore.getInstance().getDeviceBattery());
+    }
+
+    public void syncDevice(int state) {
+        if (state == 1) {
+            devInfoPending = true;
+        }
+        view.onConnectionStateChanged(state);
+    }
+
+    public void updateBattery(int battery) {
+        view.onBatteryChanged(battery);
+    }
+
+    public void updateVersion(String version) {
+        L.logErrorWithTag("device", "firmware version " + version);
+    }
+}
