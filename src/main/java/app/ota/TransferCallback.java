@@ -1,7 +1,7 @@
 package app.ota;
 
 /**
- * Receives fractional progress with counts, status codes, errors and completion.
+ * Receives fractional progress with counts, status codes, failures and completion.
  */
 public interface TransferCallback {
 
@@ -9,7 +9,7 @@ public interface TransferCallback {
 
     void onError(int statusCode);
 
-    void onStatus(int statusCode, String statusMessage);
+    void onFail(int statusCode, String statusMessage);
 
     void onFinish();
 }

@@ -81,7 +81,7 @@ public class AutoOtaActivity extends BaseTitleBlueActivity {
             builder.setWorkMode(0);
             builder.setInternalPath(currentMac, "ota/ota_no_alipay.bin").setListener(new OtaManager.FileListListener() {
                 @Override
-                public void onOtaSuccess() {
+                public void onFinish() {
                     DebugLog.log("AutoOtaActivity", "=onOtaSuccess==");
                     otaInProgress = false;
                     otaRetryCount = 0;
@@ -105,14 +105,14 @@ public class AutoOtaActivity extends BaseTitleBlueActivity {
                 }
 
                 @Override
-                public void onOtaProgress(float v, int currentFile, int totalFile) {
+                public void onProgress(float v, int currentFile, int totalFile) {
                     DebugLog.log("AutoOtaActivity", "=onOtaProgress==" + v);
                     setTitle("");
                     setTitle("已升级:-->" + v + " %");
                 }
 
                 @Override
-                public void onOtaStatus(int status) {
+                public void onError(int status) {
                     String messageString = context.getString(ResultCallback.getMessageRes(status));
 
                     DebugLog.log("AutoOtaActivity", "=onOtaStatus==" + messageString);
@@ -122,7 +122,7 @@ public class AutoOtaActivity extends BaseTitleBlueActivity {
                 }
 
                 @Override
-                public void onOtaFailure(int status, String err) {
+                public void onFail(int status, String err) {
 
                     DebugLog.log("AutoOtaActivity", "=onOtaFailure==" + context.getString(ResultCallback.getMessageRes(status)));
                     DebugLog.log("AutoOtaActivity", "=onOtaFailure=err=" + err);
@@ -262,8 +262,8 @@ public class AutoOtaActivity extends BaseTitleBlueActivity {
         acquireWakeLock();
         // A result of 0 is PackageManager.PERMISSION_GRANTED. Both location permissions are
         // required before scanning.
-        if (appContext.checkCallingOrSelfPermission("android.permission.ACCESS_FINE_LOCATION") == 0
-                && appContext.checkCallingOrSelfPermission("android.permission.ACCESS_COARSE_LOCATION") == 0){
+        if (context.checkCallingOrSelfPermission("android.permission.ACCESS_FINE_LOCATION") == 0
+                && context.checkCallingOrSelfPermission("android.permission.ACCESS_COARSE_LOCATION") == 0){
             BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
             if (mBluetoothAdapter.enable()) {
                 startScan();

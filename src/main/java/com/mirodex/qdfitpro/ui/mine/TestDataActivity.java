@@ -748,7 +748,7 @@ public class TestDataActivity extends BaseTitleBlueActivity {
     private String weatherTypeName(int code) {
         for (int i = 0; i < BleConstants.WEATHER_TYPE.values().length; i++) {
             if (code == BleConstants.WEATHER_TYPE.values()[i].getCode()) {
-                return BleConstants.WEATHER_TYPE.values()[i].getDescription();
+                return BleConstants.WEATHER_TYPE.values()[i].getText();
             }
         }
         return "error";
