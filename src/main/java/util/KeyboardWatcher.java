@@ -55,10 +55,8 @@ public class KeyboardWatcher implements ViewTreeObserver.OnGlobalLayoutListener 
             navigationBarHeight = ScreenUtil.getNavigationBarHeight(watchedView.getContext());
         }
 
-        // The keyboard counts as shown only when the hidden extent lies in [nav, 2*nav). For
-        // example, with a 48px bar, 48 to 95 means shown, while 0 or 600 means hidden. Without a
-        // nav bar the range is empty, so it is never reported as shown.
-        if (keyboardHeight < navigationBarHeight || keyboardHeight >= (navigationBarHeight * 2)) {
+        // A hidden extent no taller than the navigation bar is the bar itself, not a keyboard.
+        if (keyboardHeight <= navigationBarHeight) {
             if (this.keyboardShown) {
                 if (this.listener != null) {
                     this.listener.onKeyboardHidden(this.axis);
