@@ -25,14 +25,15 @@ public class PathDrawable extends BaseDrawable {
     protected final static Region scratchRegion = new Region();
 
     /**
-     * Spans the whole int range so setPath never cuts off a path, including parts at negative
-     * coordinates.
+     * Spans half the int range each way so setPath never cuts off a path, including parts at
+     * negative coordinates; a region as wide as the whole int range is empty to the graphics
+     * library.
      */
     protected final static Region clipRegion = new Region(
-            Integer.MIN_VALUE,
-            Integer.MIN_VALUE,
-            Integer.MAX_VALUE,
-            Integer.MAX_VALUE);
+            Integer.MIN_VALUE / 2,
+            Integer.MIN_VALUE / 2,
+            Integer.MAX_VALUE / 2,
+            Integer.MAX_VALUE / 2);
 
     protected List<String> pathStrings;
     protected List<Path> originalPaths;
