@@ -7,12 +7,12 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 
-import strategy.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 public class GlideImageLoader2 implements ImageLoader2 {
 
     @Override
-    public void load(Context context, Object o, ImageView imageView, int width, int height, Drawable dr, CacheStrategy mode) {
+    public void load(Context context, Object o, ImageView imageView, int width, int height, Drawable dr, DiskCacheStrategy mode) {
         RequestOptions mOptions = new RequestOptions().I丨L()
                 .override(width, height)
                 .ILL丨Ii(dr)

@@ -1,6 +1,6 @@
 package app.ble.reflect;
 
-import meta.MemberInfo;
+import org.greenrobot.eventbus.meta.SubscriberMethodInfo;
 
 /**
  * Describes one target class through its members and a parent entry, forming a chain.
@@ -9,7 +9,7 @@ public interface ClassMeta {
 
     Class<?> getTargetClass();
 
-    MemberInfo[] getMembers();
+    SubscriberMethodInfo[] getMembers();
 
     ClassMeta getParent();
 

@@ -1,0 +1,13 @@
+package app.util4;
+
+/**
+ * Comparison of two values by their natural order.
+ */
+public class DataRepository {
+
+    /** Negative, zero or positive as comparable sorts before, with or after other. */
+    @SuppressWarnings("unchecked")
+    public static int compare(Comparable comparable, Comparable other) {
+        return comparable.compareTo(other);
+    }
+}

@@ -1,0 +1,7 @@
+package app.util4;
+
+/**
+ * Base of the comparison helpers (ComparableUtil).
+ */
+public class ResultCallback {
+}
