@@ -11,6 +11,9 @@ import com.jalrarel.main.BTNotificationApplication;
 
 import java.util.Map;
 
+import command.FirmwareTransferTask;
+import notification.NotificationSettings;
+
 public class NotificationActionHandler implements NotificationListener {
 
     @Override
@@ -25,7 +28,7 @@ public class NotificationActionHandler implements NotificationListener {
 
     @Override
     public void onBlockListChanged(String i_id) {
-        Map<Object, Object> map = SyncNotifier.getInstance().getAppPackageMap();
+        Map<Object, Object> map = NotificationSettings.getInstance().loadMap();
         if(map != null) {
             // Keys are Integer, so the parsed int is boxed for lookup; an unknown id yields null.
             CharSequence msgInfo = (CharSequence) map.get(Integer.parseInt(i_id));

@@ -96,4 +96,24 @@ public class AppLanguage {
         BTNotificationApplication.getInstance().getContentResolver().update(uri,values,null,null);
     }
 
+
+    /** The call-display switch that the band link keeps ("1" on, "0" off). */
+    public static void setLanguage(String switchStatus){
+        Uri uri = Uri.parse("content://com.mirodex.qdfitpro/key_language");
+        ContentValues values = new ContentValues();
+        values.put("key_language",switchStatus);
+        BTNotificationApplication.getInstance().getContentResolver().update(uri,values,null,null);
+    }
+
+    /** The switch setLanguage stored, 0 while none is stored. */
+    public static int getLanguage(){
+        Uri uri = Uri.parse("content://com.mirodex.qdfitpro/key_language");
+        String type = BTNotificationApplication.getInstance().getContentResolver().getType(uri);
+        return TextUtils.isEmpty(type) ? 0 : Integer.valueOf(type);
+    }
+
+    /** Whether the app runs in Chinese, where the account server's domestic profile applies. */
+    public static boolean isDomestic(){
+        return "zh".equals(BTNotificationApplication.getSystemLanguage());
+    }
 }

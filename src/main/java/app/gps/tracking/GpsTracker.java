@@ -24,7 +24,7 @@ import util.PointCache;
 
 import sport.SportTracker;
 
-import store.CoordinateStore;
+import app.CoordinateStore;
 
 /**
  * Records filtered GPS fixes for one session, adds up the distance between accepted fixes and

@@ -22,7 +22,7 @@ import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.talsaro.v2.gps.map.IMapWrapper;
 
-import app.data.CoordinateStore;
+import app.CoordinateStore;
 import app.location.AMapLocationProvider;
 import app.location.GoogleLocationProvider;
 import app.location.LocationProvider;

@@ -34,7 +34,7 @@ import app.holder.IndexedValue;
 import util.log.Logger;
 import bluetooth.BtConnectionManager;
 
-import notification.NotificationPermissionUtil;
+import permission.NotificationPermissionUtil;
 
 import java.util.Calendar;
 import java.util.Date;

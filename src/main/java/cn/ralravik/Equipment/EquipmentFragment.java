@@ -1,6 +1,6 @@
 package cn.ralravik.Equipment;
 
-import ui.ViewUtils;
+import extensions.AndroidExtKt;
 
 import device.AppFlags;
 import app.device.MessageListener;
@@ -56,7 +56,7 @@ import app.common.util.AppLanguage;
 import app.common.util.PreferenceStore;
 import app.common.util.ToastUtil;
 import app.dialog.CustomDialog;
-import notification.NotificationPermissionUtil;
+import permission.NotificationPermissionUtil;
 import bluetooth.BtConnectionManager;
 
 /**
@@ -503,12 +503,12 @@ public class EquipmentFragment extends BaseBlueFragment implements MessageListen
     private void setBoundState(boolean isBound) {
         devSettingLayout.setVisibility(View.VISIBLE);
         addDeviceLayout.setVisibility(View.GONE);
-        ViewUtils.setVisible(addDeviceView, !isBound);
-        ViewUtils.setVisible(deviceIconView, isBound);
-        ViewUtils.setVisible(deviceStateView, isBound);
-        ViewUtils.setVisible(settingMarkView, !isBound);
-        ViewUtils.setVisible(bindedDeviceNameText, isBound);
-        ViewUtils.setVisible(unbindButton, isBound);
+        AndroidExtKt.setVisible(addDeviceView, !isBound);
+        AndroidExtKt.setVisible(deviceIconView, isBound);
+        AndroidExtKt.setVisible(deviceStateView, isBound);
+        AndroidExtKt.setVisible(settingMarkView, !isBound);
+        AndroidExtKt.setVisible(bindedDeviceNameText, isBound);
+        AndroidExtKt.setVisible(unbindButton, isBound);
     }
 
     private void refreshBindState() {

@@ -92,6 +92,7 @@ public class BTNotificationApplication extends MultiDexApplication {
 
     private static BTNotificationApplication instance;
     private static SettingsObserver settingsObserver;
+    private static boolean appServicesStarted;
     private final List<Activity> activities = new LinkedList<>();
     public boolean isInitialized = false;
     public String languageTag = "";
@@ -239,6 +240,11 @@ public class BTNotificationApplication extends MultiDexApplication {
 
 
     public void initAppServices() {
+        // onCreate and V2MainActivity both call this; the services are set up once per process.
+        if (appServicesStarted) {
+            return;
+        }
+        appServicesStarted = true;
         //initial wearable
         ResultCallback.getInstance().init(this);
         boolean initResult = WearableManager.getInstance()

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
+import com.mirodex.common.utils.OSUtils;
+
 /**
  * Starts MainService for any broadcast delivered to it.
  */
@@ -22,6 +24,7 @@ public class BootReceiver
    Log.i("App/BootReceiver", "onReceive(), action=" + intent.getAction());
    Log.i("App/BootReceiver", "start MainService!");
    // The action is only logged, so every action leads to the same start.
-   context.startService(new Intent(context, MainService.class));
+   // From API 26 a receiver may only start it as a foreground service.
+   OSUtils.startServiceCompat(context, new Intent(context, MainService.class));
  }
 }

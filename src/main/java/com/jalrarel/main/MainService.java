@@ -9,12 +9,13 @@ import app.cyvefen.BitUtil;
 import cyvefen.NotificationHelper;
 
 import app.ble.command.BleController;
+import app.ble.command.BleCommandManager;
 import app.ble.command.BleDataSync;
-import blecommand.BleSession;
+import ble.link.TransferQueue;
 import app.ble.command.ManufacturerInfo;
 import app.ble.command.ProtocolCodes;
 
-import callback.StateListener;
+import app.callback2.StateListener;
 import app.holder.IndexedValue;
 import app.common.util.PreferenceStore;
 import app.widget.FloatViewManager;
@@ -23,7 +24,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import util.log.Logger;
 import ble.link.HexUtils;
-import advertisement.AdvertisementData;
+import app.ble.scan.ScanRecord;
 import com.clj.fastble.BleManager;
 import com.clj.fastble.callback.BleGattCallback;
 import com.clj.fastble.callback.BleMtuChangedCallback;
@@ -381,7 +382,7 @@ public final class MainService extends Service {
 		}
 		
 		if(FloatViewManager.getInstance(this).isShowing()){
-			FloatViewManager.getInstance(appContext).show();
+			FloatViewManager.getInstance(appContext).removeFloatView();
 		}
 	}
 	private void registerReceivers() {
@@ -406,7 +407,7 @@ public final class MainService extends Service {
 		} else {
 			registerReceiver(actionReceiver, appFilter);
 		}
-		BleLinker.getInstance().setController(BleController.getInstance());
+		BleLinker.getInstance().addListener(BleController.getInstance());
 		registerBatteryReceivers();
 		startNotificationService2();
 	}
@@ -717,11 +718,11 @@ public final class MainService extends Service {
 				byte[] scanRecord = bleDevice.getScanRecord();
 				BluetoothDevice device = bleDevice.getDevice();
 				Logger.i("devbledata", "==scanRecord=="+ HexUtils.toHexString(scanRecord));
-				AdvertisementData data = AdvertisementData.parse(scanRecord);
+				ScanRecord data = ScanRecord.parse(scanRecord);
 				// Records that don't parse are skipped without notice.
 				if (data != null) {
 					Logger.i("devbledata", device.getName()+"=data="+data.toString());
-					ManufacturerInfo info = ManufacturerInfo.parseManufacturerData(data.getDataList(),data.getManufacturerData());
+					ManufacturerInfo info = ManufacturerInfo.parseManufacturerData(data.getServiceUuids(),data.manufacturerData);
 					info.setDevice(device);
 					info.setName(device.getName());
 					info.setMac(device.getAddress());
@@ -825,7 +826,7 @@ public final class MainService extends Service {
 	}
 
 	public void toggleConnection() {
-		if (BleDataSync.getInstance().getLinkType() == 2) {
+		if (BleCommandManager.getInstance().getProtocolMode() == 2) {
 			Iu4e28L_2.丨lL().丨丨LLlI1(null);
 			Iu4e28L_2.丨lL().iIlLiL();
 		} else {
@@ -840,7 +841,7 @@ public final class MainService extends Service {
 	 */
 	public void connectDevice(BleDevice bleDevice) {
 		Logger.i("dev", "=BleData=connect=start=");
-		BleSession.getInstance().active = false;
+		TransferQueue.getInstance().active = false;
 		BleManager.getInstance().cancelScan();
 		BleLinker.getInstance().setErrorListener(new BleLinker.ErrorListener() {
 			@Override
@@ -858,7 +859,7 @@ public final class MainService extends Service {
 				onBleDisconnected();
 			}
 		});
-		BleLinker.getInstance().setAvailableListener(new BleLinker.AvailableListener() {
+		BleLinker.getInstance().setStateListener(new BleLinker.StateListener() {
 			@Override
 			public void onStateChanged(boolean connected) {
 				if (connected) {
@@ -867,7 +868,7 @@ public final class MainService extends Service {
 					mainHandler.postDelayed(new Runnable() {
 						@Override
 						public void run() {
-							BleDataSync.getInstance().getCommandProxy().deleteAlarms(getApplicationContext());
+							BleCommandManager.getInstance().getCommandProxy().deleteAlarms(getApplicationContext());
 						}
 					},1000);
 				}
@@ -1113,7 +1114,7 @@ public final class MainService extends Service {
 			return ;
 		}
         if (eventId == 11062) {
-        	BleDataSync.getInstance().getCommandProxy().setNotifyEnabled(false);        
+        	BleCommandManager.getInstance().getCommandProxy().setNotifyEnabled(false);        
         	stopRing();
         	appContext.stopService(new Intent(appContext, RingService.class));
 
@@ -1123,7 +1124,7 @@ public final class MainService extends Service {
 			if(cameraPermitted){
             	try{
             		Logger.i(TAG, "=BleData==EMSG_UPDATE_CAMERA_STRT=");
-            		CameraState.enabled = true;
+            		CameraState.canResume = true;
             		// Starting an activity from a service context requires FLAG_ACTIVITY_NEW_TASK.
             		// Without camera permission, the UI is asked through an event instead.
             		Intent c_intent = new Intent();

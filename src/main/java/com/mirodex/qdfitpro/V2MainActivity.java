@@ -42,7 +42,7 @@ import com.mirodex.qdfitpro.ui.mine.UserSetFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import location.CoordinateStore;
+import app.CoordinateStore;
 
 import app.common.util.PreferenceStore;
 
@@ -370,7 +370,17 @@ public class V2MainActivity extends BaseActivity<V2MainVM, TabLayoutBinding> imp
         super.onRestart();
     }
 
+    /**
+     * Location (request code 1) lets the weather helper find the phone; once it is granted the
+     * weather starts at once.
+     */
     @TargetApi(Build.VERSION_CODES.M)
     private void initRuntimePermissions() {
+        if (checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                || checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 1);
+        } else {
+            startWeatherHelper();
+        }
     }
 }

@@ -2,6 +2,7 @@ package cn.dradanor.vm.base;
 
 import android.app.Application;
 import android.arch.lifecycle.AndroidViewModel;
+import android.content.Context;
 import android.support.annotation.NonNull;
 import android.util.Log;
 
@@ -14,6 +15,11 @@ public abstract class BaseBlueToothVM extends AndroidViewModel implements PhoneM
         super(application);
         Log.e("rd95","BaseBlueToothVM");
         BTNotificationApplication.getInstance().addBlueListener(this);
+    }
+
+    /** The application, which the models use as their context. */
+    public Context getContext() {
+        return getApplication();
     }
 
     @Override

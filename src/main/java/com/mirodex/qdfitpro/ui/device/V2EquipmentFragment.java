@@ -1,6 +1,6 @@
 package com.mirodex.qdfitpro.ui.device;
 
-import viewutil.ViewUtils;
+import extensions.AndroidExtKt;
 
 import app.databinding.ActivitySettingBinding;
 
@@ -171,11 +171,11 @@ public class V2EquipmentFragment extends BaseFragment<V2EquipmentVM, ActivitySet
      * way round.
      */
     private void setControlsEnabled(boolean controlsEnabled) {
-        ViewUtils.setViewEnabled(binding.backImage, !controlsEnabled);
-        ViewUtils.setViewEnabled(binding.avatarImage, controlsEnabled);
-        ViewUtils.setViewEnabled(binding.viewDivider, controlsEnabled);
-        ViewUtils.setViewEnabled(binding.separator, !controlsEnabled);
-        ViewUtils.setViewEnabled(binding.titleText, controlsEnabled);
+        AndroidExtKt.setVisible(binding.backImage, !controlsEnabled);
+        AndroidExtKt.setVisible(binding.avatarImage, controlsEnabled);
+        AndroidExtKt.setVisible(binding.viewDivider, controlsEnabled);
+        AndroidExtKt.setVisible(binding.separator, !controlsEnabled);
+        AndroidExtKt.setVisible(binding.titleText, controlsEnabled);
 
 
         binding.nameText.setText(R.string.equipment_add_device);
@@ -415,7 +415,7 @@ public class V2EquipmentFragment extends BaseFragment<V2EquipmentVM, ActivitySet
             startActivity(new Intent(getContext(), ContactsSettingsActivity.class));
         } else if (binding.itemSleep == v) {
             DeviceFirmwareSettings.start(getActivity());
-            viewModel.onFirmwareStarted();
+            viewModel.onStart();
         } else if (binding.separator == v) {
             ToastUtil.showToastResId(getContext(), R.string.device_not_connected);
         } else if (binding.titleText == v) {
@@ -524,7 +524,7 @@ public class V2EquipmentFragment extends BaseFragment<V2EquipmentVM, ActivitySet
                 }
                 // Runs first because setControlsEnabled resets nameText and viewDivider. The
                 // device name and MAC written below then replace those defaults.
-                setControlsEnabled(equipmentState.controlsEnabled);
+                setControlsEnabled(equipmentState.connected);
                 showConnectState(equipmentState.bleState);
                 binding.nameText.setText(equipmentState.deviceName);
 
@@ -535,7 +535,7 @@ public class V2EquipmentFragment extends BaseFragment<V2EquipmentVM, ActivitySet
 
                 // These three items are made visible while controls are disabled. The settings
                 // observer may hide them again from AppConfig and the function mask.
-                if (!equipmentState.controlsEnabled) {
+                if (!equipmentState.connected) {
                     binding.itemSound.setVisibility(View.VISIBLE);
                     binding.itemHeartRate.setVisibility(View.VISIBLE);
                     binding.itemTimeFormat.setVisibility(View.VISIBLE);
@@ -921,7 +921,7 @@ public class V2EquipmentFragment extends BaseFragment<V2EquipmentVM, ActivitySet
 
                                         try {
                                             DeviceFirmwareSettings.start(getActivity());
-                                            viewModel.onFirmwareStarted();
+                                            viewModel.onStart();
                                         } catch (Exception exception) {
 
                                         }

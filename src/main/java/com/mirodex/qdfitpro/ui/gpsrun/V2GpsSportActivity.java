@@ -45,7 +45,7 @@ import app.common.util.UnitConverter;
 import app.common.util.PreferenceStore;
 import app.common.util.StringFormatter;
 
-import maputil.CoordinateStore;
+import app.CoordinateStore;
 
 /**
  * Runs a live GPS workout. It binds GpsSportService, keeps a foreground notification while bound,

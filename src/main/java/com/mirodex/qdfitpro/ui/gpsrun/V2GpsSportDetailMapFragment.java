@@ -26,7 +26,7 @@ import com.mirodex.qdfitpro.R;
 
 import java.util.List;
 
-import maputil.CoordinateStore;
+import app.CoordinateStore;
 
 import app.location.LocationProvider;
 import app.location.GeoBounds;

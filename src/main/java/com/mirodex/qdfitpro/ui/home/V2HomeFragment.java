@@ -278,7 +278,7 @@ public class V2HomeFragment extends BaseFragment<HomeVM, HomeFragmentBinding> im
     private void connectDevice() {
         if (CommonUtils.hasBluetoothPermission(getActivity())) {
             if (RegionChecker.isGpsEnabled(context)) {
-                MapLocator.getInstance().requestLocation(activity);
+                MapLocator.getInstance().getCurrentLocation(activity);
                 MainService.getInstance2().restartWeatherService();
             } else {
                 PermissionDialogs.getInstance().showGpsDialog(activity);
@@ -305,7 +305,7 @@ public class V2HomeFragment extends BaseFragment<HomeVM, HomeFragmentBinding> im
                             if (step != null) {
                                 binding.bloodHighText.setText(step.getStepValue() + "");
                                 binding.stepCountText.setText(step.getGoalCount() + "");
-                                binding.spo2ValueText.setText("" + UnitConverter.formatWithPattern(UnitConverter.toKilometers(step.getStepDistance()), 10000, "0.00"));
+                                binding.spo2ValueText.setText("" + UnitConverter.formatWithPattern(UnitConverter.metersToKm((int) step.getStepDistance()), 10000, "0.00"));
                                 if (binding.stepProgressBg != null) {
                                     // The 1f makes this a float division. Integer division would
                                     // show 0 progress for any count below the goal. Example: 5000
@@ -313,7 +313,7 @@ public class V2HomeFragment extends BaseFragment<HomeVM, HomeFragmentBinding> im
                                     // Infinity or NaN rather than an exception.
                                     binding.stepProgressBg.setCurrentProgress(step.getStepValue() * 1f / PreferenceStore.getInstance().getGoalStep());
                                 }
-                                binding.bloodHighText.setValue(step.getStepValue());
+                                binding.bloodHighText.animateTo(step.getStepValue());
                                 binding.bloodValueText.setText(new SpannableTextBuilder.Builder()
                                         .setPrefix(StringFormatter.formatQuotient(step.getStepCalories(), 10000)).setText("").setTextSize(0.4f)
                                         .build());
@@ -754,7 +754,7 @@ public class V2HomeFragment extends BaseFragment<HomeVM, HomeFragmentBinding> im
             } else if (connectState == 5) {
                 updateUnbindView(false);
             }
-        } else if (orderHash == 1088923053) {
+        } else if (orderHash == 297771925) {
             if (!CommonUtils.hasCameraPermission(getActivity())) {
                 PermissionDialogs.getInstance().showCameraDialog(getActivity());
             } else {
@@ -797,7 +797,7 @@ public class V2HomeFragment extends BaseFragment<HomeVM, HomeFragmentBinding> im
         if (weatherBeans.size() > 0) {
             binding.infoIcon.setVisibility(View.VISIBLE);
             binding.footerValueText.setVisibility(View.VISIBLE);
-            binding.footerValueText.setText(buildTemperatureSpan(UnitConverter.getTemperatureInt(weatherBeans.get(0).getCurrentTemperature()) + "", UnitConverter.getTemperatureUnit()));
+            binding.footerValueText.setText(buildTemperatureSpan(UnitConverter.getTemperatureInt(Double.valueOf(weatherBeans.get(0).getCurrentTemperature())) + "", UnitConverter.getTemperatureUnit()));
             // An out-of-range or missing weather type falls back to weather0 through
             // getResourceId's default.
             binding.infoIcon.setImageResource(weatherArray.getResourceId(weatherBeans.get(0).getWeatherType(), R.drawable.weather0));

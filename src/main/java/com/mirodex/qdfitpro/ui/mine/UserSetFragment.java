@@ -111,7 +111,7 @@ public class UserSetFragment extends BaseFragment {
 
         // Confirm logs out and then dismisses the dialog; cancel only dismisses it.
         final UnloginDialog dialog = new UnloginDialog(getActivity());
-        dialog.setCompleteListener(new UnloginDialog.CompleteListener() {
+        dialog.setRepeatDialog(new UnloginDialog.CompleteListener() {
             @Override
             public void onCompleteClick(View view) {
                 logout();

@@ -297,7 +297,7 @@ public class CustomDialActivity extends BaseTitleBlueActivity {
      * nothing.
      */
     private void showImageSourceSheet() {
-        if (!CommonUtils.checkOrRequestPermissions(this, permissionRequestCode,
+        if (!CommonUtils.checkPermissions(this, permissionRequestCode,
                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.CAMERA})) {
 
