@@ -163,7 +163,7 @@ public class GpsTracker extends NoOpLifecycle implements LocationProvider.OnLoca
             gpsPointDataBean.setCurTime(gpsPoint.getEndIndex());
             gpsPointDataBean.setLongitude(gpsPoint.getStartY());
             gpsPointDataBean.setLatitude(gpsPoint.getStartX());
-            gpsPointDataBean.setSpeed(gpsPoint.getSpeed());
+            gpsPointDataBean.setSpeed(gpsPoint.getEndY());
             gpsPointDataBean.setUserId(PreferenceStore.getInstance().getUserId() + "");
             gpsPointDataBeans.add(gpsPointDataBean);
         }
@@ -187,7 +187,7 @@ public class GpsTracker extends NoOpLifecycle implements LocationProvider.OnLoca
         GeoBounds geoBounds;
         for (int i = gpsPoints.size() - 1; i >= gpsPoints.size() - num; i--) {
             geoBounds = gpsPoints.get(i);
-            total += geoBounds.getSpeed();
+            total += geoBounds.getEndY();
         }
 
         DebugLog.i("当前的速度是：" + total / (num * 1.0));

@@ -222,9 +222,9 @@ public class MapLocator {
         double latitude = lastKnownLocation.getLatitude(); //纬度
         double altitude = lastKnownLocation.getAltitude(); //海拔
         Log.d("qsllc", "经度:==>" + longitude + " \n 纬度==>" + latitude + "\n海拔==>" + altitude);
-        Log.d("qsllc", "IsInsideChina2:--" + RegionChecker.getInstance().isInsideChina(new GeoPoint(latitude, longitude)));
+        Log.d("qsllc", "IsInsideChina2:--" + RegionChecker.getInstance().isInsidePolygons(new GeoPoint(latitude, longitude)));
         // Only the inside-China flag is stored, and coordinates and altitude are just logged.
-        CoordinateStore.setInsideChina(RegionChecker.getInstance().isInsideChina(new GeoPoint(latitude, longitude)));
+        CoordinateStore.setInsideChina(RegionChecker.getInstance().isInsidePolygons(new GeoPoint(latitude, longitude)));
 
         // Removing here makes each request one-shot.
         if (locationManager != null) {

@@ -154,7 +154,7 @@ public class V2GpsSportVM extends AndroidViewModel {
         setRunning(false);
         stateLive.postValue(3);
         pauseStateLive.postValue(0);
-        sportController.resume();
+        sportController.update();
     }
 
     /**

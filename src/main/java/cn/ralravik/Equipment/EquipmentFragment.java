@@ -187,7 +187,7 @@ public class EquipmentFragment extends BaseBlueFragment implements MessageListen
                         Log.i("tag", "蓝牙已打开");
                         // The second argument tells the scan which button was tapped: 618 sends 1,
                         // 818 sends 2, 118 sends 3 and 518 sends 4.
-                        ActivityConnectBT.startScan(getActivity(), 1);
+                        ActivityConnectBT.launch(getActivity(), 1);
                         connecting = true;
                         handler.sendEmptyMessageDelayed(1,2000);
                     } else {
@@ -207,7 +207,7 @@ public class EquipmentFragment extends BaseBlueFragment implements MessageListen
                     boolean result = BluetoothAdapter.getDefaultAdapter().enable();
                     if (result) {
                         Log.i("tag", "蓝牙已打开");
-                        ActivityConnectBT.startScan(getActivity(), 2);
+                        ActivityConnectBT.launch(getActivity(), 2);
                         connecting = true;
                         handler.sendEmptyMessageDelayed(1,2000);
                     } else {
@@ -226,7 +226,7 @@ public class EquipmentFragment extends BaseBlueFragment implements MessageListen
                     boolean result = BluetoothAdapter.getDefaultAdapter().enable();
                     if (result) {
                         Log.i("tag", "蓝牙已打开");
-                        ActivityConnectBT.startScan(getActivity(), 3);
+                        ActivityConnectBT.launch(getActivity(), 3);
                         connecting = true;
                         handler.sendEmptyMessageDelayed(1,2000);
                     } else {
@@ -245,7 +245,7 @@ public class EquipmentFragment extends BaseBlueFragment implements MessageListen
                     boolean result = BluetoothAdapter.getDefaultAdapter().enable();
                     if (result) {
                         Log.i("tag", "蓝牙已打开");
-                        ActivityConnectBT.startScan(getActivity(), 4);
+                        ActivityConnectBT.launch(getActivity(), 4);
                         connecting = true;
                         handler.sendEmptyMessageDelayed(1,2000);
                     } else {

@@ -1,6 +1,6 @@
 package com.mirodex.qdfitpro.widget;
 
-import app.ota.TimeFormatter;
+import app.cyvefen.TimeFormatter;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -301,7 +301,7 @@ public class BpChartView extends View {
     }
 
     private String formatTime(int timeInMinute){
-       return TimeFormatter.getInstance().formatTime(timeInMinute,true);
+       return TimeFormatter.formatMinutesAsTime(timeInMinute);
     }
 
     private Rect measureText(String text, Paint paint) {

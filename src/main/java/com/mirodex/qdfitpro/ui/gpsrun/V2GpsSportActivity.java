@@ -141,12 +141,12 @@ public class V2GpsSportActivity extends BaseActivity<V2GpsSportVM, FrameAndLinea
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    V2GpsSportDetailActivity.launch(V2GpsSportActivity.this,
+                    V2GpsSportDetailActivity.start(V2GpsSportActivity.this,
                             viewModel.sportTypeLive.getValue().name,
                             viewModel.currentSport.getValue());
                 }
                 if (type == 5) {
-                    if (viewModel.sportController.isComponentEnabled(SportTracker.GPS_ACTION)) {
+                    if (viewModel.sportController.hasModule(SportTracker.GPS_ACTION)) {
                         replaceFragment(V2GpsSportActivity.this, getMapFragmentOf(V2GpsSportActivity.this))
                                 .commit();
                     }
@@ -197,7 +197,7 @@ public class V2GpsSportActivity extends BaseActivity<V2GpsSportVM, FrameAndLinea
 
     private void readIntentExtras() {
         sportType = (SportType) getIntent().getSerializableExtra(EXTRA_SPORT_TYPE);
-        viewModel.statusCode = getIntent().getIntExtra(EXTRA_SPORT_STATE, 1);
+        viewModel.sportFlag = getIntent().getIntExtra(EXTRA_SPORT_STATE, 1);
         viewModel.sportTypeLive.setValue(sportType);
     }
 

@@ -120,9 +120,9 @@ public class V2GpsSportDetailActivity extends BaseActivity<V2GpsSportDetailVM, C
         super.onRightClick();
         // The shared file is the one at DataRepository's share path, wrapped as a content Uri for
         // the chooser.
-        Uri shareUri = FileUris.getShareUri(this, DataRepository.getShareFilePath(this));
+        Uri shareUri = FileUris.getShareUri(this, DataRepository.getScreenshotPath(this));
         new ShareParams().setChooserTitle("选择框标题").setShareType(2).setUris(Arrays.asList(shareUri)).build()
-                .share(this);
+                .startChooser(this);
     }
 
     /** 生命周期:初始化页面。参数 [savedInstanceState] Activity 恢复状态。 */

@@ -114,7 +114,7 @@ public class V2GpsSportRecordActivity extends BaseActivity<V2GpsSportRecordVM, C
                 // through the adapter.
                 SportType selectedType = recordAdapter.findSportType(devSport.getType(), devSport.getSubType());
 
-                V2GpsSportDetailActivity.launch(V2GpsSportRecordActivity.this, selectedType.name, devSport);
+                V2GpsSportDetailActivity.start(V2GpsSportRecordActivity.this, selectedType.name, devSport);
             }
         });
         // A null or empty day shows the empty month layout. The adapter keeps its previous records

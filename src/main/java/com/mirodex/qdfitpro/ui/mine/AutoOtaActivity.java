@@ -168,12 +168,12 @@ public class AutoOtaActivity extends BaseTitleBlueActivity {
     public void startScan() {
         scannedDevices.clear();
         pendingDevices.clear();
-        if (MainService.getInstance() == null) {
+        if (MainService.getInstance2() == null) {
             DebugLog.log("AutoOtaActivity", "MainService.getInstance() == null");
             return;
         }
         setTitle("正在搜索蓝牙...");
-        MainService.getInstance().startScan(new MainService.DeviceListener() {
+        MainService.getInstance2().startScan(new MainService.DeviceListener() {
 
             @Override
             public void onDeviceScanned(BleDevice bleDevice, ManufacturerInfo deviceInfo) {
@@ -195,7 +195,7 @@ public class AutoOtaActivity extends BaseTitleBlueActivity {
             public void onScanResults(List<BleDevice> devices) {
                 // The scan is stopped once the result list arrives. Rescans come from MSG_OTA or
                 // an empty queue.
-                MainService.getInstance().stopBleScan();
+                MainService.getInstance2().stopBleScan();
                 if (devices != null) {
                     int size = devices.size();
                 }

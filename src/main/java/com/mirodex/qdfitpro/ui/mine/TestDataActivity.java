@@ -200,7 +200,7 @@ public class TestDataActivity extends BaseTitleBlueActivity {
                     startFindAutoTest();
                     break;
                 case R.id.ll_find_autoConnect:
-                    BTNotificationApplication.getInstance().initialized = true;
+                    BTNotificationApplication.getInstance().isInitialized = true;
                     if (PreferenceStore.getInstance().isScreenOn()) {
                         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                     }

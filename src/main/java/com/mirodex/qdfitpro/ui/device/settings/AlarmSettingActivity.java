@@ -182,7 +182,7 @@ public class AlarmSettingActivity extends BaseTitleBlueActivity implements Alarm
         listView = findViewById(R.id.lv_alarm_list);
         adapter = new AlarmListAdapter(this, R.layout.item_alarm, weekNames,this);
         Collections.sort(alarmStructs, alarmComparator);
-        adapter.setData(alarmStructs);
+        adapter.setAlarms(alarmStructs);
         listView.setAdapter(adapter);
         fixListViewHeight(listView);
 
@@ -206,7 +206,7 @@ public class AlarmSettingActivity extends BaseTitleBlueActivity implements Alarm
             }
         }
         Collections.sort(alarmStructs, alarmComparator);
-        adapter.setData(alarmStructs);
+        adapter.setAlarms(alarmStructs);
         // Setting the adapter again forces the rows to redraw. The height is then refitted to the
         // new row count.
         listView.setAdapter(adapter);
@@ -377,7 +377,7 @@ public class AlarmSettingActivity extends BaseTitleBlueActivity implements Alarm
                     Log.e(TAG,"BleData onActivityResult !isEdit "+alarmStructs.size());
                     Collections.sort(alarmStructs, alarmComparator);
                     L.logInfoWithTag(TAG, ""+alarmStructs.toString());
-                    adapter.setData(alarmStructs);
+                    adapter.setAlarms(alarmStructs);
                     listView.setAdapter(adapter);
                     fixListViewHeight(listView);
                     BleCommandManager.getInstance().getCommandProxy().addAlarm(context,alarmInfo);
@@ -404,7 +404,7 @@ public class AlarmSettingActivity extends BaseTitleBlueActivity implements Alarm
                     if (position != -1) {
                         // update UI
                         alarmStructs.remove(position);
-                        adapter.setData(alarmStructs);
+                        adapter.setAlarms(alarmStructs);
                         listView.setAdapter(adapter);
                         fixListViewHeight(listView);
                     }
@@ -413,13 +413,13 @@ public class AlarmSettingActivity extends BaseTitleBlueActivity implements Alarm
                         // The old entry is removed and the new one added, then the list is
                         // re-sorted, because the edited time can change its place in the order.
                         alarmStructs.remove(position);
-                        adapter.setData(alarmStructs);
+                        adapter.setAlarms(alarmStructs);
                         listView.setAdapter(adapter);
                         fixListViewHeight(listView);
                     }
                     alarmStructs.add(alarmInfo);
                     Collections.sort(alarmStructs, alarmComparator);
-                    adapter.setData(alarmStructs);
+                    adapter.setAlarms(alarmStructs);
                     listView.setAdapter(adapter);
                     fixListViewHeight(listView);
                     BleCommandManager.getInstance().getCommandProxy().updateAlarm(context,alarmInfo);
@@ -427,7 +427,7 @@ public class AlarmSettingActivity extends BaseTitleBlueActivity implements Alarm
                     if (position != -1 && alarmInfo != null) {
                         alarmStructs.set(position, alarmInfo);
                         Collections.sort(alarmStructs, alarmComparator);
-                        adapter.setData(alarmStructs);
+                        adapter.setAlarms(alarmStructs);
                         listView.setAdapter(adapter);
                         fixListViewHeight(listView);
                     }

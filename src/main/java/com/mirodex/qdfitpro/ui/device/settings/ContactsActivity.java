@@ -213,7 +213,7 @@ public class ContactsActivity extends BaseTitleBlueActivity {
                     // the initials, or on the whole pinyin. The keyword itself keeps its spaces.
                     if ((contact.name.toLowerCase(Locale.CHINESE).contains(keyword.toLowerCase(Locale.CHINESE))
                             ||
-                            contact.sortKey.toLowerCase(Locale.CHINESE).replace(" ", "").contains(keyword.toLowerCase(Locale.CHINESE))
+                            contact.label.toLowerCase(Locale.CHINESE).replace(" ", "").contains(keyword.toLowerCase(Locale.CHINESE))
                             ||
                             contact.sortToken.simpleSpell.toLowerCase(Locale.CHINESE).contains(keyword.toLowerCase(Locale.CHINESE))
                             ||
@@ -304,7 +304,7 @@ public class ContactsActivity extends BaseTitleBlueActivity {
                                     SortModel contact = contactsList.get(i);
                                     for (ContactsBean contactsStore : selectedContacts) {
                                         if (contactsStore.getName().contentEquals(contact.name) && contactsStore.getNumber().contentEquals(contact.number)) {
-                                            adapter.toggleSelection(i);
+                                            adapter.toggle(i);
                                             break;
                                         }
                                     }
@@ -370,7 +370,7 @@ public class ContactsActivity extends BaseTitleBlueActivity {
                 // This expects each row's tag to be a ContactAdapter.ViewHolder.
                 ContactAdapter.ViewHolder vh = (ContactAdapter.ViewHolder) view.getTag();
                 vh.checkBox.performClick();
-                adapter.toggleSelection(position);
+                adapter.toggle(position);
             }
         });
     }

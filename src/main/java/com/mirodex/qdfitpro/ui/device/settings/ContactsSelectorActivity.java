@@ -52,13 +52,15 @@ import java.util.List;
  * phone number are shown, and the stored total is capped at 15 when saving.
  */
 public class ContactsSelectorActivity extends BaseTitleBlueActivity {
-    @BindView
+    @BindView(R.id.base_right_btn)
     Button base_right_btn;
-    @BindView
-    LinearLayout ll_ok , ll_no_contacts;;
-    @BindView
+    @BindView(R.id.ll_selected_contacts)
+    LinearLayout ll_ok;
+    @BindView(R.id.ll_no_contacts)
+    LinearLayout ll_no_contacts;
+    @BindView(R.id.rv_contacts)
     RecyclerView mRecyclerView;
-    @BindView
+    @BindView(R.id.scroll_view)
     ScrollView scroll_view;
     ContactSelectorAdapter adapter;
     private List<ContactsInfo> contactInfos;
@@ -236,7 +238,7 @@ public class ContactsSelectorActivity extends BaseTitleBlueActivity {
         }
     }
     @SuppressLint("NewApi")
-    @OnClick
+    @OnClick(R.id.ll_selected_contacts)
     void onViewClick(View view){
         switch (view.getId()) {
             case R.id.ll_selected_contacts://选择联系人后保存

@@ -59,13 +59,15 @@ import java.util.List;
  * connected device as a binary file.
  */
 public class ContactsSettingsActivity extends BaseTitleBlueActivity {
-    @BindView
+    @BindView(R.id.base_right_btn)
     Button base_right_btn;
-    @BindView
-    LinearLayout ll_add_contacts, ll_no_contacts;
-    @BindView
+    @BindView(R.id.ll_send_contacts)
+    LinearLayout ll_add_contacts;
+    @BindView(R.id.ll_no_contacts)
+    LinearLayout ll_no_contacts;
+    @BindView(R.id.rv_contacts)
     RecyclerView mRecyclerView;
-    @BindView
+    @BindView(R.id.scroll_view)
     ScrollView scroll_view;
     ContactsAdapter adapter;
     private List<ContactsBean> contacts;
@@ -227,7 +229,7 @@ public class ContactsSettingsActivity extends BaseTitleBlueActivity {
         loadContacts();
     }
     @SuppressLint("NewApi")
-    @OnClick
+    @OnClick({R.id.base_right_btn, R.id.ll_send_contacts})
     void onViewClick(View view){
         switch (view.getId()) {
             case R.id.base_right_btn:

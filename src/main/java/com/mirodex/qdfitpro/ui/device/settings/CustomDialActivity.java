@@ -1095,7 +1095,7 @@ public class CustomDialActivity extends BaseTitleBlueActivity {
 
                 // Sending needs a bound device that is not charging. A missing charge status is
                 // treated as not charging.
-                if (BTNotificationApplication.getInstance().isDeviceBound()) {
+                if (BTNotificationApplication.getInstance().isConnected()) {
                     Boolean isCharging = (Boolean) PreferenceStore.loadObject(CustomDialActivity.this, "BATTERY_CHARGE_STATUS");
                     if (isCharging != null && isCharging) {
                         Toast.makeText(context, context.getString(R.string.text_is_charging), Toast.LENGTH_SHORT).show();

@@ -368,7 +368,7 @@ public class DialPushCustomActivity extends BaseTitleBlueActivity {
         buildRightLists();
         dialog.setData(typeItems, new BottomListDialog.OnItemSelectListener() {
             @Override
-            public void onItemSelected(int position) {
+            public void onItemSelect(int position) {
                 DebugLog.d("qsltest", "==position=" + position);
                 typeIndex = position;
                 // The type is persisted before the refresh, so it survives a restart even if
@@ -397,7 +397,7 @@ public class DialPushCustomActivity extends BaseTitleBlueActivity {
         buildRightLists();
         dialog.setData(positionItems, new BottomListDialog.OnItemSelectListener() {
             @Override
-            public void onItemSelected(int position) {
+            public void onItemSelect(int position) {
                 DebugLog.d("qsltest", "==position=" + position);
                 positionIndex = position;
                 DevicePrefs.setIntPreference(mContext, "dial_custom_position", positionIndex);
@@ -430,7 +430,7 @@ public class DialPushCustomActivity extends BaseTitleBlueActivity {
             }
             dialog.setData(styleItems, new BottomListDialog.OnItemSelectListener() {
                 @Override
-                public void onItemSelected(int position) {
+                public void onItemSelect(int position) {
                     DebugLog.d("qsltest", "==position=" + position);
                     styleIndex = position;
                     DevicePrefs.setIntPreference(mContext, "dial_custom_style", styleIndex);
@@ -454,7 +454,7 @@ public class DialPushCustomActivity extends BaseTitleBlueActivity {
             }
             dialog.setData(styleItems, new BottomListDialog.OnItemSelectListener() {
                 @Override
-                public void onItemSelected(int position) {
+                public void onItemSelect(int position) {
                     DebugLog.d("qsltest", "==position=" + position);
                     styleIndex = position;
                     DevicePrefs.setIntPreference(mContext, "dial_custom_style", styleIndex);

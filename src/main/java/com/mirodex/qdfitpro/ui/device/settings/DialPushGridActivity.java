@@ -66,17 +66,17 @@ import java.util.Map;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class DialPushGridActivity extends BaseTitleBlueActivity {
-  @BindView
+  @BindView(R.id.base_right_btn)
   Button base_right_btn;
-  @BindView
+  @BindView(R.id.refreshLayout)
   SmartRefreshLayout refreshLayout;
-  @BindView
+  @BindView(R.id.fl_wallpaper_push)
   FrameLayout fl_wallpaper_push;
-  @BindView
+  @BindView(R.id.avi)
   AVLoadingIndicatorView avi;
-  @BindView
+  @BindView(R.id.tv_no_data)
   TextView tv_no_data;
-  @BindView
+  @BindView(R.id.fl_loading)
   FrameLayout fl_loading;
   private RecyclerView recyclerView;
   private DialPushAdapter adapter;

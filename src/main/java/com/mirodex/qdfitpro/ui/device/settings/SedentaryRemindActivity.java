@@ -410,7 +410,7 @@ public class SedentaryRemindActivity extends BaseTitleBlueActivity {
                 // The picker is created in initDeviceHeader during onCreate. The null check guards
                 // clicks that arrive without it.
                 if (intervalPicker != null) {
-                    intervalPicker.showIntervalPicker();
+                    intervalPicker.showLongSitIntervalPicker();
                 }
                 break;
 
