@@ -280,7 +280,7 @@ public class V2EquipmentVM extends BaseBlueToothVM {
         if (BTNotificationApplication.getInstance().getConnectState() == 3) {
             finding=state;
             refreshSettingContent();
-           BleCommandManager.getInstance().getCommandProxy().setFindBracelet(state);
+           BleCommandManager.getInstance().getCommandProxy().setNotify(state);
         }
     }
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -841,7 +841,7 @@ public final class MainService extends Service {
 	 */
 	public void connectDevice(BleDevice bleDevice) {
 		Logger.i("dev", "=BleData=connect=start=");
-		TransferQueue.getInstance().active = false;
+		TransferQueue.getInstance().released = false;
 		BleManager.getInstance().cancelScan();
 		BleLinker.getInstance().setErrorListener(new BleLinker.ErrorListener() {
 			@Override
@@ -868,7 +868,7 @@ public final class MainService extends Service {
 					mainHandler.postDelayed(new Runnable() {
 						@Override
 						public void run() {
-							BleCommandManager.getInstance().getCommandProxy().deleteAlarms(getApplicationContext());
+							BleCommandManager.getInstance().getCommandProxy().onDeviceConnected(getApplicationContext());
 						}
 					},1000);
 				}

@@ -287,7 +287,7 @@ public class V2MainActivity extends BaseActivity<V2MainVM, TabLayoutBinding> imp
         boolean musicActive = am.isMusicActive();
         if (musicActive != this.musicActive) {
             // 更新
-            BleCommandManager.getInstance().getCommandProxy().setMusicActive(musicActive);
+            BleCommandManager.getInstance().getCommandProxy().sendSystemControl(musicActive);
             this.musicActive = musicActive;
         }
     }

@@ -120,11 +120,11 @@ public class V2EquipmentFragment extends BaseFragment<V2EquipmentVM, ActivitySet
     }
 
     private void refreshDeviceInfo() {
-        BleCommandManager.getInstance().getCommandProxy().requestTime();
-        BleCommandManager.getInstance().getCommandProxy().requestUnit();
-        BleCommandManager.getInstance().getCommandProxy().requestSettings(getContext());
-        BleCommandManager.getInstance().getCommandProxy().requestSport();
-        BleCommandManager.getInstance().getCommandProxy().requestHeartRate();
+        BleCommandManager.getInstance().getCommandProxy().queryTimeSystem();
+        BleCommandManager.getInstance().getCommandProxy().queryUnit();
+        BleCommandManager.getInstance().getCommandProxy().syncBacklightSettings(getContext());
+        BleCommandManager.getInstance().getCommandProxy().querySportsData();
+        BleCommandManager.getInstance().getCommandProxy().queryHrData();
     }
 
     @Override
@@ -740,7 +740,7 @@ public class V2EquipmentFragment extends BaseFragment<V2EquipmentVM, ActivitySet
             electricity = batteryLevel;
         }
         if (electricity == 0) {
-            BleCommandManager.getInstance().getCommandProxy().requestTime();
+            BleCommandManager.getInstance().getCommandProxy().queryTimeSystem();
         }
         // Charging flag is read from the stored "BATTERY_CHARGE_STATUS" object. A missing value
         // counts as not charging. While charging, the bar shows 0 with the charging drawable, but

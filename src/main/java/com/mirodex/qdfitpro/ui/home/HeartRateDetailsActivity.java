@@ -665,13 +665,13 @@ public class HeartRateDetailsActivity extends BaseActivity {
         if (detailType == 2) {
             // Leaving the page always sends the exit command for this page's measure, whether or
             // not a test is running.
-            BleCommandManager.getInstance().getCommandProxy().sendControlCommand(SYSTEM_CONTROL_COMMAND_ID.KEY_HEALTH_COTRL, KEY_HEALTH_COTRL.KEY_HR, SYSTEM_CONTROL_COMMAND.KEY_EXIT);
+            BleCommandManager.getInstance().getCommandProxy().sendSystemControl(SYSTEM_CONTROL_COMMAND_ID.KEY_HEALTH_COTRL, KEY_HEALTH_COTRL.KEY_HR, SYSTEM_CONTROL_COMMAND.KEY_EXIT);
         } else if (detailType == 3) {
-            BleCommandManager.getInstance().getCommandProxy().sendControlCommand(SYSTEM_CONTROL_COMMAND_ID.KEY_HEALTH_COTRL, KEY_HEALTH_COTRL.KEY_BP, SYSTEM_CONTROL_COMMAND.KEY_EXIT);
+            BleCommandManager.getInstance().getCommandProxy().sendSystemControl(SYSTEM_CONTROL_COMMAND_ID.KEY_HEALTH_COTRL, KEY_HEALTH_COTRL.KEY_BP, SYSTEM_CONTROL_COMMAND.KEY_EXIT);
         } else if (detailType == 7) {
-            BleCommandManager.getInstance().getCommandProxy().sendControlCommand(SYSTEM_CONTROL_COMMAND_ID.KEY_HEALTH_COTRL, KEY_HEALTH_COTRL.KEY_BO, SYSTEM_CONTROL_COMMAND.KEY_EXIT);
+            BleCommandManager.getInstance().getCommandProxy().sendSystemControl(SYSTEM_CONTROL_COMMAND_ID.KEY_HEALTH_COTRL, KEY_HEALTH_COTRL.KEY_BO, SYSTEM_CONTROL_COMMAND.KEY_EXIT);
         } else if (detailType == 5) {
-            BleCommandManager.getInstance().getCommandProxy().sendControlCommand(SYSTEM_CONTROL_COMMAND_ID.KEY_HEALTH_COTRL, KEY_HEALTH_COTRL.KEY_TEMP, SYSTEM_CONTROL_COMMAND.KEY_EXIT);
+            BleCommandManager.getInstance().getCommandProxy().sendSystemControl(SYSTEM_CONTROL_COMMAND_ID.KEY_HEALTH_COTRL, KEY_HEALTH_COTRL.KEY_TEMP, SYSTEM_CONTROL_COMMAND.KEY_EXIT);
         }
         super.onDestroy();
     }
@@ -719,13 +719,13 @@ public class HeartRateDetailsActivity extends BaseActivity {
                             ringView.start();
                             btn_start_test.setText(context.getString(R.string.btn_test_detecting));
                             if (detailType == 2) {
-                                BleCommandManager.getInstance().getCommandProxy().sendControlCommand(SYSTEM_CONTROL_COMMAND_ID.KEY_HEALTH_COTRL, KEY_HEALTH_COTRL.KEY_HR, SYSTEM_CONTROL_COMMAND.KEY_ENTER);
+                                BleCommandManager.getInstance().getCommandProxy().sendSystemControl(SYSTEM_CONTROL_COMMAND_ID.KEY_HEALTH_COTRL, KEY_HEALTH_COTRL.KEY_HR, SYSTEM_CONTROL_COMMAND.KEY_ENTER);
                             } else if (detailType == 3) {
-                                BleCommandManager.getInstance().getCommandProxy().sendControlCommand(SYSTEM_CONTROL_COMMAND_ID.KEY_HEALTH_COTRL, KEY_HEALTH_COTRL.KEY_BP, SYSTEM_CONTROL_COMMAND.KEY_ENTER);
+                                BleCommandManager.getInstance().getCommandProxy().sendSystemControl(SYSTEM_CONTROL_COMMAND_ID.KEY_HEALTH_COTRL, KEY_HEALTH_COTRL.KEY_BP, SYSTEM_CONTROL_COMMAND.KEY_ENTER);
                             } else if (detailType == 7) {
-                                BleCommandManager.getInstance().getCommandProxy().sendControlCommand(SYSTEM_CONTROL_COMMAND_ID.KEY_HEALTH_COTRL, KEY_HEALTH_COTRL.KEY_BO, SYSTEM_CONTROL_COMMAND.KEY_ENTER);
+                                BleCommandManager.getInstance().getCommandProxy().sendSystemControl(SYSTEM_CONTROL_COMMAND_ID.KEY_HEALTH_COTRL, KEY_HEALTH_COTRL.KEY_BO, SYSTEM_CONTROL_COMMAND.KEY_ENTER);
                             } else if (detailType == 5) {
-                                BleCommandManager.getInstance().getCommandProxy().sendControlCommand(SYSTEM_CONTROL_COMMAND_ID.KEY_HEALTH_COTRL, KEY_HEALTH_COTRL.KEY_TEMP, SYSTEM_CONTROL_COMMAND.KEY_ENTER);
+                                BleCommandManager.getInstance().getCommandProxy().sendSystemControl(SYSTEM_CONTROL_COMMAND_ID.KEY_HEALTH_COTRL, KEY_HEALTH_COTRL.KEY_TEMP, SYSTEM_CONTROL_COMMAND.KEY_ENTER);
                             }
 
                             //测量结束后保存暂存的测量结果

@@ -227,7 +227,7 @@ public class V2HomeFragment extends BaseFragment<HomeVM, HomeFragmentBinding> im
                             // The third argument is the total of light, deep and wake minutes.
                             // Example: 200 light, 100 deep and 20 wake give 320.
                             BleCommandManager.getInstance().getCommandProxy()
-                                    .setSleepSegments(sleep.getDayLightSleepMinute(), sleep.getDayDeepSleepMinute(),
+                                    .syncSleepTime(sleep.getDayLightSleepMinute(), sleep.getDayDeepSleepMinute(),
                                             sleep.getDayLightSleepMinute() + sleep.getDayDeepSleepMinute() + sleep.getDayWakeSleepMinute());
                             Logger.log("qslsleep", "=updateSleepView=getDaySleep==" + sleep.toString());
                             Logger.log("qslsleep", "=updateSleepView=getDayLightSleepMinute==" + sleep.getDayLightSleepMinute());

@@ -669,12 +669,12 @@ public class DailyGoalsActivity extends BaseActivity {
     protected void onDestroy() {
 
         // The command proxy is released before the base class finishes its teardown.
-        BleCommandManager.getInstance().getCommandProxy().release(getApplicationContext());
+        BleCommandManager.getInstance().getCommandProxy().refreshData(getApplicationContext());
         super.onDestroy();
     }
 
     private void uploadGoals() {
-        BleCommandManager.getInstance().getCommandProxy().sendGoals();
+        BleCommandManager.getInstance().getCommandProxy().stopSync();
     }
 
     @Override

@@ -993,7 +993,7 @@ public class PersonalInfoActivity extends BaseTitleBlueActivity implements Login
     protected void onDestroy() {
         // The BLE command proxy is released with the application context before the activity is
         // torn down.
-        BleCommandManager.getInstance().getCommandProxy().release(getApplicationContext());
+        BleCommandManager.getInstance().getCommandProxy().refreshData(getApplicationContext());
         super.onDestroy();
     }
 

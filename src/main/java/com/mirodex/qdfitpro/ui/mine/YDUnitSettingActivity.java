@@ -165,7 +165,7 @@ public class YDUnitSettingActivity extends BaseTitleBlueActivity {
                     break;
             }
             // Sent after every click, even when the selection did not change.
-            BleCommandManager.getInstance().getCommandProxy().syncLengthUnit(getApplicationContext());
+            BleCommandManager.getInstance().getCommandProxy().syncUnitSettings(getApplicationContext());
         }
     }
 
@@ -232,7 +232,7 @@ public class YDUnitSettingActivity extends BaseTitleBlueActivity {
                     break;
             }
 
-            BleCommandManager.getInstance().getCommandProxy().syncTemperatureUnit(getApplicationContext());
+            BleCommandManager.getInstance().getCommandProxy().syncAcquiesce(getApplicationContext());
 
         }
 
@@ -268,7 +268,7 @@ public class YDUnitSettingActivity extends BaseTitleBlueActivity {
                     break;
             }
 
-            BleCommandManager.getInstance().getCommandProxy().syncTimeFormat(getApplicationContext());
+            BleCommandManager.getInstance().getCommandProxy().initDevice(getApplicationContext());
 
         }
 

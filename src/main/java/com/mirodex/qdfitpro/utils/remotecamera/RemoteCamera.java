@@ -259,7 +259,7 @@ public class RemoteCamera extends Activity implements CameraState.CameraCallback
             // closing is set here and cleared again by the next onResume or error path.
             CameraState.closing = true;
             if (!closeRequested) {
-                BleCommandManager.getInstance().getCommandProxy().sendCommand(
+                BleCommandManager.getInstance().getCommandProxy().setDisplayMode(
                         BleConstants.SYSTEM_CONTROL_COMMAND.KEY_EXIT.getCode());
             }
         }

@@ -380,7 +380,7 @@ public class AlarmSettingActivity extends BaseTitleBlueActivity implements Alarm
                     adapter.setAlarms(alarmStructs);
                     listView.setAdapter(adapter);
                     fixListViewHeight(listView);
-                    BleCommandManager.getInstance().getCommandProxy().addAlarm(context,alarmInfo);
+                    BleCommandManager.getInstance().getCommandProxy().sendAlarm(context,alarmInfo);
                 }else {
                     Toast.makeText(this,getString(R.string.CE_exist),Toast.LENGTH_SHORT).show();
                     alarmStructs.set(index, alarmInfo);

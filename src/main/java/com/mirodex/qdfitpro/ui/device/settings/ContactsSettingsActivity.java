@@ -312,7 +312,7 @@ public class ContactsSettingsActivity extends BaseTitleBlueActivity {
                         // The SOS number is sent only when bit 7 of the function mask is set (for
                         // example, a mask of 0x80). With no contacts, an empty number is sent.
                         if(BitUtil.isBitSet(DevicePrefs.getFunctionMask(context),7)){
-                            BleCommandManager.getInstance().getCommandProxy().sendSosNumber(number);
+                            BleCommandManager.getInstance().getCommandProxy().sendText(number);
                         }
                     }
                 });

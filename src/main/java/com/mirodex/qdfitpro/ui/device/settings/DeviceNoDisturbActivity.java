@@ -351,7 +351,7 @@ public class DeviceNoDisturbActivity extends BaseTitleBlueActivity {
         BtConnectionManager.sendNoDisturb(noDisturbList, swNoDisturb.isOpen() ? 1 : 0);
         PreferenceStore.saveObject(this, "NO_DISTURB_YD", noDisturbEntity);
         PreferenceStore.getInstance().setNoDisturb(swNoDisturb.isOpen());
-        BleCommandManager.getInstance().getCommandProxy().syncSettings(context);
+        BleCommandManager.getInstance().getCommandProxy().startAlarmSync(context);
     }
 
     @Override

@@ -236,7 +236,7 @@ public class PeriodActivity extends BaseTitleBlueActivity {
      */
     private void savePeriod() {
         PreferenceStore.saveObject(this, "PERIOD", periodEntity);
-        BleCommandManager.getInstance().getCommandProxy().sendPeriod(context);
+        BleCommandManager.getInstance().getCommandProxy().syncPeriodSettings(context);
     }
 
 

@@ -114,7 +114,7 @@ public class SedentaryRemindActivity extends BaseTitleBlueActivity {
      */
     private void saveSittingRemind() {
         PreferenceStore.saveObject(this, "SITTING_REMIND", sittingRemind);
-        BleCommandManager.getInstance().getCommandProxy().sendSittingRemind(context);
+        BleCommandManager.getInstance().getCommandProxy().connect(context);
     }
 
     private void bindViews() {

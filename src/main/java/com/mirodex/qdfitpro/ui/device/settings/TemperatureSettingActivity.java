@@ -146,7 +146,7 @@ public class TemperatureSettingActivity extends BaseTitleBlueActivity {
     private void saveSettings() {
         BtConnectionManager.setSittingRemind(this.sittingRemind);
         PreferenceStore.saveObject(this, "SITTING_AUTO_TEMPERATURE", this.sittingRemind);
-        BleCommandManager.getInstance().getCommandProxy().syncSettings(context);
+        BleCommandManager.getInstance().getCommandProxy().syncSchedules(context);
     }
     private void initTimeLists() {
 

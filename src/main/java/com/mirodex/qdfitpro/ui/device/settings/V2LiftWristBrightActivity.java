@@ -121,7 +121,7 @@ public class V2LiftWristBrightActivity extends BaseActivity<V2LiftWristBrightVM,
     private void refreshInterval(){
         int seconds = DevicePrefs.getScreenTimeoutInterval(context);
         tv_interval_time_sub.setText(seconds + context.getString(R.string.unit_time_second));
-        BleCommandManager.getInstance().getCommandProxy().requestSittingRemind(context);
+        BleCommandManager.getInstance().getCommandProxy().queryRaiseHand();
     }
 
     /**
@@ -308,7 +308,7 @@ public class V2LiftWristBrightActivity extends BaseActivity<V2LiftWristBrightVM,
     private void saveRemind(){
         BtConnectionManager.sendSittingRemind(sittingRemind);
         PreferenceStore.saveObject(this,"SITTING_LIFT_WRIST",sittingRemind);
-        BleCommandManager.getInstance().getCommandProxy().saveSittingRemind(context);
+        BleCommandManager.getInstance().getCommandProxy().clearAlarms(context);
     }
 
     /**

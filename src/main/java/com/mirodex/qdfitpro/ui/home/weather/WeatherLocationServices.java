@@ -599,7 +599,7 @@ public class WeatherLocationServices extends NotiService {
         }
         byte[] response = ByteConverter.merge(currentData, forecastData);
         // The current block is passed on its own and again at the front of the merged buffer.
-        BleCommandManager.getInstance().getCommandProxy().sendWeatherInfo(currentData, response);
+        BleCommandManager.getInstance().getCommandProxy().sendHeaderAndData(currentData, response);
     }
 
     /**
@@ -681,7 +681,7 @@ public class WeatherLocationServices extends NotiService {
 
                             DevicePrefs.setLastLocationCity(context, city);
                             BleCommandManager.getInstance().getCommandProxy()
-                                    .syncCityName(context);
+                                    .syncLocation(context);
 
                         }
                     }
