@@ -15,4 +15,9 @@ public class GpsFixCounter implements GpsStatus.Listener {
 		}
 		return count;
 	}
+
+	/** The count is read when it is needed (countFixedSatellites), so a status change needs no work. */
+	@Override
+	public void onGpsStatusChanged(int event) {
+	}
 }

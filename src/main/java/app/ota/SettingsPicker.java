@@ -284,7 +284,7 @@ public class SettingsPicker {
             return;
         }
 
-        int num = PreferenceStore.getInstance().getRating();
+        int num = PreferenceStore.getInstance().getNoDisturbVibrateValue();
 
         final List<String> items = new ArrayList<String>();
         for (int i=1; i<=5; i++) {
@@ -297,7 +297,7 @@ public class SettingsPicker {
                 if (option1 <= items.size() && option1 >= 0) {
                     int given = Integer.parseInt(items.get(option1));
 
-                    PreferenceStore.getInstance().setRating(given);
+                    PreferenceStore.getInstance().setNoDisturbVibrateValue(given);
 
                     EventBus.getDefault().post(new IndexedValue<>(11127));
                 }

@@ -17,6 +17,15 @@ public class NoOpLifecycle implements SportModule {
     public void start() {}
 
     @Override
+    public void update() {}
+
+    @Override
+    public void pause() {}
+
+    @Override
+    public void stop() {}
+
+    @Override
     public void addModule(String nodeId) {
     }
 

@@ -716,7 +716,7 @@ public class HeartRateDetailsActivity extends BaseActivity {
                             ringView.setVisibility(View.VISIBLE);
                             mBarChart.setVisibility(View.GONE);
                             mBpChartView.setVisibility(View.GONE);
-                            ringView.start();
+                            ringView.start3();
                             btn_start_test.setText(context.getString(R.string.btn_test_detecting));
                             if (detailType == 2) {
                                 BleCommandManager.getInstance().getCommandProxy().sendSystemControl(SYSTEM_CONTROL_COMMAND_ID.KEY_HEALTH_COTRL, KEY_HEALTH_COTRL.KEY_HR, SYSTEM_CONTROL_COMMAND.KEY_ENTER);

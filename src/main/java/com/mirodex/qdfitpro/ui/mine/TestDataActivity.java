@@ -630,7 +630,7 @@ public class TestDataActivity extends BaseTitleBlueActivity {
         Logger.d("qsltestdata", "=lightSleepMinute=" + lightSleepMinute);
         Logger.d("qsltestdata", "=deepSleepMinute=" + deepSleepMinute);
         sleepDataText.setText("lightSleep:" + formatMinutes(lightSleepMinute) + "  deepSleep:" + formatMinutes(deepSleepMinute) + " total:" + formatMinutes(lightSleepMinute + deepSleepMinute));
-        BleCommandManager.getInstance().getCommandProxy().setConfig(lightSleepMinute, deepSleepMinute, lightSleepMinute + deepSleepMinute);
+        BleCommandManager.getInstance().getCommandProxy().syncSleepTime(lightSleepMinute, deepSleepMinute, lightSleepMinute + deepSleepMinute);
     }
 
     /**
