@@ -99,6 +99,14 @@ public class AppLanguage {
     }
 
 
+    /** The call-display switch that the band link keeps ("1" on, "0" off). */
+    public static void setLanguage(String switchStatus){
+        Uri uri = Uri.parse("content://com.mirodex.qdfitpro/key_language");
+        ContentValues values = new ContentValues();
+        values.put("key_language",switchStatus);
+        BTNotificationApplication.getInstance().getContentResolver().update(uri,values,null,null);
+    }
+
     /**
      * True when the first display language is Chinese (the domestic build's users).
      */

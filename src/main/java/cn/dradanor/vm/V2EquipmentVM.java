@@ -34,7 +34,7 @@ import app.holder.IndexedValue;
 import util.log.Logger;
 import bluetooth.BtConnectionManager;
 
-import notification.NotificationPermissionUtil;
+import permission.NotificationPermissionUtil;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -280,7 +280,7 @@ public class V2EquipmentVM extends BaseBlueToothVM {
         if (BTNotificationApplication.getInstance().getConnectState() == 3) {
             finding=state;
             refreshSettingContent();
-           BleCommandManager.getInstance().getCommandProxy().setFindBracelet(state);
+           BleCommandManager.getInstance().getCommandProxy().setNotify(state);
         }
     }
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -297,7 +297,7 @@ public class CustomDialActivity extends BaseTitleBlueActivity {
      * nothing.
      */
     private void showImageSourceSheet() {
-        if (!CommonUtils.checkOrRequestPermissions(this, permissionRequestCode,
+        if (!CommonUtils.checkPermissions(this, permissionRequestCode,
                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.CAMERA})) {
 
@@ -1095,7 +1095,7 @@ public class CustomDialActivity extends BaseTitleBlueActivity {
 
                 // Sending needs a bound device that is not charging. A missing charge status is
                 // treated as not charging.
-                if (BTNotificationApplication.getInstance().isDeviceBound()) {
+                if (BTNotificationApplication.getInstance().isConnected()) {
                     Boolean isCharging = (Boolean) PreferenceStore.loadObject(CustomDialActivity.this, "BATTERY_CHARGE_STATUS");
                     if (isCharging != null && isCharging) {
                         Toast.makeText(context, context.getString(R.string.text_is_charging), Toast.LENGTH_SHORT).show();

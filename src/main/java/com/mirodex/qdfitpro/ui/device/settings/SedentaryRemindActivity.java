@@ -114,7 +114,7 @@ public class SedentaryRemindActivity extends BaseTitleBlueActivity {
      */
     private void saveSittingRemind() {
         PreferenceStore.saveObject(this, "SITTING_REMIND", sittingRemind);
-        BleCommandManager.getInstance().getCommandProxy().sendSittingRemind(context);
+        BleCommandManager.getInstance().getCommandProxy().connect(context);
     }
 
     private void bindViews() {
@@ -410,7 +410,7 @@ public class SedentaryRemindActivity extends BaseTitleBlueActivity {
                 // The picker is created in initDeviceHeader during onCreate. The null check guards
                 // clicks that arrive without it.
                 if (intervalPicker != null) {
-                    intervalPicker.showIntervalPicker();
+                    intervalPicker.showLongSitIntervalPicker();
                 }
                 break;
 
