@@ -1,0 +1,59 @@
+package com.mirodex.qdfitpro.ui.mine;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.TextView;
+
+import app.cyvefen.FileUtil;
+import app.dao.BeanStoreRegistry;
+
+import band.Band;
+
+import com.mirodex.qdfitpro.R;
+import com.mirodex.qdfitpro.bean.greendao.RTKSleepBean;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.util.List;
+
+/**
+ * J49 test menu: clearing the watch-face files deletes them, the sample night of sleep is written to
+ * the store (from 22:17 to 07:38), and the step-target row sends its raw packet to the band.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TestDataActivityTest {
+
+    @Test
+    public void clearsFacesWritesSleepAndSendsARawPacket() throws Exception {
+        Band band = LinkedBand.link();
+        TestDataActivity screen = Robolectric.setupActivity(TestDataActivity.class);
+        File face = new File(FileUtil.getClockPath(screen, ""), "face.bin");
+        face.getParentFile().mkdirs();
+        face.createNewFile();
+
+        screen.findViewById(R.id.ll_delete_watch_face).performClick();
+        for (int i = 0; i < 100 && face.exists(); i++) {
+            Thread.sleep(10);
+        }
+        assertFalse(face.exists());
+
+        screen.findViewById(R.id.ll_sleep_create).performClick();
+        assertEquals("睡眠数据生成成功", ((TextView) screen.findViewById(R.id.tv_data_sleep_create)).getText().toString());
+        List<RTKSleepBean> rows = BeanStoreRegistry.getInstance().getRtkSleepStore().loadAll();
+        assertEquals(22, rows.get(0).getHour());
+        assertEquals(17, rows.get(0).getMinute());
+        assertEquals(34, rows.get(rows.size() - 1).getMode());
+
+        screen.findViewById(R.id.ll_step_target).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertArrayEquals(new byte[]{0, 0, 0, 100}, band.received(Band.SET_CONFIG, 0x07));
+    }
+}
