@@ -75,6 +75,8 @@ public class Band {
     private static final int WIDTH = 240, HEIGHT = 280;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
+    /** A frame goes out one link interval after the request that caused it, as on a real link. */
+    private static final long INTERVAL = 15;
     private final BluetoothGattService service = new BluetoothGattService(SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY);
     private final BluetoothGattCharacteristic writer = new BluetoothGattCharacteristic(WRITE,
             BluetoothGattCharacteristic.PROPERTY_WRITE | BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE,
@@ -234,7 +236,10 @@ public class Band {
         }
     }
 
-    /** Sends one frame as notifications of at most MTU - 3 bytes, in order, on the main thread. */
+    /**
+     * Sends one frame as notifications of at most MTU - 3 bytes, in order, on the main thread, one
+     * link interval later.
+     */
     private synchronized void send(int flag, int command, int key, int op, byte[] data) {
         byte[] l2 = new byte[3 + data.length];
         l2[0] = (byte) command;
@@ -251,7 +256,7 @@ public class Band {
         frame[5] = (byte) crc;
         System.arraycopy(l2, 0, frame, 6, l2.length);
         int size = mtu - 3;
-        handler.post(() -> {
+        handler.postDelayed(() -> {
             BluetoothGatt g;
             BluetoothGattCallback callback;
             synchronized (this) {
@@ -266,7 +271,7 @@ public class Band {
                 notifier.setValue(packet);
                 callback.onCharacteristicChanged(g, notifier, packet);
             }
-        });
+        }, INTERVAL);
     }
 
     /** CRC-16/CCITT (polynomial 0x1021, start 0xFFFF) of the L2 part, as the L1 header carries it. */

@@ -77,7 +77,7 @@ public class BandLinkTest {
         BluetoothGattCharacteristic write = gatt.getService(Band.SERVICE).getCharacteristic(Band.WRITE);
         write.setValue(new byte[]{(byte) 0xDF, 0x01, 0x00, 0x03, (byte) 0xE5, (byte) 0x9E, 0x02, 0x03, 0x10});
         gatt.writeCharacteristic(write);
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
 
         assertArrayEquals(new byte[]{(byte) 0xDF, 0x11, 0x00, 0x04, 0x69, 0x7E, 0x02, 0x03, 0x10, 80}, notified.toByteArray());
     }

@@ -24,6 +24,26 @@ public class K6_MessageNoticeStruct extends DevDataStruct implements Serializabl
     public static final String PKG_LINE = "jp.naver.line.android";
     public static final String PKG_MESSENGER = "com.facebook.orca";
 
+    /**
+     * The messaging apps whose notices always reach the band (BleDataSync) and that the
+     * app-notification screen lists first, in this order, with the Samsung messaging app after the
+     * tenth.
+     */
+    public static final String APP_PACKAGE_1 = PKG_WECHAT;
+    public static final String APP_PACKAGE_2 = PKG_QQ;
+    public static final String APP_PACKAGE_3 = PKG_WECHAT_OFFICIAL;
+    public static final String APP_PACKAGE_4 = PKG_WHATSAPP;
+    public static final String APP_PACKAGE_5 = PKG_MESSENGER;
+    public static final String APP_PACKAGE_6 = PKG_TWITTER;
+    public static final String APP_PACKAGE_7 = PKG_SKYPE;
+    public static final String APP_PACKAGE_8 = PKG_LINE;
+    public static final String APP_PACKAGE_9 = PKG_VIBER;
+    public static final String APP_PACKAGE_10 = PKG_LINKEDIN;
+    public static final String APP_PACKAGE_11 = "com.android.mms";
+    public static final String APP_PACKAGE_12 = "com.sina.weibo";
+    public static final String APP_PACKAGE_13 = "com.corp21cn.mail189";
+    public static final String APP_PACKAGE_14 = "com.android.mobilephone";
+
     /** When the notice came, in milliseconds. */
     public long timestamp;
     private final byte type;

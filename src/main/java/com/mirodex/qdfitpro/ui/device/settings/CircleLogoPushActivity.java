@@ -293,10 +293,10 @@ public class CircleLogoPushActivity extends BaseTitleBlueActivity {
 
                 public void run() {
 
-                    String filePath = WatchFaceImageWriter.WATCH_FACE_PATH;
+                    String filePath = WatchFaceImageWriter.logoPath;
                     File file = new File(filePath);
 
-                    // Clears the watch-face path so writeLogo below starts from an empty location.
+                    // Clears the logo path so writeLogo below starts from an empty file.
                     FileUtil.deleteRecursively(file);
 
 
@@ -320,14 +320,14 @@ public class CircleLogoPushActivity extends BaseTitleBlueActivity {
 
                     WatchFaceImageWriter.writeLogo(bytes, deviceWidth, deviceHeight);
 
-                    BleFileSender.sendWatchFaceAlt(filePath);
+                    BleFileSender.sendWatchFaceOld2(filePath);
 
                     // This is read after writeLogo, so the size is that of the newly written file.
                     // It must be set before pushData starts the transfer.
                     long file_size = FileUtil.getFileSize(filePath);
 
                     //设置要发送的文件大小
-                    FirmwareTransfer.getInstance(context).setFileSize(file_size);
+                    FirmwareTransfer.getInstance(context).setTransferred(file_size);
 
                     //最后同步中 开启
                     BleCommandManager.getInstance().syncing = Boolean.TRUE;

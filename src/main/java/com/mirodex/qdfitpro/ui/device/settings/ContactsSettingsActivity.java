@@ -125,10 +125,10 @@ public class ContactsSettingsActivity extends BaseTitleBlueActivity {
             @Override
             public void run() {
                 long length = FileUtil.getFileSize(binFilePath);
-                FirmwareTransfer.getInstance(context).setFileSize(length);
+                FirmwareTransfer.getInstance(context).setTransferred(length);
                 FirmwareTransfer.getInstance(context).
                         pushStream(context.getString(R.string.device_contacts_push_transfer_success));
-                BleFileSender.sendWatchFaceLegacy(binFilePath);
+                BleFileSender.sendWatchFaceOld1(binFilePath);
 
             }
         });

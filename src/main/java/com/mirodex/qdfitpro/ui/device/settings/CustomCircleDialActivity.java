@@ -473,7 +473,7 @@ public class CustomCircleDialActivity extends BaseTitleBlueActivity {
         // Only valid after buildWatchFaceElements has written the file at watchFacePath.
         long watchFaceSize = FileUtil.getFileSize(watchFacePath);
         BleCommandManager.getInstance().syncing = true;
-        FirmwareTransfer.getInstance(context).setFileSize(watchFaceSize);
+        FirmwareTransfer.getInstance(context).setTransferred(watchFaceSize);
         FirmwareTransfer.getInstance(context).pushFile(context.getString(R.string.device_clock_push_transfer_success));
 
     }
@@ -1074,7 +1074,7 @@ public class CustomCircleDialActivity extends BaseTitleBlueActivity {
         // The file must be fully written before the caller reads its size for the transfer.
         WatchFaceImageWriter.writeWatchFace(context, elementList);
         String PATH_WATCH_FACE_BIN = WatchFaceImageWriter.watchFacePath;
-        BleFileSender.sendWatchFace(PATH_WATCH_FACE_BIN);
+        BleFileSender.sendWatchFaceOld(PATH_WATCH_FACE_BIN);
         DebugLog.log("PATH_WATCH_FACE_BIN ==== " + PATH_WATCH_FACE_BIN);
     }
 

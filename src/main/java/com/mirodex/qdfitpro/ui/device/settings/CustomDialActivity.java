@@ -510,7 +510,7 @@ public class CustomDialActivity extends BaseTitleBlueActivity {
         // Marks a sync in progress before the transfer starts. The total size is set before
         // pushFile so the transfer knows how many bytes to expect.
         BleCommandManager.getInstance().syncing = Boolean.TRUE;
-        FirmwareTransfer.getInstance(context).setTotalSize(totalBytes);
+        FirmwareTransfer.getInstance(context).setTransferred(totalBytes);
         FirmwareTransfer.getInstance(context).pushFile(context.getString(R.string.device_clock_push_transfer_success));
     }
 
@@ -996,7 +996,7 @@ public class CustomDialActivity extends BaseTitleBlueActivity {
             elementList.add(ele);
         }
         WatchFaceImageWriter.writeWatchFace(context, elementList);
-        BleFileSender.sendWatchFace(WatchFaceImageWriter.watchFacePath);
+        BleFileSender.sendWatchFaceOld(WatchFaceImageWriter.watchFacePath);
 
 
     }

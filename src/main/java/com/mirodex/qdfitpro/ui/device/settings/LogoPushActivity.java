@@ -375,12 +375,12 @@ public class LogoPushActivity extends BaseTitleBlueActivity {
 
 
           // 使用BLE文件发送器发送表盘图像
-          BleFileSender.sendWatchFaceAlt(fmwFileName);
+          BleFileSender.sendWatchFaceOld2(fmwFileName);
 
 // 获取传输的文件大小
           long fileSize = FileUtil.getFileSize(fmwFileName);
 
-          FirmwareTransfer.getInstance(context).setTransferredSize(fileSize);
+          FirmwareTransfer.getInstance(context).setTransferred(fileSize);
           BleCommandManager.getInstance().syncing = true;
           FirmwareTransfer
                   .getInstance(context)

@@ -355,12 +355,12 @@ public class MoneyQRCodePushActivity extends BaseTitleBlueActivity {
                                 elementWidth,
                                 elementHeight);
                         WatchFaceImageWriter.writeMoneyQrCode(byteBuffer, elementWidth, elementHeight);
-                        BleFileSender.sendQrCodeLegacy(path);
+                        BleFileSender.sendQrCodeOld1(path);
                         // The size is read only after the file is written, and setFileSize must
                         // precede pushFile.
                         long fileSize = FileUtil.getFileSize(path);
                         // 设置文件大小
-                        FirmwareTransfer.getInstance(context).setFileSize(fileSize);
+                        FirmwareTransfer.getInstance(context).setTransferred(fileSize);
                         BleCommandManager.getInstance().syncing = true;
                         FirmwareTransfer.getInstance(context).pushFile(getString(R.string.qrcode_send_success));
                     }

@@ -295,10 +295,10 @@ public class QRCodePushActivity extends BaseTitleBlueActivity {
                         // Renders rl_custom_dial_element at dialWidth x dialHeight, 230 x 230 as
                         // set in initDialConfig.
                         byte[] pixels  = BitmapUtils.viewToBytes(rl_custom_dial_element, dialWidth, dialHeight);
-                        WatchFaceImageWriter.writeBitmap(pixels, dialWidth, dialHeight);
-                        BleFileSender.sendQrCode(pathS);
+                        WatchFaceImageWriter.writeQrCode(pixels, dialWidth, dialHeight);
+                        BleFileSender.sendQrCodeOld(pathS);
                         long fileSize = FileUtil.getFileSize(pathS);
-                        FirmwareTransfer.getInstance(context).setFileSize(fileSize);
+                        FirmwareTransfer.getInstance(context).setTransferred(fileSize);
                         // syncing is set just before pushFile. Nothing in this class sets it back.
                         BleCommandManager.getInstance().syncing =true;
                         FirmwareTransfer.getInstance(context).pushFile(getString(R.string.qrcode_send_success));
