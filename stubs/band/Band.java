@@ -13,8 +13,9 @@
  * language reads get the band's own values, setting writes are echoed, file blocks are acknowledged
  * with the file size and the bytes held, anything else gets its bare header back. A measurement the
  * app starts is reported a second later; a caller can press band-side events (find phone, camera,
- * music). It keeps what the app sent for tests to read. It does not speak the K6 protocol of the CE SDK
- * stack yet, keep a clock of its own, check the app's checksums, or parse watch-face or firmware files:
+ * music). It keeps what the app sent for tests to read. Writes that do not start a V2 frame are the K6
+ * protocol of the CE SDK stack, which K6Band.java answers. It does not keep a clock of its own, check
+ * the app's checksums, or parse watch-face or firmware files:
  * the V2 file blocks carry no file size, so a file is one block unless expectFile declares its size.
  */
 package band;
@@ -49,7 +50,7 @@ import java.util.UUID;
 
 public class Band {
 
-    public static final String NAME = "QD Band";
+    public static final String NAME = "YD618 QD Band";       // the older screens list names with their model
     public static final String ADDRESS = "C8:5A:58:00:00:01";
     public static final String DATA = "stubs/band/band-data.txt";
     /** The service and characteristics the app links to (BTNotificationApplication, BleLinker.setUuids). */
@@ -65,7 +66,7 @@ public class Band {
     private static final int REQUEST = 0x01, ANSWER = 0x11;
 
     // what the band is: advertised and answered
-    private static final int BATTERY = 80;
+    static final int BATTERY = 80;
     private static final int PRODUCT = 0x04;                  // advertised protocol version: 2048-byte file blocks
     private static final String[] INFO = {"8762", "BAND1", "STANDIN", "0001", "1.0.3", "240x280"};
     private static final byte[] FIRMWARE = {1, 0, 3};
@@ -99,6 +100,7 @@ public class Band {
     private final Map<Integer, Integer> fileSizes = new HashMap<>();
     private final Map<Integer, byte[]> files = new HashMap<>();
     private final List<byte[]> frames = new ArrayList<>();
+    private final K6Band k6 = new K6Band(this);
 
     public Band() throws IOException {
         this(new File(DATA));
@@ -124,7 +126,7 @@ public class Band {
         byte[] name = NAME.getBytes(StandardCharsets.UTF_8);
         byte[] maker = {(byte) 0xFF, (byte) 0xFF, 'Z', 'X', 0x01, (byte) BATTERY, 0x00, (byte) PRODUCT, 0x01};
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        out.write(new byte[]{2, 0x01, 0x06}, 0, 3);
+        out.write(new byte[]{2, 0x01, 0x06, 3, 0x03, (byte) 0xA0, 0x18}, 0, 7);   // flags; the 16-bit service 0x18A0 (K6)
         out.write(name.length + 1);
         out.write(0x09);
         out.write(name, 0, name.length);
@@ -320,8 +322,36 @@ public class Band {
 
     // ---- the V2 protocol
 
+    /** The K6 side of the band (the CE SDK stack's protocol). */
+    public K6Band k6() {
+        return k6;
+    }
+
+    /** Sends packets of the K6 side as notifications, in order, on the main thread. */
+    void notifyApp(List<byte[]> packets) {
+        handler.post(() -> {
+            BluetoothGatt g;
+            BluetoothGattCallback callback;
+            synchronized (this) {
+                if (!notifying || app == null) {
+                    return;
+                }
+                g = gatt;
+                callback = app;
+            }
+            for (byte[] packet : packets) {
+                notifier.setValue(packet);
+                callback.onCharacteristicChanged(g, notifier, packet);
+            }
+        });
+    }
+
     /** Collects the app's writes into whole frames: a frame may come in several writes. */
     private synchronized void receive(byte[] value) {
+        if (incoming.size() == 0 && value.length > 0 && (value[0] & 0xFF) != 0xDF) {
+            k6.receive(value);                                 // 0x01, 0x03, 0x9D: the K6 protocol
+            return;
+        }
         incoming.write(value, 0, value.length);
         byte[] buf = incoming.toByteArray();
         int at = 0;

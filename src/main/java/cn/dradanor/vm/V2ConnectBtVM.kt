@@ -1,6 +1,6 @@
 package cn.dradanor.vm
 
-import advertising.ScanRecord
+import app.ble.scan.ScanRecord
 import android.app.Application
 import android.arch.lifecycle.AndroidViewModel
 import android.arch.lifecycle.MutableLiveData
@@ -16,9 +16,9 @@ import ce.com.cenewbluesdk.entity.k6.K6_SendAlarmInfoStruct
 import cn.ralravik.activity.k6_search.ActivityConnectBT
 import cn.dradanor.utils.ktx.observeActions
 import com.jalrarel.main.BTNotificationApplication
-import common.LiveDataFactory
-import common.ScanResultConsumer
-import common.ThreadUtil
+import extensions.DataRepository
+import extensions.runOnHandler
+import extensions.toLiveData
 import bluetooth.BtConnectionManager
 import app.util.BleDeviceInfo
 import io.reactivex.disposables.Disposable
@@ -60,7 +60,7 @@ class V2ConnectBtVM(appContext: Application, private val watchType: Int) : Andro
         override fun hashCode(): Int = address.hashCode()
     }
 
-    val devices: MutableLiveData<List<DeviceItem>> = LiveDataFactory.of(emptyList())
+    val devices: MutableLiveData<List<DeviceItem>> = emptyList<DeviceItem>().toLiveData()
     val state = MutableLiveData<ViewState>()
 
     private val foundDevices = mutableSetOf<DeviceItem>()
@@ -131,13 +131,14 @@ class V2ConnectBtVM(appContext: Application, private val watchType: Int) : Andro
 
         // Fails the scan when nothing has been found within 12 seconds
         timeoutSubject!!.timeout(12, TimeUnit.SECONDS, Schedulers.computation())
-                .subscribe({ ScanResultConsumer.accept(it) }, { onScanTimeout(it) })
+                .subscribe({ DataRepository.handle(it) }, { onScanTimeout(it) })
     }
 
     private fun onScanTimeout(it: Throwable) {
-        // A timeout with at least one device listed leaves the state at Scanning.
+        // A timeout with at least one device listed leaves the state at Scanning. The timeout
+        // comes on the computation scheduler, so the state is posted to the main thread.
         if (foundDevices.isEmpty()) {
-            state.value = ViewState.Failed
+            state.postValue(ViewState.Failed)
         }
     }
 
@@ -198,14 +199,14 @@ class V2ConnectBtVM(appContext: Application, private val watchType: Int) : Andro
     private fun onLeScan(device: BluetoothDevice, rssi: Int, scanRecord: ByteArray) {
         // Scan callbacks are handed to the main looper so the set and LiveData.setValue are
         // touched on one thread.
-        ThreadUtil.post(mainHandler) {
-            if (device.name == null) return@post
+        mainHandler.runOnHandler {
+            if (device.name == null) return@runOnHandler
             Log.d("qslble", device.name + "=mac=address=" + device.address)
             // Devices with no name, an unparsable record or no device info are never listed.
-            val parsed = ScanRecord.parse(scanRecord) ?: return@post
+            val parsed = ScanRecord.parse(scanRecord) ?: return@runOnHandler
             val info = BleDeviceInfo.parseScanRecord(parsed.serviceUuids, parsed.manufacturerData)
             Log.d("qslble", "==.info=" + info)
-            if (info == null) return@post
+            if (info == null) return@runOnHandler
             val item = DeviceItem(device.name, device.address, rssi, info)
             if (foundDevices.add(item)) {
                 // Strongest signal first: rssi -40 sorts before -70 because the comparison swaps

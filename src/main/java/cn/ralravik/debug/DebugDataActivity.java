@@ -32,13 +32,14 @@ import cn.ralravik.activity.device.DebugNoticeMsgActivity;
 import cn.ralravik.activity.new_main_activity.NewMainActivity;
 import cn.ralravik.baseActivity.BaseActivity;
 import cn.ralravik.data.sql.entity.SleepData;
+import ce.com.cenewbluesdk.entity.k6.SleepRawData;
 import cn.ralravik.util.L;
 
 import com.mirodex.qdfitpro.R;
 
 import app.download.VersionHelper;
 
-import api.INetService;
+import ota.OtaService;
 
 import app.function.ThrowingFunction;
 import app.function.ValueConsumer;
@@ -52,7 +53,7 @@ import app.sport.DataManagerRegistry;
 import app.common.util.PreferenceStore;
 import app.common.util.StringFormatter;
 
-import sleep.DateUtil;
+import app.sleep.DateUtil;
 import app.sleep.SleepAnalyzer;
 
 import app.network.RetrofitClient;
@@ -123,10 +124,10 @@ public class DebugDataActivity extends BaseActivity {
                 // Both branches store the new state, and only the toast differs: external domain
                 // when on, local IP when off.
                 if (isChecked) {
-                    PreferenceStore.getInstance().setUseExternalDomain(isChecked);
+                    PreferenceStore.getInstance().setUseCelink(isChecked);
                     Toast.makeText(DebugDataActivity.this,"设置外网域名成功",Toast.LENGTH_SHORT).show();
                 } else {
-                    PreferenceStore.getInstance().setUseExternalDomain(isChecked);
+                    PreferenceStore.getInstance().setUseCelink(isChecked);
                     Toast.makeText(DebugDataActivity.this,"设置本地IP成功",Toast.LENGTH_SHORT).show();
                 }
             }
@@ -312,7 +313,7 @@ public class DebugDataActivity extends BaseActivity {
                 devSportDao.countDevSports(userId, startOfToday1 + "", currentDate1 + "");
                 break;
             case R.id.agps_req_btn:
-                INetService netService = RetrofitClient.getInstance().getRetrofit().create(INetService.class);
+                OtaService netService = RetrofitClient.getInstance().getRetrofit().create(OtaService.class);
                 netService.downloadMgaFile()
                         .map(new ThrowingFunction<ResponseBody, K6_GpsArgument>() {
                             @Override
@@ -372,7 +373,7 @@ public class DebugDataActivity extends BaseActivity {
                 // midnight of 2016-11-30 and spans 32 hours (115200 s). It therefore ends at the
                 // following midnight.
                 long tt = (date2.getTime() / 1000L - 8 * 3600);
-                List<SleepData> sleepDatas = SleepSourceDao.findRange(PreferenceStore.getInstance().getUserId() + "", tt+"", (tt + 32 * 3600)+"", PreferenceStore.getInstance().getBlueAddress());
+                List<SleepRawData> sleepDatas = SleepSourceDao.findRange(PreferenceStore.getInstance().getUserId() + "", tt+"", (tt + 32 * 3600)+"", PreferenceStore.getInstance().getBlueAddress());
                 L.logErrorWithTag("rd95", "onClick: tv_analyse_sleep" + sleepDatas);
                 SleepAnalyzer.getInstance().analyzeSleep("2016-11-30", sleepDatas);
                 break;

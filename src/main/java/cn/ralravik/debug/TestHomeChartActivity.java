@@ -26,7 +26,7 @@ public class TestHomeChartActivity extends BaseBlueActivity {
     int selectedIndex = 0;
 
     @Override
-    public void onBlueMessage(Message msg) {
+    public void onMessage(Message msg) {
         if (msg.what == 733204565) {
             L.logErrorWithTag("rd95", "OnDataReceived: TestHomeChartActivity sport");
             Bundle bundle2 = msg.getData();

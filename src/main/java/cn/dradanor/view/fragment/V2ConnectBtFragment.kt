@@ -1,7 +1,7 @@
 package cn.dradanor.view.fragment
 
-import ext.requireApplication
-import ext.valueOrDefault
+import extensions.applicationOf
+import extensions.getValue
 
 import app.databinding.HomeRadarBinding
 
@@ -48,7 +48,7 @@ class V2ConnectBtFragment : BaseFragment<V2ConnectBtVM, HomeRadarBinding>() {
                 activity.setTitle(R.string.connect_bt_scan_failed_title)
                 binding.stateDescription.setText(R.string.connect_bt_scan_failed_description)
                 binding.centerIcon.setImageResource(R.mipmap.ico_search_failed)
-                binding.radarDiffuseView.stop()
+                binding.radarDiffuseView.stopAnimation()
                 // Only the label changes. The click listener still calls onBackPressed.
                 binding.cancelButton.setText(R.string.search_again)
             } else if (state == V2ConnectBtVM.ViewState.Connecting) {
@@ -77,7 +77,7 @@ class V2ConnectBtFragment : BaseFragment<V2ConnectBtVM, HomeRadarBinding>() {
                 activity.setTitle(R.string.connect_bt_scan_found_title)
                 binding.stateDescription.setText(R.string.connect_bt_scan_found_description)
                 binding.centerIcon.setImageResource(R.mipmap.ico_found_band)
-                binding.radarDiffuseView.stop()
+                binding.radarDiffuseView.stopAnimation()
             }
 
             // Slots without a found device get null and are hidden
@@ -101,10 +101,10 @@ class V2ConnectBtFragment : BaseFragment<V2ConnectBtVM, HomeRadarBinding>() {
         return ViewModelProviders.of(this, object : ViewModelProvider.Factory {
             override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 // Falls back to device type 4 when no arguments were passed. The key must match
-                // the one written in start().
+                // the one written in openDeviceSearch().
                 return V2ConnectBtVM(
-                    requireApplication(),
-                    arguments.valueOrDefault("key_device_type", 4)
+                    applicationOf(),
+                    arguments.getValue("key_device_type", 4)
                 ) as T
             }
         }).get(V2ConnectBtVM::class.java)
@@ -113,7 +113,7 @@ class V2ConnectBtFragment : BaseFragment<V2ConnectBtVM, HomeRadarBinding>() {
     companion object {
 
         // Opens this fragment inside a ContainerActivity
-        fun start(context: Context, deviceType: Int) {
+        fun openDeviceSearch(context: Context, deviceType: Int) {
             val extras = Bundle().apply {
                 putInt("key_device_type", deviceType)
             }

@@ -28,7 +28,7 @@ import app.common.util.CoordinateConverter;
  * Camera screen driven both by its own buttons and by commands from the connected device. While it
  * exists, the share flag and the Bluetooth camera mode are set.
  */
-public class CameraActivity extends BaseBlueActivity implements CameraSurfaceView.CameraEventListener, CameraSurfaceView.CameraStatusListener {
+public class CameraActivity extends BaseBlueActivity implements CameraSurfaceView.SavePictureListener, CameraSurfaceView.RecordingListener {
 
     private CameraSurfaceView cameraView;
     private ImageView photoView;
@@ -218,7 +218,7 @@ public class CameraActivity extends BaseBlueActivity implements CameraSurfaceVie
     }
 
     @Override
-    public void onRecordingStatusChanged(boolean recording) {
+    public void onRecordingChanged(boolean recording) {
         L.logWithTag("rd96", "isRecording:::" + recording);
         if (recording) {
             timeView.setVisibility(View.VISIBLE);

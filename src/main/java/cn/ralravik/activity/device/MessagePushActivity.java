@@ -50,7 +50,7 @@ public class MessagePushActivity extends BaseBlueActivity{
 
     @Override
     public void onMessage(Message message) {
-        if(message.what==-1772418215){
+        if(message.what==780581602){
             L.logErrorWithTag("rd95","OnDataReceived: + message = message.what=RCVD_Watch_Face_And_Notification_Set_k6");
         }
 

@@ -1,6 +1,6 @@
 package cn.ralravik.activity.device;
 
-import state.AppFlags;
+import device.AppFlags;
 
 import bluetooth.BtConnectionManager;
 

@@ -85,7 +85,7 @@ public class ShareActivity extends BaseActivity {
             }
 
             @Override
-            public void onWeixinTimelineClick() {
+            public void onFriendsClick() {
                 ComponentName componentName = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareToTimeLineUI");
                 launchShare(ShareActivity.this, componentName);
             }

@@ -59,7 +59,7 @@ public class ShareNoGPSActivity extends BaseActivity {
             }
 
             @Override
-            public void onWeixinTimelineClick() {
+            public void onFriendsClick() {
                 ComponentName componentName = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareToTimeLineUI");
                 launchShare(ShareNoGPSActivity.this, componentName);
             }

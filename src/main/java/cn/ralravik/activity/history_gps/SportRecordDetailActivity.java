@@ -65,8 +65,8 @@ public class SportRecordDetailActivity extends BaseBlueActivity implements IAxis
         sport = (DevMixSport) getIntent().getSerializableExtra("sport");
         // GPS points are queried with start and end in seconds (milliseconds / 1000), while the
         // heart query below passes the raw millisecond values as strings.
-        gpsPoints = DataManagerRegistry.getInstance().getDataManager().queryGpsPoints(PreferenceStore.getInstance().getUserId() + "", sport.getStartTime() / 1000, sport.getEndTime() / 1000, PreferenceStore.getInstance().getDeviceId());
-        heartDatas.addAll(DataManagerRegistry.getInstance().getUploadHelper().queryHeartData(PreferenceStore.getInstance().getUserId() + "", (sport.getStartTime()) + "", (sport.getEndTime()) + "", "1", PreferenceStore.getInstance().getDeviceId()));
+        gpsPoints = DataManagerRegistry.getInstance().getDataManager().queryGpsPoints(PreferenceStore.getInstance().getUserId() + "", sport.getStartTime() / 1000, sport.getEndTime() / 1000, PreferenceStore.getInstance().getBlueAddress());
+        heartDatas.addAll(DataManagerRegistry.getInstance().getUploadHelper().queryHeartData(PreferenceStore.getInstance().getUserId() + "", (sport.getStartTime()) + "", (sport.getEndTime()) + "", "1", PreferenceStore.getInstance().getBlueAddress()));
         initSportInfo(savedInstanceState);
         setupChart();
     }

@@ -266,7 +266,7 @@ public class SportRecyclerAdapterType4 extends RecyclerView.Adapter<RecyclerView
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Any view type other than the title ordinal gets the sport layout, so FIRST and COMMON
         // rows look the same.
-        if (viewType == SportRecyclerAdapter.ViewType.TITLE.ordinal()) {
+        if (viewType == ViewType.TITLE.ordinal()) {
             return new TitleViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_gps_record_title, parent, false));
         } else {
             return new SportViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.today_listview_item4, parent, false));

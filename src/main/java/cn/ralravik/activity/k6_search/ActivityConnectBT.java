@@ -256,8 +256,8 @@ public class ActivityConnectBT extends BaseBlueActivity implements SwipeRefreshL
     /**
      * Opens the fragment-based screen, not this activity.
      */
-    public static void launch(Context context, int ydDeviceType) {
-        V2ConnectBtFragment.Companion.launch(context, ydDeviceType);
+    public static void startScan(Context context, int ydDeviceType) {
+        V2ConnectBtFragment.Companion.openDeviceSearch(context, ydDeviceType);
     }
 
     @Override
@@ -266,7 +266,7 @@ public class ActivityConnectBT extends BaseBlueActivity implements SwipeRefreshL
         setContentView(R.layout.activity_conn_bluetooth);
         setTitle(getResources().getString(R.string.CE_DeviceConnectTitle));
         //设置Navbar标题颜色
-        setNavbarTitleColor(getResources().getColor(R.color.black_text));
+        setTitleTextColor(getResources().getColor(R.color.black_text));
         hideNavbarLine();
 
         // Any stored binding is cleared before a new one is chosen. boundAddress stays empty until

@@ -52,7 +52,7 @@ public class YDTypeItemFragment extends Fragment {
         }else if(view.getId() == R.id.ll_yd518){
             type = 3;
         }
-        ActivityConnectBT.start(getActivity(),type);
+        ActivityConnectBT.startScan(getActivity(),type);
     }
 
     @Override
