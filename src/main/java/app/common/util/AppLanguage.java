@@ -57,13 +57,6 @@ public class AppLanguage {
         BTNotificationApplication.getInstance().getContentResolver().update(uri,values,null,null);
     }
 
-    public static void setLanguage(String switchStatus){
-        Uri uri = Uri.parse("content://com.mirodex.qdfitpro/key_language");
-        ContentValues values = new ContentValues();
-        values.put("key_language",switchStatus);
-        BTNotificationApplication.getInstance().getContentResolver().update(uri,values,null,null);
-    }
-
     public static void setPairFinish(String switchStatus){
         Uri uri = Uri.parse("content://com.mirodex.qdfitpro/key_pairfinish");
         ContentValues values = new ContentValues();
