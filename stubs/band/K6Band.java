@@ -7,8 +7,9 @@
  * an app frame together, ACKs it whole (9D cmd 01 01 01 00 9B), keeps what a setting carried (the
  * mix info's items under their own commands), and answers a request with a frame of the same command:
  * device information (2), the mix info of its settings (9), alarms (106), sitting reminder (115), the
- * exercise state (123), the firmware update's state (13). It keeps the exercise that the app starts or
- * stops (122), the AGPS file (128) and the firmware (113) that the app sends in blocks. Its own
+ * exercise state (123), the firmware update's state (13). It keeps the exercise that the app starts,
+ * pauses or stops (122; the new state is reported back), the AGPS file (128) and the firmware (113)
+ * that the app sends in blocks. Its own
  * reports and events (find phone 11, shutter 15, music 16, AGPS request 128, ...) are sent by press().
  * It does not check what it is sent or keep a clock of its own; the app's ACKs of its packets are
  * only noted.
@@ -92,6 +93,7 @@ public class K6Band {
                     }
                     exerciseType = data[0];
                     exerciseState = data[1];
+                    answer(123);                             // the new state comes back as a report
                 }
                 break;
             case 128:                                        // a block of the AGPS file

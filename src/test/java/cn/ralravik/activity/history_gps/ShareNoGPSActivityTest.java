@@ -1,0 +1,43 @@
+package cn.ralravik.activity.history_gps;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+
+import cn.ralravik.data.sql.entity.DevMixSport;
+import com.mirodex.qdfitpro.R;
+
+/** J59: sharing a workout builds a send intent for the chosen app with the screen's picture. */
+@RunWith(RobolectricTestRunner.class)
+public class ShareNoGPSActivityTest {
+
+    @Test
+    public void sharingSendsTheScreenshotToTheChosenApp() {
+        DevMixSport sport = new DevMixSport();
+        sport.setDistance(5200);
+        sport.setCount(6800);
+        Intent intent = new Intent().putExtra("sport", sport);
+        ShareNoGPSActivity activity = Robolectric.buildActivity(ShareNoGPSActivity.class, intent).setup().visible().get();
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_friends).performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("com.tencent.mm.ui.tools.ShareToTimeLineUI", send.getComponent().getClassName());
+        Uri picture = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertNotNull(picture);
+        assertEquals(true, new File(picture.getPath()).length() > 0);
+    }
+}

@@ -1,0 +1,72 @@
+package cn.ralravik.debug;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.widget.EditText;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import app.common.util.PreferenceStore;
+import band.Band;
+import bluetooth.BtConnectionManager;
+import cn.ralravik.OlderScreensHost;
+import cn.ralravik.activity.device.DebugNoticeMsgActivity;
+import com.mirodex.qdfitpro.R;
+
+/** J61: the debug screens, the server address they set, and the network receiver's reconnect. */
+@RunWith(RobolectricTestRunner.class)
+public class DebugDataActivityTest {
+
+    @Test
+    public void theDebugScreenOpensItsScreensAndTheSetServerServesTheAgpsFileSentToTheBand() throws Exception {
+        Band band = OlderScreensHost.start();
+        String port = PreferenceStore.getInstance().getPort();
+        PreferenceStore.getInstance().setUrl("");
+        PreferenceStore.getInstance().setPort("");
+        OlderScreensHost.link();
+        DebugDataActivity debug = Robolectric.buildActivity(DebugDataActivity.class).setup().get();
+        int[] buttons = {R.id.tv_update_test, R.id.tv_test_homechart, R.id.btn_rulerview, R.id.btn_notif3, R.id.btn_set_url};
+        Class<?>[] screens = {TestUpdateAnim.class, TestHomeChartActivity.class, TestRulerViewActivity.class,
+                DebugNoticeMsgActivity.class, SetUrlActivity.class};
+        Intent opened = null;
+        for (int i = 0; i < buttons.length; i++) {
+            debug.findViewById(buttons[i]).performClick();
+            opened = shadowOf(debug).getNextStartedActivity();
+            assertEquals(screens[i].getName(), opened.getComponent().getClassName());
+        }
+
+        SetUrlActivity setUrl = Robolectric.buildActivity(SetUrlActivity.class, opened).setup().get();
+        ((EditText) setUrl.findViewById(R.id.et_url)).setText("127.0.0.1");
+        ((EditText) setUrl.findViewById(R.id.et_port)).setText(port);
+        setUrl.findViewById(R.id.btn_comp).performClick();
+        assertTrue(setUrl.isFinishing());
+        assertEquals("127.0.0.1", PreferenceStore.getInstance().getUrl());
+
+        debug.findViewById(R.id.agps_req_btn).performClick();
+        byte[] file = Files.readAllBytes(new File("stubs/server-data/files/k6File/appFile/ublox/mgaonline.ubx").toPath());
+        OlderScreensHost.waitFor(() -> band.k6().agps().length == file.length);
+        assertArrayEquals(file, band.k6().agps());                           // in 400-byte blocks
+    }
+
+    @Test
+    public void aNetworkChangeLinksTheBoundBandAgain() throws Exception {
+        OlderScreensHost.start();
+        BtConnectionManager.setDeviceAddress(Band.ADDRESS);
+        OlderScreensHost.idle();
+        assertEquals(false, BtConnectionManager.isConnected());
+        OlderScreensHost.app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        OlderScreensHost.idle();
+        assertTrue(BtConnectionManager.isConnected());
+    }
+}
