@@ -101,7 +101,7 @@ class V2ConnectBtFragment : BaseFragment<V2ConnectBtVM, HomeRadarBinding>() {
         return ViewModelProviders.of(this, object : ViewModelProvider.Factory {
             override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 // Falls back to device type 4 when no arguments were passed. The key must match
-                // the one written in openDeviceSearch().
+                // the one written in start().
                 return V2ConnectBtVM(
                     applicationOf(),
                     arguments.getValue("key_device_type", 4)
@@ -113,7 +113,7 @@ class V2ConnectBtFragment : BaseFragment<V2ConnectBtVM, HomeRadarBinding>() {
     companion object {
 
         // Opens this fragment inside a ContainerActivity
-        fun openDeviceSearch(context: Context, deviceType: Int) {
+        fun start(context: Context, deviceType: Int) {
             val extras = Bundle().apply {
                 putInt("key_device_type", deviceType)
             }

@@ -256,8 +256,8 @@ public class ActivityConnectBT extends BaseBlueActivity implements SwipeRefreshL
     /**
      * Opens the fragment-based screen, not this activity.
      */
-    public static void startScan(Context context, int ydDeviceType) {
-        V2ConnectBtFragment.Companion.openDeviceSearch(context, ydDeviceType);
+    public static void launch(Context context, int ydDeviceType) {
+        V2ConnectBtFragment.Companion.start(context, ydDeviceType);
     }
 
     @Override

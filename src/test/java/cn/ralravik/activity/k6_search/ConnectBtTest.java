@@ -38,7 +38,7 @@ public class ConnectBtTest {
     }
 
     private ContainerActivity openSearch(int type) {
-        ActivityConnectBT.startScan(OlderScreensHost.app(), type);
+        ActivityConnectBT.launch(OlderScreensHost.app(), type);
         Intent intent = shadowOf(OlderScreensHost.app()).getNextStartedActivity();
         ContainerActivity activity = Robolectric.buildActivity(ContainerActivity.class, intent).setup().get();
         OlderScreensHost.idle();

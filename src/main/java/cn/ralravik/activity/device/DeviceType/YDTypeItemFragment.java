@@ -52,7 +52,7 @@ public class YDTypeItemFragment extends Fragment {
         }else if(view.getId() == R.id.ll_yd518){
             type = 3;
         }
-        ActivityConnectBT.startScan(getActivity(),type);
+        ActivityConnectBT.launch(getActivity(),type);
     }
 
     @Override
