@@ -8,13 +8,16 @@
  * mix info's items under their own commands), and answers a request with a frame of the same command:
  * device information (2), the mix info of its settings (9), alarms (106), sitting reminder (115), the
  * exercise state (123), the firmware update's state (13). It keeps the exercise that the app starts,
- * pauses or stops (122; the new state is reported back), the AGPS file (128) and the firmware (113)
+ * pauses or stops (122; the new state is reported a second later), the AGPS file (128) and the firmware (113)
  * that the app sends in blocks. Its own
  * reports and events (find phone 11, shutter 15, music 16, AGPS request 128, ...) are sent by press().
  * It does not check what it is sent or keep a clock of its own; the app's ACKs of its packets are
  * only noted.
  */
 package band;
+
+import android.os.Handler;
+import android.os.Looper;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
@@ -31,6 +34,7 @@ public class K6Band {
     static final byte[] DEVICE_INFO = {2, 1, 0, 5, 0, 0};
 
     private final Band band;
+    private final Handler handler = new Handler(Looper.getMainLooper());
     private final Map<Integer, ByteArrayOutputStream> incoming = new HashMap<>();
     private final Map<Integer, byte[]> held = new HashMap<>();
     private final List<byte[]> frames = new ArrayList<>();
@@ -93,7 +97,7 @@ public class K6Band {
                     }
                     exerciseType = data[0];
                     exerciseState = data[1];
-                    answer(123);                             // the new state comes back as a report
+                    handler.postDelayed(() -> answer(123), 1000);   // the new state is reported a second later
                 }
                 break;
             case 128:                                        // a block of the AGPS file

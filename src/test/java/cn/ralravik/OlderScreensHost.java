@@ -19,7 +19,8 @@ import server.StubServer;
 /**
  * The host's part for the older screens' tests: the server stand-in (one for the test run, since the
  * app fixes its server URL at first use), the app's host and port settings pointed at it, the band
- * stand-in in range, and the band linked through the app's own facade as a bound band is.
+ * stand-in in range, and the band linked through the app's own facade as a bound band is. The CE
+ * SDK's proxy is a singleton that outlives each test's application, so its link is dropped first.
  */
 public final class OlderScreensHost {
     private static StubServer server;
@@ -32,6 +33,8 @@ public final class OlderScreensHost {
         if (server == null) {
             server = StubServer.start();
         }
+        idle();                             // the band link service binds
+        BtConnectionManager.reset();        // the SDK's link outlives a test's application: drop it as the scan screens do
         PreferenceStore.getInstance().setUrl("127.0.0.1");
         PreferenceStore.getInstance().setPort(String.valueOf(server.getPort()));
         Band band = BandInstaller.install(RuntimeEnvironment.getApplication());

@@ -3,12 +3,14 @@ package cn.ralravik.activity.device;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.hardware.Camera;
 import android.os.Environment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowCamera;
 
 import java.io.File;
 
@@ -24,6 +26,7 @@ public class CameraActivityTest {
     public void theBandsShutterTakesAPicture() throws Exception {
         Band band = OlderScreensHost.start();
         OlderScreensHost.link();
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());                // the phone's back camera
         CameraActivity camera = Robolectric.buildActivity(CameraActivity.class).setup().visible().get();
         OlderScreensHost.idle();
         assertEquals(1, band.k6().setting(117)[0]);                             // the band is in camera mode

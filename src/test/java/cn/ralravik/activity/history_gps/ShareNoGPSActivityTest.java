@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,6 +16,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
+import cn.ralravik.activity.device.UnitSettingActivity;
 import cn.ralravik.data.sql.entity.DevMixSport;
 import com.mirodex.qdfitpro.R;
 
@@ -24,6 +26,7 @@ public class ShareNoGPSActivityTest {
 
     @Test
     public void sharingSendsTheScreenshotToTheChosenApp() {
+        Robolectric.buildActivity(UnitSettingActivity.class).setup().get().findViewById(R.id.ll_mi).performClick();
         DevMixSport sport = new DevMixSport();
         sport.setDistance(5200);
         sport.setCount(6800);
@@ -36,6 +39,7 @@ public class ShareNoGPSActivityTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("com.tencent.mm.ui.tools.ShareToTimeLineUI", send.getComponent().getClassName());
+        assertEquals("17060.37", ((TextView) activity.findViewById(R.id.tv_distance)).getText().toString());  // 5,200 m in the unit set (feet)
         Uri picture = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertNotNull(picture);
         assertEquals(true, new File(picture.getPath()).length() > 0);
