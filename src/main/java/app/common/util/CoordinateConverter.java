@@ -132,12 +132,12 @@ public class CoordinateConverter {
 
     public static DisplayImageOptions buildAvatarDisplayOptions() {
         return new DisplayImageOptions.Builder()
-                .L丨lLLL(R.drawable.user_avatar_icon)
-                .丨丨丨1丨(R.drawable.user_avatar_icon)
-                .丨lL(true)
-                .I11L(true)
+                .showImageForEmptyUri(R.drawable.user_avatar_icon)
+                .showImageOnFail(R.drawable.user_avatar_icon)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
                 .bitmapConfig(Bitmap.Config.RGB_565)
-                .I11li1();
+                .build();
     }
 
     public static Bitmap getVideoThumbnail(String videoPath, int width, int height,

@@ -105,7 +105,10 @@ public class UpdateActivity2 extends BaseBlueActivity {
         setContentView(R.layout.activity_update2);
         instance = this;
         initViews();
-        message = getIntent().getStringExtra("msg");
+        // Without the extra, message stays "": the parse fails and the device branch runs.
+        if (getIntent().hasExtra("msg")) {
+            message = getIntent().getStringExtra("msg");
+        }
         try {
             // Keys are read in order. A missing key throws, leaving earlier fields set and later
             // ones as "".

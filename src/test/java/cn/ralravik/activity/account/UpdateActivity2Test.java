@@ -1,0 +1,53 @@
+package cn.ralravik.activity.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.DownloadManager;
+import android.content.Intent;
+
+import app.download.VersionHelper;
+
+import java.io.InputStream;
+import java.net.URL;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDownloadManager;
+
+import server.AppServer;
+import server.StubServer;
+
+/** J54: an update message for the android platform downloads the apk the server stand-in serves; without the message nothing is downloaded. */
+@RunWith(RobolectricTestRunner.class)
+public class UpdateActivity2Test {
+
+    @Test
+    public void androidUpdateDownloadsTheServedApk() throws Exception {
+        StubServer server = AppServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        String apk = server.baseUrl() + "/k6File/appFile/android/1/cn.dortafen.sport.apk";
+        String msg = new JSONObject().put("platform", "android").put("url", apk).put("netVer", "1.1").toString();
+        Robolectric.buildActivity(UpdateActivity2.class, new Intent(app, UpdateActivity2.class).putExtra("msg", msg)).setup();
+
+        ShadowDownloadManager downloads = shadowOf(app.getSystemService(DownloadManager.class));
+        DownloadManager.Request request = downloads.getRequest(VersionHelper.getDownloadId(app));
+        int size;
+        try (InputStream in = new URL(shadowOf(request).getUri().toString()).openStream()) {
+            size = in.readAllBytes().length;
+        }
+        assertTrue(size > 0);
+        // the download is done: the progress poll stops
+        shadowOf(request).setTotalSize(size);
+        shadowOf(request).setBytesSoFar(size);
+
+        Robolectric.buildActivity(UpdateActivity2.class).setup();
+        assertEquals(1, downloads.getRequestCount());
+    }
+}

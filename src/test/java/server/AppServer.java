@@ -1,0 +1,41 @@
+package server;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import java.io.IOException;
+import java.util.concurrent.Callable;
+
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Test helper: one server stand-in for all the tests of a Robolectric sandbox (the app reads its
+ * address once, into static fields such as ApiUrls.serverHost), with the app's own settings pointed
+ * at it; and a wait for the app's background requests.
+ */
+public final class AppServer {
+    private static StubServer server;
+
+    public static synchronized StubServer start() throws IOException {
+        if (server == null) {
+            server = StubServer.start();
+        }
+        RuntimeEnvironment.getApplication().getSharedPreferences("SYSTEM_GLOBAL_PARAM_SETTING", Context.MODE_PRIVATE).edit()
+                .putString("url", "127.0.0.1").putString("port", String.valueOf(server.getPort()))
+                .putString("serverUrl", server.baseUrl()).commit();
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds (the reply of a request has been handled). */
+    public static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            Thread.sleep(20);
+        }
+    }
+}
