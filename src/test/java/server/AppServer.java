@@ -2,18 +2,17 @@ package server;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.os.Looper;
+
+import app.common.util.PreferenceStore;
 
 import java.io.IOException;
 import java.util.concurrent.Callable;
 
-import org.robolectric.RuntimeEnvironment;
-
 /**
  * Test helper: one server stand-in for all the tests of a Robolectric sandbox (the app reads its
  * address once, into static fields such as ApiUrls.serverHost), with the app's own settings pointed
- * at it; and a wait for the app's background requests.
+ * at it before the first request; and a wait for the app's background requests.
  */
 public final class AppServer {
     private static StubServer server;
@@ -22,9 +21,9 @@ public final class AppServer {
         if (server == null) {
             server = StubServer.start();
         }
-        RuntimeEnvironment.getApplication().getSharedPreferences("SYSTEM_GLOBAL_PARAM_SETTING", Context.MODE_PRIVATE).edit()
-                .putString("url", "127.0.0.1").putString("port", String.valueOf(server.getPort()))
-                .putString("serverUrl", server.baseUrl()).commit();
+        // through PreferenceStore, whose one instance outlives each test's Application
+        PreferenceStore.getInstance().setUrl("127.0.0.1");
+        PreferenceStore.getInstance().setPort(String.valueOf(server.getPort()));
         return server;
     }
 

@@ -38,6 +38,7 @@ public class ProfileSetupTest {
         ((SeekBar) goal.findViewById(R.id.sb_goal_step)).setProgress(10);
         assertEquals("12000", ((TextView) goal.findViewById(R.id.tv_goal_stepvalue)).getText().toString());
         goal.findViewById(R.id.bt_goal_next).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(12000, PreferenceStore.getInstance().getGoalStep());
         assertEquals(true, goal.isFinishing());
     }

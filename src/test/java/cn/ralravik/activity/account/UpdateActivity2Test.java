@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.DownloadManager;
 import android.content.Intent;
+import android.os.Looper;
 
 import app.download.VersionHelper;
 
@@ -24,7 +25,7 @@ import org.robolectric.shadows.ShadowDownloadManager;
 import server.AppServer;
 import server.StubServer;
 
-/** J54: an update message for the android platform downloads the apk the server stand-in serves; without the message nothing is downloaded. */
+/** J54: an update message for the android platform downloads the apk the server stand-in serves and, once done, opens the installer; without the message nothing is downloaded. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateActivity2Test {
 
@@ -43,9 +44,15 @@ public class UpdateActivity2Test {
             size = in.readAllBytes().length;
         }
         assertTrue(size > 0);
-        // the download is done: the progress poll stops
+        // the download is done: the progress poll stops, and ApkInstallReceiver opens the installer
         shadowOf(request).setTotalSize(size);
         shadowOf(request).setBytesSoFar(size);
+        shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).setPackage(app.getPackageName())
+                .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, VersionHelper.getDownloadId(app)));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
 
         Robolectric.buildActivity(UpdateActivity2.class).setup();
         assertEquals(1, downloads.getRequestCount());
