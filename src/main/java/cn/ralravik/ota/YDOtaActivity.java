@@ -121,7 +121,7 @@ public class YDOtaActivity extends BaseBlueActivity implements OtaView {
         otaDeviceName.setText(deviceName);
         // Binding happens above, so the view fields are set before the presenter starts.
         otaPresenter = new OtaPresenter(this);
-        otaPresenter.start();
+        otaPresenter.checkVersion();
     }
 
 

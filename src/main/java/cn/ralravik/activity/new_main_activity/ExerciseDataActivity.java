@@ -142,7 +142,7 @@ public class ExerciseDataActivity extends BlueBaseActivity {
     }
 
     @Override
-    public void onBlueMessage(Message msg) {
+    public void onMessage(Message msg) {
         switch (msg.what) {
             case -1278799719: // 运动状态
                 K6_ExerciseState exerciseState = (K6_ExerciseState) msg.getData().getSerializable("data");
