@@ -7,13 +7,19 @@ import bluetooth.BtConnectionManager;
 
 import cn.ralravik.util.L;
 
+import ota.OtaPresenter;
+import ota.OtaView;
+import ota.UpdateInfo;
+
 /**
  * Presenter of the older device tab (EquipmentFragment): hands the band's connection state and
  * battery level to the screen. devInfoPending is set when the band connects and cleared by the
- * screen once the band's device info has arrived.
+ * screen once the band's device info has arrived; hasOtaUpdate says whether the server offers newer
+ * firmware than the band reported (the device settings screen shows it).
  */
 public class AppFlags {
     public static boolean devInfoPending = false;
+    public static boolean hasOtaUpdate = false;
 
     private final MessageListener view;
 
@@ -40,7 +46,23 @@ public class AppFlags {
         view.onBatteryChanged(battery);
     }
 
+    /**
+     * The band's firmware version (already stored as SOFT_WARE_VERSION) is checked with the server.
+     */
     public void updateVersion(String version) {
         L.logErrorWithTag("device", "firmware version " + version);
+        new OtaPresenter(new OtaView() {
+            @Override
+            public void onStatusChanged(int status) {
+                if (status == 1) {
+                    hasOtaUpdate = false;
+                }
+            }
+
+            @Override
+            public void onUpdateAvailable(UpdateInfo updateInfo, String devVer) {
+                hasOtaUpdate = true;
+            }
+        }).checkVersion();
     }
 }
