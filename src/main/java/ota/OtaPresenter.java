@@ -59,7 +59,7 @@ public class OtaPresenter {
             }
             String product = "YD818";
             // Product type 1 maps to YD618; every other value maps to YD818.
-            if (PreferenceStore.getInstance().getProductType() == 1) {
+            if (PreferenceStore.getInstance().getBindDeviceType() == 1) {
                 product = "YD618";
             } else {
                 product = "YD818";
