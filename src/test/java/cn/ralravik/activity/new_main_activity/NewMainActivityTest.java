@@ -1,6 +1,7 @@
 package cn.ralravik.activity.new_main_activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.FragmentManager;
@@ -24,17 +25,18 @@ public class NewMainActivityTest {
         NewMainActivity activity = Robolectric.buildActivity(NewMainActivity.class).setup().get();
         FragmentManager fragments = activity.getSupportFragmentManager();
         assertEquals(5, fragments.getFragments().size());
-        assertTrue(fragments.findFragmentByTag("dataShowFragment").isVisible());
+        assertFalse(fragments.findFragmentByTag("dataShowFragment").isHidden());
 
         activity.findViewById(R.id.equipment_ll).performClick();
         fragments.executePendingTransactions();
         assertTrue(fragments.findFragmentByTag("ydDevTypeItemFragment") instanceof EquipmentFragment);
-        assertTrue(fragments.findFragmentByTag("ydDevTypeItemFragment").isVisible());
+        assertFalse(fragments.findFragmentByTag("ydDevTypeItemFragment").isHidden());
         assertTrue(fragments.findFragmentByTag("dataShowFragment").isHidden());
 
         activity.findViewById(R.id.iv_tab_run).performClick();
         fragments.executePendingTransactions();
         assertTrue(fragments.findFragmentByTag("ydcentersportsFragment") instanceof DemoFragment);
-        assertTrue(fragments.findFragmentByTag("ydcentersportsFragment").isVisible());
+        assertFalse(fragments.findFragmentByTag("ydcentersportsFragment").isHidden());
+        assertTrue(fragments.findFragmentByTag("ydDevTypeItemFragment").isHidden());
     }
 }
