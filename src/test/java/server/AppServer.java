@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import app.common.util.ApiUrls;
 import app.common.util.PreferenceStore;
 
 import java.io.IOException;
@@ -24,6 +25,9 @@ public final class AppServer {
         // through PreferenceStore, whose one instance outlives each test's Application
         PreferenceStore.getInstance().setUrl("127.0.0.1");
         PreferenceStore.getInstance().setPort(String.valueOf(server.getPort()));
+        if (!ApiUrls.serverHost.equals(server.baseUrl() + "/")) {
+            throw new AssertionError("ApiUrls was read before the settings named this server: " + ApiUrls.serverHost);
+        }
         return server;
     }
 
