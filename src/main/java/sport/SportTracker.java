@@ -208,7 +208,7 @@ public class SportTracker implements SportModule, SportEvent.ResultCallback {
         // as it is added.
         if (!hasModule(action)) {
             if (GSENSOR_ACTION.equals(action)) {
-                SportModule module = new GpsStatusChecker(sportVM.getContext(), sportVM);
+                SportModule module = new GpsStatusChecker(sportVM.getApplication(), sportVM);
                 module.onCreate();
                 components.put(GSENSOR_ACTION, module);
             }

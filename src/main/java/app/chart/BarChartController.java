@@ -192,23 +192,23 @@ public class BarChartController implements IAxisValueFormatter {
                 // A stored date that is not this bar's day gets a zero placeholder inserted at i,
                 // keeping the list aligned with bar positions. This assumes rows ascend by date
                 // with one per day, and the query result must be mutable.
-                if (start != StringFormatter.parseMillis(daySport.getDate(), "yyyy-MM-dd")) {
+                if (start != StringFormatter.parseMillis(daySport.getSportDay(), "yyyy-MM-dd")) {
                     DevDaySport daySport1 = new DevDaySport(StringFormatter.formatTimestamp(start, "yyyy-MM-dd")
                             , userId, 0, 0, 0, 0, 0, ownerId);
                     daySports.add(i, daySport1);
                 }
                 if (dataType == HistoryDataActivity.DataType.CALORIE) {
-                    yVals1.add(new BarEntry(i, daySports.get(i).getCalorie()
-                            , new BarExtraData(daySports.get(i).getDuration(), dataType)));
+                    yVals1.add(new BarEntry(i, daySports.get(i).getCalories()
+                            , new BarExtraData(daySports.get(i).getSportType(), dataType)));
                 } else if (dataType == HistoryDataActivity.DataType.STEP) {
-                    yVals1.add(new BarEntry(i, daySports.get(i).getSteps()
-                            , new BarExtraData(daySports.get(i).getDuration(), dataType)));
+                    yVals1.add(new BarEntry(i, daySports.get(i).getWalkSteps()
+                            , new BarExtraData(daySports.get(i).getSportType(), dataType)));
                 } else if (dataType == HistoryDataActivity.DataType.DISTANCE) {
                     yVals1.add(new BarEntry(i, (int) UnitConverter.convertDistance(daySports.get(i).getDistance())
-                            , new BarExtraData(daySports.get(i).getDuration(), dataType)));
+                            , new BarExtraData(daySports.get(i).getSportType(), dataType)));
                 } else if (dataType == HistoryDataActivity.DataType.DURATION) {
-                    yVals1.add(new BarEntry(i, daySports.get(i).getDuration()
-                            , new BarExtraData(daySports.get(i).getDuration(), dataType)));
+                    yVals1.add(new BarEntry(i, daySports.get(i).getSportType()
+                            , new BarExtraData(daySports.get(i).getSportType(), dataType)));
                 }
             }
         }
@@ -259,22 +259,22 @@ public class BarChartController implements IAxisValueFormatter {
             // exactly there, a zero record is inserted at i so list index and bar index stay
             // equal. This relies on records ascending by time with at most one per slot. The int
             // product peaks at 48 × 1,800,000 = 86,400,000, which fits in an int.
-            if((i*1000*60*30 + startDate) != sportList.get(i).getTime()){
+            if((i*1000*60*30 + startDate) != sportList.get(i).getStartSecs()){
                 DevSport sport = new DevSport(i*1000*60*30 + startDate,userId,0,0,0 ,0 ,0,0,ownerId);
                 sportList.add(i,sport);
             }else {
                 // 累计值转换为每半小时的增量
-                int pedometerNumber = sportList.get(i).getSteps();
-                sportList.get(i).setSteps(pedometerNumber-last_pedometerNumber);
-                int calorie = sportList.get(i).getCalorie();
-                sportList.get(i).setCalorie(calorie-last_calorie);
+                int pedometerNumber = sportList.get(i).getWalkSteps();
+                sportList.get(i).setWalkSteps(pedometerNumber-last_pedometerNumber);
+                int calorie = sportList.get(i).getCalories();
+                sportList.get(i).setCalories(calorie-last_calorie);
                 // Distance is converted before subtracting, so both the delta and the value
                 // written back are in display units. Records are rewritten in place, so sportList
                 // holds deltas after this loop.
                 int distance = (int)UnitConverter.convertDistance(sportList.get(i).getDistance());
                 sportList.get(i).setDistance(distance-last_distance);
-                int duration = sportList.get(i).getDuration();
-                sportList.get(i).setDuration(duration-last_duration);
+                int duration = sportList.get(i).getAvgHeart();
+                sportList.get(i).setAvgHeart(duration-last_duration);
 
                 // The running totals advance only on real records, so a delta bridges any
                 // placeholder gap. For example, 1,200 steps at 08:00 and 1,500 at 09:00 give a bar
@@ -289,17 +289,17 @@ public class BarChartController implements IAxisValueFormatter {
                 continue;
             }
             if(dataType == HistoryDataActivity.DataType.CALORIE){
-                yVals1.add(new BarEntry(i, sportList.get(i).getCalorie()
-                        ,new BarExtraData(sportList.get(i).getDuration(),dataType)));
+                yVals1.add(new BarEntry(i, sportList.get(i).getCalories()
+                        ,new BarExtraData(sportList.get(i).getAvgHeart(),dataType)));
             }else  if(dataType == HistoryDataActivity.DataType.STEP){
-                yVals1.add(new BarEntry(i, sportList.get(i).getSteps()
-                        ,new BarExtraData(sportList.get(i).getDuration(),dataType)));
+                yVals1.add(new BarEntry(i, sportList.get(i).getWalkSteps()
+                        ,new BarExtraData(sportList.get(i).getAvgHeart(),dataType)));
             }else  if(dataType == HistoryDataActivity.DataType.DISTANCE){
                 yVals1.add(new BarEntry(i, sportList.get(i).getDistance()
-                        ,new BarExtraData(sportList.get(i).getDuration(),dataType)));
+                        ,new BarExtraData(sportList.get(i).getAvgHeart(),dataType)));
             }else  if(dataType == HistoryDataActivity.DataType.DURATION){
-                yVals1.add(new BarEntry(i, sportList.get(i).getDuration()
-                        ,new BarExtraData(sportList.get(i).getDuration(),dataType)));
+                yVals1.add(new BarEntry(i, sportList.get(i).getAvgHeart()
+                        ,new BarExtraData(sportList.get(i).getAvgHeart(),dataType)));
             }
 
         }
@@ -445,27 +445,27 @@ public class BarChartController implements IAxisValueFormatter {
             // as midnight and compared against a week end one second before endOf.
             for (int j = 0; j < daySports.size(); j++) {
                 DevDaySport daySport = daySports.get(j);
-                long itemStart =StringFormatter.parseMillis(daySport.getDate(), "yyyy-MM-dd") ;
+                long itemStart =StringFormatter.parseMillis(daySport.getSportDay(), "yyyy-MM-dd") ;
                 if(itemStart>end){
-                    devDaySport.setDuration(durationTime);
+                    devDaySport.setSportType(durationTime);
                     devDaySport.setDistance(distance);
-                    devDaySport.setSteps(pedometerNumber);
-                    devDaySport.setCalorie( calorie);
+                    devDaySport.setWalkSteps(pedometerNumber);
+                    devDaySport.setCalories( calorie);
                     if(i<=days){
                         if(dataType == HistoryDataActivity.DataType.CALORIE){
-                            yVals1.add(new BarEntry(i, devDaySport.getCalorie()
-                                    , new BarExtraData(devDaySport.getDuration(), dataType)));
+                            yVals1.add(new BarEntry(i, devDaySport.getCalories()
+                                    , new BarExtraData(devDaySport.getSportType(), dataType)));
                         }else  if(dataType == HistoryDataActivity.DataType.STEP){
-                            yVals1.add(new BarEntry(i, devDaySport.getSteps()
-                                    , new BarExtraData(devDaySport.getDuration(), dataType)));
+                            yVals1.add(new BarEntry(i, devDaySport.getWalkSteps()
+                                    , new BarExtraData(devDaySport.getSportType(), dataType)));
                         }else  if(dataType == HistoryDataActivity.DataType.DISTANCE){
                             // Distance is summed raw and converted once per week, then truncated
                             // to int.
                             yVals1.add(new BarEntry(i, (int) UnitConverter.convertDistance(devDaySport.getDistance())
-                                    , new BarExtraData(devDaySport.getDuration(), dataType)));
+                                    , new BarExtraData(devDaySport.getSportType(), dataType)));
                         }else  if(dataType == HistoryDataActivity.DataType.DURATION){
-                            yVals1.add(new BarEntry(i, devDaySport.getDuration()
-                                    , new BarExtraData(devDaySport.getDuration(), dataType)));
+                            yVals1.add(new BarEntry(i, devDaySport.getSportType()
+                                    , new BarExtraData(devDaySport.getSportType(), dataType)));
                         }
                     }
                     break;
@@ -475,28 +475,28 @@ public class BarChartController implements IAxisValueFormatter {
                     j--;
                     continue;
                 }
-                durationTime += daySport.getDuration();
+                durationTime += daySport.getSportType();
                 distance += daySport.getDistance();
-                pedometerNumber += daySport.getSteps();
-                calorie += daySport.getCalorie();
+                pedometerNumber += daySport.getWalkSteps();
+                calorie += daySport.getCalories();
                 if(j == daySports.size()-1){
-                    devDaySport.setDuration(durationTime);
+                    devDaySport.setSportType(durationTime);
                     devDaySport.setDistance(distance);
-                    devDaySport.setSteps(pedometerNumber);
-                    devDaySport.setCalorie( calorie);
+                    devDaySport.setWalkSteps(pedometerNumber);
+                    devDaySport.setCalories( calorie);
                     if(i<=days){
                         if(dataType == HistoryDataActivity.DataType.CALORIE){
-                            yVals1.add(new BarEntry(i, devDaySport.getCalorie()
-                                    ,new BarExtraData(devDaySport.getDuration(),dataType)));
+                            yVals1.add(new BarEntry(i, devDaySport.getCalories()
+                                    ,new BarExtraData(devDaySport.getSportType(),dataType)));
                         }else  if(dataType == HistoryDataActivity.DataType.STEP){
-                            yVals1.add(new BarEntry(i, devDaySport.getSteps()
-                                    ,new BarExtraData(devDaySport.getDuration(),dataType)));
+                            yVals1.add(new BarEntry(i, devDaySport.getWalkSteps()
+                                    ,new BarExtraData(devDaySport.getSportType(),dataType)));
                         }else  if(dataType == HistoryDataActivity.DataType.DISTANCE){
                             yVals1.add(new BarEntry(i, (int)UnitConverter.convertDistance(devDaySport.getDistance())
-                                    ,new BarExtraData(devDaySport.getDuration(),dataType)));
+                                    ,new BarExtraData(devDaySport.getSportType(),dataType)));
                         }else  if(dataType == HistoryDataActivity.DataType.DURATION){
-                            yVals1.add(new BarEntry(i, devDaySport.getDuration()
-                                    ,new BarExtraData(devDaySport.getDuration(),dataType)));
+                            yVals1.add(new BarEntry(i, devDaySport.getSportType()
+                                    ,new BarExtraData(devDaySport.getSportType(),dataType)));
                         }
                     }
                 }
@@ -562,7 +562,7 @@ public class BarChartController implements IAxisValueFormatter {
                     }
                     if (dataType == HistoryDataActivity.DataType.Heart) {
                         // A day with no samples shows 0 instead of dividing by a zero count.
-                        yVals1.add(new BarEntry(i, heartList.get(i).getCount() == 0 ? 0 : heartList.get(i).getRateSum() / heartList.get(i).getCount()
+                        yVals1.add(new BarEntry(i, heartList.get(i).getSampleCount() == 0 ? 0 : heartList.get(i).getMinHeartRate() / heartList.get(i).getSampleCount()
                                 , new BarExtraData(0, dataType)));
                     }
                 }
@@ -596,7 +596,7 @@ public class BarChartController implements IAxisValueFormatter {
                     long itemStart = heartData.getTime();
                     // Once the scan passes this week's end, the bar is added with value 0.
                     if(itemStart>end){
-                        heartDayData.setRateSum(hRateAll);
+                        heartDayData.setMinHeartRate(hRateAll);
                         if(i<=days){
                             if(dataType == HistoryDataActivity.DataType.Heart){
                                 yVals1.add(new BarEntry(i, 0, new BarExtraData(0, dataType)));
@@ -609,15 +609,15 @@ public class BarChartController implements IAxisValueFormatter {
                         j--;
                         continue;
                     }
-                    hRateAll += heartData.getRateSum();
-                    hAll += heartData.getCount();
+                    hRateAll += heartData.getMinHeartRate();
+                    hAll += heartData.getSampleCount();
                     if(j == heartList.size()-1){
-                        heartDayData.setRateSum(hRateAll);
-                        heartDayData.setCount(hAll);
+                        heartDayData.setMinHeartRate(hRateAll);
+                        heartDayData.setSampleCount(hAll);
                         if(i<=days){
                             if(dataType == HistoryDataActivity.DataType.Heart){
                                 // The weekly bar is the summed rate divided by the summed count.
-                                yVals1.add(new BarEntry(i, heartDayData.getRateSum()/heartDayData.getCount()
+                                yVals1.add(new BarEntry(i, heartDayData.getMinHeartRate()/heartDayData.getSampleCount()
                                         ,new BarExtraData(0,dataType)));
                             }
                         }
@@ -717,17 +717,17 @@ public class BarChartController implements IAxisValueFormatter {
                     int last = yVals1.size()-1;
                     yVals1.remove(last);
                     if (dataType == HistoryDataActivity.DataType.CALORIE) {
-                        yVals1.add(new BarEntry(last, sport.getCalorie()
-                                , new BarExtraData(sport.getDuration(), dataType)));
+                        yVals1.add(new BarEntry(last, sport.getCalories()
+                                , new BarExtraData(sport.getSportType(), dataType)));
                     } else if (dataType == HistoryDataActivity.DataType.STEP) {
-                        yVals1.add(new BarEntry(last, sport.getSteps()
-                                , new BarExtraData(sport.getDuration(), dataType)));
+                        yVals1.add(new BarEntry(last, sport.getWalkSteps()
+                                , new BarExtraData(sport.getSportType(), dataType)));
                     } else if (dataType == HistoryDataActivity.DataType.DISTANCE) {
                         yVals1.add(new BarEntry(last, UnitConverter.convertDistance(sport.getDistance())
-                                , new BarExtraData(sport.getDuration(), dataType)));
+                                , new BarExtraData(sport.getSportType(), dataType)));
                     } else if (dataType == HistoryDataActivity.DataType.DURATION) {
-                        yVals1.add(new BarEntry(last, sport.getDuration()
-                                , new BarExtraData(sport.getDuration(), dataType)));
+                        yVals1.add(new BarEntry(last, sport.getSportType()
+                                , new BarExtraData(sport.getSportType(), dataType)));
                     }
                     showBars(yVals1,0.44f);
                     cache.put("week:"+dataType, yVals1);
@@ -751,22 +751,22 @@ public class BarChartController implements IAxisValueFormatter {
                     DevDaySport current = new DevDaySport(StringFormatter.formatTimestamp(System.currentTimeMillis(), "yyyy-MM-dd"),userId,0,0,0,0,0,ownerId);
                     // Only calorie, distance and steps are summed here.
                     for (int i = 0; i < sports.size(); i++) {
-                        current.setCalorie(current.getCalorie() + sports.get(i).getCalorie());
+                        current.setCalories(current.getCalories() + sports.get(i).getCalories());
                         current.setDistance(current.getDistance() + sports.get(i).getDistance());
-                        current.setSteps(current.getSteps() + sports.get(i).getSteps());
+                        current.setWalkSteps(current.getWalkSteps() + sports.get(i).getWalkSteps());
                     }
                     if (dataType == HistoryDataActivity.DataType.CALORIE) {
-                        yVals1.add(new BarEntry(last, current.getCalorie()
-                                , new BarExtraData(current.getDuration(), dataType)));
+                        yVals1.add(new BarEntry(last, current.getCalories()
+                                , new BarExtraData(current.getSportType(), dataType)));
                     } else if (dataType == HistoryDataActivity.DataType.STEP) {
-                        yVals1.add(new BarEntry(last, current.getSteps()
-                                , new BarExtraData(current.getDuration(), dataType)));
+                        yVals1.add(new BarEntry(last, current.getWalkSteps()
+                                , new BarExtraData(current.getSportType(), dataType)));
                     } else if (dataType == HistoryDataActivity.DataType.DISTANCE) {
                         yVals1.add(new BarEntry(last, UnitConverter.convertDistance(current.getDistance())
-                                , new BarExtraData(current.getDuration(), dataType)));
+                                , new BarExtraData(current.getSportType(), dataType)));
                     } else if (dataType == HistoryDataActivity.DataType.DURATION) {
-                        yVals1.add(new BarEntry(last, current.getDuration()
-                                , new BarExtraData(current.getDuration(), dataType)));
+                        yVals1.add(new BarEntry(last, current.getSportType()
+                                , new BarExtraData(current.getSportType(), dataType)));
                     }
                     showBars(yVals1,0.44f);
                     cache.put("month:"+dataType, yVals1);

@@ -110,9 +110,9 @@ public class SportRecordAdapter extends RecyclerView.Adapter<SportRecordAdapter.
         // The stored calorie value is formatted with a divisor of 1000 before the unit is added.
         // The label is drawn at 0.4 of the text size.
         holder.burnedView.setText(new SpannableTextBuilder.Builder()
-                .setText(StringFormatter.formatQuotient(sport.getCalories(), 1000) + ResUtils.getResources().getString(R.string.sport_unit_kcal))
-                .setLabel(ResUtils.getResources().getString(R.string.Comment_CalorieSmall))
-                .setLabelScale(0.4f)
+                .setPrefix(StringFormatter.formatQuotient(sport.getCalories(), 1000) + ResUtils.getResources().getString(R.string.sport_unit_kcal))
+                .setText(ResUtils.getResources().getString(R.string.Comment_CalorieSmall))
+                .setTextSize(0.4f)
                 .build());
     }
 

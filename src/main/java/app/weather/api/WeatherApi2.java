@@ -260,7 +260,7 @@ public class WeatherApi2 {
         WeatherApi apiService = retrofit.create(WeatherApi.class);
         // Longitude comes first, and the language suffix is part of the same string. For example,
         // latitude 31.2 and longitude 121.5 give "121.5,31.2&lang=zh".
-        apiService.getForecastByPath(longitude + "," + latitude + "&lang=zh")
+        apiService.getCityId(longitude + "," + latitude + "&lang=zh")
                 .subscribeOn(Schedulers.io())//请求在新的线程中执行
                 .observeOn(AndroidSchedulers.mainThread())//请求完成后在主线程更显UI
                 .subscribe(new Observer<HeCityIdBean>() {
@@ -294,7 +294,7 @@ public class WeatherApi2 {
         Retrofit retrofit = createWeatherRetrofit();
         WeatherApi api = retrofit.create(WeatherApi.class);
         api
-                .queryWeather(cityId)
+                .getForecastByPath(cityId)
                 .subscribeOn(Schedulers.io())//请求在新的线程中执行
                 .observeOn(AndroidSchedulers.mainThread())//请求完成后在主线程更显UI
                 .subscribe(new Observer<ZxhdWeatherBean>() {

@@ -1,6 +1,6 @@
 package com.mirodex.qdfitpro.widget;
 
-import app.ota.TimeFormatter;
+import app.cyvefen.TimeFormatter;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -711,7 +711,7 @@ public class RateDetailsPointChartView extends View {
 
     private String formatTime(int minuteOfDay) {
         int begin = minuteOfDay;
-        return TimeFormatter.getInstance().formatMinuteOfDay(begin,true);
+        return TimeFormatter.formatMinutesAsTime(begin);
     }
 
     public Map<String, Integer> getValue() {

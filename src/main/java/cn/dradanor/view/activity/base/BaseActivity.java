@@ -147,6 +147,10 @@ public abstract class BaseActivity<VM extends AndroidViewModel,SV extends ViewDa
         ActivityStack.setCurrent(this);
     }
 
+    public void initImmersionBar() {
+        ImmersionBar.with(this).init();
+    }
+
     @Override
     protected void onDestroy() {
         super.onDestroy();

@@ -1,6 +1,6 @@
 package com.mirodex.qdfitpro.ui.gpsrun;
 
-import model.SportEvent;
+import event.SportEvent;
 
 import app.databinding.SportControlBinding;
 

@@ -110,9 +110,9 @@ public class V2GpsSportRecordActivity extends BaseActivity<V2GpsSportRecordVM, C
         recordAdapter.setOnSportRecordClickListener(new SportRecordAdapter.OnSportRecordClickListener() {
             @Override
             public void onSportClick(int index, DevMixSport devSport) {
-                // The display name comes from the record's type and subType pair, looked up
+                // The display name comes from the record's sport type and stepRate group, looked up
                 // through the adapter.
-                SportType selectedType = recordAdapter.findSportType(devSport.getType(), devSport.getSubType());
+                SportType selectedType = recordAdapter.findSportType(devSport.getSportType(), devSport.getStepRate());
 
                 V2GpsSportDetailActivity.start(V2GpsSportRecordActivity.this, selectedType.name, devSport);
             }

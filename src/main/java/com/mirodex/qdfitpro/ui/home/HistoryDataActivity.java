@@ -704,15 +704,15 @@ public class HistoryDataActivity extends BaseActivity implements DayHistoryAdapt
         String date = StringFormatter.formatDate(calendar.getTime(), "yyyy-MM-dd");
         String startTime = StringFormatter.formatTimestamp(startSecs, "yyyy-MM-dd");
         dataText1.setText(data.getWalkSteps() + " " + getString(R.string.liu_steps));
-        // getRemark() is treated as seconds. 1 to 59 shows "1 min", and under 3,600 shows whole
-        // minutes, so 0 shows "0 min". Longer values split into hours and minutes; for example,
-        // 4,500 shows "1 h 15 min".
-        if (data.getRemark() > 0 && data.getRemark() < 60) {
+        // The duration, which DevSport keeps in avgHeart, is treated as seconds. 1 to 59 shows
+        // "1 min", and under 3,600 shows whole minutes, so 0 shows "0 min". Longer values split
+        // into hours and minutes; for example, 4,500 shows "1 h 15 min".
+        if (data.getAvgHeart() > 0 && data.getAvgHeart() < 60) {
             dataText2.setText("1" + " " + getString(R.string.Comment_Min));
-        } else if (data.getRemark() < 60 * 60) {
-            dataText2.setText(data.getRemark() / 60 + " " + getString(R.string.Comment_Min));
+        } else if (data.getAvgHeart() < 60 * 60) {
+            dataText2.setText(data.getAvgHeart() / 60 + " " + getString(R.string.Comment_Min));
         } else {
-            dataText2.setText(data.getRemark() / 60 / 60 + " " + getString(R.string.Comment_Hour) + " " + data.getRemark() / 60 % 60 + " " + getString(R.string.Comment_Min));
+            dataText2.setText(data.getAvgHeart() / 60 / 60 + " " + getString(R.string.Comment_Hour) + " " + data.getAvgHeart() / 60 % 60 + " " + getString(R.string.Comment_Min));
         }
         dataText3.setText(StringFormatter.formatTwoDecimals(UnitConverter.convertSportDistance(data.getDistance())) + " " + UnitConverter.getSportDistanceUnit());
         dataText4.setText(StringFormatter.formatQuotient(data.getCalories(), 1000) + " " + getString(R.string.Comment_CalorieBig));
