@@ -22,6 +22,7 @@ public class ManufacturerInfo {
     public String protocolVersion;//协议版本
     public String extra;
     public String reserve;
+    public String imageUrl;
 
     public ManufacturerInfo(String name) {
         this.name = name;
@@ -122,6 +123,10 @@ public class ManufacturerInfo {
 
     public String getMac() {
         return this.mac;
+    }
+
+    public String getImageUrl() {
+        return this.imageUrl;
     }
 
     @Override

@@ -25,4 +25,12 @@ public class BleEvent<T> {
     public String getOrder() {
         return order;
     }
+
+    public int getCode() {
+        return code;
+    }
+
+    public T getData() {
+        return value;
+    }
 }

@@ -735,7 +735,7 @@ public class CustomCircleDialActivity extends BaseTitleBlueActivity {
         // No confirm button here, so onConfirm stays empty, and selecting an item closes the
         // dialog at once.
         digitalDialog.setButtonVisibility(View.GONE);
-        digitalDialog.setTipText(context.getString(R.string.dial_custom_pop_digital_color_tip));
+        digitalDialog.setTitle(context.getString(R.string.dial_custom_pop_digital_color_tip));
 
         digitalDialog.setData(digitalItems);
         digitalDialog.setListener(new PopSelectDialBg.OnSelectListener() {

@@ -491,7 +491,7 @@ public class CustomDialActivity extends BaseTitleBlueActivity {
             return BitmapUtils.captureWithBackground(rl_custom_dial_element, ns_pre_custom_line, previewWidth, previewHeight,
                     context.getApplicationContext().getResources().getDrawable(R.drawable.newguangquan, null), 170, 192);
         } else {
-            return BitmapUtils.captureView(ns_pre_custom_line, previewWidth, previewHeight);
+            return BitmapUtils.viewToBytes(ns_pre_custom_line, previewWidth, previewHeight);
         }
     }
 
@@ -554,7 +554,7 @@ public class CustomDialActivity extends BaseTitleBlueActivity {
         }
         // This picker has no confirm button. Tapping a style applies it and closes the dialog.
         dialogPopupWindow.setButtonVisibility(View.GONE);
-        dialogPopupWindow.setTipText(context.getString(R.string.dial_custom_pop_digital_color_tip));
+        dialogPopupWindow.setTitle(context.getString(R.string.dial_custom_pop_digital_color_tip));
         dialogPopupWindow.setData(beans);
         dialogPopupWindow.setListener(new PopSelectDialBg.OnSelectListener() {
             @Override
@@ -652,7 +652,7 @@ public class CustomDialActivity extends BaseTitleBlueActivity {
         }
         // Captured at device pixel size (for example 240 x 280), so the result can be used as the
         // full-screen background element unchanged.
-        byte[] dialBytes = BitmapUtils.captureView(rl_custom_dial_element, deviceWidth, deviceHeight);
+        byte[] dialBytes = BitmapUtils.viewToBytes(rl_custom_dial_element, deviceWidth, deviceHeight);
         if (digitalMode) {
             timeDigitalView.setImageDrawable(digitalTimeDrawables.getDrawable(digitalIndex));
             timePointView.setVisibility(View.INVISIBLE);
@@ -741,7 +741,7 @@ public class CustomDialActivity extends BaseTitleBlueActivity {
             // The offset tables are indexed by pointerIndex, so each needs at least as many
             // entries as pointerDrawables has items.
             hourElement.setLeftOffset(AppConfig.lengthTable1[pointerIndex]);
-            hourElement.setBottomOffset(AppConfig.timeoutMs[pointerIndex]);
+            hourElement.setBottomOffset(AppConfig.lengthTable2[pointerIndex]);
             hourElement.setIgnoreBlack(1);
             hourElement.setType(BleConstants.DEVICE_WATCH_FACE_ELEMENT.ELEMENT_POINTER_HOUR.getCode());
             // The hands rotate around the screen centre, for example (120, 140) on a 240 x 280

@@ -28,12 +28,12 @@ public class DeviceFirmwareSettings_ViewBinding implements Unbinder {
     public DeviceFirmwareSettings_ViewBinding(DeviceFirmwareSettings target, View source) {
         this.target = target;
 
-        target.ble_version = Utils.findRequiredView(source, R.id.ble_version, "field 'ble_version'", TextView.class);
-        target.tv_fw_mac = Utils.findRequiredView(source, R.id.tv_fw_mac, "field 'tv_fw_mac'", TextView.class);
-        target.tv_progress = Utils.findRequiredView(source, R.id.tv_progress, "field 'tv_progress'", TextView.class);
-        target.version_update_status = Utils.findRequiredView(source, R.id.version_update_status, "field 'version_update_status'", TextView.class);
-        target.ble_update_button = Utils.findRequiredView(source, R.id.ble_update_button, "field 'ble_update_button'", Button.class);
-        target.ringView_fw_update = Utils.findRequiredView(source, R.id.ringView_fw_update, "field 'ringView_fw_update'", RingView.class);
+        target.ble_version = Utils.findRequiredViewAsType(source, R.id.ble_version, "field 'ble_version'", TextView.class);
+        target.tv_fw_mac = Utils.findRequiredViewAsType(source, R.id.tv_fw_mac, "field 'tv_fw_mac'", TextView.class);
+        target.tv_progress = Utils.findRequiredViewAsType(source, R.id.tv_progress, "field 'tv_progress'", TextView.class);
+        target.version_update_status = Utils.findRequiredViewAsType(source, R.id.version_update_status, "field 'version_update_status'", TextView.class);
+        target.ble_update_button = Utils.findRequiredViewAsType(source, R.id.ble_update_button, "field 'ble_update_button'", Button.class);
+        target.ringView_fw_update = Utils.findRequiredViewAsType(source, R.id.ringView_fw_update, "field 'ringView_fw_update'", RingView.class);
     }
 
     @Override

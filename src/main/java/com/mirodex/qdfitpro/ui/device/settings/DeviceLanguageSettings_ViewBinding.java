@@ -24,8 +24,8 @@ public class DeviceLanguageSettings_ViewBinding implements Unbinder {
     public DeviceLanguageSettings_ViewBinding(DeviceLanguageSettings target, View source) {
         this.target = target;
 
-        target.mRecyclerView = Utils.findRequiredView(source, R.id.rv_device_language, "field 'mRecyclerView'", RecyclerView.class);
-        target.msb_simple_switch = Utils.findRequiredView(source, R.id.msb_simple_switch, "field 'msb_simple_switch'", MySwitchButton.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_device_language, "field 'mRecyclerView'", RecyclerView.class);
+        target.msb_simple_switch = Utils.findRequiredViewAsType(source, R.id.msb_simple_switch, "field 'msb_simple_switch'", MySwitchButton.class);
     }
 
     @Override

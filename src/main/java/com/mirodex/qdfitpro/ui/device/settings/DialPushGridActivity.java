@@ -192,7 +192,7 @@ public class DialPushGridActivity extends BaseTitleBlueActivity {
               String clockId = entry.getValue();
               String splitStr = File.separator;
 //发送到手表端地址
-              String path = PreferenceStore.getInstance().getServerUrl("http://www.watchfaces.example") + "/download/watch_manager/" + DevicePrefs.getServerDir(context)
+              String path = PreferenceStore.getInstance().getServerUrl("http://www.watchfaces.example") + "/download/watch_manager/" + DevicePrefs.getDevicePlatform(context)
                       + splitStr + "WatchFace" + splitStr + DevicePrefs.getDeviceModel(context) + "_square" + splitStr + clockId;
               Logger.d("qsldial", "=clockId==" + clockId + "==url==" + path);
               SlideRvtemBean testBean = new SlideRvtemBean();

@@ -351,7 +351,7 @@ public class MoneyQRCodePushActivity extends BaseTitleBlueActivity {
                         }
                         // Captures the element view scaled to 100 x 100; this must happen before
                         // writeMoneyQrCode, which writes these bytes to moneyQrCodePath.
-                        byte[] byteBuffer = BitmapUtils.captureView(rl_custom_dial_element,
+                        byte[] byteBuffer = BitmapUtils.viewToBytes(rl_custom_dial_element,
                                 elementWidth,
                                 elementHeight);
                         WatchFaceImageWriter.writeMoneyQrCode(byteBuffer, elementWidth, elementHeight);

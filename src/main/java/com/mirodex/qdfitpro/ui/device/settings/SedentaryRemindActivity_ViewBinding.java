@@ -19,9 +19,9 @@ public class SedentaryRemindActivity_ViewBinding implements Unbinder {
   public SedentaryRemindActivity_ViewBinding(SedentaryRemindActivity target, View source) {
     this.target = target;
 
-    target.iv_device_head_tip = Utils.findRequiredView(source, R.id.iv_device_head_tip, "field 'iv_device_head_tip'", ImageView.class);
-    target.tv_device_head_tip = Utils.findRequiredView(source, R.id.tv_device_head_tip, "field 'tv_device_head_tip'", TextView.class);
-    target.tv_interval_time_sub = Utils.findRequiredView(source, R.id.tv_interval_time_sub, "field 'tv_interval_time_sub'", TextView.class);
+    target.iv_device_head_tip = Utils.findRequiredViewAsType(source, R.id.iv_device_head_tip, "field 'iv_device_head_tip'", ImageView.class);
+    target.tv_device_head_tip = Utils.findRequiredViewAsType(source, R.id.tv_device_head_tip, "field 'tv_device_head_tip'", TextView.class);
+    target.tv_interval_time_sub = Utils.findRequiredViewAsType(source, R.id.tv_interval_time_sub, "field 'tv_interval_time_sub'", TextView.class);
   }
 
   @Override

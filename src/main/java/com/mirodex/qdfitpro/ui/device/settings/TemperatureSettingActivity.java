@@ -78,7 +78,7 @@ public class TemperatureSettingActivity extends BaseTitleBlueActivity {
     @BindView(R.id.sw_sitting_alarm)
     MySwitchButton sw_sitting_alarm;
     @Override
-    protected boolean isTitleBarEnabled() {
+    protected boolean isEventBusEnabled() {
         return true;
     }
 
