@@ -1,5 +1,6 @@
 package com.mirodex.qdfitpro.ui.mine;
 
+import band.LinkedBand;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -1,4 +1,4 @@
-package com.mirodex.qdfitpro.ui.mine;
+package band;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,8 +7,6 @@ import android.bluetooth.BluetoothManager;
 import android.content.Context;
 import android.os.Looper;
 
-import band.Band;
-import band.BandInstaller;
 
 import com.clj.fastble.data.BleDevice;
 import com.jalrarel.main.MainService;
@@ -22,12 +20,12 @@ import java.time.Duration;
  * The band stand-in, linked to the app as the scan screen links a band (J3): MainService connects to
  * it through FastBle, sets the MTU and turns its notifications on.
  */
-final class LinkedBand {
+public final class LinkedBand {
 
     private LinkedBand() {
     }
 
-    static Band link() throws Exception {
+    public static Band link() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         Band band = BandInstaller.install(context);
         MainService service = Robolectric.setupService(MainService.class);
