@@ -14,6 +14,7 @@ import app.common.util.PreferenceStore;
 import band.Band;
 import band.BandInstaller;
 import bluetooth.BtConnectionManager;
+import server.AppServer;
 import server.StubServer;
 
 /**
@@ -31,7 +32,7 @@ public final class OlderScreensHost {
     /** Points the app at the server stand-in and puts the band in range; returns the band. */
     public static Band start() throws IOException {
         if (server == null) {
-            server = StubServer.start();
+            server = AppServer.start();    // the one server of the sandbox, shared with the account screens' tests
         }
         idle();                             // the band link service binds
         BtConnectionManager.reset();        // the SDK's link outlives a test's application: drop it as the scan screens do
