@@ -41,7 +41,7 @@ public class AppPrefs {
     }
 
     public static int getPairFinish() {
-        Uri uri2 = Uri.parse("content://com.mirodex.qdfitPro/key_pairfinish");
+        Uri uri2 = Uri.parse("content://com.mirodex.qdfitpro/key_pairfinish");
 
         // The flag is carried as the provider's MIME type and parsed as an integer. A null or
         // non-numeric type throws NumberFormatException.
@@ -50,7 +50,7 @@ public class AppPrefs {
     }
 
     public static void setPairFinish(String finish) {
-        Uri uri = Uri.parse("content://com.mirodex.qdfitPro/key_pairfinish");
+        Uri uri = Uri.parse("content://com.mirodex.qdfitpro/key_pairfinish");
         ContentValues values = new ContentValues();
         values.put("key_pairfinish",finish);
         context.getContentResolver().update(uri, values,null,null);

@@ -10,7 +10,7 @@ import android.net.Uri;
 /**
  * The switches that AppLanguage shares between the app's processes (content://com.mirodex.qdfitpro/key_...):
  * update stores the values it is given under their keys, and getType answers the value stored under
- * the key that the path names (null when none is stored).
+ * the key that the path names (null when none is stored, but for the two keys read as numbers).
  */
 public class AppSettingsProvider extends ContentProvider {
     private SharedPreferences prefs;
@@ -23,7 +23,9 @@ public class AppSettingsProvider extends ContentProvider {
 
     @Override
     public String getType(Uri uri) {
-        return prefs.getString(uri.getLastPathSegment(), null);
+        String key = uri.getLastPathSegment();
+        // keys read as numbers before anything stores them: the call switch is on, the band not yet paired
+        return prefs.getString(key, "key_pushphone".equals(key) ? "1" : "key_pairfinish".equals(key) ? "0" : null);
     }
 
     @Override

@@ -13,11 +13,7 @@ import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothManager;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
-import android.database.Cursor;
-import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -25,7 +21,6 @@ import android.os.Message;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBluetoothGatt;
@@ -55,22 +50,9 @@ public class K6LinkTest {
     private BluetoothGattCharacteristic notifier;
     private K6Proxy proxy;
 
-    /** The pair-finish flag the connect reads; its provider is not part of the app yet. */
-    public static class PairFinish extends ContentProvider {
-        String value = "0";
-
-        @Override public boolean onCreate() { return true; }
-        @Override public String getType(Uri uri) { return value; }
-        @Override public int update(Uri uri, ContentValues values, String s, String[] a) { value = values.getAsString("key_pairfinish"); return 1; }
-        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
-    }
-
     @Before
     public void connect() {
         Context context = RuntimeEnvironment.getApplication();
-        Robolectric.setupContentProvider(PairFinish.class, "com.mirodex.qdfitPro");
         BluetoothAdapter adapter = ((BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
         shadowOf(adapter).setEnabled(true);
         BluetoothGattService service = new BluetoothGattService(CEBlueTooth_4.SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY);
