@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -53,12 +54,14 @@ public class TextProtocolTest {
 
             String record = "03,1,2023-11-14 09:30|1980|139|75";
             manager.onDataReceived(("zxhd zxhd 0 " + record.length() + " " + record).getBytes(StandardCharsets.UTF_8));
-            List<StepBean> steps = null;
-            for (long end = SystemClock.uptimeMillis() + 10_000; SystemClock.uptimeMillis() < end; Thread.sleep(20)) {
+            List<StepBean> steps = new ArrayList<>();
+            for (long end = SystemClock.uptimeMillis() + 10_000; SystemClock.uptimeMillis() < end && (steps.isEmpty() || sent.size() < 3); Thread.sleep(20)) {
                 shadowOf(Looper.getMainLooper()).idle();
-                steps = BeanStoreRegistry.getInstance().getStepStore().loadAll();
-                if (!steps.isEmpty() && sent.size() > 2) {
-                    break;
+                steps.clear();
+                for (StepBean step : BeanStoreRegistry.getInstance().getStepStore().loadAll()) {
+                    if ("2023-11-14 09:30".equals(step.getTime())) {
+                        steps.add(step);
+                    }
                 }
             }
             assertEquals(1, steps.size());
