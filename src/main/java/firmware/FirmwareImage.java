@@ -1,6 +1,6 @@
 package firmware;
 
-import image.CachedImage;
+import cache.CachedImage;
 import util.log.Logger;
 import app.ota.scan.ImageLoader2;
 

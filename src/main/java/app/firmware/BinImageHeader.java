@@ -8,7 +8,7 @@ import java.util.Locale;
 
 import util.log.Logger;
 
-public class BinImageHeader extends otaimage.CachedImage {
+public class BinImageHeader extends cache.CachedImage {
     @Override
     public void parse() {
         super.parse();

@@ -8,7 +8,7 @@ import java.util.Locale;
 
 import util.log.Logger;
 
-public class FlashImageHeader extends otaimage.CachedImage {
+public class FlashImageHeader extends cache.CachedImage {
     @Override
     public int getImageSize() {
         // imageSize counts 4-byte units and includes the header, so 256 units with a 12-byte

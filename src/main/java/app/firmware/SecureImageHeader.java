@@ -8,7 +8,7 @@ import java.util.Locale;
 
 import util.log.Logger;
 
-public class SecureImageHeader extends otaimage.CachedImage {
+public class SecureImageHeader extends cache.CachedImage {
     @Override
     public void parse() {
         super.parse();

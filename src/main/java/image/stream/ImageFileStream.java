@@ -2,7 +2,7 @@ package image.stream;
 
 import app.registry.HeaderDumper;
 
-import image.data.CachedImage;
+import cache.CachedImage;
 import firmware.FirmwareImage;
 
 import util.log.Logger;

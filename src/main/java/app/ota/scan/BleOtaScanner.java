@@ -18,7 +18,7 @@ import com.realsil.sdk.dfu.model.OtaDeviceInfo;
 import app.registry.HeaderDumper;
 import ota.image.ImageConfig;
 import ota.image.ImageTaskFactory;
-import imagefile.ImageProc;
+import cache.CachedImage;
 import util.log.Logger;
 import app.ble.scan.ScanCallback;
 import app.ble.scan.ScanRecord;
@@ -414,7 +414,7 @@ public abstract class BleOtaScanner extends OtaBaseHandler {
         // Relies on the list size matching getMaxFileCount(), which loadImageFiles() sets from the
         // same list.
         curBinInputStream = pendingImageInputStreams.get(nextIndex);
-        final ImageProc proc = curBinInputStream;
+        final CachedImage proc = curBinInputStream;
         if (proc != null) {
             getProgressInfo().initialize(proc.getImageId(), proc.getImageVersion(), proc.getImageSize(), proc.getPayloadSize(), getDfuConfig().isThroughputEnabled());
         } else {
@@ -472,7 +472,7 @@ public abstract class BleOtaScanner extends OtaBaseHandler {
                 .setSectionSizeCheck(getDfuConfig().isSectionSizeCheckEnabled())
                 .setVersionCheck(getDfuConfig().isVersionCheckEnabled())
                 .build();
-        List<ImageProc> list = ImageTaskFactory.collectItems(pathCnf);
+        List<CachedImage> list = ImageTaskFactory.collectItems(pathCnf);
         // The field is assigned even when the list is null or empty, before the exception below.
         pendingImageInputStreams = list;
 

@@ -2,7 +2,8 @@
  * Stand-in for the Realtek DFU SDK's DfuConfig (com.realsil.sdk.dfu), written for this project: the SDK
  * is a device library that no registry serves. The settings of one update as the app sets them; the DFU
  * stand-in reads the file location and path, the address, the file indicator and the work mode, and
- * keeps the rest (the device-side options) without acting on them.
+ * keeps the rest (the device-side options) without acting on them; OtaBaseHandler and BleOtaScanner read
+ * the checks, the file suffix and the manufacturer id (which the app never sets).
  */
 package com.realsil.sdk.dfu.model;
 
@@ -32,6 +33,8 @@ public class DfuConfig {
     private int controlSpeed;
     private boolean conParamUpdateLatencyEnabled;
     private int latencyTimeout;
+    private int manufacturerId;
+    private int primaryIcType;
 
     /** The name the device advertises during the update; none is set here. */
     public String getLocalName() {
@@ -148,6 +151,34 @@ public class DfuConfig {
 
     public void setConParamUpdateLatencyEnabled(boolean conParamUpdateLatencyEnabled) {
         this.conParamUpdateLatencyEnabled = conParamUpdateLatencyEnabled;
+    }
+
+    public int getManufacturerId() {
+        return manufacturerId;
+    }
+
+    public int getPrimaryIcType() {
+        return primaryIcType;
+    }
+
+    public String getFileSuffix() {
+        return fileSuffix;
+    }
+
+    public boolean isIcCheckEnabled() {
+        return icCheckEnabled;
+    }
+
+    public boolean isSectionSizeCheckEnabled() {
+        return sectionSizeCheckEnabled;
+    }
+
+    public boolean isVersionCheckEnabled() {
+        return versionCheckEnabled;
+    }
+
+    public boolean isThroughputEnabled() {
+        return throughputEnabled;
     }
 
     public void setLatencyTimeout(int latencyTimeout) {

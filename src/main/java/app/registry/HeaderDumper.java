@@ -1,0 +1,22 @@
+package app.registry;
+
+import ble.link.HexUtils;
+
+/**
+ * Bytes as the OTA code logs them (headers, advertisement data, device addresses): two hex digits a
+ * byte, joined by colons.
+ */
+public class HeaderDumper {
+
+    public static String dump(byte[] bytes) {
+        return formatBytes(bytes);
+    }
+
+    public static String formatBytes(byte[] bytes) {
+        return bytes == null ? "null" : HexUtils.toHexString(bytes);
+    }
+
+    public static String formatMac(byte[] mac) {
+        return formatBytes(mac);
+    }
+}
