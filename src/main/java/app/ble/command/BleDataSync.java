@@ -90,7 +90,7 @@ public class BleDataSync implements BleCommandProxy {
     @Override
     public void stopSync() {
         int stepTarget = PreferenceStore.getInstance().getGoalStep();
-        byte[] ble_step_target = new byte[]{};
+        byte[] ble_step_target = new byte[]{(byte) (stepTarget >> 24), (byte) (stepTarget >> 16), (byte) (stepTarget >> 8), (byte) stepTarget};
         byte[] dd=new L2Bean().L2Pack(BleConstants.COMMAND_ID.SET_CONFIG_COMMAND_ID,
                 BleConstants.SET_CONFIG_COMMAND_ID.KEY_SET_STEP_TARGET.getCode(),
                 BleConstants.BLE_OPERATION.KEY_WRITE, ble_step_target);

@@ -1,19 +1,19 @@
 package com.mirodex.qdfitpro.ui.mine;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
-import android.os.Looper;
 import android.widget.TextView;
 
 import app.cyvefen.DevicePrefs;
 
 import band.Band;
 import band.BandInstaller;
+
+import server.AppServer;
 
 import com.jalrarel.main.MainService;
 import com.mirodex.qdfitpro.R;
@@ -42,13 +42,10 @@ public class AutoOtaActivityTest {
         Robolectric.setupService(MainService.class);
 
         AutoOtaActivity screen = Robolectric.setupActivity(AutoOtaActivity.class);
-        TextView title = screen.findViewById(R.id.base_title_tv);
-        for (int i = 0; i < 300 && !title.getText().toString().startsWith("升级成功"); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        // the title says "done" only until the screen scans again: the kept MAC and the log stay
+        AppServer.await(() -> DevicePrefs.readStringPreference(context, "test_auto_ota", "").contains(Band.ADDRESS));
 
-        assertEquals("升级成功Mac:" + Band.ADDRESS, title.getText().toString());
-        assertTrue(DevicePrefs.readStringPreference(context, "test_auto_ota", "").contains(Band.ADDRESS));
+        assertEquals("升级成功Mac:" + Band.ADDRESS + ",--> ", ((TextView) screen.findViewById(R.id.tv_auto_ota)).getText().toString());
+        assertEquals(0, screen.pendingDevices.size());                  // the next scan skips the done band
     }
 }

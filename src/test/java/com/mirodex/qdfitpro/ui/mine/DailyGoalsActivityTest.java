@@ -3,10 +3,8 @@ package com.mirodex.qdfitpro.ui.mine;
 import band.LinkedBand;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -37,7 +35,7 @@ public class DailyGoalsActivityTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         dragOneRowUp(dialog.findViewById(R.id.npv_select_single));
         dialog.findViewById(R.id.tv_remove_yes).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        YDUnitSettingActivityTest.settle(band);
 
         DailyGoalsActivity reopened = Robolectric.setupActivity(DailyGoalsActivity.class);
         assertEquals("11000step", ((TextView) reopened.findViewById(R.id.tv_walkstep_Info)).getText().toString());

@@ -4,9 +4,7 @@ import band.LinkedBand;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.widget.TextView;
 
 import app.cyvefen.FileUtil;
@@ -54,7 +52,7 @@ public class TestDataActivityTest {
         assertEquals(34, rows.get(rows.size() - 1).getMode());
 
         screen.findViewById(R.id.ll_step_target).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        YDUnitSettingActivityTest.settle(band);
         assertArrayEquals(new byte[]{0, 0, 0, 100}, band.received(Band.SET_CONFIG, 0x07));
     }
 }

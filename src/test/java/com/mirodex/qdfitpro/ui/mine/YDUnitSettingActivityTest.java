@@ -17,6 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
+
 /**
  * J45 units: miles, pounds, Fahrenheit, 12-hour time and the Google map are saved and marked again
  * when the screen reopens; the band gets the length unit, the temperature unit and the time format.
@@ -28,12 +30,14 @@ public class YDUnitSettingActivityTest {
     public void theChosenUnitsAreShownAgainAndSentToTheBand() throws Exception {
         Band band = LinkedBand.link();
         YDUnitSettingActivity screen = Robolectric.setupActivity(YDUnitSettingActivity.class);
+        settle(band);
         for (int id : new int[]{R.id.tv_miles, R.id.tv_pounds, R.id.tv_Fahrenheit, R.id.tv_time_12, R.id.tv_map_google}) {
             screen.findViewById(id).performClick();
-            shadowOf(Looper.getMainLooper()).idle();        // ButterKnife takes the next click after a frame
+            settle(band);                                   // a user's pace: each send is answered first
         }
 
         YDUnitSettingActivity reopened = Robolectric.setupActivity(YDUnitSettingActivity.class);
+        settle(band);
         for (int id : new int[]{R.id.tv_miles, R.id.tv_pounds, R.id.tv_Fahrenheit, R.id.tv_time_12, R.id.tv_map_google}) {
             assertTrue(reopened.findViewById(id).isSelected());
         }
@@ -41,5 +45,22 @@ public class YDUnitSettingActivityTest {
         assertArrayEquals(new byte[]{1}, band.received(Band.SET_CONFIG, 0x11));   // KEY_SET_UINT
         assertArrayEquals(new byte[]{1}, band.received(Band.SET_CONFIG, 0x1D));   // KEY_SET_UINT_TEMP
         assertArrayEquals(new byte[]{1}, band.received(Band.SET_CONFIG, 0x0E));   // KEY_TIME_SYSTEM
+    }
+
+    /**
+     * Runs the main looper until the band has had no request for half a second: the app's transfer
+     * queue sends one request at a time, 100 ms apart, each after the band's answer.
+     */
+    static void settle(Band band) throws InterruptedException {
+        int seen = band.frames().size();
+        long quietSince = System.currentTimeMillis();
+        while (System.currentTimeMillis() - quietSince < 500) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (band.frames().size() != seen) {
+                seen = band.frames().size();
+                quietSince = System.currentTimeMillis();
+            }
+            Thread.sleep(20);
+        }
     }
 }
