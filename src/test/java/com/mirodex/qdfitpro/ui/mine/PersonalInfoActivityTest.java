@@ -10,8 +10,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -57,7 +55,7 @@ public class PersonalInfoActivityTest {
 
         click(screen, R.id.ll_weight);                       // 50 kg preselects 110 lb
         dialog = ShadowDialog.getLatestDialog();
-        dragOneRowUp(dialog.findViewById(R.id.npv_select_single));
+        DailyGoalsActivityTest.dragOneRowUp(dialog.findViewById(R.id.npv_select_single));
         dialog.findViewById(R.id.tv_remove_yes).performClick();
 
         click(screen, R.id.ll_img);
@@ -83,16 +81,5 @@ public class PersonalInfoActivityTest {
     private static void click(PersonalInfoActivity screen, int id) {
         SystemClock.sleep(Duration.ofSeconds(1).toMillis());
         screen.findViewById(id).performClick();
-    }
-
-    /** A slow drag that moves the picker's list up by one row (16 sp text, rows of 2.2 lines). */
-    private static void dragOneRowUp(View picker) {
-        float distance = 1.2f * 16 * picker.getResources().getDisplayMetrics().scaledDensity * 2.2f;
-        long t = 0;
-        picker.onTouchEvent(MotionEvent.obtain(0, t, MotionEvent.ACTION_DOWN, 50, 500, 0));
-        for (int i = 1; i <= 20; i++) {
-            picker.onTouchEvent(MotionEvent.obtain(0, t += 1000, MotionEvent.ACTION_MOVE, 50, 500 - distance * i / 20, 0));
-        }
-        picker.onTouchEvent(MotionEvent.obtain(0, t + 1000, MotionEvent.ACTION_UP, 50, 500 - distance, 0));
     }
 }
