@@ -14,6 +14,7 @@ import band.Band;
 
 import com.mirodex.qdfitpro.R;
 import com.mirodex.qdfitpro.bean.greendao.RTKSleepBean;
+import com.mirodex.qdfitpro.bean.greendao.gen.RTKSleepBeanDao;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +22,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
 import java.util.List;
 
 /**
@@ -46,13 +50,20 @@ public class TestDataActivityTest {
 
         screen.findViewById(R.id.ll_sleep_create).performClick();
         assertEquals("睡眠数据生成成功", ((TextView) screen.findViewById(R.id.tv_data_sleep_create)).getText().toString());
-        List<RTKSleepBean> rows = BeanStoreRegistry.getInstance().getRtkSleepStore().loadAll();
-        assertEquals(22, rows.get(0).getHour());
-        assertEquals(17, rows.get(0).getMinute());
-        assertEquals(34, rows.get(rows.size() - 1).getMode());
+        assertEquals(17, sleepAt(LocalDate.now().minusDays(1).atTime(22, 17)).getMode());
+        assertEquals(34, sleepAt(LocalDate.now().atTime(7, 38)).getMode());
 
         screen.findViewById(R.id.ll_step_target).performClick();
         YDUnitSettingActivityTest.settle(band);
         assertArrayEquals(new byte[]{0, 0, 0, 100}, band.received(Band.SET_CONFIG, 0x07));
+    }
+
+    /** The one stored sleep row at that local time (the store may hold other tests' rows too). */
+    private static RTKSleepBean sleepAt(LocalDateTime time) {
+        long millis = time.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
+        List<RTKSleepBean> rows = BeanStoreRegistry.getInstance().getRtkSleepStore()
+                .queryList(RTKSleepBeanDao.Properties.UtcTime.eq(millis));
+        assertEquals(1, rows.size());
+        return rows.get(0);
     }
 }
