@@ -7,7 +7,9 @@ import app.common.util.StringFormatter;
 
 /**
  * The clock of a live workout: it counts the time spent running (pauses left out), calls onTick
- * once a second while running, and reports every change of mode and every tick to its callback.
+ * once a second from the start to the finish, pauses included (the tracker's tick skips its
+ * samples while paused and checks for auto-resume), and reports every change of mode and every
+ * tick to its callback.
  */
 public class SportEvent {
     public static final int MODE_IDLE = 0;
@@ -30,7 +32,7 @@ public class SportEvent {
     private final Runnable tick = new Runnable() {
         @Override
         public void run() {
-            if (mode != MODE_RUNNING) {
+            if (mode != MODE_RUNNING && mode != MODE_PAUSED) {
                 return;
             }
             handler.postDelayed(this, 1000);
@@ -55,7 +57,9 @@ public class SportEvent {
             return;
         }
         runningSince = SystemClock.elapsedRealtime();
-        handler.postDelayed(tick, 1000);
+        if (mode == MODE_IDLE) {
+            handler.postDelayed(tick, 1000);
+        }
         changeMode(MODE_RUNNING, "resume");
     }
 
@@ -68,6 +72,7 @@ public class SportEvent {
     public void finish() {
         if (mode != MODE_FINISHED) {
             stopClock();
+            handler.removeCallbacks(tick);
             changeMode(MODE_FINISHED, "finish");
         }
     }
@@ -77,7 +82,6 @@ public class SportEvent {
             return false;
         }
         elapsedMillis += SystemClock.elapsedRealtime() - runningSince;
-        handler.removeCallbacks(tick);
         return true;
     }
 

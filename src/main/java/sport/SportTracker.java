@@ -84,7 +84,7 @@ public class SportTracker implements SportModule, SportEvent.ResultCallback {
         stepPoint.setReserveInt4(1);
         stepPoint.setReserveInt6(sportVM.countLive.getValue());
         if (sportVM.currentSport.getValue() != null) {
-            stepPoint.setReserveInt5(sportVM.currentSport.getValue().getCount());
+            stepPoint.setReserveInt5(sportVM.currentSport.getValue().getDistance());
         }
 
         stepPoints.add(stepPoint);
@@ -98,13 +98,13 @@ public class SportTracker implements SportModule, SportEvent.ResultCallback {
         if (sportVM.isPaused()) {
             return;
         }
-        if (sportVM.currentSport.getValue() != null && sportVM.currentSport.getValue().getCount() > 0) {
+        if (sportVM.currentSport.getValue() != null && sportVM.currentSport.getValue().getDistance() > 0) {
             GpsStepInfoPoint gpsPoint = GpsStepInfoPoint.createWithCurrentTime();
             gpsPoint.setReserveInt4(2);
 
-            gpsPoint.setReserveInt5(sportVM.currentSport.getValue().getCount());
+            gpsPoint.setReserveInt5(sportVM.currentSport.getValue().getDistance());
             if (sportVM.currentSport.getValue() != null) {
-                gpsPoint.setReserveInt5(sportVM.currentSport.getValue().getCount());
+                gpsPoint.setReserveInt5(sportVM.currentSport.getValue().getDistance());
             }
 
             gpsPoints.add(gpsPoint);
@@ -112,8 +112,8 @@ public class SportTracker implements SportModule, SportEvent.ResultCallback {
                 GpsStepInfoPoint p2 = gpsPoints.get(gpsPoints.size() - 1);
                 GpsStepInfoPoint p1 = gpsPoints.get(gpsPoints.size() - 2);
                 if (p2.getTime() - p1.getTime() > 0) {
-                    // Pace is the step-count change over the time change, e.g. 30 steps over 60000
-                    // time units gives 0.0005; the time guard avoids dividing by zero on equal
+                    // Pace is the distance change over the time change, in metres per second, e.g.
+                    // 60 m over 20 s gives 3; the time guard avoids dividing by zero on equal
                     // timestamps.
                     float pace = (p2.getReserveInt5() - p1.getReserveInt5())*1f / (p2.getTime() - p1.getTime());
 
@@ -142,8 +142,8 @@ public class SportTracker implements SportModule, SportEvent.ResultCallback {
                 float cadence = (p2.getReserveInt6() - p1.getReserveInt6())*1f / (p2.getTime() - p1.getTime());
                 p2.setCadence(cadence);
             }
-            // Stride divides the step-count change by the countLive change and is set only when
-            // countLive rose, which avoids dividing by zero.
+            // Stride divides the distance change by the countLive (step) change, in metres, and
+            // is set only when countLive rose, which avoids dividing by zero.
             if (p2.getReserveInt6() - p1.getReserveInt6() > 0) {
                 float strip = (p2.getReserveInt5() - p1.getReserveInt5())*1f / (p2.getReserveInt6() - p1.getReserveInt6());
                 p2.setStride(strip);
@@ -181,7 +181,7 @@ public class SportTracker implements SportModule, SportEvent.ResultCallback {
             Logger.log("gpslog", "=setDistance=distance=" + distance + "=time=" + recorder.elapsedTime());
             // Speed is skipped while elapsed time is zero, at the very start.
             if (recorder.elapsedTime() != 0) {
-                sport.setSpeed(distance / recorder.elapsedTime());
+                sport.setSpeed(distance * 1f / recorder.elapsedTime());
             }
             sportVM.currentSport.postValue(sport);
         }
@@ -294,9 +294,10 @@ public class SportTracker implements SportModule, SportEvent.ResultCallback {
             component.onDestroy();
         }
 
-        // Guards against onDestroy running when init never ran.
+        // Guards against onDestroy running when init never ran. The clock ticks through pauses,
+        // so a destroyed tracker ends it.
         if (recorder != null) {
-            recorder.pause();
+            recorder.finish();
         }
     }
 

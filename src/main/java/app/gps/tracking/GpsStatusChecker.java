@@ -18,9 +18,10 @@ public class GpsStatusChecker extends NoOpLifecycle {
 
     private int count = 0;
     /**
-     * With GPS on and the pause state known and not 1, count cycles through 0..20 and wraps. With
-     * GPS off it resets, and restart is called only when not running and the pause state is null
-     * or 1.
+     * Auto pause, once a second: while the phone stands still and the workout runs, count goes up,
+     * and past 20 the workout pauses (without the user's running flag, so it is an auto pause). A
+     * moving phone resets the count and resumes an auto-paused workout (not running, pause state
+     * null or 1).
      */
     public void checkStatus() {
         boolean gpsEnabled = statusMonitor.isGpsEnabled();
@@ -29,6 +30,7 @@ public class GpsStatusChecker extends NoOpLifecycle {
             if (sportVM.pauseStateLive.getValue() != null && sportVM.pauseStateLive.getValue() != 1) {
                 if (++count > 20) {
                     count = 0;
+                    sportVM.pauseSport();
                 }
             }
         } else {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
 
 import cn.ralravik.data.sql.entity.DevMixSport;
 import cn.ralravik.data.sql.entity.GpsStepInfoPoint;
@@ -108,13 +109,19 @@ public class StepCounter extends NoOpLifecycle implements SensorEventListener {
 
     @Override
     public void onCreate() {
-
+        // Listens to the phone's step counter for the whole workout.
+        SensorManager sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
+        Sensor sensor = sensorManager.getDefaultSensor(Sensor.TYPE_STEP_COUNTER);
+        if (sensor != null) {
+            sensorType = sensor.getType();
+            sensorManager.registerListener(this, sensor, SensorManager.SENSOR_DELAY_NORMAL);
+        }
     }
 
 
     @Override
     public void onDestroy() {
-
+        ((SensorManager) context.getSystemService(Context.SENSOR_SERVICE)).unregisterListener(this);
     }
 
     @Override

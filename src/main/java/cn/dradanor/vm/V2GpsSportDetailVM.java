@@ -423,7 +423,7 @@ public class V2GpsSportDetailVM extends AndroidViewModel {
         List<GpsPointDataBean> gpsPointDataBeans = BeanStoreRegistry.getInstance().getGpsPointDataStore()
                 .queryWhere(
                         GpsPointDataBeanDao.Properties.UserId.eq(PreferenceStore.getInstance().getUserId()),
-                        GpsPointDataBeanDao.Properties.CurTime.between(mixSport.getStartTime(), mixSport.getEndTime()),
+                        GpsPointDataBeanDao.Properties.CurTime.between(mixSport.getStartTime() / 1000, mixSport.getEndTime() / 1000),
                         GpsPointDataBeanDao.Properties.DevId.eq(PreferenceStore.getInstance().getBlueAddress()));
         Logger.log("gpslog", "==loadMixSportGpsPoints=gpsPointDataBeans==" + gpsPointDataBeans.size());
 

@@ -53,8 +53,9 @@ public class V2GpsSportRecordVM extends BaseBlueToothVM {
                         evMixSport.setUserId(workoutDataBean.getUserId());
                         // Records rebuilt from storage start with upload time 0.
                         evMixSport.setUploadTime(0L);
-                        evMixSport.setStartTime(workoutDataBean.getStartTime());
-                        evMixSport.setEndTime(workoutDataBean.getEndTime());
+                        // The stored workout keeps seconds, a record milliseconds.
+                        evMixSport.setStartTime(workoutDataBean.getStartTime() * 1000);
+                        evMixSport.setEndTime(workoutDataBean.getEndTime() * 1000);
                         evMixSport.setTotalTime(workoutDataBean.getTotalTime());
                         evMixSport.setAvgBmp(workoutDataBean.getAvgHeart());
                         evMixSport.setSpeed(workoutDataBean.getSpeed());
@@ -85,13 +86,13 @@ public class V2GpsSportRecordVM extends BaseBlueToothVM {
 
 
     /**
-     * Adds 1 to month, so a value of 0 is stored as month 1. Adds one white "rightTop" scheme per
-     * record, so a day with 3 workouts gets 3 schemes.
+     * Month runs 1 to 12, as splitTimestamp gives it and the calendar reads it. Adds one white
+     * "rightTop" scheme per record, so a day with 3 workouts gets 3 schemes.
      */
     private Calendar buildMark(int year, int month, int day, int color, int count) {
         Calendar calendar = new Calendar();
         calendar.setYear(year);
-        calendar.setMonth(month + 1);
+        calendar.setMonth(month);
         calendar.setDay(day);
         calendar.setSchemeColor(color);
         for (int i=0;i<count;i++){
@@ -144,8 +145,8 @@ public class V2GpsSportRecordVM extends BaseBlueToothVM {
             return new ArrayList<>();
         }
 
-        long startTime = DateUtils.getStartOfDayEpochSeconds(year, month, day);
-        long endTime = DateUtils.getEndOfDayEpochSeconds(year, month, day);
+        long startTime = DateUtils.getStartOfDayEpochSeconds(year, month, day) * 1000;
+        long endTime = DateUtils.getEndOfDayEpochSeconds(year, month, day) * 1000;
 
 
         dayRecords.clear();

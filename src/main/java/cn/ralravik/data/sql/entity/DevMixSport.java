@@ -216,6 +216,8 @@ public class DevMixSport extends BaseData {
 
     public WorkoutDataBean getWorkoutDataBean() {
         int[] currentTime;
+        // The stored workout takes seconds; this record keeps its milliseconds.
+        long startTime = this.startTime, endTime = this.endTime;
 
         if (endTime == 0) {
             endTime = System.currentTimeMillis();
@@ -235,7 +237,7 @@ public class DevMixSport extends BaseData {
         Logger.log("qslsport1", "getWorkoutDataBean" + "=endTime=" + "month==" + currentTime[2]);
         Logger.log("qslsport1", "getWorkoutDataBean" + "=totalTime=" + "==" + totalTime);
         if (totalTime == 0) {
-            totalTime = (int) (getEndTime() - getStartTime());
+            totalTime = (int) (endTime - startTime);
         }
         Logger.log("qslsport1", "getWorkoutDataBean" + "=totalTime=" + "==" + totalTime);
         sourceId = PreferenceStore.getInstance().getBlueAddress();

@@ -424,6 +424,12 @@ public class V2GpsSportDetailTimerFragment extends BaseFragment<NoViewModel, Spo
         binding.controlLayout.setVisibility(View.INVISIBLE);
     }
 
+    /** The band's live heart rate (11014) comes over the event bus. */
+    @Override
+    protected boolean isEventBusEnabled() {
+        return true;
+    }
+
     @Override
     protected void onEvent(IndexedValue indexedValue) {
         if (indexedValue != null) {
