@@ -25,15 +25,15 @@ public class PathDrawable extends BaseDrawable {
     protected final static Region scratchRegion = new Region();
 
     /**
-     * Spans half the int range each way so setPath never cuts off a path, including parts at
-     * negative coordinates; a region as wide as the whole int range is empty to the graphics
-     * library.
+     * Spans the coordinates the graphics library fills paths in (the short range) so setPath never
+     * cuts off a path, including parts at negative coordinates; a region as wide as the whole int
+     * range is empty to the graphics library, and one of half of it takes minutes to fill.
      */
     protected final static Region clipRegion = new Region(
-            Integer.MIN_VALUE / 2,
-            Integer.MIN_VALUE / 2,
-            Integer.MAX_VALUE / 2,
-            Integer.MAX_VALUE / 2);
+            Short.MIN_VALUE,
+            Short.MIN_VALUE,
+            Short.MAX_VALUE,
+            Short.MAX_VALUE);
 
     protected List<String> pathStrings;
     protected List<Path> originalPaths;
