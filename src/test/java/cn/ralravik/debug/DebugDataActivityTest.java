@@ -16,12 +16,15 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.List;
 
 import app.common.util.PreferenceStore;
+import app.sport.DataManagerRegistry;
 import band.Band;
 import bluetooth.BtConnectionManager;
 import cn.ralravik.OlderScreensHost;
 import cn.ralravik.activity.device.DebugNoticeMsgActivity;
+import cn.ralravik.data.sql.entity.DevDaySport;
 import com.mirodex.qdfitpro.R;
 
 /** J61: the debug screens, the server address they set, and the network receiver's reconnect. */
@@ -57,6 +60,23 @@ public class DebugDataActivityTest {
         byte[] file = Files.readAllBytes(new File("stubs/server-data/files/k6File/appFile/ublox/mgaonline.ubx").toPath());
         OlderScreensHost.waitFor(() -> band.k6().agps().length == file.length);
         assertArrayEquals(file, band.k6().agps());                           // in 400-byte blocks
+    }
+
+    @Test
+    public void aSportRecordFromTheBandIsSavedByTheChartTestScreen() throws Exception {
+        Band band = OlderScreensHost.start();
+        OlderScreensHost.link();
+        Robolectric.buildActivity(TestHomeChartActivity.class).setup();
+        // command 4: 2 bytes total count, 1 byte count, one record (start, steps, distance, calories, duration)
+        band.k6().press(4, 1, 0, 1, 0x00, 0x5E, 0x10, 0x65, 0xD2, 0x04, 0, 0, 0x20, 0x03, 0, 0, 0x2C, 0x01, 0, 0, 0x08, 0x07, 0, 0);
+        OlderScreensHost.idle();
+        long start = 0x65105E00 * 1000L;
+        List<DevDaySport> days = DataManagerRegistry.getInstance().getSportManager().queryDaySports(
+                "" + PreferenceStore.getInstance().getUserId(), start, start, Band.ADDRESS);
+        assertEquals(1, days.size());
+        assertEquals(1234, days.get(0).getWalkSteps());
+        assertEquals(800, days.get(0).getDistance());
+        assertEquals(300, days.get(0).getCalories());
     }
 
     @Test
