@@ -38,6 +38,7 @@ public class K6Band {
     private final Map<Integer, ByteArrayOutputStream> incoming = new HashMap<>();
     private final Map<Integer, byte[]> held = new HashMap<>();
     private final List<byte[]> frames = new ArrayList<>();
+    private final List<Integer> acks = new ArrayList<>();
     private final ByteArrayOutputStream agps = new ByteArrayOutputStream();
     private byte[] firmware = new byte[0];
     private int exerciseType, exerciseState, exerciseStart;
@@ -60,6 +61,7 @@ public class K6Band {
         int kind = packet[0] & 0xFF, command = packet[1] & 0xFF, index = packet[2] & 0xFF, count = packet[3] & 0xFF;
         int total = (packet[4] & 0xFF) | (packet[5] & 0xFF) << 8;
         if (kind == ACK) {
+            acks.add(command);
             return;
         }
         ByteArrayOutputStream data = incoming.get(command);
@@ -199,6 +201,11 @@ public class K6Band {
             }
         }
         return null;
+    }
+
+    /** Whether the app acknowledged a packet of this command that the band sent. */
+    public synchronized boolean acked(int command) {
+        return acks.contains(command);
     }
 
     /** What the band holds under a setting's command (a mix info item counts under its type). */
