@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.widget.EditText;
+import android.widget.Switch;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +27,7 @@ import bluetooth.BtConnectionManager;
 import cn.ralravik.OlderScreensHost;
 import cn.ralravik.activity.device.DebugNoticeMsgActivity;
 import cn.ralravik.data.sql.entity.DevDaySport;
+import cn.ralravik.debug.GPSTest.YDGPSTestActivity;
 import com.mirodex.qdfitpro.R;
 
 /** J61: the debug screens, the server address they set, and the network receiver's reconnect. */
@@ -77,6 +80,25 @@ public class DebugDataActivityTest {
         assertEquals(1234, days.get(0).getWalkSteps());
         assertEquals(800, days.get(0).getDistance());
         assertEquals(300, days.get(0).getCalories());
+    }
+
+    @Test
+    public void theGpsTestScreenShowsTheBandsReportAndTurnsItsGpsDataOnAndOff() throws Exception {
+        Band band = OlderScreensHost.start();
+        OlderScreensHost.link();
+        YDGPSTestActivity screen = Robolectric.buildActivity(YDGPSTestActivity.class).setup().get();
+        band.k6().press(82, 0x01, 0x2A, 0xFF);                                 // the data the band needs
+        OlderScreensHost.idle();
+        assertEquals("01 2A FF", ((TextView) screen.findViewById(R.id.tv_gps_detail)).getText().toString());
+        Switch gps = screen.findViewById(R.id.sw_gps);
+        assertTrue(gps.isChecked());
+        gps.setPressed(true);                                                   // the user's touch
+        gps.performClick();
+        OlderScreensHost.idle();
+        assertArrayEquals(new byte[]{0}, band.k6().setting(129));
+        gps.performClick();
+        OlderScreensHost.idle();
+        assertArrayEquals(new byte[]{1}, band.k6().setting(129));
     }
 
     @Test

@@ -11,10 +11,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.common.util.PreferenceStore;
 import band.Band;
 import cn.ralravik.OlderScreensHost;
+import cn.ralravik.activity.new_device_set.SwinningLaneActivity;
 import com.mirodex.qdfitpro.R;
 
 /** J57: the older device settings reach the band as the K6 structs the screens build. */
@@ -40,5 +42,17 @@ public class DeviceSettingsTest {
         OlderScreensHost.idle();
         assertArrayEquals(new byte[]{(byte) mask, (byte) (mask >> 8), (byte) (mask >> 16), (byte) (mask >> 24)},
                 band.k6().setting(124));
+    }
+
+    @Test
+    public void theSwimLaneIsSentToTheBand() throws Exception {
+        Band band = OlderScreensHost.start();
+        OlderScreensHost.link();
+        PreferenceStore.getInstance().setPushSwimLaneValue(25);
+        SwinningLaneActivity lane = Robolectric.buildActivity(SwinningLaneActivity.class).setup().get();
+        lane.findViewById(R.id.setting_swimlane).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_remove_yes).performClick();   // the picker opens on the kept 25 m
+        OlderScreensHost.idle();
+        assertArrayEquals(new byte[]{25}, band.k6().setting(119));
     }
 }
