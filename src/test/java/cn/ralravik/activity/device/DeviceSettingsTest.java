@@ -2,9 +2,18 @@ package cn.ralravik.activity.device;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.ResolveInfo;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,5 +63,35 @@ public class DeviceSettingsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_remove_yes).performClick();   // the picker opens on the kept 25 m
         OlderScreensHost.idle();
         assertArrayEquals(new byte[]{25}, band.k6().setting(119));
+    }
+
+    @Test
+    public void theChosenPlayerGetsTheBandsMusicKeys() throws Exception {
+        Band band = OlderScreensHost.start();
+        OlderScreensHost.link();
+        ResolveInfo player = new ResolveInfo();                               // a music app on the phone
+        player.activityInfo = new ActivityInfo();
+        player.activityInfo.packageName = "org.example.player";
+        player.activityInfo.name = "org.example.player.Main";
+        player.activityInfo.applicationInfo = new ApplicationInfo();
+        player.activityInfo.applicationInfo.packageName = "org.example.player";
+        player.activityInfo.applicationInfo.nonLocalizedLabel = "Player";
+        shadowOf(OlderScreensHost.app().getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), player);
+
+        MusicControlSettingActivity music = Robolectric.buildActivity(MusicControlSettingActivity.class).setup().get();
+        ListView list = music.findViewById(R.id.lv_music);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if ("Player".equals(((TextView) row.findViewById(R.id.tv_label)).getText().toString())) {
+                list.performItemClick(row, i, i);
+            }
+        }
+        band.k6().press(16, 3);                                                // next track
+        OlderScreensHost.idle();
+        Intent key = shadowOf(OlderScreensHost.app()).getBroadcastIntents().stream()
+                .filter(b -> Intent.ACTION_MEDIA_BUTTON.equals(b.getAction())).findFirst().get();
+        assertEquals("org.example.player", key.getPackage());
+        assertEquals(KeyEvent.KEYCODE_MEDIA_NEXT, ((KeyEvent) key.getParcelableExtra(Intent.EXTRA_KEY_EVENT)).getKeyCode());
     }
 }
