@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.view.View;
@@ -24,6 +25,7 @@ import app.common.util.PreferenceStore;
 import band.Band;
 import cn.dradanor.view.activity.base.ContainerActivity;
 import cn.ralravik.OlderScreensHost;
+import cn.ralravik.activity.new_main_activity.NewMainActivity;
 import com.mirodex.qdfitpro.R;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
@@ -39,6 +41,10 @@ public class ConnectBtTest {
 
     private ContainerActivity openSearch(int type) {
         ActivityConnectBT.launch(OlderScreensHost.app(), type);
+        return searchScreen();
+    }
+
+    private ContainerActivity searchScreen() {
         Intent intent = shadowOf(OlderScreensHost.app()).getNextStartedActivity();
         ContainerActivity activity = Robolectric.buildActivity(ContainerActivity.class, intent).setup().get();
         OlderScreensHost.idle();
@@ -48,7 +54,12 @@ public class ConnectBtTest {
     @Test
     public void theSearchListsTheBandAndBindsItOnThePairingReply() throws Exception {
         Band band = OlderScreensHost.start();
-        ContainerActivity activity = openSearch(1);
+        shadowOf(OlderScreensHost.app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+        main.findViewById(R.id.equipment_ll).performClick();                  // the device tab
+        OlderScreensHost.idle();
+        main.findViewById(R.id.ll_yd618).performClick();                      // the first model
+        ContainerActivity activity = searchScreen();
         View icon = activity.findViewById(R.id.deviceIcon1);
         assertEquals(View.VISIBLE, icon.getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.deviceIcon2).getVisibility());
