@@ -5,7 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.widget.EditText;
 import android.widget.Switch;
@@ -15,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -99,6 +104,22 @@ public class DebugDataActivityTest {
         gps.performClick();
         OlderScreensHost.idle();
         assertArrayEquals(new byte[]{1}, band.k6().setting(129));
+    }
+
+    @Test
+    public void theGpsTestScreenReportsFixesUntilStopped() {
+        shadowOf(OlderScreensHost.app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        TestGpsActivity screen = Robolectric.buildActivity(TestGpsActivity.class).setup().get();
+        LocationManager locations = (LocationManager) screen.getSystemService(Context.LOCATION_SERVICE);
+        screen.findViewById(R.id.location_btn).performClick();
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(22.5);
+        fix.setLongitude(113.9);
+        shadowOf(locations).simulateLocation(fix);
+        OlderScreensHost.idle();
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("onLocationChanged"));
+        screen.findViewById(R.id.stop_btn).performClick();
+        assertTrue(shadowOf(locations).getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty());
     }
 
     @Test
