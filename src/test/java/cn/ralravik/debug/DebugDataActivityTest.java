@@ -12,6 +12,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -120,6 +121,22 @@ public class DebugDataActivityTest {
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("onLocationChanged"));
         screen.findViewById(R.id.stop_btn).performClick();
         assertTrue(shadowOf(locations).getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty());
+    }
+
+    @Test
+    public void theNoticeTestScreenSendsItsNoticeToTheBand() throws Exception {
+        Band band = OlderScreensHost.start();
+        OlderScreensHost.link();
+        DebugNoticeMsgActivity screen = Robolectric.buildActivity(DebugNoticeMsgActivity.class).setup().get();
+        ((RadioButton) screen.findViewById(R.id.rb_wechat)).setChecked(true);
+        ((EditText) screen.findViewById(R.id.sender)).setText("Ann");
+        ((EditText) screen.findViewById(com.king.zxing.R.id.content)).setText("Hello");
+        screen.findViewById(R.id.send).performClick();
+        OlderScreensHost.idle();
+        byte[] notice = band.k6().received(107);
+        assertEquals(4, notice[0]);                                            // a WeChat message
+        assertEquals("Ann", new String(notice, 7, notice[6]));
+        assertEquals("Hello", new String(notice, 9 + notice[6], notice[7 + notice[6]]));
     }
 
     @Test
