@@ -3,6 +3,7 @@ package cn.ralravik.activity.history_gps;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.LineData;
@@ -11,14 +12,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.common.util.PreferenceStore;
 import app.sport.DataManagerRegistry;
+import cn.ralravik.HeartRateRange.YDHeartRangeActivity;
+import cn.ralravik.OlderScreensHost;
 import cn.ralravik.data.sql.entity.DevMixSport;
 import cn.ralravik.data.sql.entity.HeartData;
 import com.mirodex.qdfitpro.R;
 
-/** J59: a workout's detail draws its heart readings in the colours of their zones. */
+/** J57 and J59: the heart-rate range set, and a workout's detail drawing its heart readings in the colours of those zones. */
 @RunWith(RobolectricTestRunner.class)
 public class SportRecordDetailNewActivityTest {
 
@@ -33,13 +37,20 @@ public class SportRecordDetailNewActivityTest {
     }
 
     @Test
-    public void theHeartReadingsOfTheWorkoutAreDrawnByZone() {
-        PreferenceStore.getInstance().setMaxBpmSwitch(true);
-        PreferenceStore.getInstance().setMaxBpm(200);        // zones from 170, 140 and 100 bpm
+    public void theHeartReadingsOfTheWorkoutAreDrawnInTheZonesOfTheSetMaximum() {
+        YDHeartRangeActivity range = Robolectric.buildActivity(YDHeartRangeActivity.class).setup().get();
+        range.findViewById(R.id.sw_bpm_max).performClick();                   // a maximum of one's own
+        range.findViewById(R.id.heartrate_range_ll).performClick();
+        OlderScreensHost.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_remove_yes).performClick();   // 220 bpm
+        assertEquals("187", ((TextView) range.findViewById(R.id.tv_bpm_high)).getText().toString());
+        assertEquals("154", ((TextView) range.findViewById(R.id.tv_bpm_medium)).getText().toString());
+        assertEquals("110", ((TextView) range.findViewById(R.id.tv_bpm_low)).getText().toString());
+
         long start = 1_700_000_000_000L;
-        saveReading(start + 60_000, 90);
-        saveReading(start + 120_000, 150);
-        saveReading(start + 7_200_000, 180);                  // after the workout
+        saveReading(start + 60_000, 100);
+        saveReading(start + 120_000, 160);
+        saveReading(start + 7_200_000, 190);                  // after the workout
         DevMixSport sport = new DevMixSport();
         sport.setStartTime(start);
         sport.setEndTime(start + 600_000);
@@ -47,11 +58,11 @@ public class SportRecordDetailNewActivityTest {
         SportRecordDetailNewActivity detail = Robolectric.buildActivity(SportRecordDetailNewActivity.class, intent).setup().get();
 
         LineData data = ((LineChart) detail.findViewById(R.id.history_lineChart)).getData();
-        // the easy zone up to 100, the 100-140 bridge, then the 140-170 zone up to 150
+        // the easy zone up to 110, the 110-154 bridge, then the 154-187 zone up to 160
         assertEquals(3, data.getDataSetCount());
         assertEquals(0xFFC8C8C8, data.getDataSetByIndex(0).getColor(0));
         assertEquals(0xFF5EC1FF, data.getDataSetByIndex(1).getColor(0));
         assertEquals(0xFFFFCA0A, data.getDataSetByIndex(2).getColor(0));
-        assertEquals(150f, data.getDataSetByIndex(2).getEntryForIndex(1).getY(), 0f);
+        assertEquals(160f, data.getDataSetByIndex(2).getEntryForIndex(1).getY(), 0f);
     }
 }
