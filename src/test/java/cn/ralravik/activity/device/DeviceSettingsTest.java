@@ -2,19 +2,30 @@ package cn.ralravik.activity.device;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.ResolveInfo;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.common.util.PreferenceStore;
 import band.Band;
 import cn.ralravik.OlderScreensHost;
+import cn.ralravik.activity.new_device_set.SwinningLaneActivity;
 import com.mirodex.qdfitpro.R;
 
 /** J57: the older device settings reach the band as the K6 structs the screens build. */
@@ -40,5 +51,47 @@ public class DeviceSettingsTest {
         OlderScreensHost.idle();
         assertArrayEquals(new byte[]{(byte) mask, (byte) (mask >> 8), (byte) (mask >> 16), (byte) (mask >> 24)},
                 band.k6().setting(124));
+    }
+
+    @Test
+    public void theSwimLaneIsSentToTheBand() throws Exception {
+        Band band = OlderScreensHost.start();
+        OlderScreensHost.link();
+        PreferenceStore.getInstance().setPushSwimLaneValue(25);
+        SwinningLaneActivity lane = Robolectric.buildActivity(SwinningLaneActivity.class).setup().get();
+        lane.findViewById(R.id.setting_swimlane).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_remove_yes).performClick();   // the picker opens on the kept 25 m
+        OlderScreensHost.idle();
+        assertArrayEquals(new byte[]{25}, band.k6().setting(119));
+    }
+
+    @Test
+    public void theChosenPlayerGetsTheBandsMusicKeys() throws Exception {
+        Band band = OlderScreensHost.start();
+        OlderScreensHost.link();
+        ResolveInfo player = new ResolveInfo();                               // a music app on the phone
+        player.activityInfo = new ActivityInfo();
+        player.activityInfo.packageName = "org.example.player";
+        player.activityInfo.name = "org.example.player.Main";
+        player.activityInfo.applicationInfo = new ApplicationInfo();
+        player.activityInfo.applicationInfo.packageName = "org.example.player";
+        player.activityInfo.applicationInfo.nonLocalizedLabel = "Player";
+        shadowOf(OlderScreensHost.app().getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), player);
+
+        MusicControlSettingActivity music = Robolectric.buildActivity(MusicControlSettingActivity.class).setup().get();
+        ListView list = music.findViewById(R.id.lv_music);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if ("Player".equals(((TextView) row.findViewById(R.id.tv_label)).getText().toString())) {
+                list.performItemClick(row, i, i);
+            }
+        }
+        band.k6().press(16, 3);                                                // next track
+        OlderScreensHost.idle();
+        Intent key = shadowOf(OlderScreensHost.app()).getBroadcastIntents().stream()
+                .filter(b -> Intent.ACTION_MEDIA_BUTTON.equals(b.getAction())).findFirst().get();
+        assertEquals("org.example.player", key.getPackage());
+        assertEquals(KeyEvent.KEYCODE_MEDIA_NEXT, ((KeyEvent) key.getParcelableExtra(Intent.EXTRA_KEY_EVENT)).getKeyCode());
     }
 }
