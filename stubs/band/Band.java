@@ -72,7 +72,8 @@ public class Band {
     private static final byte[] FIRMWARE = {1, 0, 3};
     private static final byte[] SUPPORT = {1, 1, 1, 1, 1, 2, 0, 1, 1, 1, 1, 1}; // HR, BP, SpO2, sedentary,
     // thermometer, resolution 240x280, square, OTA, custom dial, weather, dual mode, logo
-    private static final int SPORTS = 0x0001FF80, LANGUAGES = 0x00000633, FUNCTIONS = 0x000001FE;
+    private static final int SPORTS = 0x0001FF80, LANGUAGES = 0x00000633, FUNCTIONS = 0x000003FE;
+    // functions: bits 1-6 QR cards, 7 SOS, 8 period, 9 schedules
     private static final int WIDTH = 240, HEIGHT = 280;
 
     private final Handler handler = new Handler(Looper.getMainLooper());

@@ -513,8 +513,16 @@ public class V2EquipmentFragment extends BaseFragment<V2EquipmentVM, ActivitySet
 
 
     @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        // the main screen shows its tabs by hiding the others: the shown tab loads its data
+        setUserVisibleHint(!hidden);
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
+        setUserVisibleHint(!isHidden());
 
         viewModel.equipmentState.observe(this, new Observer<V2EquipmentVM.EquipmentState>() {
             @Override
@@ -580,26 +588,27 @@ public class V2EquipmentFragment extends BaseFragment<V2EquipmentVM, ActivitySet
                 binding.itemUpdate.setContent(settingContent.getPeriod());
                 binding.itemHelp.setContent(settingContent.getSchedule());
 
-                // Each support byte equal to 1 turns on one AppConfig flag. Index 0 is not read.
-                // Byte 7 is stored as the device type, which decides between LogoPushActivity (0)
-                // and CircleLogoPushActivity. AppConfig fields are static, so a short or missing
-                // support array leaves the previous values in place.
+                // Each support byte equal to 1 turns on one AppConfig flag, in the order the bond
+                // parse stores them (byte 0 heart rate). Byte 6 is stored as the device type, which
+                // decides between LogoPushActivity (0) and CircleLogoPushActivity. AppConfig
+                // fields are static, so a short or missing support array leaves the previous
+                // values in place.
                 if (DevicePrefs.getSupport(getContext()) != null) {
                     byte[] support = DevicePrefs.getSupport(getContext());
                     if (support.length >= 12) {
-                        AppConfig.enableNotify = support[1] == 1;
-                        AppConfig.enableScan = support[2] == 1;
-                        AppConfig.enableBond = support[3] == 1;
-                        AppConfig.enableRetry = support[4] == 1;
-                        AppConfig.enableLog = support[5] == 1;
-                        AppConfig.retryCount = ByteConverter.byteToInt(support[6]);
-                        AppConfig.mode = ByteConverter.byteToInt(support[7]);
+                        AppConfig.enableNotify = support[0] == 1;
+                        AppConfig.enableScan = support[1] == 1;
+                        AppConfig.enableBond = support[2] == 1;
+                        AppConfig.enableRetry = support[3] == 1;
+                        AppConfig.enableLog = support[4] == 1;
+                        AppConfig.retryCount = ByteConverter.byteToInt(support[5]);
+                        AppConfig.mode = ByteConverter.byteToInt(support[6]);
                         DevicePrefs.setDeviceType2(getContext(), AppConfig.mode);
-                        AppConfig.enableVibrate = support[8] == 1;
-                        AppConfig.enableSound = support[9] == 1;
-                        AppConfig.enableSync = support[10] == 1;
-                        AppConfig.enableAutoConnect = support[11] == 1;
-                        AppConfig.enableCache = support[12] == 1;
+                        AppConfig.enableVibrate = support[7] == 1;
+                        AppConfig.enableSound = support[8] == 1;
+                        AppConfig.enableSync = support[9] == 1;
+                        AppConfig.enableAutoConnect = support[10] == 1;
+                        AppConfig.enableCache = support[11] == 1;
                     }
                 }
 
