@@ -20,12 +20,15 @@ import com.jalrarel.main.MainService;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
+import app.ble.command.HealthDataParser;
+import app.common.util.PreferenceStore;
 import band.Band;
 import band.BandInstaller;
 import server.AppServer;
@@ -44,6 +47,10 @@ public final class DeviceTabHost {
     private final Map<Activity, Object[]> screens = new HashMap<>();
 
     private DeviceTabHost() throws Exception {
+        // the store's one instance outlives each test's Application: start from no band bound;
+        // the band's parser keeps the Application it first saw: it takes this test's
+        PreferenceStore.getInstance().clearUserData();
+        ReflectionHelpers.setStaticField(HealthDataParser.class, "instance", null);
         AppServer.start();
         band = BandInstaller.install(app);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,

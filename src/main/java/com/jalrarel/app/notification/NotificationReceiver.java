@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import app.ble.command.BleCommandManager;
-import app.notification.BlockList;
+import app.alarm.LauncherAppQuery;
 
 import com.jalrarel.main.BTNotificationApplication;
 import com.jalrarel.main.MainService;
@@ -20,7 +20,8 @@ import java.util.Map;
 /**
  * Reads the phone's notifications (once the user grants notification access) and hands each one to
  * the band: package name, ticker and title/text lines. Ongoing notifications, this app's own and the
- * packages in BlockList are skipped, and nothing is sent while no band is connected.
+ * packages that the app-notification filter switched off or blocks are skipped, and nothing is sent
+ * while no band is connected.
  */
 public class NotificationReceiver extends NotificationListenerService {
     private static final String TAG = "App/NotificationReceiver";
@@ -46,7 +47,7 @@ public class NotificationReceiver extends NotificationListenerService {
         if (packageName.equals(getPackageName()) || (notification.flags & Notification.FLAG_ONGOING_EVENT) != 0) {
             return;
         }
-        if (BlockList.getInstance().getBlockList2().contains(packageName)) {
+        if (LauncherAppQuery.shouldIgnore(notification, packageName)) {
             return;
         }
         postedKeys.put(sbn.getId(), sbn.getKey());

@@ -46,7 +46,7 @@ public class RTKAlarmBeanDao extends AbstractDao<RTKAlarmBean, Long> {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         db.execSQL("CREATE TABLE " + constraint + "\"RTK_ALARM_BEAN\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
-                "\"ALARM_ID\" INTEGER NOT NULL ," + // 1: alarmId
+                "\"ALARM_ID\" INTEGER NOT NULL UNIQUE ," + // 1: alarmId (one row an alarm: saved again, it replaces)
                 "\"WEEK_REPEAT\" INTEGER NOT NULL ," + // 2: week_repeat
                 "\"HOUR\" INTEGER NOT NULL ," + // 3: hour
                 "\"MIN\" INTEGER NOT NULL ," + // 4: min

@@ -49,7 +49,7 @@ public class RTKScheduleBeanDao extends AbstractDao<RTKScheduleBean, Long> {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         db.execSQL("CREATE TABLE " + constraint + "\"RTK_SCHEDULE_BEAN\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
-                "\"SCHEDULE_ID\" INTEGER NOT NULL ," + // 1: scheduleId
+                "\"SCHEDULE_ID\" INTEGER NOT NULL UNIQUE ," + // 1: scheduleId (one row a schedule: saved again, it replaces)
                 "\"YEAR\" INTEGER NOT NULL ," + // 2: year
                 "\"MONTH\" INTEGER NOT NULL ," + // 3: month
                 "\"DAY\" INTEGER NOT NULL ," + // 4: day

@@ -108,12 +108,12 @@ public class ConfigAlarmActivity extends BaseTitleBlueActivity {
     }
 
     private void setupPickers() {
-        hourPicker.setDisplayedValues(hourList.toArray(new String[hourList.size()]), hour - 1, true);
+        hourPicker.setDisplayedValues(hourList.toArray(new String[hourList.size()]), hour, true);
         hourPicker.setShowCount(5);
         hourPicker.setNormalTextColor(getResources().getColor(R.color.color_app_dialog_textview));
         hourPicker.setSelectedTextColor(getResources().getColor(R.color.color_app_dialog_textview));
 
-        minutePicker.setDisplayedValues(minuteList.toArray(new String[minuteList.size()]), minute - 1, true);
+        minutePicker.setDisplayedValues(minuteList.toArray(new String[minuteList.size()]), minute, true);
         minutePicker.setShowCount(5);
         minutePicker.setNormalTextColor(getResources().getColor(R.color.color_app_dialog_textview));
         minutePicker.setSelectedTextColor(getResources().getColor(R.color.color_app_dialog_textview));

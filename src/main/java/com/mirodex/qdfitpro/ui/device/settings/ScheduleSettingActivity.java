@@ -350,7 +350,7 @@ public class ScheduleSettingActivity extends BaseTitleBlueActivity implements Sc
                     adapter.setSchedules(scheduleStructs);
                     listView.setAdapter(adapter);
                     adjustListViewHeight(listView);
-                    BleCommandManager.getInstance().getCommandProxy().addSchedule(context, item);
+                    BleCommandManager.getInstance().getCommandProxy().sendSchedule(context, item);
                 }
             } else {
                 // CHANGE 2 deletes the entry at position, 1 replaces it and sends an edit, and any
@@ -362,7 +362,7 @@ public class ScheduleSettingActivity extends BaseTitleBlueActivity implements Sc
                     // The delete command uses the entry still at position, before it leaves the
                     // list. The store is cleared here and rewritten from the list by syncSchedules
                     // below.
-                    BleCommandManager.getInstance().getCommandProxy().sendSchedule(context, scheduleStructs.get(position));
+                    BleCommandManager.getInstance().getCommandProxy().addSchedule(context, scheduleStructs.get(position));
                     BeanStoreRegistry.getInstance().getRtkScheduleStore().clear();
                     if (position != -1) {
                         scheduleStructs.remove(position);

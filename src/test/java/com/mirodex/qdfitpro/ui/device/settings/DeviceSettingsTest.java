@@ -1,0 +1,313 @@
+package com.mirodex.qdfitpro.ui.device.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.Notification;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.os.Process;
+import android.provider.Settings;
+import android.service.notification.StatusBarNotification;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.jalrarel.app.notification.NotificationReceiver18;
+import com.mirodex.qdfitpro.DeviceTabHost;
+import com.mirodex.qdfitpro.R;
+import com.mirodex.qdfitpro.bean.greendao.RTKAlarmBean;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.Predicate;
+import java.util.stream.Collectors;
+
+import app.common.util.AppLanguage;
+import app.cyvefen.DevicePrefs;
+import app.dao.BeanStoreRegistry;
+import band.Band;
+import ce.com.cenewbluesdk.entity.k6.K6_MessageNoticeStruct;
+import cn.ralravik.view.MySwitchButton;
+
+/**
+ * J24-J33, J41: the band's settings screens opened from the device tab with the band bound; each
+ * change reaches the band as the frame the app builds, is stored, and shows when the screen opens
+ * again.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceSettingsTest {
+    private static final int OP_ADD = 0x20, OP_DEL = 0x30;
+    private DeviceTabHost host;
+
+    @Before
+    public void bind() throws Exception {
+        host = DeviceTabHost.bound();
+    }
+
+    @Test
+    public void alarmsAddedEditedAndDeletedReachTheBandAndTheList() throws Exception {
+        Activity alarms = host.click(R.id.alarm_setting);
+        addAlarm(alarms, "Run");
+        addAlarm(alarms, "");                                  // an empty name goes as an empty name
+        awaitFrames(0x10, OP_ADD, 2);
+        assertEquals(2, BeanStoreRegistry.getInstance().getRtkAlarmStore().loadAll().size());
+        List<byte[]> added = frames(0x10, OP_ADD);
+        assertEquals(1, added.get(0)[0]);
+        assertEquals("Run", new String(added.get(0), 7, 3));
+        assertEquals(2, added.get(1)[0]);
+        assertEquals(0, added.get(1)[7]);
+
+        // the first row opens its alarm: saved as it is, the band gets it again at its time
+        ListView list = alarms.findViewById(R.id.lv_alarm_list);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.ll_content).performClick();
+        Activity edit = host.next(alarms);
+        edit.findViewById(R.id.btn_save).performClick();
+        host.close(edit);
+        awaitFrames(0x10, 0x00, 1);
+        byte[] edited = frames(0x10, 0x00).get(0);
+        byte[] before = added.get(edited[0] - 1);
+        assertEquals(before[5], edited[5]);
+        assertEquals(before[6], edited[6]);
+
+        // then deleted, confirmed
+        list.getAdapter().getView(0, null, list).findViewById(R.id.ll_content).performClick();
+        edit = host.next(alarms);
+        edit.findViewById(R.id.tv_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_right_btn).performClick();
+        host.close(edit);
+        awaitFrames(0x10, OP_DEL, 1);
+        List<RTKAlarmBean> left = BeanStoreRegistry.getInstance().getRtkAlarmStore().loadAll();
+        assertEquals(1, left.size());
+        assertEquals(left.get(0).getAlarmId(), 3 - frames(0x10, OP_DEL).get(0)[0]);
+        assertEquals(1, list.getAdapter().getCount() - list.getFooterViewsCount());
+    }
+
+    @Test
+    public void theNinthAlarmIsRefused() {
+        List<RTKAlarmBean> eight = new ArrayList<>();
+        for (int i = 1; i <= 8; i++) {
+            RTKAlarmBean bean = new RTKAlarmBean();
+            bean.setAlarmId(i);
+            bean.setHour(i);
+            bean.setName("A" + i);
+            eight.add(bean);
+        }
+        BeanStoreRegistry.getInstance().getRtkAlarmStore().saveAll(eight);
+        Activity alarms = host.click(R.id.alarm_setting);
+        alarms.findViewById(R.id.btn_add_remind).performClick();
+        assertNull(host.next(alarms));
+        assertEquals(alarms.getString(R.string.CE_AddRemindInfo), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void schedulesAddedEditedAndDeletedReachTheBand() throws Exception {
+        Activity schedules = host.click(R.id.schedule);
+        schedules.findViewById(R.id.btn_add_remind).performClick();
+        Activity config = host.next(schedules);
+        config.findViewById(R.id.btn_save).performClick();
+        host.close(config);
+        assertEquals(1, BeanStoreRegistry.getInstance().getRtkScheduleStore().loadAll().size());
+        ListView list = schedules.findViewById(R.id.lv_schedule_list);
+
+        // the row opens its schedule: saved again it goes to the band as an edit, then deleted
+        list.getAdapter().getView(0, null, list).findViewById(R.id.ll_content).performClick();
+        config = host.next(schedules);
+        config.findViewById(R.id.btn_save).performClick();
+        host.close(config);
+        DeviceTabHost.await(() -> calendar(0x00) != null);
+        assertEquals(1, calendar(0x00)[0]);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.ll_content).performClick();
+        config = host.next(schedules);
+        config.findViewById(R.id.tv_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_right_btn).performClick();
+        host.close(config);
+        DeviceTabHost.await(() -> calendar(OP_DEL) != null);
+        assertEquals(1, calendar(OP_DEL)[0]);
+        assertEquals(0, BeanStoreRegistry.getInstance().getRtkScheduleStore().loadAll().size());
+    }
+
+    /** The last schedule frame (NOTIFY_COMMAND, calendar) with this operation, or null. */
+    private byte[] calendar(int op) {
+        byte[] last = null;
+        for (byte[] f : host.band.frames()) {
+            if (f[0] == Band.NOTIFY_COMMAND && f[1] == 0x03 && (f[2] & 0xFF) == op) {
+                last = java.util.Arrays.copyOfRange(f, 3, f.length);
+            }
+        }
+        return last;
+    }
+
+    @Test
+    public void sedentaryReminder() throws Exception {
+        Activity again = switchAndReopen(R.id.setting_long, R.id.sw_sitting_remind);
+        assertTrue(isOpen(again, R.id.sw_sitting_remind));
+        awaitSetting(0x09, d -> (d[0] & 0x80) != 0 && d[1] == 9 && d[3] == 18);
+    }
+
+    @Test
+    public void liftWristToWake() throws Exception {
+        Activity again = switchAndReopen(R.id.lift_wrist_bright, R.id.sw_lift_wrist);
+        assertFalse(isOpen(again, R.id.sw_lift_wrist));
+        awaitSetting(0x0C, d -> d[0] == 0);
+    }
+
+    @Test
+    public void automaticTemperature() throws Exception {
+        Activity again = switchAndReopen(R.id.automatic_temperature_monitoring, R.id.sw_sitting_remind);
+        assertFalse(isOpen(again, R.id.sw_sitting_remind));
+        awaitSetting(0x1B, d -> d[0] == 0 && d.length == 10);
+    }
+
+    @Test
+    public void doNotDisturb() throws Exception {
+        Activity again = switchAndReopen(R.id.not_disturb, R.id.sw_no_disturb);
+        assertTrue(isOpen(again, R.id.sw_no_disturb));
+        awaitSetting(0x0A, d -> (d[0] & 0xFF) == 255 && d[1] == 1 && d[2] == 8 && d[4] == 22);
+    }
+
+    @Test
+    public void period() throws Exception {
+        Activity again = switchAndReopen(R.id.period, R.id.sw_period);
+        assertTrue(isOpen(again, R.id.sw_period));
+        awaitSetting(0x1A, d -> d[0] == 1);
+    }
+
+    @Test
+    public void callAndSmsSwitches() {
+        Activity again = switchAndReopen(R.id.phone_call, R.id.msb_simple_switch);
+        assertFalse(isOpen(again, R.id.msb_simple_switch));
+        assertEquals(0, AppLanguage.getPushPhone());
+        assertEquals(again.getString(R.string.device_settings_sms_title),
+                ((TextView) host.click(R.id.miv_sms_notify).findViewById(R.id.tv_simple_title)).getText().toString());
+    }
+
+    @Test
+    public void appNotificationFilter() throws Exception {
+        // the filter lists the launcher's apps once this app may read notifications
+        Settings.Secure.putString(host.app.getContentResolver(), "enabled_notification_listeners",
+                host.app.getPackageName() + "/" + NotificationReceiver18.class.getName());
+        ResolveInfo weibo = new ResolveInfo();
+        weibo.activityInfo = new ActivityInfo();
+        weibo.activityInfo.packageName = K6_MessageNoticeStruct.APP_PACKAGE_12;
+        weibo.activityInfo.name = "Main";
+        weibo.nonLocalizedLabel = "Weibo";
+        shadowOf(host.app.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), weibo);
+        Activity filter = host.click(R.id.app_notification);
+        ListView list = filter.findViewById(R.id.lv_pushSetting);
+        DeviceTabHost.await(() -> list.getAdapter().getCount() > 0);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.pushItem_switch).performClick();    // off
+        filter.onBackPressed();
+        host.close(filter);
+
+        NotificationReceiver18 receiver = Robolectric.setupService(NotificationReceiver18.class);
+        receiver.onNotificationPosted(notice(K6_MessageNoticeStruct.APP_PACKAGE_12));
+        receiver.onNotificationPosted(notice(K6_MessageNoticeStruct.APP_PACKAGE_13));
+        DeviceTabHost.await(() -> notices().size() > 0);
+        host.settle();
+        assertEquals(Collections.singletonList(K6_MessageNoticeStruct.APP_PACKAGE_13), notices());
+
+        Activity again = host.click(R.id.app_notification);
+        ListView shown = again.findViewById(R.id.lv_pushSetting);
+        DeviceTabHost.await(() -> shown.getAdapter().getCount() > 0);
+        assertFalse(((MySwitchButton) shown.getAdapter().getView(0, null, shown).findViewById(R.id.pushItem_switch)).isOpen());
+    }
+
+    private StatusBarNotification notice(String packageName) {
+        Notification notification = new Notification.Builder(host.app, "chat").setContentTitle("Ann").setContentText("hi").build();
+        return new StatusBarNotification(packageName, packageName, 1, null, 0, 0, notification,
+                Process.myUserHandle(), null, System.currentTimeMillis());
+    }
+
+    /** The packages of the notices the band got (NOTIFY_COMMAND, ANCS message). */
+    private List<String> notices() {
+        return host.band.frames().stream().filter(f -> f[0] == Band.NOTIFY_COMMAND && f[1] == 0x01)
+                .map(f -> new String(f, 3 + 7, 32).trim()).collect(Collectors.toList());
+    }
+
+    @Test
+    public void deviceLanguage() throws Exception {
+        Activity languages = host.click(R.id.device_language);
+        languages.findViewById(R.id.msb_simple_switch).performClick();    // off: the band's own choice
+        languageRow(languages, 1).performClick();
+        int code = DevicePrefs.getDeviceLanguage(host.app);
+        awaitSetting(0x0F, d -> d[0] == code);
+        host.close(languages);
+        Activity again = host.click(R.id.device_language);
+        assertFalse(isOpen(again, R.id.msb_simple_switch));
+        assertEquals(View.VISIBLE, languageRow(again, 1).findViewById(R.id.iv_language_select).getVisibility());
+        assertEquals(View.GONE, languageRow(again, 0).findViewById(R.id.iv_language_select).getVisibility());
+    }
+
+    /** A row of the language list, as the list binds it. */
+    private static View languageRow(Activity screen, int position) {
+        RecyclerView list = screen.findViewById(R.id.rv_device_language);
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(position));
+        list.getAdapter().bindViewHolder(row, position);
+        return row.itemView;
+    }
+
+    @Test
+    public void automaticHeartRateMonitoring() throws Exception {
+        Activity again = switchAndReopen(R.id.automatic_heart_monitoring, R.id.sw_lift_wrist);
+        assertFalse(isOpen(again, R.id.sw_lift_wrist));
+        awaitSetting(0x16, d -> d[0] == 0 && d[1] == 9 && d[3] == 18);
+    }
+
+    private void addAlarm(Activity alarms, String name) {
+        alarms.findViewById(R.id.btn_add_remind).performClick();
+        Activity config = host.next(alarms);
+        config.findViewById(R.id.ll_remind_name).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_name)).setText(name);
+        dialog.findViewById(R.id.tv_right_btn).performClick();
+        config.findViewById(R.id.btn_save).performClick();
+        host.close(config);
+    }
+
+    /** Opens a device-tab row's screen, clicks a switch on it and leaves it; returns the screen opened again. */
+    private Activity switchAndReopen(int row, int switchId) {
+        Activity screen = host.click(row);
+        screen.findViewById(switchId).performClick();
+        host.close(screen);
+        return host.click(row);
+    }
+
+    private static boolean isOpen(Activity screen, int switchId) {
+        return ((MySwitchButton) screen.findViewById(switchId)).isOpen();
+    }
+
+    private void awaitSetting(int key, Predicate<byte[]> sent) throws Exception {
+        DeviceTabHost.await(() -> {
+            byte[] data = host.band.received(Band.SET_CONFIG, key);
+            return data != null && sent.test(data);
+        });
+    }
+
+    private List<byte[]> frames(int key, int op) {
+        return host.band.frames().stream().filter(f -> f[0] == Band.SET_CONFIG && f[1] == key && (f[2] & 0xFF) == op)
+                .map(f -> java.util.Arrays.copyOfRange(f, 3, f.length)).collect(Collectors.toList());
+    }
+
+    private void awaitFrames(int key, int op, int count) throws Exception {
+        DeviceTabHost.await(() -> frames(key, op).size() >= count);
+    }
+}
