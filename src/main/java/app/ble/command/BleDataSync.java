@@ -874,6 +874,8 @@ public class BleDataSync implements BleCommandProxy {
     @Override
     public void sendSchedule(Context context, K6_SendScheduleInfoStruct entity) {
         if (entity != null) {
+            // the stored schedules go out from the first, each after the band took the one before
+            scheduleIndex = 0;
             resendSchedule(context);
         }
     }

@@ -350,6 +350,8 @@ public class ScheduleSettingActivity extends BaseTitleBlueActivity implements Sc
                     adapter.setSchedules(scheduleStructs);
                     listView.setAdapter(adapter);
                     adjustListViewHeight(listView);
+                    // stored first: the band gets the schedules from the store
+                    syncSchedules();
                     BleCommandManager.getInstance().getCommandProxy().sendSchedule(context, item);
                 }
             } else {

@@ -125,6 +125,8 @@ public class DeviceSettingsTest {
         config.findViewById(R.id.btn_save).performClick();
         host.close(config);
         assertEquals(1, BeanStoreRegistry.getInstance().getRtkScheduleStore().loadAll().size());
+        DeviceTabHost.await(() -> calendar(OP_ADD) != null);
+        assertEquals(1, calendar(OP_ADD)[0]);
         ListView list = schedules.findViewById(R.id.lv_schedule_list);
 
         // the row opens its schedule: saved again it goes to the band as an edit, then deleted
