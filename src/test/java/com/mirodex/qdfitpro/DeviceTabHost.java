@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.jalrarel.main.MainService;
+import com.xuexiang.xui.XUI;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -48,9 +49,11 @@ public final class DeviceTabHost {
 
     private DeviceTabHost() throws Exception {
         // the store's one instance outlives each test's Application: start from no band bound;
-        // the band's parser keeps the Application it first saw: it takes this test's
+        // the band's parser and XUI (set up once a process) keep the Application they first saw:
+        // they take this test's
         PreferenceStore.getInstance().clearUserData();
         ReflectionHelpers.setStaticField(HealthDataParser.class, "instance", null);
+        XUI.init(app);
         AppServer.start();
         band = BandInstaller.install(app);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
