@@ -2,12 +2,14 @@ package server;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.SharedPreferences;
 import android.os.Looper;
 
 import app.common.util.ApiUrls;
 import app.common.util.PreferenceStore;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 /**
@@ -25,6 +27,14 @@ public final class AppServer {
         // through PreferenceStore, whose one instance outlives each test's Application
         PreferenceStore.getInstance().setUrl("127.0.0.1");
         PreferenceStore.getInstance().setPort(String.valueOf(server.getPort()));
+        // the fixed weather, city and watch-face hosts read one setting, serverUrl, that no screen writes
+        try {
+            Field prefs = PreferenceStore.class.getDeclaredField("globalPrefs");
+            prefs.setAccessible(true);
+            ((SharedPreferences) prefs.get(PreferenceStore.getInstance())).edit().putString("serverUrl", server.baseUrl()).commit();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         if (!ApiUrls.serverHost.equals(server.baseUrl() + "/")) {
             throw new AssertionError("ApiUrls was read before the settings named this server: " + ApiUrls.serverHost);
         }

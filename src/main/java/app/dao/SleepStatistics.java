@@ -81,7 +81,7 @@ public class SleepStatistics {
         // Null or empty input skips all work, leaves dataLists untouched and reports three zeros.
         long dataTmp = 0;
         // each segment stores the resource id of its colour
-        long colorTmp = R.color.color_deep_div;
+        long colorTmp = R.color.sleep_deep;
         Map<Integer, Long[]> dataMap = new HashMap<>();
         List<Long[]> longList = new ArrayList<>();
         if (null != sleepBeans && sleepBeans.size() > 0) {
@@ -103,24 +103,24 @@ public class SleepStatistics {
                 // records at 1000000 ms and 1060000 ms give 60.
                 int progress = (int) (data - dataTmp);
                 if (sleepBeans.get(i).getMode() == BleConstants.SLEEP_MODE.DEEP_SLEEP.getCode()) {
-                    colorTmp = R.color.color_deep_div;
+                    colorTmp = R.color.sleep_deep;
                     dayDeepSleepSecond += progress;
 
                 } else if (sleepBeans.get(i).getMode() == BleConstants.SLEEP_MODE.LIGHT_SLEEP.getCode()) {
                     // Light-sleep records with softly of 10 or more are shown and counted as wake.
                     if (sleepBeans.get(i).getSoftly() < 10) {
-                        colorTmp = R.color.color_light_div;
+                        colorTmp = R.color.sleep_light;
                         dayLightSleepSecond += progress;
                     } else {
-                        colorTmp = R.color.color_wake_div;
+                        colorTmp = R.color.sleep_active;
                         dayWakeSleepSecond += progress;
                     }
 
                 } else if (sleepBeans.get(i).getMode() == BleConstants.SLEEP_MODE.NONE_SLEEP.getCode()) {
-                    colorTmp = R.color.color_wake_div;
+                    colorTmp = R.color.sleep_active;
                     dayWakeSleepSecond += progress;
                 } else if (sleepBeans.get(i).getMode() == BleConstants.SLEEP_MODE.END_SLEEP.getCode()) {
-                    colorTmp = R.color.color_wake_div;
+                    colorTmp = R.color.sleep_active;
                     dayWakeSleepSecond += progress;
                 }
                 // A mode matching none of the four branches keeps the previous colour and adds no

@@ -101,7 +101,7 @@ public class HealthStatisticsTest {
         Long[] last = day.getDataLists().get(day.getDataLists().size() - 1);
         assertEquals(at(14, 3, 0) / 1000, (long) last[0]);
         assertEquals(at(14, 3, 30) / 1000, (long) last[1]);
-        assertEquals(R.color.color_wake_div, (long) last[2]);
+        assertEquals(R.color.sleep_active, (long) last[2]);
 
         RTKSportSleepBean week = await(cb -> SleepStatistics.getInstance().getWeekSleep("2023-11-14", cb));
         assertEquals(90, week.getTotalDeepSleepMinute());

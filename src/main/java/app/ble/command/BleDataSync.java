@@ -111,6 +111,7 @@ public class BleDataSync implements BleCommandProxy {
         queryBacklight();
         queryLanguageList();
         queryLanguage();
+        startSync();
     }
 
     public void sendRawPacket(byte[] value) {

@@ -550,9 +550,9 @@ public class HealthDataParser {
             DevicePrefs.setFwVersion(mContext, AppConfig.lastState);
             Logger.d("BleData", "=L2Parse=BOND_COMMAND_ID=BLE_DEVICE_FW_VERSION=" + AppConfig.lastState);
             //Device configure.
-            byte[] deviceBit = new byte[12];
+            byte[] deviceBit = new byte[13];
             int deviceBitIndex = versionIndex + 1 + 8;
-            System.arraycopy(cmdData, deviceBitIndex, deviceBit, 0, 12);//配置
+            System.arraycopy(cmdData, deviceBitIndex - 1, deviceBit, 0, 13);//配置
             DevicePrefs.setSupport(mContext, deviceBit);
 
             AppConfig.enableNotify = (cmdData[deviceBitIndex] == 0x01);

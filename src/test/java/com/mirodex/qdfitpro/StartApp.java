@@ -87,7 +87,7 @@ public class StartApp {
      * Opens the manifest's MAIN/LAUNCHER activity, shows it ("splash") and, after its second, opens
      * the screen it started.
      */
-    static Activity openLauncher(Application app, boolean showScreens) throws Exception {
+    public static Activity openLauncher(Application app, boolean showScreens) throws Exception {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertNotNull("no MAIN/LAUNCHER activity in the manifest", launch);
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);

@@ -158,8 +158,8 @@ public class V2HomeFragment extends BaseFragment<HomeVM, HomeFragmentBinding> im
                 int mYear = DateUtils.getCurrentYear();
                 int mMonth = DateUtils.getCurrentMonth();
                 int mDay = DateUtils.getCurrentDayOfMonth();
-                long todayStart = DateUtils.getStartOfDay(mYear, mMonth, mDay).getTime();
-                long todayEnd = DateUtils.getEndOfDay(mYear, mMonth, mDay).getTime();
+                long todayStart = DateUtils.getStartOfDayEpochSeconds(mYear, mMonth, mDay);
+                long todayEnd = DateUtils.getEndOfDayEpochSeconds(mYear, mMonth, mDay);
                 Logger.log("qslsport1", "=observeMixSportLiveData=workoutDataBean==year==" + mYear);
                 // Results are ordered by ascending start time, and the conditions are built from
                 // today's start and end. get(0) is therefore the earliest matching workout.

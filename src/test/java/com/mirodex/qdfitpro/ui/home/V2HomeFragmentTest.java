@@ -1,0 +1,54 @@
+package com.mirodex.qdfitpro.ui.home;
+
+import static com.mirodex.qdfitpro.ui.home.HomeHost.await;
+import static com.mirodex.qdfitpro.ui.home.HomeHost.latest;
+import static com.mirodex.qdfitpro.ui.home.HomeHost.text;
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+
+import com.mirodex.qdfitpro.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.cyvefen.DevicePrefs;
+import band.Band;
+
+/** J12: the home tab shows today's records that the band sent; a pull asks the band for its records again. */
+@RunWith(RobolectricTestRunner.class)
+public class V2HomeFragmentTest {
+
+    @Test
+    public void homeShowsTodaysBandRecordsAndAPullSyncsAgain() throws Exception {
+        HomeHost host = HomeHost.start();
+        View home = host.home;
+        // the band's own temperature scan: the app then reads the band's temperature records
+        host.band.press(Band.HEALTH, 0x08, 1, 110);
+        await(() -> !"--".equals(text(home, R.id.tv_temperature_item)) && !"0".equals(text(home, R.id.tv_lastworkout_distanse)));
+
+        assertEquals(latest("00:10", "12", "09:00", "1980", "13:00", "4620"), text(home, R.id.tv_dev_steps));
+        assertEquals(latest("00:20", "58", "08:00", "71"), text(home, R.id.tv_rate_item));
+        assertEquals(latest("00:25", "121/79", "08:05", "117/75"), text(home, R.id.tv_blood_item));
+        assertEquals("98", text(home, R.id.tv_oxygen_item));
+        assertEquals(latest("00:35", "36.4", "08:15", "36.6"), text(home, R.id.tv_temperature_item));
+        assertEquals(latest("00:45", "1", "02:20", "2", "04:00", "4", "05:30", "6", "06:50", "7"), text(home, R.id.tv_sleep_hour));
+        // today's workout (walking 00:05-00:30, 1900 m)
+        assertEquals("1.90", text(home, R.id.tv_lastworkout_distanse));
+        assertEquals("25:00", text(home, R.id.tv_lastworkout_time));
+        // the band's support bytes: a square band with heart rate, blood pressure, SpO2 and temperature
+        assertEquals(0, DevicePrefs.getDeviceType2(host.main));
+        for (int row : new int[]{R.id.rl_rate_item, R.id.rl_blood_item, R.id.rl_oxygen_item, R.id.rl_temperature_item}) {
+            assertEquals(View.VISIBLE, home.findViewById(row).getVisibility());
+        }
+
+        long reads = stepReads(host.band);
+        host.pull();
+        await(() -> stepReads(host.band) > reads);
+    }
+
+    private static long stepReads(Band band) {
+        return band.frames().stream().filter(f -> f[0] == Band.HEALTH && f[1] == 0x02 && f[2] == 0x10).count();
+    }
+}
