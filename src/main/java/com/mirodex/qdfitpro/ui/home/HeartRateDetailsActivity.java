@@ -792,9 +792,8 @@ public class HeartRateDetailsActivity extends BaseActivity {
                                             temperatureBean.setDay(dateVals[2]);
                                             temperatureBean.setHour(dateVals[3]);
                                             temperatureBean.setMinute(dateVals[4]);
-                                            // This is integer division, so the stored value has no
-                                            // tenth: 367 becomes 36 and 369 also becomes 36.
-                                            temperatureBean.setTemperature(temperature / 10);
+                                            // The band measures tenths of a degree: 367 is stored as 36.7.
+                                            temperatureBean.setTemperature(temperature / 10f);
                                             temperature = 0;
                                             BeanStoreRegistry.getInstance().getTemperatureStore().save(temperatureBean);
                                             EventBus.getDefault().post(new IndexedValue<Object>(11044));

@@ -19,11 +19,13 @@ import com.mirodex.qdfitpro.StartApp;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Calendar;
 import java.util.concurrent.Callable;
 
 import band.Band;
+import butterknife.internal.DebouncingOnClickListener;
 import band.LinkedBand;
 
 /**
@@ -42,6 +44,10 @@ public final class HomeHost {
     }
 
     public static HomeHost start() throws Exception {
+        // ButterKnife's click debounce is static: a test that ended right after a click leaves it shut
+        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.set(null, true);
         HomeHost host = new HomeHost(StartApp.openLauncher(RuntimeEnvironment.getApplication(), false), LinkedBand.link());
         await(() -> !"0".equals(text(host.home, R.id.tv_dev_steps)));
         return host;
