@@ -1,5 +1,6 @@
 package com.mirodex.qdfitpro.ui.home;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,7 +26,7 @@ import java.util.Calendar;
 import java.util.concurrent.Callable;
 
 import band.Band;
-import butterknife.internal.DebouncingOnClickListener;
+import Ilil.DebouncedClickListener;
 import band.LinkedBand;
 
 /**
@@ -44,8 +45,8 @@ public final class HomeHost {
     }
 
     public static HomeHost start() throws Exception {
-        // ButterKnife's click debounce is static: a test that ended right after a click leaves it shut
-        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        // the bound views' click debounce is static: a test that ended right after a click leaves it shut
+        Field debounce = DebouncedClickListener.class.getDeclaredField("enabled");
         debounce.setAccessible(true);
         debounce.set(null, true);
         HomeHost host = new HomeHost(StartApp.openLauncher(RuntimeEnvironment.getApplication(), false), LinkedBand.link());
@@ -67,6 +68,15 @@ public final class HomeHost {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    /** Waits until the view shows the text; fails with what it shows. */
+    static void awaitShown(View view, String expected) throws Exception {
+        try {
+            await(() -> expected.equals(shown(view)));
+        } catch (AssertionError timedOut) {
+            assertEquals(expected, shown(view));
+        }
+    }
+
     /** The texts a view shows, joined (a UnitTextView's value and unit: "7h20min"). */
     static String shown(View view) {
         if (view instanceof TextView) {
@@ -79,7 +89,7 @@ public final class HomeHost {
         return out.toString();
     }
 
-    /** Clicks a view and runs the main looper (ButterKnife's debounce is released by a posted task). */
+    /** Clicks a view and runs the main looper (the bound views' debounce is released by a posted task). */
     static void click(Activity screen, int id) {
         click(screen.getWindow().getDecorView(), id);
     }

@@ -1,6 +1,7 @@
 package com.mirodex.qdfitpro.ui.home;
 
 import static com.mirodex.qdfitpro.ui.home.HomeHost.await;
+import static com.mirodex.qdfitpro.ui.home.HomeHost.awaitShown;
 import static com.mirodex.qdfitpro.ui.home.HomeHost.click;
 import static com.mirodex.qdfitpro.ui.home.HomeHost.shown;
 import static org.junit.Assert.assertEquals;
@@ -27,7 +28,7 @@ public class SleepDetailsActivityTest {
         View day = sleep.fragmentInfos.get(0).getFragment().getView();
         // the night before yesterday 23:10 to yesterday 06:40; each record's stage holds since the one before
         click(day, R.id.calendar_back);
-        await(() -> shown(day.findViewById(R.id.utv_sleep_total)).equals("7h30min"));
+        awaitShown(day.findViewById(R.id.utv_sleep_total), "7h30min");
         assertEquals("2h35min", shown(day.findViewById(R.id.utv_sleep_deep)));
         assertEquals("2h45min", shown(day.findViewById(R.id.utv_sleep_light)));
         assertEquals("2h10min", shown(day.findViewById(R.id.utv_sleep_awake)));

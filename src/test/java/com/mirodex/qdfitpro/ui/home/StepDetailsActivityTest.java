@@ -1,6 +1,7 @@
 package com.mirodex.qdfitpro.ui.home;
 
 import static com.mirodex.qdfitpro.ui.home.HomeHost.await;
+import static com.mirodex.qdfitpro.ui.home.HomeHost.awaitShown;
 import static com.mirodex.qdfitpro.ui.home.HomeHost.click;
 import static com.mirodex.qdfitpro.ui.home.HomeHost.latest;
 import static com.mirodex.qdfitpro.ui.home.HomeHost.past;
@@ -31,11 +32,11 @@ public class StepDetailsActivityTest {
         RecyclerView list = steps.findViewById(R.id.rv_fragment_stl_step);
         BarChart chart = steps.findViewById(R.id.chart_step);
         int today = Integer.parseInt(latest("00:10", "12", "09:00", "1980", "13:00", "4620"));
-        await(() -> shown(steps.findViewById(R.id.utv_step_current)).equals(today + "steps"));
+        awaitShown(steps.findViewById(R.id.utv_step_current), today + "steps");
         assertEquals(Stream.of("00:10", "09:00", "13:00").filter(HomeHost::past).count(), list.getAdapter().getItemCount());
 
         click(steps, R.id.calendar_back);
-        await(() -> shown(steps.findViewById(R.id.utv_step_current)).equals("10450steps"));
+        awaitShown(steps.findViewById(R.id.utv_step_current), "10450steps");
         assertEquals(3, list.getAdapter().getItemCount());
         assertTrue(chart.getData().getYMax() > 0);
 
@@ -46,9 +47,9 @@ public class StepDetailsActivityTest {
         int week = today + (sinceMonday >= 1 ? 10450 : 0) + (sinceMonday >= 2 ? 9120 : 0);
         int month = today + (dayOfMonth >= 2 ? 10450 : 0) + (dayOfMonth >= 3 ? 9120 : 0);
         click(steps, R.id.tv_times_week);
-        await(() -> shown(steps.findViewById(R.id.utv_step_current)).equals(week + "steps"));
+        awaitShown(steps.findViewById(R.id.utv_step_current), week + "steps");
         click(steps, R.id.tv_times_month);
-        await(() -> shown(steps.findViewById(R.id.utv_step_current)).equals(month + "steps"));
+        awaitShown(steps.findViewById(R.id.utv_step_current), month + "steps");
         // one bar a day
         assertEquals(Math.max(today, dayOfMonth >= 2 ? 10450 : 0), chart.getData().getYMax(), 0);
     }
