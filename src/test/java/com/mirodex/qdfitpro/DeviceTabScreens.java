@@ -54,11 +54,13 @@ public final class DeviceTabScreens {
         prefs.setAccessible(true);
         ((SharedPreferences) prefs.get(PreferenceStore.getInstance())).edit().putString("serverUrl", url).commit();
         band = LinkedBand.link();
+        Context context = RuntimeEnvironment.getApplication();
+        // the band's platform, model and resolution, which the face and firmware queries send
+        waitFor(() -> !DevicePrefs.getTrueDeviceResolution(context).isEmpty());
         // the call and SMS notice switches as the switch screen stores them (the tab reads them)
         AppLanguage.setPushPhone("0");
         AppLanguage.setPushSmsSwitch("0");
         // the advertised protocol version, which the scan screen stores once the band is linked
-        Context context = RuntimeEnvironment.getApplication();
         BluetoothDevice device = ((BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE))
                 .getAdapter().getRemoteDevice(Band.ADDRESS);
         DevicePrefs.setDeviceCustom(context, ManufacturerInfo.parseManufacturerData(null,
