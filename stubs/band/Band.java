@@ -100,6 +100,7 @@ public class Band {
     private final TreeMap<Integer, byte[]> alarms = new TreeMap<>();
     private final Map<Integer, ByteArrayOutputStream> filesOpen = new HashMap<>();
     private final Map<Integer, Integer> fileSizes = new HashMap<>();
+    private final Map<Integer, File> fileSources = new HashMap<>();
     private final Map<Integer, byte[]> files = new HashMap<>();
     private final List<byte[]> frames = new ArrayList<>();
     private final K6Band k6 = new K6Band(this);
@@ -316,6 +317,14 @@ public class Band {
         fileSizes.put(key, size);
     }
 
+    /**
+     * Declares that the next file under this key is as long as the app's file at that path when
+     * its first block comes (for a file the app writes just before it sends it).
+     */
+    public synchronized void expectFile(int key, File source) {
+        fileSources.put(key, source);
+    }
+
     /** A band-side event, sent as the band's own request: e.g. find phone (SET_CONFIG, 0x13, 1). */
     public void press(int command, int key, int... data) {
         byte[] bytes = new byte[data.length];
@@ -472,11 +481,11 @@ public class Band {
         return out.toByteArray();
     }
 
-    /** A file block: kept, and answered with status 0, the file size and the bytes held. */
+    /** A file block: kept, and answered with status 0, the file size and the bytes held; a delete with status 0. */
     private byte[] fileBlock(int key, int op, byte[] data) {
         if (op == OP_DEL) {
             files.remove(key);
-            return new byte[0];
+            return new byte[1];
         }
         ByteArrayOutputStream file = filesOpen.get(key);
         if (file == null) {
@@ -485,6 +494,9 @@ public class Band {
         }
         file.write(data, 0, data.length);
         int held = file.size();
+        if (fileSources.containsKey(key)) {
+            fileSizes.put(key, (int) fileSources.remove(key).length());
+        }
         Integer declared = fileSizes.get(key);
         int size = declared == null ? held : declared;
         if (held >= size) {

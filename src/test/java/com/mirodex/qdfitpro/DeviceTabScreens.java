@@ -8,6 +8,8 @@ import android.bluetooth.BluetoothManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
@@ -22,10 +24,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
+import app.ble.command.HealthDataParser;
 import app.common.util.AppLanguage;
 import app.ble.command.ManufacturerInfo;
 import app.common.util.PreferenceStore;
@@ -53,6 +57,10 @@ public final class DeviceTabScreens {
         Field prefs = PreferenceStore.class.getDeclaredField("globalPrefs");
         prefs.setAccessible(true);
         ((SharedPreferences) prefs.get(PreferenceStore.getInstance())).edit().putString("serverUrl", url).commit();
+        // as in a new process of the app: the parser keeps the Application of the test that made it
+        Field parser = HealthDataParser.class.getDeclaredField("instance");
+        parser.setAccessible(true);
+        parser.set(null, null);
         band = LinkedBand.link();
         Context context = RuntimeEnvironment.getApplication();
         // the band's platform, model and resolution, which the face and firmware queries send
@@ -69,6 +77,14 @@ public final class DeviceTabScreens {
         TabLayout tabs = main.findViewById(R.id.tabs);
         tabs.getTabAt(2).select();
         idle(1000);
+        // the link's first settings sync is over when the band has had no request for a while
+        int[] seen = {-1, 0};
+        waitFor(() -> {
+            int frames = band.frames().size();
+            seen[1] = frames == seen[0] ? seen[1] + 1 : 0;
+            seen[0] = frames;
+            return seen[1] >= 100;
+        });
         return band;
     }
 
@@ -106,6 +122,23 @@ public final class DeviceTabScreens {
             picker.receiveResult(crop.intent, cropped.getResultCode(), cropped.getResultIntent());
         }
         shadowOf(screen).receiveResult(grid.intent, picker.getResultCode(), picker.getResultIntent());
+        idle(100);
+    }
+
+    /** A picked picture of the given size, in one colour. */
+    public static File picture(int width, int height) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /** Clicks a view and runs the main looper (a bound click blocks the next one until it runs). */
+    public static void tap(View view) {
+        view.performClick();
         idle(100);
     }
 

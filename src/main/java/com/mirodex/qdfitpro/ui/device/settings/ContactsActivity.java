@@ -278,7 +278,7 @@ public class ContactsActivity extends BaseTitleBlueActivity {
                             if (label == null) {
                                 label = getPinyinInitial(name);
                             }
-                            contact.label = label;
+                            contact.sortLetters = label;
                             // Before Lollipop the sort key is parsed as Latin spell pieces. From
                             // Lollipop on, each piece is converted through the pinyin helper.
                             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {

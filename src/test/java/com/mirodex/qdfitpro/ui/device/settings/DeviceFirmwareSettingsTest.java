@@ -31,7 +31,8 @@ public class DeviceFirmwareSettingsTest {
         DeviceTabScreens.open();
         DeviceFirmwareSettings screen = DeviceTabScreens.row(R.id.device_update, DeviceFirmwareSettings.class);
         screen.findViewById(R.id.ble_update_button).performClick();
-        DeviceTabScreens.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        DeviceTabScreens.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_right_btn) != null);
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.tv_right_btn).performClick();
 
