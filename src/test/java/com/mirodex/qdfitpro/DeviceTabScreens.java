@@ -57,10 +57,14 @@ public final class DeviceTabScreens {
         Field prefs = PreferenceStore.class.getDeclaredField("globalPrefs");
         prefs.setAccessible(true);
         ((SharedPreferences) prefs.get(PreferenceStore.getInstance())).edit().putString("serverUrl", url).commit();
-        // as in a new process of the app: the parser keeps the Application of the test that made it
+        // as in a new process of the app: the parser keeps the Application of the test that made it,
         Field parser = HealthDataParser.class.getDeclaredField("instance");
         parser.setAccessible(true);
         parser.set(null, null);
+        // and clicks not blocked by a bound click of an earlier test whose release never ran
+        Field clicks = Class.forName("Ilil.DebouncedClickListener").getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.set(null, true);
         band = LinkedBand.link();
         Context context = RuntimeEnvironment.getApplication();
         // the band's platform, model and resolution, which the face and firmware queries send
