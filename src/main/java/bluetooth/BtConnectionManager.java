@@ -18,6 +18,7 @@ import ce.com.cenewbluesdk.entity.k6.K6_NoDisturb;
 import ce.com.cenewbluesdk.entity.k6.K6_SendDevSettingStruct;
 import ce.com.cenewbluesdk.entity.k6.K6_Send_Watch_Face_And_Notification_Set;
 import ce.com.cenewbluesdk.entity.k6.K6_SittingRemind;
+import ce.com.cenewbluesdk.entity.k6.K6_UnitSettingStruct;
 
 /**
  * The app's side of the band link over the CE SDK: each call is a message, with the what code
@@ -98,6 +99,10 @@ public class BtConnectionManager {
 
     public static void sendDevSetting(K6_SendDevSettingStruct setting) {
         send(-310099223, setting);
+    }
+
+    public static void sendUnitSetting(K6_UnitSettingStruct setting) {
+        send(1960225005, setting);
     }
 
     public static void restartDevice() {

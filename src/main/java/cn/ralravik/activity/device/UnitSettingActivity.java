@@ -5,6 +5,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import bluetooth.BtConnectionManager;
+import ce.com.cenewbluesdk.entity.k6.K6_UnitSettingStruct;
 import cn.ralravik.baseActivity.BaseActivity;
 
 import com.mirodex.qdfitpro.R;
@@ -35,7 +37,7 @@ public class UnitSettingActivity extends BaseActivity {
 	}
 
 	public void onUnitsChanged() {
-
+		BtConnectionManager.sendUnitSetting(new K6_UnitSettingStruct(new byte[]{(byte) distanceUnit, (byte) weightUnit, (byte) tempUnit}));
 	}
 
 	@Override

@@ -54,6 +54,19 @@ public class DeviceSettingsTest {
     }
 
     @Test
+    public void theChosenUnitsAreStoredAndSentToTheBand() throws Exception {
+        Band band = OlderScreensHost.start();
+        OlderScreensHost.link();
+
+        UnitSettingActivity units = Robolectric.buildActivity(UnitSettingActivity.class).setup().get();
+        units.findViewById(R.id.ll_mi).performClick();
+        units.findViewById(R.id.ll_f).performClick();
+        OlderScreensHost.idle();
+        assertEquals(1, PreferenceStore.loadObject(units, "UNIT_DISTANCE"));
+        assertArrayEquals(new byte[]{1, 0, 1, 0, 0, 0, 0, 0}, band.k6().setting(127));   // miles, kilograms, Fahrenheit
+    }
+
+    @Test
     public void theSwimLaneIsSentToTheBand() throws Exception {
         Band band = OlderScreensHost.start();
         OlderScreensHost.link();
