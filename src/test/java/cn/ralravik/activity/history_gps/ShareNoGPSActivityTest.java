@@ -44,4 +44,23 @@ public class ShareNoGPSActivityTest {
         assertNotNull(picture);
         assertEquals(true, new File(picture.getPath()).length() > 0);
     }
+
+    @Test
+    public void theGpsShareScreenSendsItsPictureToTheChosenApp() {
+        Robolectric.buildActivity(UnitSettingActivity.class).setup();          // the units stored (km), as the older screens have them
+        DevMixSport sport = new DevMixSport();
+        sport.setDistance(5200);
+        sport.setTotalTime(1800);
+        sport.setAvgBmp(130);
+        ShareActivity activity = Robolectric.buildActivity(ShareActivity.class, new Intent().putExtra("sport", sport)).setup().visible().get();
+        assertEquals("5200.00", ((TextView) activity.findViewById(R.id.tv_distance)).getText().toString());
+        assertEquals("1800", ((TextView) activity.findViewById(R.id.tv_time)).getText().toString());
+        assertEquals("130", ((TextView) activity.findViewById(R.id.tv_hr)).getText().toString());
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_weixin).performClick();
+        Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("com.tencent.mm.ui.tools.ShareImgUI", send.getComponent().getClassName());
+        assertEquals(true, new File(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath()).length() > 0);
+    }
 }

@@ -65,4 +65,13 @@ public class SportRecordDetailNewActivityTest {
         assertEquals(0xFFFFCA0A, data.getDataSetByIndex(2).getColor(0));
         assertEquals(160f, data.getDataSetByIndex(2).getEntryForIndex(1).getY(), 0f);
     }
+
+    @Test
+    public void theContinueRunScreenDrawsItsPoints() {
+        ContinueRunActivity run = Robolectric.buildActivity(ContinueRunActivity.class).setup().get();
+        LineData data = ((LineChart) run.findViewById(R.id.history_lineChart)).getData();
+        assertEquals(20, data.getDataSetByIndex(0).getEntryCount());
+        assertEquals("19", run.getFormattedValue(19f, null));
+        assertEquals("", run.getFormattedValue(0f, null));
+    }
 }
