@@ -12,7 +12,9 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -51,6 +53,23 @@ public class DeviceSettingsTest {
         OlderScreensHost.idle();
         assertArrayEquals(new byte[]{(byte) mask, (byte) (mask >> 8), (byte) (mask >> 16), (byte) (mask >> 24)},
                 band.k6().setting(124));
+    }
+
+    @Test
+    public void theBaseSettingsAreSentToTheBandAndKept() throws Exception {
+        Band band = OlderScreensHost.start();
+        OlderScreensHost.link();
+
+        BaseSettingActivity settings = Robolectric.buildActivity(BaseSettingActivity.class).setup().get();
+        settings.findViewById(R.id.rb_time_type_24).performClick();
+        ((CompoundButton) settings.findViewById(R.id.msb_hand_turnover)).setChecked(false);
+        OlderScreensHost.idle();
+        assertEquals(1, band.k6().setting(103)[0]);                            // 24-hour clock
+        assertEquals(0, band.k6().setting(103)[1]);                            // no wrist raise
+
+        BaseSettingActivity reopened = Robolectric.buildActivity(BaseSettingActivity.class).setup().get();
+        assertEquals(true, ((RadioButton) reopened.findViewById(R.id.rb_time_type_24)).isChecked());
+        assertEquals(false, ((CompoundButton) reopened.findViewById(R.id.msb_hand_turnover)).isChecked());
     }
 
     @Test
