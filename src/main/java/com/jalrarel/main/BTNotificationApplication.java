@@ -92,7 +92,7 @@ public class BTNotificationApplication extends MultiDexApplication {
 
     private static BTNotificationApplication instance;
     private static SettingsObserver settingsObserver;
-    private static boolean appServicesStarted;
+    private boolean appServicesStarted;
     private final List<Activity> activities = new LinkedList<>();
     public boolean isInitialized = false;
     public String languageTag = "";
@@ -240,7 +240,7 @@ public class BTNotificationApplication extends MultiDexApplication {
 
 
     public void initAppServices() {
-        // onCreate and V2MainActivity both call this; the services are set up once per process.
+        // onCreate and V2MainActivity both call this; the services are set up once per application.
         if (appServicesStarted) {
             return;
         }

@@ -71,6 +71,18 @@ public class RingService extends Service {
         instance = this;
     }
 
+    /**
+     * MainService starts this service and asks for the ringtone at once, before onCreate has run:
+     * the first start rings here.
+     */
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        if (mediaPlayer == null) {
+            startRingtone();
+        }
+        return super.onStartCommand(intent, flags, startId);
+    }
+
     @Override
     public IBinder onBind(Intent intent) {
         return null;

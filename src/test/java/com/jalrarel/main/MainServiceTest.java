@@ -1,0 +1,115 @@
+package com.jalrarel.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Notification;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import com.mediatek.wearable.WearableManager;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.List;
+
+import band.Band;
+import band.LinkedBand;
+
+/** J2: the link service follows the band's link and reconnects it; J11: its broadcast API. */
+@RunWith(RobolectricTestRunner.class)
+public class MainServiceTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void anEarlierTestsServiceNoLongerListens() {
+        // EventBus is static: a link service of an earlier test in this sandbox would take the band's events too
+        if (MainService.isRunning() && EventBus.getDefault().isRegistered(MainService.getInstance2())) {
+            EventBus.getDefault().unregister(MainService.getInstance2());
+        }
+    }
+
+    @Test
+    public void foregroundNotificationFollowsTheLinkAndTheSavedBandIsReconnected() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN);
+        Band band = LinkedBand.link();
+        MainService service = MainService.getInstance2();
+        assertEquals("Device status connected", text(service));
+
+        band.disconnect();
+        idle(500);
+        assertEquals("Device status disconnected", text(service));
+        // ReConnectThread waits 10 s between rounds: the host's time passes by waking it
+        Field field = MainService.class.getDeclaredField("reConnectThread");
+        field.setAccessible(true);
+        Thread reConnectThread = (Thread) field.get(service);
+        for (int i = 0; i < 20 && BTNotificationApplication.getInstance().getConnectState() != 3; i++) {
+            reConnectThread.interrupt();
+            Thread.sleep(50);
+            idle(2000);
+        }
+        assertEquals("Device status connected", text(service));
+    }
+
+    @Test
+    public void bootStartsTheLinkServiceInTheForeground() {
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        idle(100);
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(MainService.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void theBroadcastApiAnswersWhetherTheWatchIsLinked() {
+        Robolectric.setupService(MainService.class);
+        app.sendBroadcast(new Intent("com.jalrarel.QUERY_MTK_BLUETOOTH_CONNECTION"));
+        idle(100);
+        assertEquals("com.jalrarel.QUERY_BLUETOOTH_CONNECTION_FALSE", lastBroadcast());
+
+        WearableManager watch = WearableManager.getInstance();
+        watch.setTransport(new WearableManager.Transport() {
+            public void connect(BluetoothDevice device) {
+                watch.onConnectionStateChange(WearableManager.STATE_CONNECTED);
+            }
+
+            public void disconnect() {
+            }
+
+            public void send(byte[] frame) {
+            }
+        });
+        watch.丨丨LLlI1(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(Band.ADDRESS));
+        watch.lI丨lii();
+        app.sendBroadcast(new Intent("com.jalrarel.QUERY_MTK_BLUETOOTH_CONNECTION"));
+        idle(100);
+        assertEquals("com.jalrarel.QUERY_BLUETOOTH_CONNECTION_TRUE", lastBroadcast());
+        watch.onConnectionStateChange(WearableManager.STATE_DISCONNECTED);
+        watch.setTransport(null);
+    }
+
+    private String lastBroadcast() {
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        return sent.get(sent.size() - 1).getAction();
+    }
+
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    private static String text(MainService service) {
+        Notification n = shadowOf(service).getLastForegroundNotification();
+        return n.extras.getCharSequence(Notification.EXTRA_TEXT).toString();
+    }
+}
