@@ -11,7 +11,6 @@ import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.os.Looper;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,10 +34,7 @@ public class MainServiceTest {
 
     @Before
     public void anEarlierTestsServiceNoLongerListens() {
-        // EventBus is static: a link service of an earlier test in this sandbox would take the band's events too
-        if (MainService.isRunning() && EventBus.getDefault().isRegistered(MainService.getInstance2())) {
-            EventBus.getDefault().unregister(MainService.getInstance2());
-        }
+        MainServiceHost.dropEarlierService();
     }
 
     @Test
@@ -65,6 +61,7 @@ public class MainServiceTest {
 
     @Test
     public void bootStartsTheLinkServiceInTheForeground() {
+        shadowOf(app).clearStartedServices();    // those the Application starts itself
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         idle(100);
         Intent started = shadowOf(app).getNextStartedService();
@@ -72,7 +69,7 @@ public class MainServiceTest {
     }
 
     @Test
-    public void theBroadcastApiAnswersWhetherTheWatchIsLinked() {
+    public void theBroadcastApiAnswersWhetherTheWatchIsLinked() throws Exception {
         Robolectric.setupService(MainService.class);
         app.sendBroadcast(new Intent("com.jalrarel.QUERY_MTK_BLUETOOTH_CONNECTION"));
         idle(100);
@@ -99,8 +96,8 @@ public class MainServiceTest {
         watch.setTransport(null);
     }
 
-    private String lastBroadcast() {
-        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+    private String lastBroadcast() throws Exception {
+        List<Intent> sent = shadowOf(MainServiceHost.appContext()).getBroadcastIntents();
         return sent.get(sent.size() - 1).getAction();
     }
 

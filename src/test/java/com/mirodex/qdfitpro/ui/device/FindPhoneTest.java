@@ -13,6 +13,8 @@ import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.Vibrator;
 
+import com.jalrarel.main.MainServiceHost;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +47,11 @@ public class FindPhoneTest {
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
     }
 
+    @Before
+    public void anEarlierTestsServiceNoLongerListens() {
+        MainServiceHost.dropEarlierService();
+    }
+
     @Test
     public void theBandsFindPhoneRingsVibratesAndShowsTheOverlayUntilTheBandStopsIt() throws Exception {
         Band band = LinkedBand.link();
@@ -53,7 +60,7 @@ public class FindPhoneTest {
         band.press(Band.SET_CONFIG, 0x13, 0);
         idle();
         // the host creates the ring service the link service started
-        Intent started = shadowOf(app).getAllStartedServices().stream()
+        Intent started = shadowOf(MainServiceHost.appContext()).getAllStartedServices().stream()
                 .filter(i -> i.getComponent().getClassName().equals(RingService.class.getName())).findFirst().get();
         Robolectric.buildService(RingService.class, started).create().startCommand(0, 1);
         assertTrue(RingService.mediaPlayer.isPlaying());

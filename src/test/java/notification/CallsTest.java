@@ -1,0 +1,70 @@
+package notification;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.media.AudioManager;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+
+import com.jalrarel.main.MainService;
+import com.jalrarel.main.MainServiceHost;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+
+import band.Band;
+import band.LinkedBand;
+import cn.ralravik.OlderScreensHost;
+
+/** J9: a ringing call reaches the band; the older band's silence command silences the phone. */
+@RunWith(RobolectricTestRunner.class)
+public class CallsTest {
+    private static final int KEY_ANCS_MSG = 0x01;
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void anEarlierTestsServiceNoLongerListens() {
+        MainServiceHost.dropEarlierService();
+    }
+
+    @Test
+    public void aRingingCallIsSentToTheBandWithItsNumber() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CALL_LOG);
+        Band band = LinkedBand.link();
+        MainService.getInstance2().startCallService2();    // as the home tab does once the band is linked
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));    // the link's first settings go first
+
+        TelephonyManager telephony = (TelephonyManager) MainServiceHost.appContext().getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_RINGING, "5550123");
+        idle();
+        byte[] sent = band.received(Band.NOTIFY_COMMAND, KEY_ANCS_MSG);
+        assertTrue(new String(sent, StandardCharsets.ISO_8859_1).contains("5550123"));
+    }
+
+    @Test
+    public void theOlderBandsSilenceCommandSilencesTheRinger() throws Exception {
+        Band band = OlderScreensHost.start();
+        OlderScreensHost.link();
+        AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        audio.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
+
+        band.k6().press(17, 3);
+        idle();
+        assertEquals(AudioManager.RINGER_MODE_SILENT, audio.getRingerMode());
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+    }
+}
