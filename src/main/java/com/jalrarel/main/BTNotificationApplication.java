@@ -272,7 +272,7 @@ public class BTNotificationApplication extends MultiDexApplication {
         // Toggled here only when the listener is already granted under that component string.
         // resetNotificationReceiver at the end toggles it again without that check.
         if ((strListener != null)
-                && (strListener.contains("com.mirodex.qudong/com.jalrarel.app.notification.NotificationReceiver18"))) {
+                && (strListener.contains("com.mirodex.qdfitpro/com.jalrarel.app.notification.NotificationReceiver18"))) {
             ComponentName componentName =
                     new ComponentName(this, NotificationReceiver18.class);
             PackageManager pm = getPackageManager();

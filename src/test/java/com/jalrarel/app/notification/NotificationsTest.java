@@ -1,0 +1,67 @@
+package com.jalrarel.app.notification;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.os.Looper;
+import android.os.Process;
+import android.service.notification.StatusBarNotification;
+
+import com.jalrarel.main.MainServiceHost;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+
+import app.notification.BlockList;
+import band.Band;
+import band.LinkedBand;
+import ce.com.cenewbluesdk.entity.k6.K6_MessageNoticeStruct;
+
+/** J10: an allowed app's notification reaches the band, a blocked app's does not. */
+@RunWith(RobolectricTestRunner.class)
+public class NotificationsTest {
+    private static final int KEY_ANCS_MSG = 0x01;
+
+    @Before
+    public void anEarlierTestsServiceNoLongerListens() {
+        MainServiceHost.dropEarlierService();
+    }
+
+    @Test
+    public void anAllowedAppsNotificationReachesTheBandABlockedOnesDoesNot() throws Exception {
+        Band band = LinkedBand.link();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));    // the link's first settings go first
+        NotificationReceiver18 listener = Robolectric.setupService(NotificationReceiver18.class);
+        BlockList.getInstance().addBlocked(K6_MessageNoticeStruct.APP_PACKAGE_2);
+
+        listener.onNotificationPosted(posted(K6_MessageNoticeStruct.APP_PACKAGE_1, "Ann", "see you at six"));
+        idle();
+        byte[] sent = band.received(Band.NOTIFY_COMMAND, KEY_ANCS_MSG);
+        assertTrue(new String(sent, StandardCharsets.ISO_8859_1).contains("Ann"));
+
+        int frames = band.frames().size();
+        listener.onNotificationPosted(posted(K6_MessageNoticeStruct.APP_PACKAGE_2, "Bob", "blocked"));
+        idle();
+        assertEquals(frames, band.frames().size());
+    }
+
+    private static StatusBarNotification posted(String packageName, String title, String text) {
+        Notification notification = new Notification.Builder(RuntimeEnvironment.getApplication(), "chat")
+                .setContentTitle(title).setContentText(text).build();
+        return new StatusBarNotification(packageName, packageName, 1, null, 10001, 0, 0,
+                notification, Process.myUserHandle(), System.currentTimeMillis());
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+}
