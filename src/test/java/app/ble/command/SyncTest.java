@@ -1,0 +1,51 @@
+package app.ble.command;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.jalrarel.main.MainServiceHost;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+import app.dao.BeanStoreRegistry;
+import band.Band;
+import band.LinkedBand;
+
+/** J5: over the app's own link, the band's records of each kind end as rows, and what was read is deleted on the band. */
+@RunWith(RobolectricTestRunner.class)
+public class SyncTest {
+
+    @Before
+    public void anEarlierTestsServiceNoLongerListens() {
+        MainServiceHost.dropEarlierService();
+    }
+
+    @Test
+    public void eachKindOfRecordEndsAsRows() throws Exception {
+        Band band = LinkedBand.link();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));    // the link's first settings go first
+        BleCommandManager.getInstance().getCommandProxy().startSync();
+
+        BeanStoreRegistry rows = BeanStoreRegistry.getInstance();
+        // the band answers one request at a time; the step records come last
+        for (int i = 0; i < 200 && rows.getStepStore().queryAll().isEmpty(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertFalse(rows.getStepStore().queryAll().isEmpty());
+        assertFalse(rows.getHeartRateStore().queryAll().isEmpty());
+        assertFalse(rows.getBloodPressStore().queryAll().isEmpty());
+        assertFalse(rows.getOxygenStore().queryAll().isEmpty());
+        assertFalse(rows.getRtkSleepStore().queryAll().isEmpty());
+        assertFalse(rows.getWorkoutDataStore().queryAll().isEmpty());
+        assertTrue(band.frames().stream().anyMatch(f -> f[0] == Band.HEALTH && f[2] == 0x30));
+    }
+}
