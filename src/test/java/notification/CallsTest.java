@@ -47,9 +47,13 @@ public class CallsTest {
 
         TelephonyManager telephony = (TelephonyManager) MainServiceHost.appContext().getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_RINGING, "5550123");
-        idle();
+        for (int i = 0; i < 100 && band.received(Band.NOTIFY_COMMAND, KEY_ANCS_MSG) == null; i++) {
+            Thread.sleep(20);    // the link's writes go out one at a time
+            idle();
+        }
         byte[] sent = band.received(Band.NOTIFY_COMMAND, KEY_ANCS_MSG);
         assertTrue(new String(sent, StandardCharsets.ISO_8859_1).contains("5550123"));
+        MainServiceHost.drain(band);
     }
 
     @Test

@@ -14,8 +14,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
 
 import app.dao.BeanStoreRegistry;
+import app.dao.GenericDao;
 import band.Band;
 import band.LinkedBand;
 
@@ -35,17 +38,17 @@ public class SyncTest {
         BleCommandManager.getInstance().getCommandProxy().startSync();
 
         BeanStoreRegistry rows = BeanStoreRegistry.getInstance();
-        // the band answers one request at a time; the step records come last
-        for (int i = 0; i < 200 && rows.getStepStore().queryAll().isEmpty(); i++) {
+        List<GenericDao<?>> stores = Arrays.asList(rows.getStepStore(), rows.getHeartRateStore(), rows.getBloodPressStore(),
+                rows.getOxygenStore(), rows.getRtkSleepStore(), rows.getWorkoutDataStore());
+        // the band answers one request at a time
+        for (int i = 0; i < 300 && stores.stream().anyMatch(s -> s.queryAll().isEmpty()); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
-        assertFalse(rows.getStepStore().queryAll().isEmpty());
-        assertFalse(rows.getHeartRateStore().queryAll().isEmpty());
-        assertFalse(rows.getBloodPressStore().queryAll().isEmpty());
-        assertFalse(rows.getOxygenStore().queryAll().isEmpty());
-        assertFalse(rows.getRtkSleepStore().queryAll().isEmpty());
-        assertFalse(rows.getWorkoutDataStore().queryAll().isEmpty());
+        for (GenericDao<?> store : stores) {
+            assertFalse(store.toString(), store.queryAll().isEmpty());
+        }
         assertTrue(band.frames().stream().anyMatch(f -> f[0] == Band.HEALTH && f[2] == 0x30));
+        MainServiceHost.drain(band);
     }
 }

@@ -1,10 +1,16 @@
 package com.jalrarel.main;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Application;
+import android.os.Looper;
 
 import org.greenrobot.eventbus.EventBus;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
+
+import band.Band;
 
 /**
  * MainService resolves its application context once, when the class loads: on a phone that is the
@@ -20,6 +26,21 @@ public final class MainServiceHost {
     public static void dropEarlierService() {
         if (MainService.isRunning() && EventBus.getDefault().isRegistered(MainService.getInstance2())) {
             EventBus.getDefault().unregister(MainService.getInstance2());
+        }
+    }
+
+    /**
+     * The link's write queue outlives the test too: the band answers each request before the next goes
+     * out, so when no request has come for a while, the queue is empty and the next test starts clean.
+     */
+    public static void drain(Band band) throws InterruptedException {
+        int last = -1;
+        for (int quiet = 0, i = 0; quiet < 30 && i < 500; i++) {
+            int now = band.frames().size();
+            quiet = now == last ? quiet + 1 : 0;
+            last = now;
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
     }
 

@@ -57,6 +57,7 @@ public class MainServiceTest {
             idle(2000);
         }
         assertEquals("Device status connected", text(service));
+        MainServiceHost.drain(band);
     }
 
     @Test

@@ -66,6 +66,7 @@ public class BandControlsTest {
         band.press(Band.SYSTEM_CONTROL, KEY_CAMERA, 0);
         idle();
         assertTrue(camera.get().isFinishing());
+        MainServiceHost.drain(band);
     }
 
     @Test
@@ -90,6 +91,7 @@ public class BandControlsTest {
         band.press(Band.NOTIFY_COMMAND, KEY_AMS_MSG, 6);
         idle();
         assertEquals(4, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        MainServiceHost.drain(band);
     }
 
     private static void idle() {

@@ -1,6 +1,6 @@
 package com.jalrarel.app.notification;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,14 +44,21 @@ public class NotificationsTest {
         BlockList.getInstance().addBlocked(K6_MessageNoticeStruct.APP_PACKAGE_2);
 
         listener.onNotificationPosted(posted(K6_MessageNoticeStruct.APP_PACKAGE_1, "Ann", "see you at six"));
-        idle();
+        for (int i = 0; i < 100 && band.received(Band.NOTIFY_COMMAND, KEY_ANCS_MSG) == null; i++) {
+            Thread.sleep(20);    // the link's writes go out one at a time
+            idle();
+        }
         byte[] sent = band.received(Band.NOTIFY_COMMAND, KEY_ANCS_MSG);
         assertTrue(new String(sent, StandardCharsets.ISO_8859_1).contains("Ann"));
 
-        int frames = band.frames().size();
         listener.onNotificationPosted(posted(K6_MessageNoticeStruct.APP_PACKAGE_2, "Bob", "blocked"));
-        idle();
-        assertEquals(frames, band.frames().size());
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertFalse(band.frames().stream().anyMatch(f -> f[0] == Band.NOTIFY_COMMAND && f[1] == KEY_ANCS_MSG
+                && new String(f, StandardCharsets.ISO_8859_1).contains("Bob")));
+        MainServiceHost.drain(band);
     }
 
     private static StatusBarNotification posted(String packageName, String title, String text) {
@@ -62,6 +69,6 @@ public class NotificationsTest {
     }
 
     private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 }

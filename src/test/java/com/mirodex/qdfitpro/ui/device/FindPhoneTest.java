@@ -72,6 +72,7 @@ public class FindPhoneTest {
         assertEquals(null, RingService.mediaPlayer);
         assertFalse(shadowOf(vibrator).isVibrating());
         assertFalse(FloatViewManager.getInstance(app).isShowing());
+        MainServiceHost.drain(band);
     }
 
     @Test
