@@ -11,6 +11,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 
 import band.Band;
+import ble.link.BleLinker;
 
 /**
  * MainService resolves its application context once, when the class loads: on a phone that is the
@@ -42,6 +43,7 @@ public final class MainServiceHost {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
+        BleLinker.getInstance().setStateListener(null);    // the service's link listener would act for later tests
     }
 
     public static Application appContext() throws Exception {
