@@ -28,6 +28,7 @@ public class DefaultAlerterTest {
     @Test
     public void alertStartsAndEndsTheAlertService() {
         Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).clearStartedServices();    // those the Application starts itself
         assertTrue(new DefaultAlerter(app).alert(2));
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(FmpServerAlertService.class.getName(), started.getComponent().getClassName());
