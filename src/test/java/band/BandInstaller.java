@@ -10,9 +10,12 @@ import android.bluetooth.le.ScanResult;
 import android.content.Context;
 
 import org.robolectric.shadows.ShadowBluetoothGatt;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowBluetoothLeScanner;
 
 import java.io.IOException;
+
+import app.ble.command.HealthDataParser;
 
 /**
  * The host's part for the band stand-in (stubs/band/Band.java), used by the start and the tests: turns
@@ -28,6 +31,8 @@ public final class BandInstaller {
     public static Band install(Context context) throws IOException {
         BluetoothAdapter adapter = ((BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
         shadowOf(adapter).setEnabled(true);
+        // the band's parser keeps the first Application it was made with; a new process makes a new one
+        ReflectionHelpers.setStaticField(HealthDataParser.class, "instance", null);
         Band band = new Band();
         BluetoothDevice device = adapter.getRemoteDevice(Band.ADDRESS);
         shadowOf(device).setName(Band.NAME);
