@@ -9,7 +9,7 @@
  * answer; the L2 length and a CRC-16, high byte first) before an L2 part (command, key, operation,
  * data). Every request gets one answer frame: reads of settings get what the app last wrote (or the
  * band's factory value), reads of health records get the records of band-data.txt (beside this file)
- * and a delete clears them, the bond request gets the device information, battery, firmware, name and
+ * once (a read hands them over) and a delete clears them, the bond request gets the device information, battery, firmware, name and
  * language reads get the band's own values, setting writes are echoed, file blocks are acknowledged
  * with the file size and the bytes held, anything else gets its bare header back. A measurement the
  * app starts is reported a second later; a caller can press band-side events (find phone, camera,
@@ -399,7 +399,8 @@ public class Band {
                 break;
             case HEALTH:
                 if (op == OP_READ) {
-                    send(ANSWER, command, key, op, concat(records.get(key)));
+                    // the records are handed over: a later read gives only those taken since
+                    send(ANSWER, command, key, op, concat(records.remove(key)));
                 } else {
                     if (op == OP_DEL) {
                         records.remove(key);

@@ -14,6 +14,7 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowBluetoothLeScanner;
 
 import java.io.IOException;
+import java.util.TimeZone;
 
 import app.ble.command.HealthDataParser;
 
@@ -31,6 +32,10 @@ public final class BandInstaller {
     public static Band install(Context context) throws IOException {
         BluetoothAdapter adapter = ((BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
         shadowOf(adapter).setEnabled(true);
+        // the band's records are of today and the days before by the local clock: the tests run where it is
+        // afternoon (15:00-15:59), so that a run just after midnight finds today's records too
+        long utcHour = System.currentTimeMillis() / 3_600_000L % 24;
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+d", 15 - utcHour)));
         // the band's parser keeps the first Application it was made with; a new process makes a new one
         ReflectionHelpers.setStaticField(HealthDataParser.class, "instance", null);
         Band band = new Band();
