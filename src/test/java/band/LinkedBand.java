@@ -11,8 +11,14 @@ import android.os.Looper;
 import com.clj.fastble.data.BleDevice;
 import com.jalrarel.main.MainService;
 
+import ble.link.BleLinker;
+import ble.link.SessionQueue;
+import ble.link.TransferQueue;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
 
 import java.time.Duration;
 
@@ -27,6 +33,7 @@ public final class LinkedBand {
 
     public static Band link() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        stopSendWorkers();
         Band band = BandInstaller.install(context);
         MainService service = Robolectric.setupService(MainService.class);
         BluetoothDevice device = ((BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE))
@@ -34,5 +41,34 @@ public final class LinkedBand {
         service.connectDevice(new BleDevice(device, band.scanResult(device).getScanRecord().getBytes()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         return band;
+    }
+
+    /**
+     * As in a new process of the app: no send worker of an earlier test is left spinning on a write
+     * callback that test's looper never ran; it would hold this test's requests, or send each twice
+     * beside the worker this test starts. The link sets the linker's mode again.
+     */
+    public static void stopSendWorkers() throws Exception {
+        BleLinker.getInstance().setMode(0);
+        BleLinker.getInstance().setStatus(0);
+        for (Thread worker : Thread.getAllStackTraces().keySet()) {
+            // by name: an earlier test may have run in another sandbox, whose classes these are not
+            Class<?> queue = worker.getClass().getEnclosingClass();
+            if (queue != null && (queue.getName().equals(SessionQueue.class.getName())
+                    || queue.getName().equals(TransferQueue.class.getName()))) {
+                Object owner = field(worker.getClass(), "this$0").get(worker);
+                field(queue, "workerThread").set(owner, null);
+                field(queue, "running").set(owner, false);
+                worker.join(2000);
+            }
+        }
+        field(SessionQueue.class, "instance").set(null, null);
+        field(TransferQueue.class, "instance").set(null, null);
+    }
+
+    private static Field field(Class<?> type, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
     }
 }

@@ -32,6 +32,7 @@ import app.ble.command.HealthDataParser;
 import app.common.util.PreferenceStore;
 import band.Band;
 import band.BandInstaller;
+import band.LinkedBand;
 import server.AppServer;
 
 /**
@@ -55,6 +56,7 @@ public final class DeviceTabHost {
         ReflectionHelpers.setStaticField(HealthDataParser.class, "instance", null);
         XUI.init(app);
         AppServer.start();
+        LinkedBand.stopSendWorkers();
         band = BandInstaller.install(app);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);

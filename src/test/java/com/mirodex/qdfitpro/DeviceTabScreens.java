@@ -18,6 +18,7 @@ import android.view.View;
 
 import com.lzy.imagepicker.ui.ImageCropActivity;
 import com.lzy.imagepicker.ui.ImageGridActivity;
+import com.xuexiang.xui.XUI;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -57,26 +58,29 @@ public final class DeviceTabScreens {
         Field prefs = PreferenceStore.class.getDeclaredField("globalPrefs");
         prefs.setAccessible(true);
         ((SharedPreferences) prefs.get(PreferenceStore.getInstance())).edit().putString("serverUrl", url).commit();
-        // as in a new process of the app: the parser keeps the Application of the test that made it,
+        // as in a new process of the app: the parser and XUI (set up once a process) keep the
+        // Application of the test that made them,
         Field parser = HealthDataParser.class.getDeclaredField("instance");
         parser.setAccessible(true);
         parser.set(null, null);
+        XUI.init(RuntimeEnvironment.getApplication());
         // and clicks not blocked by a bound click of an earlier test whose release never ran
         Field clicks = Class.forName("Ilil.DebouncedClickListener").getDeclaredField("enabled");
         clicks.setAccessible(true);
         clicks.set(null, true);
-        band = LinkedBand.link();
         Context context = RuntimeEnvironment.getApplication();
+        // the advertised protocol version, which the scan screen stores as the band links, before the
+        // band's first answers are read (its functions are kept only for this version)
+        BluetoothDevice device = ((BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE))
+                .getAdapter().getRemoteDevice(Band.ADDRESS);
+        DevicePrefs.setDeviceCustom(context, ManufacturerInfo.parseManufacturerData(null,
+                new Band().scanResult(device).getScanRecord().getManufacturerSpecificData()).getProtocolVersion());
+        band = LinkedBand.link();
         // the band's platform, model and resolution, which the face and firmware queries send
         waitFor(() -> !DevicePrefs.getTrueDeviceResolution(context).isEmpty());
         // the call and SMS notice switches as the switch screen stores them (the tab reads them)
         AppLanguage.setPushPhone("0");
         AppLanguage.setPushSmsSwitch("0");
-        // the advertised protocol version, which the scan screen stores once the band is linked
-        BluetoothDevice device = ((BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE))
-                .getAdapter().getRemoteDevice(Band.ADDRESS);
-        DevicePrefs.setDeviceCustom(context, ManufacturerInfo.parseManufacturerData(null,
-                band.scanResult(device).getScanRecord().getManufacturerSpecificData()).getProtocolVersion());
         main = StartApp.openLauncher(RuntimeEnvironment.getApplication(), false);
         TabLayout tabs = main.findViewById(R.id.tabs);
         tabs.getTabAt(2).select();
