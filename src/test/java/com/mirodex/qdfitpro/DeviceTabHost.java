@@ -21,14 +21,12 @@ import com.xuexiang.xui.XUI;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-import app.ble.command.HealthDataParser;
 import app.common.util.PreferenceStore;
 import band.Band;
 import band.BandInstaller;
@@ -50,10 +48,9 @@ public final class DeviceTabHost {
 
     private DeviceTabHost() throws Exception {
         // the store's one instance outlives each test's Application: start from no band bound;
-        // the band's parser and XUI (set up once a process) keep the Application they first saw:
-        // they take this test's
+        // XUI (set up once a process) keeps the Application it first saw: it takes this test's (the
+        // band's parser is dropped by the band installer)
         PreferenceStore.getInstance().clearUserData();
-        ReflectionHelpers.setStaticField(HealthDataParser.class, "instance", null);
         XUI.init(app);
         AppServer.start();
         LinkedBand.stopSendWorkers();

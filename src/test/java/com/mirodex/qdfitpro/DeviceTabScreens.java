@@ -7,7 +7,6 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
@@ -30,10 +29,8 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
-import app.ble.command.HealthDataParser;
 import app.common.util.AppLanguage;
 import app.ble.command.ManufacturerInfo;
-import app.common.util.PreferenceStore;
 import app.cyvefen.DevicePrefs;
 import band.Band;
 import band.LinkedBand;
@@ -53,16 +50,9 @@ public final class DeviceTabScreens {
 
     /** Starts the app with the band linked and shows the device tab. */
     public static Band open() throws Exception {
-        String url = AppServer.start().baseUrl();
-        // the fixed hosts (watch faces, firmware) read serverUrl from the settings PreferenceStore holds
-        Field prefs = PreferenceStore.class.getDeclaredField("globalPrefs");
-        prefs.setAccessible(true);
-        ((SharedPreferences) prefs.get(PreferenceStore.getInstance())).edit().putString("serverUrl", url).commit();
-        // as in a new process of the app: the parser and XUI (set up once a process) keep the
-        // Application of the test that made them,
-        Field parser = HealthDataParser.class.getDeclaredField("instance");
-        parser.setAccessible(true);
-        parser.set(null, null);
+        AppServer.start();                   // also points the fixed hosts (serverUrl) at it
+        // as in a new process of the app: XUI (set up once a process) keeps the Application of the
+        // test that made it (the band's parser is dropped by the band installer),
         XUI.init(RuntimeEnvironment.getApplication());
         // and clicks not blocked by a bound click of an earlier test whose release never ran
         Field clicks = Class.forName("Ilil.DebouncedClickListener").getDeclaredField("enabled");
