@@ -7,12 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Looper;
+import android.provider.Telephony;
 import android.telephony.TelephonyManager;
 
 import com.jalrarel.main.MainService;
 import com.jalrarel.main.MainServiceHost;
+import com.mirodex.qdfitpro.ui.home.HomeHost;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,14 +23,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
+import app.common.util.AppLanguage;
 import band.Band;
 import band.LinkedBand;
 import cn.ralravik.OlderScreensHost;
 
-/** J9: a ringing call reaches the band; the older band's silence command silences the phone. */
+/** J9: a ringing call and an SMS reach the band; the older band's silence command silences the phone. */
 @RunWith(RobolectricTestRunner.class)
 public class CallsTest {
     private static final int KEY_ANCS_MSG = 0x01;
@@ -53,6 +58,25 @@ public class CallsTest {
         }
         byte[] sent = band.received(Band.NOTIFY_COMMAND, KEY_ANCS_MSG);
         assertTrue(new String(sent, StandardCharsets.ISO_8859_1).contains("5550123"));
+        MainServiceHost.drain(band);
+    }
+
+    @Test
+    public void anSmsIsSentToTheBandWithItsText() throws Exception {
+        AppLanguage.setPushSmsSwitch("1");
+        Band band = HomeHost.start().band;    // the home tab starts the SMS service once the band is linked
+        // a GSM deliver PDU from +31641600986: "How are you?"
+        String pdu = "07911326040000F0040B911346610089F60000208062917314080CC8F71D14969741F977FD07";
+        Intent sms = new Intent(Telephony.Sms.Intents.SMS_RECEIVED_ACTION);
+        sms.putExtra("pdus", new Object[]{new BigInteger(pdu, 16).toByteArray()});
+        sms.putExtra("format", "3gpp");
+        MainServiceHost.appContext().sendBroadcast(sms);
+        for (int i = 0; i < 100 && band.received(Band.NOTIFY_COMMAND, KEY_ANCS_MSG) == null; i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        String sent = new String(band.received(Band.NOTIFY_COMMAND, KEY_ANCS_MSG), StandardCharsets.ISO_8859_1);
+        assertTrue(sent, sent.contains("+31641600986") && sent.contains("How are you?"));
         MainServiceHost.drain(band);
     }
 

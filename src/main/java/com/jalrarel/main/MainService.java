@@ -53,6 +53,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.Vibrator;
+import android.provider.Telephony;
 import android.support.v4.content.ContextCompat;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
@@ -979,6 +980,7 @@ public final class MainService extends Service {
 		}
 	
 		final IntentFilter intentFilter = new IntentFilter("com.jalrarel.btnotification.SMS_RECEIVED");
+		intentFilter.addAction(Telephony.Sms.Intents.SMS_RECEIVED_ACTION);
 		registerReceiver(smsService, intentFilter);
 		smsActive = true;
 	}
@@ -1093,6 +1095,10 @@ public final class MainService extends Service {
 		}
 		if (eventId == 11003) {
 			autoConnectDevice();
+			return ;
+		}
+		if (eventId == 11090) {
+			batteryListener.onStateChanged((Integer) event.getValue(), true);
 			return ;
 		}
 		// Events from the device loop: 11060 starts ringing, 11061 stops it, and 11062 also

@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.app.Notification;
+import android.app.NotificationManager;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -21,13 +23,16 @@ import org.robolectric.RuntimeEnvironment;
 import com.mediatek.wearable.WearableManager;
 
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
 
+import app.ble.command.BleCommandManager;
+import app.wearable.MT2511Controller;
 import band.Band;
 import band.LinkedBand;
 
-/** J2: the link service follows the band's link and reconnects it; J11: its broadcast API. */
+/** J2: the link service follows the band's link and battery and reconnects it; J11: its broadcast API. */
 @RunWith(RobolectricTestRunner.class)
 public class MainServiceTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -76,6 +81,40 @@ public class MainServiceTest {
         idle(100);
         assertEquals("com.jalrarel.QUERY_BLUETOOTH_CONNECTION_FALSE", lastBroadcast());
 
+        WearableManager watch = linkWatch();
+        app.sendBroadcast(new Intent("com.jalrarel.QUERY_MTK_BLUETOOTH_CONNECTION"));
+        idle(100);
+        assertEquals("com.jalrarel.QUERY_BLUETOOTH_CONNECTION_TRUE", lastBroadcast());
+        watch.onConnectionStateChange(WearableManager.STATE_DISCONNECTED);
+        watch.setTransport(null);
+    }
+
+    @Test
+    public void theBatteryNotificationFollowsTheWatchsLevel() throws Exception {
+        Robolectric.setupService(MainService.class);
+        int mode = BleCommandManager.protocolMode;
+        BleCommandManager.protocolMode = 2;    // a MediaTek watch tells its battery in the text protocol
+        MT2511Controller.getInstance();
+        WearableManager watch = linkWatch();
+        try {
+            String battery = "11,7,47";
+            watch.onDataReceived(("zxhd zxhd 0 " + battery.length() + " " + battery).getBytes(StandardCharsets.UTF_8));
+            NotificationManager manager = (NotificationManager) MainServiceHost.appContext().getSystemService(Context.NOTIFICATION_SERVICE);
+            for (int i = 0; i < 100 && shadowOf(manager).getNotification(com.whieenz.R.string.app_name) == null; i++) {
+                Thread.sleep(20);
+                idle(100);
+            }
+            Notification notification = shadowOf(manager).getNotification(com.whieenz.R.string.app_name);
+            assertEquals("Band battery at 50%", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        } finally {
+            watch.onConnectionStateChange(WearableManager.STATE_DISCONNECTED);
+            watch.setTransport(null);
+            BleCommandManager.protocolMode = mode;
+        }
+    }
+
+    /** A MediaTek watch linked through the wearable SDK's transport. */
+    private static WearableManager linkWatch() {
         WearableManager watch = WearableManager.getInstance();
         watch.setTransport(new WearableManager.Transport() {
             public void connect(BluetoothDevice device) {
@@ -90,11 +129,7 @@ public class MainServiceTest {
         });
         watch.丨丨LLlI1(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(Band.ADDRESS));
         watch.lI丨lii();
-        app.sendBroadcast(new Intent("com.jalrarel.QUERY_MTK_BLUETOOTH_CONNECTION"));
-        idle(100);
-        assertEquals("com.jalrarel.QUERY_BLUETOOTH_CONNECTION_TRUE", lastBroadcast());
-        watch.onConnectionStateChange(WearableManager.STATE_DISCONNECTED);
-        watch.setTransport(null);
+        return watch;
     }
 
     private String lastBroadcast() throws Exception {

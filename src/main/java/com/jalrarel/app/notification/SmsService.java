@@ -13,10 +13,12 @@ import app.common.util.AppLanguage;
 import com.jalrarel.main.BTNotificationApplication;
 import com.mediatek.ctrl.notification.NotificationData;
 
+import ce.com.cenewbluesdk.entity.k6.K6_MessageNoticeStruct;
+
 /**
- * Registered by MainService.startSmsService2 for the app's SMS broadcast (the platform's SMS
- * intent format): sends each received message, sender and text, to the band while the SMS reminder
- * is on and a band is connected.
+ * Registered by MainService.startSmsService2 (the home tab starts it once the band is linked) for the
+ * platform's SMS broadcast and the app's one in its format: sends each received message to the band,
+ * the sender as title and the text as content, while the SMS reminder is on and a band is connected.
  */
 public class SmsService extends BroadcastReceiver {
 
@@ -35,8 +37,8 @@ public class SmsService extends BroadcastReceiver {
         if (AppLanguage.getPushSmsSwitch() != 1 || !BTNotificationApplication.getInstance().isConnected()) {
             return;
         }
-        String smsPackage = Telephony.Sms.getDefaultSmsPackage(context);
-        NotificationData data = new NotificationData(smsPackage == null ? "sms" : smsPackage, sender,
+        // sent as the messaging app that the band's notification allow list names for SMS
+        NotificationData data = new NotificationData(K6_MessageNoticeStruct.APP_PACKAGE_11, body.toString(),
                 new String[]{sender, body.toString()}, messages[0] == null ? System.currentTimeMillis() : messages[0].getTimestampMillis());
         BleCommandManager.getInstance().getCommandProxy().sendNotification(data);
     }

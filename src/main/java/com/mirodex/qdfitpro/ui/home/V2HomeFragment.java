@@ -741,6 +741,9 @@ public class V2HomeFragment extends BaseFragment<HomeVM, HomeFragmentBinding> im
                 } else {
                     MainService.getInstance2().startCallService2();
                 }
+                if (!MainService.getInstance2().isSmsServiceActive()) {
+                    MainService.getInstance2().startSmsService2();
+                }
                 if (!CommonUtils.hasCameraPermission(getActivity())) {
                     PermissionDialogs.getInstance().showCameraDialog(getActivity());
                 } else {
