@@ -2,12 +2,15 @@ package band;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothManager;
 import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanResult;
 import android.content.Context;
+
+import com.xuexiang.xui.XUI;
 
 import org.robolectric.shadows.ShadowBluetoothGatt;
 import org.robolectric.util.ReflectionHelpers;
@@ -16,6 +19,7 @@ import org.robolectric.shadows.ShadowBluetoothLeScanner;
 import java.io.IOException;
 import java.util.TimeZone;
 
+import Ilil.DebouncedClickListener;
 import app.ble.command.HealthDataParser;
 
 /**
@@ -36,8 +40,11 @@ public final class BandInstaller {
         // afternoon (15:00-15:59), so that a run just after midnight finds today's records too
         long utcHour = System.currentTimeMillis() / 3_600_000L % 24;
         TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+d", 15 - utcHour)));
-        // the band's parser keeps the first Application it was made with; a new process makes a new one
+        // as in a new process of the app: the band's parser and XUI keep the first Application they were
+        // made with, and a bound view's click debounce stays shut when a test ended right after a click
         ReflectionHelpers.setStaticField(HealthDataParser.class, "instance", null);
+        XUI.init((Application) context.getApplicationContext());
+        ReflectionHelpers.setStaticField(DebouncedClickListener.class, "enabled", true);
         Band band = new Band();
         BluetoothDevice device = adapter.getRemoteDevice(Band.ADDRESS);
         shadowOf(device).setName(Band.NAME);

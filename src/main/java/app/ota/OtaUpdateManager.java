@@ -67,15 +67,24 @@ public class OtaUpdateManager {
         this.path = path;
         this.md5 = md5;
         this.location = location;
+        confirmDownload(context, data.getUpdateVersion(), confirmText, () -> {
+            dialog = showDownload(context);
+            session = new CompositeDisposable();
+            WeatherApi2.downloadFile(context, url, new File(path), session);
+        });
+    }
+
+    /**
+     * Asks whether to update to version; yes runs download.
+     */
+    static void confirmDownload(Context context, String version, String confirmText, Runnable download) {
         final CustomDialog confirm = new CustomDialog(context);
-        confirm.setTexts(context.getString(R.string.ble_update_find_new_version) + " " + data.getUpdateVersion(),
+        confirm.setTexts(context.getString(R.string.ble_update_find_new_version) + " " + version,
                 confirmText, context.getString(R.string.CE_Cancel), context.getString(R.string.Comment_sure));
         confirm.setLeftClickListener(v -> confirm.dismiss());
         confirm.setRightClickListener(v -> {
             confirm.dismiss();
-            dialog = showDownload(context);
-            session = new CompositeDisposable();
-            WeatherApi2.downloadFile(context, url, new File(path), session);
+            download.run();
         });
         confirm.show();
     }

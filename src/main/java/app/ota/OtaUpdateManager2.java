@@ -12,7 +12,6 @@ import com.mirodex.qdfitpro.widget.FirmwareUpdateDialog;
 
 import java.io.File;
 
-import app.dialog.CustomDialog;
 import io.reactivex.disposables.CompositeDisposable;
 
 /**
@@ -59,18 +58,12 @@ public class OtaUpdateManager2 {
         this.path = path;
         this.md5 = md5;
         this.version = data.getUpdateVersion();
-        final CustomDialog confirm = new CustomDialog(context);
-        confirm.setTexts(context.getString(R.string.ble_update_find_new_version) + " " + version,
-                confirmText, context.getString(R.string.CE_Cancel), context.getString(R.string.Comment_sure));
-        confirm.setLeftClickListener(v -> confirm.dismiss());
-        confirm.setRightClickListener(v -> {
-            confirm.dismiss();
+        OtaUpdateManager.confirmDownload(context, version, confirmText, () -> {
             dialog = OtaUpdateManager.showDownload(context);
             dialog.setTitleText(downloadText);
             session = new CompositeDisposable();
             WeatherApi2.downloadFile(context, url, new File(path), session);
         });
-        confirm.show();
     }
 
     /**

@@ -16,7 +16,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.jalrarel.main.MainService;
-import com.xuexiang.xui.XUI;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -47,11 +46,8 @@ public final class DeviceTabHost {
     private final Map<Activity, Object[]> screens = new HashMap<>();
 
     private DeviceTabHost() throws Exception {
-        // the store's one instance outlives each test's Application: start from no band bound;
-        // XUI (set up once a process) keeps the Application it first saw: it takes this test's (the
-        // band's parser is dropped by the band installer)
+        // the store's one instance outlives each test's Application: start from no band bound
         PreferenceStore.getInstance().clearUserData();
-        XUI.init(app);
         AppServer.start();
         LinkedBand.stopSendWorkers();
         band = BandInstaller.install(app);

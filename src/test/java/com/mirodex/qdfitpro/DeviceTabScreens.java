@@ -17,7 +17,6 @@ import android.view.View;
 
 import com.lzy.imagepicker.ui.ImageCropActivity;
 import com.lzy.imagepicker.ui.ImageGridActivity;
-import com.xuexiang.xui.XUI;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -25,7 +24,6 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -51,13 +49,6 @@ public final class DeviceTabScreens {
     /** Starts the app with the band linked and shows the device tab. */
     public static Band open() throws Exception {
         AppServer.start();                   // also points the fixed hosts (serverUrl) at it
-        // as in a new process of the app: XUI (set up once a process) keeps the Application of the
-        // test that made it (the band's parser is dropped by the band installer),
-        XUI.init(RuntimeEnvironment.getApplication());
-        // and clicks not blocked by a bound click of an earlier test whose release never ran
-        Field clicks = Class.forName("Ilil.DebouncedClickListener").getDeclaredField("enabled");
-        clicks.setAccessible(true);
-        clicks.set(null, true);
         Context context = RuntimeEnvironment.getApplication();
         // the advertised protocol version, which the scan screen stores as the band links, before the
         // band's first answers are read (its functions are kept only for this version)

@@ -20,13 +20,11 @@ import com.mirodex.qdfitpro.StartApp;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Calendar;
 import java.util.concurrent.Callable;
 
 import band.Band;
-import Ilil.DebouncedClickListener;
 import band.LinkedBand;
 
 /**
@@ -45,10 +43,6 @@ public final class HomeHost {
     }
 
     public static HomeHost start() throws Exception {
-        // the bound views' click debounce is static: a test that ended right after a click leaves it shut
-        Field debounce = DebouncedClickListener.class.getDeclaredField("enabled");
-        debounce.setAccessible(true);
-        debounce.set(null, true);
         HomeHost host = new HomeHost(StartApp.openLauncher(RuntimeEnvironment.getApplication(), false), LinkedBand.link());
         await(() -> !"0".equals(text(host.home, R.id.tv_dev_steps)));
         return host;
