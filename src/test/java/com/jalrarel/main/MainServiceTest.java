@@ -32,7 +32,7 @@ import app.wearable.MT2511Controller;
 import band.Band;
 import band.LinkedBand;
 
-/** J2: the link service follows the band's link and battery and reconnects it; J11: its broadcast API. */
+/** J2: the link service follows the band's link, Bluetooth and battery and reconnects the band; J11: its broadcast API. */
 @RunWith(RobolectricTestRunner.class)
 public class MainServiceTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -52,7 +52,32 @@ public class MainServiceTest {
         band.disconnect();
         idle(500);
         assertEquals("Device status disconnected", text(service));
-        // ReConnectThread waits 10 s between rounds: the host's time passes by waking it
+        awaitReconnect(service);
+        assertEquals("Device status connected", text(service));
+        MainServiceHost.drain(band);
+    }
+
+    @Test
+    public void bluetoothOffShowsTheBandDisconnectedAndOnReconnectsIt() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN);
+        Band band = LinkedBand.link();
+        MainService service = MainService.getInstance2();
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(false);
+        app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_OFF));
+        idle(500);
+        assertEquals("Device status disconnected", text(service));
+
+        shadowOf(adapter).setEnabled(true);
+        app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON));
+        idle(100);
+        awaitReconnect(service);
+        assertEquals("Device status connected", text(service));
+        MainServiceHost.drain(band);
+    }
+
+    /** ReConnectThread waits 10 s between rounds: the host's time passes by waking it. */
+    private static void awaitReconnect(MainService service) throws Exception {
         Field field = MainService.class.getDeclaredField("reConnectThread");
         field.setAccessible(true);
         Thread reConnectThread = (Thread) field.get(service);
@@ -61,8 +86,6 @@ public class MainServiceTest {
             Thread.sleep(50);
             idle(2000);
         }
-        assertEquals("Device status connected", text(service));
-        MainServiceHost.drain(band);
     }
 
     @Test
