@@ -5,11 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.Process;
 import android.service.notification.StatusBarNotification;
 
 import com.jalrarel.main.MainServiceHost;
+import com.mediatek.ctrl.notification.IL1Iii_2;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,13 +22,15 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Map;
 
-import app.notification.BlockList;
+import app.common.util.PreferenceStore;
 import band.Band;
 import band.LinkedBand;
 import ce.com.cenewbluesdk.entity.k6.K6_MessageNoticeStruct;
+import notification.NotificationSettings;
 
-/** J10: an allowed app's notification reaches the band, a blocked app's does not. */
+/** J10: an allowed app's notification reaches the band, one the watch blocked does not; the phone's own notices. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsTest {
     private static final int KEY_ANCS_MSG = 0x01;
@@ -37,11 +41,16 @@ public class NotificationsTest {
     }
 
     @Test
-    public void anAllowedAppsNotificationReachesTheBandABlockedOnesDoesNot() throws Exception {
+    public void anAllowedAppsNotificationReachesTheBandOneTheWatchBlockedDoesNot() throws Exception {
         Band band = LinkedBand.link();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));    // the link's first settings go first
         NotificationReceiver18 listener = Robolectric.setupService(NotificationReceiver18.class);
-        BlockList.getInstance().addBlocked(K6_MessageNoticeStruct.APP_PACKAGE_2);
+        // the watch blocks an app by its id in the stored app list, through the handler the link service gave the SDK
+        for (Map.Entry<Object, Object> app : NotificationSettings.getInstance().loadMap().entrySet()) {
+            if (K6_MessageNoticeStruct.APP_PACKAGE_11.equals(app.getValue().toString())) {
+                IL1Iii_2.getListener().onBlockListChanged(app.getKey().toString());
+            }
+        }
 
         listener.onNotificationPosted(posted(K6_MessageNoticeStruct.APP_PACKAGE_1, "Ann", "see you at six"));
         for (int i = 0; i < 100 && band.received(Band.NOTIFY_COMMAND, KEY_ANCS_MSG) == null; i++) {
@@ -51,13 +60,29 @@ public class NotificationsTest {
         byte[] sent = band.received(Band.NOTIFY_COMMAND, KEY_ANCS_MSG);
         assertTrue(new String(sent, StandardCharsets.ISO_8859_1).contains("Ann"));
 
-        listener.onNotificationPosted(posted(K6_MessageNoticeStruct.APP_PACKAGE_2, "Bob", "blocked"));
+        listener.onNotificationPosted(posted(K6_MessageNoticeStruct.APP_PACKAGE_11, "Bob", "blocked"));
         for (int i = 0; i < 20; i++) {
             Thread.sleep(20);
             idle();
         }
         assertFalse(band.frames().stream().anyMatch(f -> f[0] == Band.NOTIFY_COMMAND && f[1] == KEY_ANCS_MSG
                 && new String(f, StandardCharsets.ISO_8859_1).contains("Bob")));
+        MainServiceHost.drain(band);
+    }
+
+    @Test
+    public void thePhonesBatteryLowReachesTheBandAsAnOtherAppsNotice() throws Exception {
+        Band band = LinkedBand.link();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        PreferenceStore.getInstance().setOtherNotification(true);    // as the push settings' other apps switch stores it
+
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_BATTERY_LOW));
+        for (int i = 0; i < 100 && band.received(Band.NOTIFY_COMMAND, KEY_ANCS_MSG) == null; i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        byte[] sent = band.received(Band.NOTIFY_COMMAND, KEY_ANCS_MSG);
+        assertTrue(new String(sent, StandardCharsets.ISO_8859_1).contains("Phone battery low"));
         MainServiceHost.drain(band);
     }
 
