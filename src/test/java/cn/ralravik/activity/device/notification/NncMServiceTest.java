@@ -1,0 +1,42 @@
+package cn.ralravik.activity.device.notification;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Notification;
+import android.view.accessibility.AccessibilityEvent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.nio.charset.StandardCharsets;
+
+import band.Band;
+import ce.com.cenewbluesdk.entity.k6.K6_MessageNoticeStruct;
+import cn.ralravik.OlderScreensHost;
+
+/** J10: without notification access, the accessibility service forwards a messaging app's notice to the older band. */
+@RunWith(RobolectricTestRunner.class)
+public class NncMServiceTest {
+
+    @Test
+    public void aWhatsAppNotificationReachesTheOlderBandWithNameAndContent() throws Exception {
+        Band band = OlderScreensHost.start();
+        OlderScreensHost.link();
+        NncMService service = Robolectric.setupService(NncMService.class);
+
+        AccessibilityEvent event = AccessibilityEvent.obtain(AccessibilityEvent.TYPE_NOTIFICATION_STATE_CHANGED);
+        event.setPackageName(K6_MessageNoticeStruct.PKG_WHATSAPP);
+        event.getText().add("Ann: see you");
+        event.setParcelableData(new Notification());
+        service.onAccessibilityEvent(event);
+        OlderScreensHost.waitFor(() -> band.k6().received(107) != null);
+
+        byte[] notice = band.k6().received(107);
+        assertNotNull(notice);
+        String text = new String(notice, StandardCharsets.UTF_8);
+        assertTrue(text, notice[0] == 10 && text.contains("Ann") && text.contains(" see you"));
+    }
+}
