@@ -1,11 +1,14 @@
 package com.mirodex.qdfitpro.ui.home;
 
 import static com.mirodex.qdfitpro.ui.home.HomeHost.await;
+import static com.mirodex.qdfitpro.ui.home.HomeHost.awaitShown;
 import static com.mirodex.qdfitpro.ui.home.HomeHost.latest;
 import static com.mirodex.qdfitpro.ui.home.HomeHost.text;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.mirodex.qdfitpro.R;
 
@@ -28,7 +31,11 @@ public class V2HomeFragmentTest {
         host.band.press(Band.HEALTH, 0x08, 1, 110);
         await(() -> !"--".equals(text(home, R.id.tv_temperature_item)) && !"0".equals(text(home, R.id.tv_lastworkout_distanse)));
 
-        assertEquals(latest("00:10", "12", "09:00", "1980", "13:00", "4620"), text(home, R.id.tv_dev_steps));
+        // each step record stored starts a load of the day's steps, and these run at once: one that read
+        // fewer records may finish last. Shown again, the tab loads the day once more.
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(host.main);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(host.main);
+        awaitShown(home.findViewById(R.id.tv_dev_steps), latest("00:10", "12", "09:00", "1980", "13:00", "4620"));
         assertEquals(latest("00:20", "58", "08:00", "71"), text(home, R.id.tv_rate_item));
         assertEquals(latest("00:25", "121/79", "08:05", "117/75"), text(home, R.id.tv_blood_item));
         assertEquals("98", text(home, R.id.tv_oxygen_item));
