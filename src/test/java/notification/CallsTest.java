@@ -24,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.math.BigInteger;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import app.common.util.AppLanguage;
@@ -35,7 +34,6 @@ import cn.ralravik.OlderScreensHost;
 /** J9: a ringing call and an SMS reach the band; the older band's silence command silences the phone. */
 @RunWith(RobolectricTestRunner.class)
 public class CallsTest {
-    private static final int KEY_ANCS_MSG = 0x01;
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
@@ -52,12 +50,7 @@ public class CallsTest {
 
         TelephonyManager telephony = (TelephonyManager) MainServiceHost.appContext().getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_RINGING, "5550123");
-        for (int i = 0; i < 100 && band.received(Band.NOTIFY_COMMAND, KEY_ANCS_MSG) == null; i++) {
-            Thread.sleep(20);    // the link's writes go out one at a time
-            idle();
-        }
-        byte[] sent = band.received(Band.NOTIFY_COMMAND, KEY_ANCS_MSG);
-        assertTrue(new String(sent, StandardCharsets.ISO_8859_1).contains("5550123"));
+        assertTrue(MainServiceHost.awaitNotice(band).contains("5550123"));
         MainServiceHost.drain(band);
     }
 
@@ -71,11 +64,7 @@ public class CallsTest {
         sms.putExtra("pdus", new Object[]{new BigInteger(pdu, 16).toByteArray()});
         sms.putExtra("format", "3gpp");
         MainServiceHost.appContext().sendBroadcast(sms);
-        for (int i = 0; i < 100 && band.received(Band.NOTIFY_COMMAND, KEY_ANCS_MSG) == null; i++) {
-            Thread.sleep(20);
-            idle();
-        }
-        String sent = new String(band.received(Band.NOTIFY_COMMAND, KEY_ANCS_MSG), StandardCharsets.ISO_8859_1);
+        String sent = MainServiceHost.awaitNotice(band);
         assertTrue(sent, sent.contains("+31641600986") && sent.contains("How are you?"));
         MainServiceHost.drain(band);
     }

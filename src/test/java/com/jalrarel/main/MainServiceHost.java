@@ -8,6 +8,7 @@ import android.os.Looper;
 import org.greenrobot.eventbus.EventBus;
 
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import band.Band;
@@ -19,6 +20,7 @@ import ble.link.BleLinker;
  * the class. What the service starts, broadcasts or plays through that context is found there.
  */
 public final class MainServiceHost {
+    public static final int KEY_ANCS_MSG = 0x01;
 
     private MainServiceHost() {
     }
@@ -44,6 +46,18 @@ public final class MainServiceHost {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
         BleLinker.getInstance().setStateListener(null);    // the service's link listener would act for later tests
+    }
+
+    /**
+     * Waits for the app's last notification at the band (notify command, ANCS key) and returns it as text;
+     * the link's writes go out one at a time.
+     */
+    public static String awaitNotice(Band band) throws InterruptedException {
+        for (int i = 0; i < 100 && band.received(Band.NOTIFY_COMMAND, KEY_ANCS_MSG) == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        }
+        return new String(band.received(Band.NOTIFY_COMMAND, KEY_ANCS_MSG), StandardCharsets.ISO_8859_1);
     }
 
     public static Application appContext() throws Exception {

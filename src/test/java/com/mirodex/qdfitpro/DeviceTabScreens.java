@@ -1,5 +1,6 @@
 package com.mirodex.qdfitpro;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -24,6 +25,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -123,6 +125,14 @@ public final class DeviceTabScreens {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
+    }
+
+    /** Taps the screen's send button; the file the app wrote arrives whole on the band under the key. */
+    public static void sendWhole(Activity screen, int key, File file) throws Exception {
+        band.expectFile(key, file);
+        tap(screen.findViewById(R.id.btn_custom_dial_send));
+        waitFor(() -> band.file(key) != null);
+        assertArrayEquals(Files.readAllBytes(file.toPath()), band.file(key));
     }
 
     /** Clicks a view and runs the main looper (a bound click blocks the next one until it runs). */

@@ -33,7 +33,6 @@ import notification.NotificationSettings;
 /** J10: an allowed app's notification reaches the band, one the watch blocked does not; the phone's own notices. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsTest {
-    private static final int KEY_ANCS_MSG = 0x01;
 
     @Before
     public void anEarlierTestsServiceNoLongerListens() {
@@ -53,19 +52,14 @@ public class NotificationsTest {
         }
 
         listener.onNotificationPosted(posted(K6_MessageNoticeStruct.APP_PACKAGE_1, "Ann", "see you at six"));
-        for (int i = 0; i < 100 && band.received(Band.NOTIFY_COMMAND, KEY_ANCS_MSG) == null; i++) {
-            Thread.sleep(20);    // the link's writes go out one at a time
-            idle();
-        }
-        byte[] sent = band.received(Band.NOTIFY_COMMAND, KEY_ANCS_MSG);
-        assertTrue(new String(sent, StandardCharsets.ISO_8859_1).contains("Ann"));
+        assertTrue(MainServiceHost.awaitNotice(band).contains("Ann"));
 
         listener.onNotificationPosted(posted(K6_MessageNoticeStruct.APP_PACKAGE_11, "Bob", "blocked"));
         for (int i = 0; i < 20; i++) {
             Thread.sleep(20);
             idle();
         }
-        assertFalse(band.frames().stream().anyMatch(f -> f[0] == Band.NOTIFY_COMMAND && f[1] == KEY_ANCS_MSG
+        assertFalse(band.frames().stream().anyMatch(f -> f[0] == Band.NOTIFY_COMMAND && f[1] == MainServiceHost.KEY_ANCS_MSG
                 && new String(f, StandardCharsets.ISO_8859_1).contains("Bob")));
         MainServiceHost.drain(band);
     }
@@ -77,12 +71,7 @@ public class NotificationsTest {
         PreferenceStore.getInstance().setOtherNotification(true);    // as the push settings' other apps switch stores it
 
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_BATTERY_LOW));
-        for (int i = 0; i < 100 && band.received(Band.NOTIFY_COMMAND, KEY_ANCS_MSG) == null; i++) {
-            Thread.sleep(20);
-            idle();
-        }
-        byte[] sent = band.received(Band.NOTIFY_COMMAND, KEY_ANCS_MSG);
-        assertTrue(new String(sent, StandardCharsets.ISO_8859_1).contains("Phone battery low"));
+        assertTrue(MainServiceHost.awaitNotice(band).contains("Phone battery low"));
         MainServiceHost.drain(band);
     }
 

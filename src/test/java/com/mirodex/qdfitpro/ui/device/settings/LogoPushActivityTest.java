@@ -1,6 +1,5 @@
 package com.mirodex.qdfitpro.ui.device.settings;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -15,10 +14,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
-import java.nio.file.Files;
 
 import app.ota.WatchFaceImageWriter;
-import band.Band;
 
 /**
  * J38: from the device tab, the boot logo takes a picked picture cropped to the band's screen; once
@@ -30,17 +27,13 @@ public class LogoPushActivityTest {
 
     @Test
     public void thePickedLogoArrivesWholeOnTheBand() throws Exception {
-        Band band = DeviceTabScreens.open();
+        DeviceTabScreens.open();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         LogoPushActivity screen = DeviceTabScreens.row(R.id.miv_device_logo_settings, LogoPushActivity.class);
         DeviceTabScreens.tap(screen.findViewById(R.id.rl_choice_album));
         DeviceTabScreens.pickImage(screen, DeviceTabScreens.picture(480, 560));
 
-        File logo = new File(WatchFaceImageWriter.logoPath);
-        band.expectFile(0x08, logo);
-        DeviceTabScreens.tap(screen.findViewById(R.id.btn_custom_dial_send));
-        DeviceTabScreens.waitFor(() -> band.file(0x08) != null);
-        assertArrayEquals(Files.readAllBytes(logo.toPath()), band.file(0x08));
+        DeviceTabScreens.sendWhole(screen, 0x08, new File(WatchFaceImageWriter.logoPath));
     }
 }

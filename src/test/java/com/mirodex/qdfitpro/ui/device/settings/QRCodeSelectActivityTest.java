@@ -1,6 +1,5 @@
 package com.mirodex.qdfitpro.ui.device.settings;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -21,10 +20,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.nio.file.Files;
 
 import app.ota.WatchFaceImageWriter;
-import band.Band;
 
 /**
  * J39: from the device tab's QR cards, a picked 300x300 picture is sent as the card, and a payment
@@ -48,12 +45,7 @@ public class QRCodeSelectActivityTest {
         DeviceTabScreens.tap(screen.findViewById(R.id.rl_choice_album));
         DeviceTabScreens.pickImage(screen, qrPicture("https://example.org/card"));
 
-        File card = new File(WatchFaceImageWriter.qrCodePath);
-        Band band = DeviceTabScreens.band;
-        band.expectFile(0x09, card);
-        DeviceTabScreens.tap(screen.findViewById(R.id.btn_custom_dial_send));
-        DeviceTabScreens.waitFor(() -> band.file(0x09) != null);
-        assertArrayEquals(Files.readAllBytes(card.toPath()), band.file(0x09));
+        DeviceTabScreens.sendWhole(screen, 0x09, new File(WatchFaceImageWriter.qrCodePath));
     }
 
     @Test
@@ -63,12 +55,7 @@ public class QRCodeSelectActivityTest {
         DeviceTabScreens.tap(screen.findViewById(R.id.rl_choice_album));
         DeviceTabScreens.pickImage(screen, qrPicture("https://example.org/pay"));
 
-        File card = new File(WatchFaceImageWriter.moneyQrCodePath);
-        Band band = DeviceTabScreens.band;
-        band.expectFile(0x0A, card);
-        DeviceTabScreens.tap(screen.findViewById(R.id.btn_custom_dial_send));
-        DeviceTabScreens.waitFor(() -> band.file(0x0A) != null);
-        assertArrayEquals(Files.readAllBytes(card.toPath()), band.file(0x0A));
+        DeviceTabScreens.sendWhole(screen, 0x0A, new File(WatchFaceImageWriter.moneyQrCodePath));
     }
 
     /** A 300x300 picture holding a QR code of the text. */
