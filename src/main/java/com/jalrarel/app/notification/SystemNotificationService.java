@@ -42,7 +42,7 @@ public class SystemNotificationService extends BroadcastReceiver {
             return;
         }
         String text = batteryLevel < 0 ? "" : batteryLevel + "%";
-        NotificationData data = new NotificationData(context.getPackageName(), title, new String[]{title, text},
+        NotificationData data = new NotificationData(context.getPackageName(), "", new String[]{title, text},
                 System.currentTimeMillis());
         BleCommandManager.getInstance().getCommandProxy().sendNotification(data);
     }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.content.Intent;
+import android.os.BatteryManager;
 import android.os.Looper;
 import android.os.Process;
 import android.service.notification.StatusBarNotification;
@@ -65,13 +66,17 @@ public class NotificationsTest {
     }
 
     @Test
-    public void thePhonesBatteryLowReachesTheBandAsAnOtherAppsNotice() throws Exception {
+    public void thePhonesBatteryLowReachesTheBandWithItsLevelAsAnOtherAppsNotice() throws Exception {
         Band band = LinkedBand.link();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         PreferenceStore.getInstance().setOtherNotification(true);    // as the push settings' other apps switch stores it
 
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_LEVEL, 15).putExtra(BatteryManager.EXTRA_SCALE, 100));
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_BATTERY_LOW));
-        assertTrue(MainServiceHost.awaitNotice(band).contains("Phone battery low"));
+        String notice = MainServiceHost.awaitNotice(band);
+        assertTrue(notice.contains("Phone battery low"));
+        assertTrue(notice.contains("15%"));
         MainServiceHost.drain(band);
     }
 
