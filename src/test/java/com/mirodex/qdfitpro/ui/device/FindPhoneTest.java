@@ -12,8 +12,10 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.Vibrator;
+import android.view.View;
 
 import com.jalrarel.main.MainServiceHost;
+import com.mirodex.qdfitpro.R;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,7 +23,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -50,10 +55,35 @@ public class FindPhoneTest {
     @Before
     public void anEarlierTestsServiceNoLongerListens() {
         MainServiceHost.dropEarlierService();
+        // as in a new process: the overlay's manager keeps the window manager of the service that first used it
+        ReflectionHelpers.setStaticField(FloatViewManager.class, "instance", null);
     }
 
     @Test
     public void theBandsFindPhoneRingsVibratesAndShowsTheOverlayUntilTheBandStopsIt() throws Exception {
+        Band band = ringing();
+
+        band.press(Band.SET_CONFIG, 0x13, 1);
+        idle();
+        assertStopped();
+        MainServiceHost.drain(band);
+    }
+
+    @Test
+    public void theOverlaysStopEndsTheRinging() throws Exception {
+        Band band = ringing();
+        List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE))).getViews();
+        View stop = windows.get(windows.size() - 1).findViewById(R.id.ll_find_phone_cancel);
+        assertTrue(stop.isShown() && stop.getWidth() > 0 && stop.getHeight() > 0);
+
+        stop.performClick();
+        idle();
+        assertStopped();
+        MainServiceHost.drain(band);
+    }
+
+    /** The band links and asks for the phone: it rings, vibrates and shows the overlay. */
+    private Band ringing() throws Exception {
         Band band = LinkedBand.link();
         audio.setStreamVolume(AudioManager.STREAM_RING, 5, 0);
 
@@ -66,13 +96,13 @@ public class FindPhoneTest {
         assertTrue(RingService.mediaPlayer.isPlaying());
         assertTrue(shadowOf(vibrator).isVibrating());
         assertTrue(FloatViewManager.getInstance(app).isShowing());
+        return band;
+    }
 
-        band.press(Band.SET_CONFIG, 0x13, 1);
-        idle();
+    private void assertStopped() {
         assertEquals(null, RingService.mediaPlayer);
         assertFalse(shadowOf(vibrator).isVibrating());
         assertFalse(FloatViewManager.getInstance(app).isShowing());
-        MainServiceHost.drain(band);
     }
 
     @Test
