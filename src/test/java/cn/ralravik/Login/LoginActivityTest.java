@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.InputType;
+import android.view.View;
 import android.widget.EditText;
 
 import app.common.util.PreferenceStore;
@@ -64,6 +66,18 @@ public class LoginActivityTest {
         assertRefused("lin@example.com", "", R.string.CE_inputPassWord);
         assertRefused("13800000001", "band1234", R.string.CE_inputEmail_format_error);
         assertRefused("lin@example.com", "band123", R.string.CE_input8_16PassWord);
+    }
+
+    @Test
+    public void showPasswordTogglesThePassword() {
+        EditText password = activity.findViewById(R.id.et_login_pwd);
+        View eye = activity.findViewById(R.id.bt_openclosepwd);
+        eye.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, password.getInputType());
+        eye.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, password.getInputType());
     }
 
     private void assertRefused(String email, String password, int message) {
