@@ -105,6 +105,11 @@ public class BtConnectionManager {
         send(1960225005, setting);
     }
 
+    /** Asks the band for its device info (firmware version); the answer comes back as -166844377. */
+    public static void requestDeviceInfo() {
+        send(1231349897, null);
+    }
+
     public static void restartDevice() {
         send(1240821807, null);
     }

@@ -13,9 +13,9 @@ import ota.UpdateInfo;
 
 /**
  * Presenter of the older device tab (EquipmentFragment): hands the band's connection state and
- * battery level to the screen. devInfoPending is set when the band connects and cleared by the
- * screen once the band's device info has arrived; hasOtaUpdate says whether the server offers newer
- * firmware than the band reported (the device settings screen shows it).
+ * battery level to the screen. When the band connects it asks for the band's device info and sets
+ * devInfoPending, which the screen clears once that info has arrived; hasOtaUpdate says whether the
+ * server offers newer firmware than the band reported (the device settings screen shows it).
  */
 public class AppFlags {
     public static boolean devInfoPending = false;
@@ -38,6 +38,7 @@ public class AppFlags {
     public void syncDevice(int state) {
         if (state == 1) {
             devInfoPending = true;
+            BtConnectionManager.requestDeviceInfo();
         }
         view.onConnectionStateChanged(state);
     }

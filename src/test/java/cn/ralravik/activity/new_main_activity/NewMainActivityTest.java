@@ -3,11 +3,19 @@ package cn.ralravik.activity.new_main_activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.FragmentManager;
+import android.view.View;
+import android.widget.TextView;
+
+import app.common.util.PreferenceStore;
+import device.AppFlags;
 
 import cn.dradanor.view.fragment.DemoFragment;
+import cn.ralravik.OlderScreensHost;
 import cn.ralravik.Equipment.EquipmentFragment;
+import cn.ralravik.activity.device.YDDevSettingActivity;
 
 import com.mirodex.qdfitpro.R;
 
@@ -16,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J55: the older main screen opens with its five tabs and switches between them. */
+/** J55: the older main screen opens with its five tabs and switches between them; its device tab on a link. */
 @RunWith(RobolectricTestRunner.class)
 public class NewMainActivityTest {
 
@@ -38,5 +46,21 @@ public class NewMainActivityTest {
         assertTrue(fragments.findFragmentByTag("ydcentersportsFragment") instanceof DemoFragment);
         assertFalse(fragments.findFragmentByTag("ydcentersportsFragment").isHidden());
         assertTrue(fragments.findFragmentByTag("ydDevTypeItemFragment").isHidden());
+    }
+
+    @Test
+    public void onLinkTheDeviceTabGetsTheBandsFirmwareAndOffersTheServersNewerOne() throws Exception {
+        OlderScreensHost.start();
+        PreferenceStore.getInstance().setBindDeviceType(2);                   // a YD818
+        NewMainActivity activity = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+        activity.findViewById(R.id.equipment_ll).performClick();
+        OlderScreensHost.link();
+        OlderScreensHost.waitFor(() -> AppFlags.hasOtaUpdate);
+
+        activity.findViewById(R.id.setting_ll).performClick();
+        YDDevSettingActivity settings = Robolectric.buildActivity(YDDevSettingActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertEquals("1.0.5.0.0", ((TextView) settings.findViewById(R.id.setting_versionnum)).getText().toString());
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.iv_ota_updateflag).getVisibility());
     }
 }
