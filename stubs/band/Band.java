@@ -538,7 +538,8 @@ public class Band {
                 byte[] time = int4(deviceTime(at));
                 switch (f[0]) {
                     case "steps":
-                        add(0x02, at, now, time, int4(num(f[3])), int4(num(f[4])), int4(num(f[5])));
+                        // sent in the units the app reads: calories 1000 a kcal, distance 10000 a metre
+                        add(0x02, at, now, time, int4(num(f[3])), int4(num(f[4]) * 1000), int4(num(f[5]) * 10000));
                         break;
                     case "heartrate":
                         measures.put(0, new byte[]{(byte) num(f[3])});
@@ -570,7 +571,7 @@ public class Band {
         }
     }
 
-    /** 48 bytes: start, end, seconds, altitude, air pressure, cadence, type, steps, distance, calories, speed, pace. */
+    /** 48 bytes: start, end, seconds, altitude, air pressure, cadence, type, steps, distance (m), calories (1000 a kcal), speed, pace. */
     private static byte[] workout(Calendar start, String[] f) {
         Calendar end = (Calendar) start.clone();
         String[] hm = f[3].split(":");
@@ -582,7 +583,7 @@ public class Band {
         int seconds = (int) ((end.getTimeInMillis() - start.getTimeInMillis()) / 1000);
         byte[] out = new byte[48];
         int[][] fields = {{0, 4, (int) deviceTime(start)}, {4, 4, (int) deviceTime(end)}, {8, 2, seconds},
-                {15, 1, num(f[4])}, {16, 4, num(f[5])}, {20, 4, num(f[6])}, {24, 4, num(f[7])},
+                {15, 1, num(f[4])}, {16, 4, num(f[5])}, {20, 4, num(f[6])}, {24, 4, num(f[7]) * 1000},
                 {28, 4, num(f[8])}, {32, 4, num(f[9])}};
         for (int[] field : fields) {
             for (int i = 0; i < field[1]; i++) {

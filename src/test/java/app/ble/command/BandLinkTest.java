@@ -190,7 +190,7 @@ public class BandLinkTest {
         }
         assertNotNull(evening);
         assertEquals(10450, evening.getDayStep());
-        assertEquals(7320, evening.getDayDistance(), 0);
+        assertEquals(7320 * 10000, evening.getDayDistance(), 0);   // 7320 m
         List<RTKSleepBean> sleep = BeanStoreRegistry.getInstance().getRtkSleepStore().queryAll();
         assertTrue(sleep.size() >= 5);
         // what was read is deleted on the band
