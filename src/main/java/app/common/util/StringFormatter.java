@@ -88,6 +88,14 @@ public class StringFormatter {
         return String.format("%.1f", value / divisor);
     }
 
+    /**
+     * Stored calories (1000 a kcal) in kcal, as formatQuotient(calories, 1000) shows them; from
+     * wholeFrom stored calories up in whole kcal, e.g. 176000 with 10000 gives "176".
+     */
+    public static String formatCalories(float calories, int wholeFrom) {
+        return calories < wholeFrom ? formatQuotient(calories, 1000) : String.format("%.0f", calories / 1000);
+    }
+
     public static String formatDateTime(long dateTime) {
         return formatDefaultDateTime(new Date(dateTime));
     }

@@ -305,7 +305,7 @@ public class V2HomeFragment extends BaseFragment<HomeVM, HomeFragmentBinding> im
                             if (step != null) {
                                 binding.bloodHighText.setText(step.getStepValue() + "");
                                 binding.stepCountText.setText(step.getGoalCount() + "");
-                                binding.spo2ValueText.setText("" + UnitConverter.formatWithPattern(UnitConverter.metersToKm((int) step.getStepDistance()), 10000, "0.00"));
+                                binding.spo2ValueText.setText("" + UnitConverter.formatWithPattern(UnitConverter.convertSportDistance(step.getStepDistance()), 10000, "0.00"));
                                 if (binding.stepProgressBg != null) {
                                     // The 1f makes this a float division. Integer division would
                                     // show 0 progress for any count below the goal. Example: 5000
@@ -315,7 +315,7 @@ public class V2HomeFragment extends BaseFragment<HomeVM, HomeFragmentBinding> im
                                 }
                                 binding.bloodHighText.animateTo(step.getStepValue());
                                 binding.bloodValueText.setText(new SpannableTextBuilder.Builder()
-                                        .setPrefix(StringFormatter.formatQuotient(step.getStepCalories(), 10000)).setText("").setTextSize(0.4f)
+                                        .setPrefix(StringFormatter.formatCalories(step.getStepCalories(), 10000)).setText("").setTextSize(0.4f)
                                         .build());
                                 binding.spo2UnitText.setText(" (" + UnitConverter.getSportDistanceUnit() + ")");
 

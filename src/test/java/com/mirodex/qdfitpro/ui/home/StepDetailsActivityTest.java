@@ -33,6 +33,9 @@ public class StepDetailsActivityTest {
         BarChart chart = steps.findViewById(R.id.chart_step);
         int today = Integer.parseInt(latest("00:10", "12", "09:00", "1980", "13:00", "4620"));
         awaitShown(steps.findViewById(R.id.utv_step_current), today + "steps");
+        // the 13:00 record's 176 kcal and 3230 m (the band runs in the afternoon)
+        assertEquals("176.00", shown(steps.findViewById(R.id.tv_step_calorie)));
+        assertEquals("3.23", shown(steps.findViewById(R.id.tv_step_distance)));
         assertEquals(Stream.of("00:10", "09:00", "13:00").filter(HomeHost::past).count(), list.getAdapter().getItemCount());
 
         click(steps, R.id.calendar_back);

@@ -11,15 +11,20 @@ import android.view.View;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.mirodex.qdfitpro.R;
+import com.mirodex.qdfitpro.ui.mine.YDUnitSettingActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.cyvefen.DevicePrefs;
 import band.Band;
 
-/** J12: the home tab shows today's records that the band sent; a pull asks the band for its records again. */
+/**
+ * J12: the home tab shows today's records that the band sent; a pull asks the band for its records again;
+ * the day's distance follows the length unit.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class V2HomeFragmentTest {
 
@@ -36,13 +41,17 @@ public class V2HomeFragmentTest {
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(host.main);
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(host.main);
         awaitShown(home.findViewById(R.id.tv_dev_steps), latest("00:10", "12", "09:00", "1980", "13:00", "4620"));
+        // and that record's 3230 m and 176 kcal (the band runs in the afternoon)
+        assertEquals("3.23", text(home, R.id.tv_distance));
+        assertEquals("176", text(home, R.id.tv_burned).trim());
         assertEquals(latest("00:20", "58", "08:00", "71"), text(home, R.id.tv_rate_item));
         assertEquals(latest("00:25", "121/79", "08:05", "117/75"), text(home, R.id.tv_blood_item));
         assertEquals("98", text(home, R.id.tv_oxygen_item));
         assertEquals(latest("00:35", "36.4", "08:15", "36.6"), text(home, R.id.tv_temperature_item));
         assertEquals(latest("00:45", "1", "02:20", "2", "04:00", "4", "05:30", "6", "06:50", "7"), text(home, R.id.tv_sleep_hour));
-        // today's workout (walking 00:05-00:30, 1900 m)
+        // today's workout (walking 00:05-00:30, 1900 m, 95 kcal)
         assertEquals("1.90", text(home, R.id.tv_lastworkout_distanse));
+        assertEquals("95.00 kcal", text(home, R.id.tv_lastworkout_burned));
         assertEquals("25:00", text(home, R.id.tv_lastworkout_time));
         // the band's support bytes: a square band with heart rate, blood pressure, SpO2 and temperature
         assertEquals(0, DevicePrefs.getDeviceType2(host.main));
@@ -53,6 +62,13 @@ public class V2HomeFragmentTest {
         long reads = stepReads(host.band);
         host.pull();
         await(() -> stepReads(host.band) > reads);
+
+        // miles chosen on the units screen: the day's 3230 m in miles once the tab is shown again
+        Robolectric.setupActivity(YDUnitSettingActivity.class).findViewById(R.id.tv_miles).performClick();
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(host.main);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(host.main);
+        awaitShown(home.findViewById(R.id.tv_distance), "2.01");
+        assertEquals(" (mi)", text(home, R.id.tv_distance_unit));
     }
 
     private static long stepReads(Band band) {
