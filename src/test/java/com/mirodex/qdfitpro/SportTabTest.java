@@ -153,7 +153,8 @@ public class SportTabTest {
     @Test
     public void workoutFromSportTabToItsSavedDetail() throws Exception {
         Band band = LinkedBand.link();
-        int workoutsBefore = BeanStoreRegistry.getInstance().getWorkoutDataStore().queryAll().size();
+        // the link's sync may still be storing the band's workouts (all begun before now): count those started since
+        long since = System.currentTimeMillis() / 1000;
         int pointsBefore = BeanStoreRegistry.getInstance().getGpsPointDataStore().queryAll().size();
         Activity main = sportTab();
         main.findViewById(R.id.btn_go_map).performClick();
@@ -193,9 +194,14 @@ public class SportTabTest {
         idle(1700);
         assertTrue(sport.isFinishing());
 
-        List<WorkoutDataBean> saved = BeanStoreRegistry.getInstance().getWorkoutDataStore().queryAll();
-        assertEquals(workoutsBefore + 1, saved.size());
-        WorkoutDataBean workout = saved.get(saved.size() - 1);
+        List<WorkoutDataBean> saved = new ArrayList<>();
+        for (WorkoutDataBean stored : BeanStoreRegistry.getInstance().getWorkoutDataStore().queryAll()) {
+            if (stored.getStartTime() >= since) {
+                saved.add(stored);
+            }
+        }
+        assertEquals(1, saved.size());
+        WorkoutDataBean workout = saved.get(0);
         assertEquals(BleConstants.Workout_Type.WORKOUT_TYPE_RUNNING.getCode(), workout.getSportType());
         assertEquals(182, workout.getTotalTime());
         assertEquals(34 * 15, workout.getDistance(), 5);
