@@ -562,9 +562,9 @@ public class BleDataSync implements BleCommandProxy {
             data[0] = 0;
         }
         Logger.log("", "=syncNoDisturbSettings=value=" + data[0]);
-        new L2Bean().L2Pack(BleConstants.COMMAND_ID.SET_CONFIG_COMMAND_ID,
+        sendRawData(new L2Bean().L2Pack(BleConstants.COMMAND_ID.SET_CONFIG_COMMAND_ID,
                 BleConstants.SET_CONFIG_COMMAND_ID.KEY_SET_MOTOR.getCode(),
-                BleConstants.BLE_OPERATION.KEY_WRITE, data);
+                BleConstants.BLE_OPERATION.KEY_WRITE, data));
     }
 
     /**

@@ -1139,21 +1139,21 @@ public class HealthDataParser {
 
                     int do_not_disturb_start_hour = 8;
                     if (ByteConverter.byteToInt(cmdData[5]) < 0xff) {
-                        do_not_disturb_start_hour = ByteConverter.byteToInt(cmdData[4]);
+                        do_not_disturb_start_hour = ByteConverter.byteToInt(cmdData[5]);
                     }
                     int do_not_disturb_start_minute = 0;
                     if (ByteConverter.byteToInt(cmdData[6]) < 0xff) {
-                        do_not_disturb_start_minute = ByteConverter.byteToInt(cmdData[5]);
+                        do_not_disturb_start_minute = ByteConverter.byteToInt(cmdData[6]);
                     }
                     int do_not_disturb_end_hour = 22;
                     if (ByteConverter.byteToInt(cmdData[7]) < 0xff) {
-                        do_not_disturb_end_hour = ByteConverter.byteToInt(cmdData[6]);
+                        do_not_disturb_end_hour = ByteConverter.byteToInt(cmdData[7]);
                     }
                     int do_not_disturb_end_minute = 0;
                     if (ByteConverter.byteToInt(cmdData[8]) < 0xff) {
-                        do_not_disturb_end_minute = ByteConverter.byteToInt(cmdData[7]);
+                        do_not_disturb_end_minute = ByteConverter.byteToInt(cmdData[8]);
                     }
-                    NoDisturbEntity k6_sittingRemind = new NoDisturbEntity(do_not_disturb_start_hour + "", do_not_disturb_start_minute + "", do_not_disturb_end_hour + "", do_not_disturb_end_minute + "");
+                    NoDisturbEntity k6_sittingRemind = new NoDisturbEntity(String.format("%02d", do_not_disturb_start_hour), String.format("%02d", do_not_disturb_start_minute), String.format("%02d", do_not_disturb_end_hour), String.format("%02d", do_not_disturb_end_minute));
 
                     PreferenceStore.getInstance().setNoDisturb(do_not_disturb > 0);
                     Logger.d("BleData", "=L2Parse=KEY_SET_DNDST=" + k6_sittingRemind.toString());

@@ -322,6 +322,7 @@ public class DeviceNoDisturbActivity extends BaseTitleBlueActivity {
         }
         // A new adapter is made on every reload, including bus-triggered ones.
         adapter = new NoDisturbAdapter();
+        lvNoDisturb.setAdapter(adapter);
         if (PreferenceStore.getInstance().isNoDisturb()) {
             swNoDisturb.setOpen(true);
             adapter.setEmpty(false);

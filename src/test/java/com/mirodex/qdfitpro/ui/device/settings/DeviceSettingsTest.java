@@ -15,7 +15,9 @@ import android.content.pm.ResolveInfo;
 import android.os.Process;
 import android.provider.Settings;
 import android.service.notification.StatusBarNotification;
+import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -179,10 +181,79 @@ public class DeviceSettingsTest {
     }
 
     @Test
-    public void doNotDisturb() throws Exception {
-        Activity again = switchAndReopen(R.id.not_disturb, R.id.sw_no_disturb);
+    public void doNotDisturbWithVibrationReachesTheBandAndComesBackFromIt() throws Exception {
+        Activity screen = host.click(R.id.not_disturb);
+        // as a user takes a moment: the screen's first save (its defaults) reaches the band
+        DeviceTabHost.await(() -> host.band.received(Band.SET_CONFIG, 0x0B) != null);
+        screen.findViewById(R.id.sw_no_disturb).performClick();              // on: the time row shows
+        ListView times = screen.findViewById(R.id.lv_nodisturb);
+        assertEquals(1, times.getAdapter().getCount());
+        screen.findViewById(R.id.rl_no_disturb_value).performClick();
+        Dialog strength = ShadowDialog.getLatestDialog();
+        drag(strength.findViewById(R.id.lv_bottom_dialog_left), 2 * 36);    // 1 -> 3
+        strength.findViewById(R.id.tv_bottom_dialog_save).performClick();
+        pickTime(times, R.id.ll_start_time, 4, 30);                          // 08:00 -> 12:30
+        pickTime(times, R.id.ll_end_time, -8, 0);                            // 22:00 -> 14:00
+        host.close(screen);
+        awaitSetting(0x0A, d -> (d[0] & 0xFF) == 255 && d[1] == 1 && d[2] == 12 && d[3] == 30 && d[4] == 14 && d[5] == 0);
+        awaitSetting(0x0B, d -> d[0] == 3);
+        // pulled down, the home tab reads the band's settings back
+        TabLayout tabs = host.main.findViewById(R.id.tabs);
+        tabs.getTabAt(0).select();
+        View home = host.main.getSupportFragmentManager().findFragmentByTag("0").getView();
+        home.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 100, 0));
+        home.onTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_MOVE, 50, 900, 0));
+        home.onTouchEvent(MotionEvent.obtain(0, 200, MotionEvent.ACTION_UP, 50, 900, 0));
+        DeviceTabHost.await(() -> {
+            boolean written = false;
+            for (byte[] f : host.band.frames()) {
+                if (f[0] == Band.SET_CONFIG && f[1] == 0x0A) {
+                    if (f[2] == 0 && f[5] == 12) {
+                        written = true;
+                    } else if (written && (f[2] & 0xFF) == 0x10) {
+                        return true;
+                    }
+                }
+            }
+            return false;
+        });
+        host.settle();
+        tabs.getTabAt(2).select();
+
+        Activity again = host.click(R.id.not_disturb);
         assertTrue(isOpen(again, R.id.sw_no_disturb));
-        awaitSetting(0x0A, d -> (d[0] & 0xFF) == 255 && d[1] == 1 && d[2] == 8 && d[4] == 22);
+        ListView shown = again.findViewById(R.id.lv_nodisturb);
+        View row = shown.getAdapter().getView(0, null, shown);
+        assertEquals("12:30", text(row, R.id.tv_start_time));
+        assertEquals("14:00", text(row, R.id.tv_end_time));
+        assertEquals("3", text(again.getWindow().getDecorView(), R.id.tv_body_no_disturb_vibrate));
+    }
+
+    /** Opens the time row's picker, moves its hour and minute wheels by so many rows and confirms. */
+    private static void pickTime(ListView times, int part, int hours, int minutes) {
+        times.getAdapter().getView(0, null, times).findViewById(part).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        drag(picker.findViewById(R.id.npv_select_left), hours * 16 * 2.2f);
+        drag(picker.findViewById(R.id.npv_select_right), minutes * 16 * 2.2f);
+        picker.findViewById(R.id.tv_remove_yes).performClick();
+    }
+
+    /**
+     * A slow drag (no fling) that moves a wheel's content up by distance sp (down when negative): a row
+     * is 36 sp on the bottom picker's wheel, 16 * 2.2 sp on the time picker's.
+     */
+    private static void drag(View wheel, float distance) {
+        distance *= wheel.getResources().getDisplayMetrics().scaledDensity;
+        long t = 0;
+        wheel.onTouchEvent(MotionEvent.obtain(0, t, MotionEvent.ACTION_DOWN, 50, 500, 0));
+        for (int i = 1; i <= 20; i++) {
+            wheel.onTouchEvent(MotionEvent.obtain(0, t += 1000, MotionEvent.ACTION_MOVE, 50, 500 - distance * i / 20, 0));
+        }
+        wheel.onTouchEvent(MotionEvent.obtain(0, t + 1000, MotionEvent.ACTION_UP, 50, 500 - distance, 0));
+    }
+
+    private static String text(View in, int id) {
+        return ((TextView) in.findViewById(id)).getText().toString();
     }
 
     @Test
