@@ -174,10 +174,21 @@ public class DeviceSettingsTest {
     }
 
     @Test
-    public void automaticTemperature() throws Exception {
-        Activity again = switchAndReopen(R.id.automatic_temperature_monitoring, R.id.sw_sitting_remind);
+    public void automaticTemperatureWithItsAlarmThreshold() throws Exception {
+        Activity screen = host.click(R.id.automatic_temperature_monitoring);
+        screen.findViewById(R.id.sw_sitting_remind).performClick();          // off
+        screen.findViewById(R.id.sw_sitting_alarm).performClick();           // the high-temperature alarm on
+        screen.findViewById(R.id.rl_body_temperature_high_value).performClick();
+        Dialog threshold = ShadowDialog.getLatestDialog();
+        drag(threshold.findViewById(R.id.lv_bottom_dialog_left), 5 * 36);   // 38.0 -> 38.5
+        threshold.findViewById(R.id.tv_bottom_dialog_save).performClick();
+        assertEquals("38.5℃", text(screen.getWindow().getDecorView(), R.id.body_temperature_high_alarm));
+        host.close(screen);
+        awaitSetting(0x1B, d -> d[0] == 0 && d.length == 10 && (d[6] & 0xFF) + (d[7] << 8) == 385 && d[8] == 1);
+
+        Activity again = host.click(R.id.automatic_temperature_monitoring);
         assertFalse(isOpen(again, R.id.sw_sitting_remind));
-        awaitSetting(0x1B, d -> d[0] == 0 && d.length == 10);
+        assertEquals("38.5℃", text(again.getWindow().getDecorView(), R.id.body_temperature_high_alarm));
     }
 
     @Test
