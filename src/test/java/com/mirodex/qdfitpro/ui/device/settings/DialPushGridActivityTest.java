@@ -1,8 +1,10 @@
 package com.mirodex.qdfitpro.ui.device.settings;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.mirodex.qdfitpro.DeviceTabScreens;
 import com.mirodex.qdfitpro.R;
@@ -29,6 +31,7 @@ public class DialPushGridActivityTest {
         DialPushGridActivity screen = DeviceTabScreens.row(R.id.miv_device_watch_face_settings, DialPushGridActivity.class);
         RecyclerView list = screen.findViewById(R.id.slide_recycler_dial_push);
         DeviceTabScreens.waitFor(() -> list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2);
+        assertEquals("2 watch faces", ((TextView) screen.findViewById(R.id.base_title_sub_tv)).getText().toString());
 
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_dial_push_send).performClick();
         DeviceTabScreens.waitFor(() -> band.file(0x01) != null && "000002".equals(DevicePrefs.readStringPreference(screen, "clock_send_id", "0")));
