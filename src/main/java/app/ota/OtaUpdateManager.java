@@ -118,6 +118,7 @@ public class OtaUpdateManager {
         }
         dialog.setTitleText(updatingText);
         final FirmwareUpdateDialog shown = dialog;
+        final long size = new File(path).length();
         OtaManager.Builder builder = OtaManager.newBuilder(context);
         String address = PreferenceStore.getInstance().getBlueAddress();
         if (location == 0) {
@@ -133,7 +134,7 @@ public class OtaUpdateManager {
 
             @Override
             public void onProgress(float progress, int transferred, int total) {
-                shown.updateProgress((long) progress, 100);
+                shown.updateProgress((long) (size * progress / 100), size);
             }
 
             @Override
@@ -149,7 +150,7 @@ public class OtaUpdateManager {
 
             @Override
             public void onFinish() {
-                shown.updateProgress(100, 100);
+                shown.updateProgress(size, size);
                 shown.showSuccess();
                 shown.setTitleText(context.getString(R.string.ble_update_successful));
                 shown.setCanceledOnTouchOutside(true);

@@ -40,6 +40,7 @@ public class DeviceFirmwareSettingsTest {
         DeviceTabScreens.waitFor(() -> status.getText().toString().equals(screen.getString(R.string.ble_update_successful)));
         Dialog progress = ShadowDialog.getLatestDialog();
         assertEquals("100%", ((TextView) progress.findViewById(R.id.tv_dialog_percent)).getText().toString());
+        assertEquals("512B/512B", ((TextView) progress.findViewById(R.id.tv_dialog_size)).getText().toString());
         assertEquals("1.0.4", ((TextView) screen.findViewById(R.id.ble_version)).getText().toString());
         assertArrayEquals(Files.readAllBytes(new File("stubs/server-data/files/fota/BAND1_1.0.4.bin").toPath()),
                 Files.readAllBytes(new File(FileUtil.getFwOtaPath(screen, "BAND11.0.4.bin")).toPath()));
