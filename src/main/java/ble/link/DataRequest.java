@@ -1,12 +1,16 @@
 package ble.link;
 
 import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicLong;
 
 /**
- * Holds the payloads and a priority. Both queues run lower values first. This constructor does not
- * set type, so getType gives 0 unless type is set elsewhere.
+ * Holds the payloads and a priority. Both queues run lower values first, and requests of one
+ * priority in the order they were made. This constructor does not set type, so getType gives 0
+ * unless type is set elsewhere.
  */
 public class DataRequest {
+    private static final AtomicLong made = new AtomicLong();
+    private final long order = made.getAndIncrement();
     private final ArrayList<byte[]> payloads = new ArrayList<byte[]>();
     private int type;
     private boolean flag;
@@ -34,6 +38,10 @@ public class DataRequest {
 
     public int getPriority() {
         return priority;
+    }
+
+    public long getOrder() {
+        return order;
     }
 
     @Override

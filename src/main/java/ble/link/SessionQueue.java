@@ -152,10 +152,10 @@ public class SessionQueue {
     private class SessionPriorityComparator implements java.util.Comparator<DataRequest> {
         @Override
         public int compare(DataRequest lhs, DataRequest rhs) {
-            // Lower priority values sort first. Null entries compare equal.
+            // Lower priority values sort first, one priority in the order made. Null entries compare equal.
             if (lhs == null || rhs == null) return 0;
             if (lhs.getPriority() == rhs.getPriority())
-                return 0;
+                return Long.compare(lhs.getOrder(), rhs.getOrder());
             if (lhs.getPriority() > rhs.getPriority())
                 return 1;
             return -1;

@@ -215,7 +215,7 @@ public class TransferQueue {
         public int compare(DataRequest lhs, DataRequest rhs) {
             if (lhs == null || rhs == null) return 0;
             if (lhs.getPriority() == rhs.getPriority())
-                return 0;
+                return Long.compare(lhs.getOrder(), rhs.getOrder());
             if (lhs.getPriority() > rhs.getPriority())
                 return 1;
             return -1;

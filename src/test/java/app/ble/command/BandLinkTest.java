@@ -175,6 +175,22 @@ public class BandLinkTest {
     }
 
     @Test
+    public void settingsSentInARowReachTheBandInTheirOrder() throws Exception {
+        // the first write waits for the band's answer, so the later ones queue behind it
+        for (int language = 1; language <= 4; language++) {
+            BleCommandManager.getInstance().getCommandProxy().setMode(language);
+        }
+
+        List<Byte> written = new ArrayList<>();
+        waitFor(() -> {
+            written.clear();
+            band.frames().stream().filter(f -> f[0] == Band.SET_CONFIG && f[1] == 0x0F && f[2] == 0).forEach(f -> written.add(f[3]));
+            return written.size() == 4;
+        });
+        assertEquals(Arrays.asList((byte) 1, (byte) 2, (byte) 3, (byte) 4), written);
+    }
+
+    @Test
     public void stepAndSleepRecordsEndInTheStore() throws Exception {
         BleCommandManager.getInstance().getCommandProxy().startSync();
 

@@ -194,8 +194,6 @@ public class DeviceSettingsTest {
     @Test
     public void doNotDisturbWithVibrationReachesTheBandAndComesBackFromIt() throws Exception {
         Activity screen = host.click(R.id.not_disturb);
-        // as a user takes a moment: the screen's first save (its defaults) reaches the band
-        DeviceTabHost.await(() -> host.band.received(Band.SET_CONFIG, 0x0B) != null);
         screen.findViewById(R.id.sw_no_disturb).performClick();              // on: the time row shows
         ListView times = screen.findViewById(R.id.lv_nodisturb);
         assertEquals(1, times.getAdapter().getCount());
