@@ -6,7 +6,9 @@
  * Robolectric's shadows, answered by whatever device a test or the start installs there; without one,
  * a scan finds nothing and a connect fails after its time-out. Every callback comes on the main thread.
  * It does not do FastBle's reconnect retries, RSSI reads, indications or its several-device limits, and
- * holds one pending read, write and MTU request per device at a time.
+ * holds one pending read and MTU request per device at a time. A link takes one write at a time, as
+ * Android's BluetoothGatt does: a write made while another is on its way waits, in order, until the
+ * one before it is acknowledged (onCharacteristicWrite), so each keeps its own packets and callback.
  */
 package com.clj.fastble;
 
@@ -41,6 +43,7 @@ import com.clj.fastble.scan.BleScanRuleConfig;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.ArrayDeque;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -336,10 +339,19 @@ public class BleManager {
         for (int i = 0; i < data.length; i += size) {
             packets.add(Arrays.copyOfRange(data, i, Math.min(data.length, i + size)));
         }
-        link.writeCallback = callback;
-        link.packets = packets;
-        link.sent = 0;
-        link.writeNext(characteristic);
+        Runnable start = () -> {
+            link.writeCallback = callback;
+            link.packets = packets;
+            link.sent = 0;
+            link.writeNext(characteristic);
+        };
+        synchronized (link) {
+            if (link.writeCallback != null || !link.waiting.isEmpty()) {
+                link.waiting.add(start);
+            } else {
+                start.run();
+            }
+        }
     }
 
     private static BleException timeout() {
@@ -368,6 +380,8 @@ public class BleManager {
         BleWriteCallback writeCallback;
         List<byte[]> packets;
         int sent;
+        /** The writes that wait for the one on its way. */
+        final ArrayDeque<Runnable> waiting = new ArrayDeque<>();
 
         Link(BleDevice device, BleGattCallback callback) {
             this.device = device;
@@ -406,6 +420,9 @@ public class BleManager {
 
         void close() {
             closed = true;
+            synchronized (this) {
+                waiting.clear();
+            }
             handler.removeCallbacks(connectTimeout);
             for (Runnable r : timeouts.values()) {
                 handler.removeCallbacks(r);
@@ -431,14 +448,35 @@ public class BleManager {
             }
         }
 
+        /** Sends the next packet of the write on its way; called with this link held. */
         void writeNext(BluetoothGattCharacteristic characteristic) {
             BleWriteCallback callback = writeCallback;
-            arm("write", () -> callback.onWriteFailure(timeout()));
+            arm("write", () -> endWrite(callback, timeout()));
             characteristic.setValue(packets.get(sent));
             if (!gatt.writeCharacteristic(characteristic) && writeCallback == callback) {
-                writeCallback = null;
                 disarm("write");
-                post(() -> callback.onWriteFailure(new BleException(BleException.OTHER, "write refused")));
+                post(() -> endWrite(callback, new BleException(BleException.OTHER, "write refused")));
+            }
+        }
+
+        /** Fails the write on its way, if it is still this one, and starts the next that waits. */
+        void endWrite(BleWriteCallback callback, BleException exception) {
+            synchronized (this) {
+                if (writeCallback != callback) {
+                    return;
+                }
+                writeCallback = null;
+            }
+            callback.onWriteFailure(exception);
+            startWaiting();
+        }
+
+        void startWaiting() {
+            synchronized (this) {
+                Runnable next = writeCallback == null ? waiting.poll() : null;
+                if (next != null) {
+                    next.run();
+                }
             }
         }
 
@@ -561,24 +599,33 @@ public class BleManager {
         @Override
         public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
             post(() -> {
-                BleWriteCallback cb = writeCallback;
-                disarm("write");
+                BleWriteCallback cb;
+                synchronized (this) {
+                    cb = writeCallback;
+                    disarm("write");
+                }
                 if (cb == null) {
                     return;
                 }
                 if (status != BluetoothGatt.GATT_SUCCESS) {
-                    writeCallback = null;
-                    cb.onWriteFailure(new BleException(status, "write failed"));
+                    endWrite(cb, new BleException(status, "write failed"));
                     return;
                 }
-                byte[] packet = packets.get(sent++);
-                int current = sent;
-                if (current < packets.size()) {
-                    writeNext(characteristic);
-                } else {
-                    writeCallback = null;
+                byte[] packet;
+                int current;
+                int total;
+                synchronized (this) {
+                    packet = packets.get(sent++);
+                    current = sent;
+                    total = packets.size();
+                    if (current < total) {
+                        writeNext(characteristic);
+                    } else {
+                        writeCallback = null;
+                    }
                 }
-                cb.onWriteSuccess(current, packets.size(), packet);
+                cb.onWriteSuccess(current, total, packet);
+                startWaiting();
             });
         }
     }
