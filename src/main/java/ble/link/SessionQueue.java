@@ -74,7 +74,7 @@ public class SessionQueue {
 
 
 
-            while (workerThread != null) {
+            while (workerThread == this) {
                 SessionLog.info("BleDataQ","===SessionThread=sendWatchFaceFile=" + "sessionSize="+ queue.size());
                 final DataRequest request = peekRequest();
                 // An empty queue ends the worker and clears released, so TransferQueue can run
