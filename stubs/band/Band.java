@@ -15,8 +15,10 @@
  * app starts is reported a second later; a caller can press band-side events (find phone, camera,
  * music). It keeps what the app sent for tests to read. Writes that do not start a V2 frame are the K6
  * protocol of the CE SDK stack, which K6Band.java answers. It does not keep a clock of its own, check
- * the app's checksums, or parse watch-face or firmware files:
- * the V2 file blocks carry no file size, so a file is one block unless expectFile declares its size.
+ * the app's checksums, or show the files it takes. The V2 file blocks carry no file size: the band
+ * works it out as a band does, from a watch face's own header, from its screen for a logo, from the
+ * pictures it shows for the QR cards, and from its 40-byte records for the contacts; it takes no
+ * other file over this channel (firmware goes by DFU).
  */
 package band;
 
@@ -75,6 +77,8 @@ public class Band {
     private static final int SPORTS = 0x0001FF80, LANGUAGES = 0x00000633, FUNCTIONS = 0x000003FE;
     // functions: bits 1-6 QR cards, 7 SOS, 8 period, 9 schedules
     private static final int WIDTH = 240, HEIGHT = 280;
+    /** The QR card and payment-code pictures it shows, in pixels a side; a contact record, a contacts file at most. */
+    private static final int QR_SIDE = 230, PAY_QR_SIDE = 100, CONTACT = 40, CONTACTS = 20 * CONTACT;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     /** A frame goes out one link interval after the request that caused it, as on a real link. */
@@ -100,8 +104,6 @@ public class Band {
     private final Map<Integer, byte[]> settings = new HashMap<>();
     private final TreeMap<Integer, byte[]> alarms = new TreeMap<>();
     private final Map<Integer, ByteArrayOutputStream> filesOpen = new HashMap<>();
-    private final Map<Integer, Integer> fileSizes = new HashMap<>();
-    private final Map<Integer, File> fileSources = new HashMap<>();
     private final Map<Integer, byte[]> files = new HashMap<>();
     private final List<byte[]> frames = new ArrayList<>();
     private final K6Band k6 = new K6Band(this);
@@ -313,19 +315,6 @@ public class Band {
         return files.get(key);
     }
 
-    /** Declares the size of the next file under this key, which its blocks do not carry. */
-    public synchronized void expectFile(int key, int size) {
-        fileSizes.put(key, size);
-    }
-
-    /**
-     * Declares that the next file under this key is as long as the app's file at that path when
-     * its first block comes (for a file the app writes just before it sends it).
-     */
-    public synchronized void expectFile(int key, File source) {
-        fileSources.put(key, source);
-    }
-
     /** A band-side event, sent as the band's own request: e.g. find phone (SET_CONFIG, 0x13, 1). */
     public void press(int command, int key, int... data) {
         byte[] bytes = new byte[data.length];
@@ -483,7 +472,10 @@ public class Band {
         return out.toByteArray();
     }
 
-    /** A file block: kept, and answered with status 0, the file size and the bytes held; a delete with status 0. */
+    /**
+     * A file block: kept, and answered with status 0, the file size and the bytes held; a delete with
+     * status 0; a file whose size the band cannot tell with status 1.
+     */
     private byte[] fileBlock(int key, int op, byte[] data) {
         if (op == OP_DEL) {
             files.remove(key);
@@ -496,20 +488,60 @@ public class Band {
         }
         file.write(data, 0, data.length);
         int held = file.size();
-        if (fileSources.containsKey(key)) {
-            fileSizes.put(key, (int) fileSources.remove(key).length());
+        int size = fileSize(key, file.toByteArray());
+        if (size < 0) {
+            filesOpen.remove(key);
+            return new byte[]{1};
         }
-        Integer declared = fileSizes.get(key);
-        int size = declared == null ? held : declared;
         if (held >= size) {
             files.put(key, file.toByteArray());
             filesOpen.remove(key);
-            fileSizes.remove(key);
         }
         byte[] out = new byte[9];
         System.arraycopy(int4(size), 0, out, 1, 4);
         System.arraycopy(int4(held), 0, out, 5, 4);
         return out;
+    }
+
+    /** The size of the file under this key from what the band holds of it and knows of itself, or -1. */
+    private static int fileSize(int key, byte[] held) {
+        switch (key) {
+            case 0x01: {                                      // watch face: header, element records, picture sizes, pictures
+                if (held.length < 4) {
+                    return -1;
+                }
+                int pictures = (held[0] & 0xFF) | (held[1] & 0xFF) << 8;
+                int sizes = 4 + 20 * (held[2] & 0xFF);
+                if (held.length < sizes + 4 * pictures) {
+                    return -1;
+                }
+                int size = sizes + 4 * pictures;
+                for (int i = 0; i < pictures; i++) {
+                    size += (held[sizes + 4 * i] & 0xFF) | (held[sizes + 4 * i + 1] & 0xFF) << 8
+                            | (held[sizes + 4 * i + 2] & 0xFF) << 16 | held[sizes + 4 * i + 3] << 24;
+                }
+                return size;
+            }
+            case 0x04:                                        // contacts: whole records, or as many as it holds at most
+                return held.length % CONTACT == 0 ? held.length : CONTACTS;
+            case 0x08:                                        // boot logo: its screen
+                return picture(WIDTH, HEIGHT);
+            case 0x09:
+                return picture(QR_SIDE, QR_SIDE);
+            case 0x0A:
+            case 0x0B:
+            case 0x0C:
+            case 0x0D:
+            case 0x0E:
+                return picture(PAY_QR_SIDE, PAY_QR_SIDE);
+            default:
+                return -1;
+        }
+    }
+
+    /** A picture as the band takes it: rows of 2-byte pixels, each row padded to 4 bytes. */
+    private static int picture(int width, int height) {
+        return (width * 2 + 3) / 4 * 4 * height;
     }
 
     /** Starts (or stops) a measurement of heart rate 0, blood pressure 1, SpO2 2 or temperature 3. */

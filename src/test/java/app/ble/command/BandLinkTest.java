@@ -203,11 +203,13 @@ public class BandLinkTest {
         for (int i = 0; i < face.length; i++) {
             face[i] = (byte) (i * 7);
         }
+        // one element with one picture: picture count, element count, version; the picture's size (1272) after the element
+        System.arraycopy(new byte[]{1, 0, 1, 2}, 0, face, 0, 4);
+        System.arraycopy(new byte[]{(byte) 0xF8, 0x04, 0, 0}, 0, face, 24, 4);
         File file = new File(context.getCacheDir(), "watchface.bin");
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(face);
         }
-        band.expectFile(0x01, face.length);
         List<Integer> progress = new ArrayList<>();
         boolean[] done = {false};
         ClockPushDialog.getInstance(context).setTransferListener(new ClockPushDialog.TransferListener() {

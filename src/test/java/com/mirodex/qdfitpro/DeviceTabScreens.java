@@ -129,7 +129,6 @@ public final class DeviceTabScreens {
 
     /** Taps the screen's send button; the file the app wrote arrives whole on the band under the key. */
     public static void sendWhole(Activity screen, int key, File file) throws Exception {
-        band.expectFile(key, file);
         tap(screen.findViewById(R.id.btn_custom_dial_send));
         waitFor(() -> band.file(key) != null);
         assertArrayEquals(Files.readAllBytes(file.toPath()), band.file(key));

@@ -99,7 +99,6 @@ public class ContactsSettingsActivityTest {
         assertEquals("5550101", new String(band.received(0x02, 0x29), 1, 7, StandardCharsets.US_ASCII));
 
         File contacts = new File(ContactsSettingsActivity.binFilePath);
-        band.expectFile(0x04, contacts);
         DeviceTabScreens.tap(settings.findViewById(R.id.ll_send_contacts));
         DeviceTabScreens.waitFor(() -> band.file(0x04) != null);
         byte[] sent = band.file(0x04);

@@ -53,7 +53,6 @@ public class CustomDialActivityTest {
         components.dismiss();
 
         File face = new File(WatchFaceImageWriter.watchFacePath);
-        band.expectFile(0x01, face);
         screen.findViewById(R.id.btn_custom_dial_send).performClick();
         DeviceTabScreens.waitFor(() -> band.file(0x01) != null);
         assertArrayEquals(Files.readAllBytes(face.toPath()), band.file(0x01));
