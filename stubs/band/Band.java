@@ -11,7 +11,8 @@
  * band's factory value), reads of health records get the records of band-data.txt (beside this file)
  * once (a read hands them over) and a delete clears them, the bond request gets the device information, battery, firmware, name and
  * language reads get the band's own values, setting writes are echoed, file blocks are acknowledged
- * with the file size and the bytes held, anything else gets its bare header back. A measurement the
+ * with the file size and the bytes held, notices (command 0x04) with status 0, anything else gets its
+ * bare header back. A measurement the
  * app starts is reported a second later; a caller can press band-side events (find phone, camera,
  * music). It keeps what the app sent for tests to read. Writes that do not start a V2 frame are the K6
  * protocol of the CE SDK stack, which K6Band.java answers. It does not keep a clock of its own, check
@@ -385,6 +386,9 @@ public class Band {
                 break;
             case BOND:
                 send(ANSWER, command, key, op, key == 0x01 ? deviceInfo() : none);
+                break;
+            case NOTIFY_COMMAND:
+                send(ANSWER, command, key, op, new byte[1]);
                 break;
             case HEALTH:
                 if (op == OP_READ) {
