@@ -9,7 +9,8 @@
  * answer; the L2 length and a CRC-16, high byte first) before an L2 part (command, key, operation,
  * data). Every request gets one answer frame: reads of settings get what the app last wrote (or the
  * band's factory value), reads of health records get the records of band-data.txt (beside this file)
- * once (a read hands them over) and a delete clears them, the bond request gets the device information, battery, firmware, name and
+ * once (a read hands them over) and a delete clears them, the bond request gets the device information
+ * (and the band then reports its firmware version code), battery, firmware, name and
  * language reads get the band's own values, setting writes are echoed, file blocks are acknowledged
  * with the file size and the bytes held, notices (command 0x04) with status 0, anything else gets its
  * bare header back. A measurement the
@@ -71,8 +72,12 @@ public class Band {
     // what the band is: advertised and answered
     static final int BATTERY = 80;
     private static final int PRODUCT = 0x04;                  // advertised protocol version: 2048-byte file blocks
-    private static final String[] INFO = {"8762", "BAND1", "STANDIN", "0001", "1.0.3", "240x280"};
-    private static final byte[] FIRMWARE = {1, 0, 3};
+    /** The firmware version it runs unless made with another. */
+    public static final String FIRMWARE = "1.0.3";
+    /** Platform, model, maker, inner id, firmware version, resolution. */
+    private final String[] info;
+    /** The firmware version code it reports: major, minor, patch. */
+    private final byte[] firmware = new byte[3];
     private static final byte[] SUPPORT = {1, 1, 1, 1, 1, 2, 0, 1, 1, 1, 1, 1}; // HR, BP, SpO2, sedentary,
     // thermometer, resolution 240x280, square, OTA, custom dial, weather, dual mode, logo
     private static final int SPORTS = 0x0001FF80, LANGUAGES = 0x00000633, FUNCTIONS = 0x000003FE;
@@ -110,10 +115,16 @@ public class Band {
     private final K6Band k6 = new K6Band(this);
 
     public Band() throws IOException {
-        this(new File(DATA));
+        this(new File(DATA), FIRMWARE);
     }
 
-    public Band(File data) throws IOException {
+    /** A band with the records of this file that runs this firmware version (major.minor.patch). */
+    public Band(File data, String firmware) throws IOException {
+        info = new String[]{"8762", "BAND1", "STANDIN", "0001", firmware, "240x280"};
+        String[] code = firmware.split("\\.");
+        for (int i = 0; i < this.firmware.length; i++) {
+            this.firmware[i] = (byte) Integer.parseInt(code[i]);
+        }
         notifier.addDescriptor(new BluetoothGattDescriptor(CCCD,
                 BluetoothGattDescriptor.PERMISSION_READ | BluetoothGattDescriptor.PERMISSION_WRITE));
         service.addCharacteristic(writer);
@@ -386,6 +397,9 @@ public class Band {
                 break;
             case BOND:
                 send(ANSWER, command, key, op, key == 0x01 ? deviceInfo() : none);
+                if (key == 0x01) {
+                    send(REQUEST, SET_CONFIG, 0x04, OP_WRITE, firmware);    // its firmware version code
+                }
                 break;
             case NOTIFY_COMMAND:
                 send(ANSWER, command, key, op, new byte[1]);
@@ -437,7 +451,7 @@ public class Band {
             case 0x03:                                        // battery
                 return new byte[]{BATTERY};
             case 0x04:                                        // firmware version
-                return FIRMWARE;
+                return firmware;
             case 0x05:                                        // MAC
                 return ADDRESS.getBytes(StandardCharsets.US_ASCII);
             case 0x10:                                        // all alarms
@@ -463,7 +477,7 @@ public class Band {
     /** Platform, model, maker, inner id, firmware, resolution (each ending in 0), then the support table. */
     private byte[] deviceInfo() {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        for (String s : INFO) {
+        for (String s : info) {
             byte[] b = s.getBytes(StandardCharsets.US_ASCII);
             out.write(b, 0, b.length);
             out.write(0);

@@ -16,6 +16,7 @@ import org.robolectric.shadows.ShadowBluetoothGatt;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowBluetoothLeScanner;
 
+import java.io.File;
 import java.io.IOException;
 import java.util.TimeZone;
 
@@ -34,6 +35,11 @@ public final class BandInstaller {
     }
 
     public static Band install(Context context) throws IOException {
+        return install(context, Band.FIRMWARE);
+    }
+
+    /** Installs a band that runs this firmware version. */
+    public static Band install(Context context, String firmware) throws IOException {
         BluetoothAdapter adapter = ((BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
         shadowOf(adapter).setEnabled(true);
         // the band's records are of today and the days before by the local clock: the tests run where it is
@@ -45,7 +51,7 @@ public final class BandInstaller {
         ReflectionHelpers.setStaticField(HealthDataParser.class, "instance", null);
         XUI.init((Application) context.getApplicationContext());
         ReflectionHelpers.setStaticField(DebouncedClickListener.class, "enabled", true);
-        Band band = new Band();
+        Band band = new Band(new File(Band.DATA), firmware);
         BluetoothDevice device = adapter.getRemoteDevice(Band.ADDRESS);
         shadowOf(device).setName(Band.NAME);
         shadowOf(device).setGattConnectionInterceptor(gatt -> {

@@ -32,9 +32,14 @@ public final class LinkedBand {
     }
 
     public static Band link() throws Exception {
+        return link(Band.FIRMWARE);
+    }
+
+    /** Links a band that runs this firmware version. */
+    public static Band link(String firmware) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         stopSendWorkers();
-        Band band = BandInstaller.install(context);
+        Band band = BandInstaller.install(context, firmware);
         MainService service = Robolectric.setupService(MainService.class);
         BluetoothDevice device = ((BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE))
                 .getAdapter().getRemoteDevice(Band.ADDRESS);

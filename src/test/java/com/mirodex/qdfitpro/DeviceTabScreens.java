@@ -50,6 +50,11 @@ public final class DeviceTabScreens {
 
     /** Starts the app with the band linked and shows the device tab. */
     public static Band open() throws Exception {
+        return open(Band.FIRMWARE);
+    }
+
+    /** Starts the app with a band that runs this firmware version linked and shows the device tab. */
+    public static Band open(String firmware) throws Exception {
         AppServer.start();                   // also points the fixed hosts (serverUrl) at it
         Context context = RuntimeEnvironment.getApplication();
         // the advertised protocol version, which the scan screen stores as the band links, before the
@@ -58,7 +63,7 @@ public final class DeviceTabScreens {
                 .getAdapter().getRemoteDevice(Band.ADDRESS);
         DevicePrefs.setDeviceCustom(context, ManufacturerInfo.parseManufacturerData(null,
                 new Band().scanResult(device).getScanRecord().getManufacturerSpecificData()).getProtocolVersion());
-        band = LinkedBand.link();
+        band = LinkedBand.link(firmware);
         // the band's platform, model and resolution, which the face and firmware queries send
         waitFor(() -> !DevicePrefs.getTrueDeviceResolution(context).isEmpty());
         // the call and SMS notice switches as the switch screen stores them (the tab reads them)

@@ -22,6 +22,7 @@ import app.cyvefen.FileUtil;
 /**
  * J34: from the device tab, the firmware check finds the server's newer firmware for the band; once
  * confirmed, the file is downloaded with progress and flashed through the Realtek DFU stand-in to the end.
+ * A band that already runs the server's firmware is told it has the newest.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceFirmwareSettingsTest {
@@ -43,5 +44,15 @@ public class DeviceFirmwareSettingsTest {
         assertEquals("1.0.4", ((TextView) screen.findViewById(R.id.ble_version)).getText().toString());
         assertArrayEquals(Files.readAllBytes(new File("stubs/server-data/files/fota/BAND1_1.0.4.bin").toPath()),
                 Files.readAllBytes(new File(FileUtil.getFwOtaPath(screen, "BAND11.0.4.bin")).toPath()));
+    }
+
+    @Test
+    public void aBandThatRunsTheServersFirmwareHasTheNewest() throws Exception {
+        DeviceTabScreens.open("1.0.4");
+        DeviceFirmwareSettings screen = DeviceTabScreens.row(R.id.device_update, DeviceFirmwareSettings.class);
+        screen.findViewById(R.id.ble_update_button).performClick();
+        TextView progress = screen.findViewById(R.id.tv_progress);
+        DeviceTabScreens.waitFor(() -> progress.getText().toString().equals(screen.getString(R.string.newest_version)));
+        assertEquals("1.0.4", ((TextView) screen.findViewById(R.id.ble_version)).getText().toString());
     }
 }
