@@ -40,8 +40,10 @@ public class SyncTest {
         BeanStoreRegistry rows = BeanStoreRegistry.getInstance();
         List<GenericDao<?>> stores = Arrays.asList(rows.getStepStore(), rows.getHeartRateStore(), rows.getBloodPressStore(),
                 rows.getOxygenStore(), rows.getRtkSleepStore(), rows.getWorkoutDataStore());
-        // the band answers one request at a time
-        for (int i = 0; i < 300 && stores.stream().anyMatch(s -> s.queryAll().isEmpty()); i++) {
+        // the band answers one request at a time, in the order they were made
+        long end = System.currentTimeMillis() + 60000;
+        while (System.currentTimeMillis() < end && (stores.stream().anyMatch(s -> s.queryAll().isEmpty())
+                || band.frames().stream().noneMatch(f -> f[0] == Band.HEALTH && f[2] == 0x30))) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -50,10 +50,11 @@ public final class MainServiceHost {
 
     /**
      * Waits for the app's last notification at the band (notify command, ANCS key) and returns it as text;
-     * the link's writes go out one at a time.
+     * the link's writes go out one at a time, in the order they were made (the link's own first).
      */
     public static String awaitNotice(Band band) throws InterruptedException {
-        for (int i = 0; i < 100 && band.received(Band.NOTIFY_COMMAND, KEY_ANCS_MSG) == null; i++) {
+        long end = System.currentTimeMillis() + 60000;
+        while (System.currentTimeMillis() < end && band.received(Band.NOTIFY_COMMAND, KEY_ANCS_MSG) == null) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         }

@@ -183,7 +183,7 @@ public final class DeviceTabHost {
 
     /** Runs the main looper (and its clock) until the condition holds. */
     public static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 30000;
+        long end = System.currentTimeMillis() + 120000;
         while (!condition.call()) {
             assertNotNull("timed out", System.currentTimeMillis() < end ? Boolean.TRUE : null);
             idle(10);

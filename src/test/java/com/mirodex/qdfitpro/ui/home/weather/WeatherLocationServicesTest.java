@@ -56,7 +56,11 @@ public class WeatherLocationServicesTest {
         london.setTime(System.currentTimeMillis());
         shadowOf(locations).simulateLocation(london);
 
-        HomeHost.await(() -> host.band.received(Band.NOTIFY_COMMAND, 0x04) != null && host.band.received(Band.SET_CONFIG, 0x20) != null);
+        // the link sent the band an empty location first
+        HomeHost.await(() -> {
+            byte[] location = host.band.received(Band.SET_CONFIG, 0x20);
+            return host.band.received(Band.NOTIFY_COMMAND, 0x04) != null && location != null && location[10] != 0;
+        });
         List<WeatherBean> saved = BeanStoreRegistry.getInstance().getWeatherStore().loadAll();
         assertEquals("14", saved.get(saved.size() - 1).getCurrentTemperature());
         assertEquals("London", saved.get(saved.size() - 1).getAddress());
