@@ -12,6 +12,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.mirodex.qdfitpro.R;
 import com.mirodex.qdfitpro.ui.mine.YDUnitSettingActivity;
+import com.mirodex.qdfitpro.utils.ble.BleConstants.HEALTH_DATA_COMMAND_ID;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,9 @@ public class V2HomeFragmentTest {
         // the band's own temperature scan: the app then reads the band's temperature records
         host.band.press(Band.HEALTH, 0x08, 1, 110);
         await(() -> !"--".equals(text(home, R.id.tv_temperature_item)) && !"0".equals(text(home, R.id.tv_lastworkout_distanse)));
+        // the link's requests go out in order: the app deletes each kind of record on the band once it has read them
+        await(() -> deleted(host.band, HEALTH_DATA_COMMAND_ID.KEY_HR_DATA) && deleted(host.band, HEALTH_DATA_COMMAND_ID.KEY_BP_DATA)
+                && deleted(host.band, HEALTH_DATA_COMMAND_ID.KEY_BLOODOXYGEN_DATA) && deleted(host.band, HEALTH_DATA_COMMAND_ID.KEY_TEMPERATURE_DATA));
 
         // each step record stored starts a load of the day's steps, and these run at once: one that read
         // fewer records may finish last. Shown again, the tab loads the day once more.
@@ -69,6 +73,10 @@ public class V2HomeFragmentTest {
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(host.main);
         awaitShown(home.findViewById(R.id.tv_distance), "2.01");
         assertEquals(" (mi)", text(home, R.id.tv_distance_unit));
+    }
+
+    private static boolean deleted(Band band, HEALTH_DATA_COMMAND_ID key) {
+        return band.frames().stream().anyMatch(f -> f[0] == Band.HEALTH && f[1] == key.getCode() && f[2] == 0x30);
     }
 
     private static long stepReads(Band band) {
