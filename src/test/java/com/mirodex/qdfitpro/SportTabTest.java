@@ -60,6 +60,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import app.common.util.PreferenceStore;
 import app.dao.BeanStoreRegistry;
@@ -72,6 +73,7 @@ import cn.dradanor.vm.V2MainVM;
 import cn.ralravik.data.sql.entity.DevMixSport;
 import cn.ralravik.data.sql.entity.GpsStepInfoPoint;
 import cn.ralravik.data.sql.entity.HeartData;
+import io.reactivex.plugins.RxJavaPlugins;
 import sport.SportTracker;
 
 /**
@@ -91,6 +93,8 @@ public class SportTabTest {
     private LocationManager locations;
     private ShadowSensorManager sensors;
     private Sensor stepCounter;
+    /** The app's work handed to RxJava's schedulers that has not ended yet. */
+    private final AtomicInteger rxWork = new AtomicInteger();
     private double latitude = 31.2;
     private int steps = 1000;
 
@@ -114,11 +118,22 @@ public class SportTabTest {
         sensors = shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE));
         stepCounter = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER);
         sensors.addSensor(stepCounter);
+        RxJavaPlugins.setScheduleHandler(work -> {
+            rxWork.incrementAndGet();
+            return () -> {
+                try {
+                    work.run();
+                } finally {
+                    rxWork.decrementAndGet();
+                }
+            };
+        });
     }
 
     @After
     public void restoreChanges() {
         Compatibility.setBehaviorChangeDelegate(platform);
+        RxJavaPlugins.reset();
     }
 
     /** J18: the type chooser offers the four workout types; the one picked is what GO starts. */
@@ -157,6 +172,7 @@ public class SportTabTest {
         long since = System.currentTimeMillis() / 1000;
         int pointsBefore = BeanStoreRegistry.getInstance().getGpsPointDataStore().queryAll().size();
         Activity main = sportTab();
+        awaitStepsSynced(band);
         main.findViewById(R.id.btn_go_map).performClick();
         Activity countdown = open(shadowOf(main).getNextStartedActivity());
         assertEquals("GO!", ((TextView) countdown.findViewById(R.id.tv_number)).getText().toString());
@@ -385,6 +401,26 @@ public class SportTabTest {
         ((TabLayout) main.findViewById(R.id.tabs)).getTabAt(1).select();
         idle(100);
         return main;
+    }
+
+    /**
+     * Runs the looper until the band has been asked to delete its step records (the app stores them all
+     * first) and the loads of the day that each stored record started on RxJava's io pool have ended. The
+     * home tab behind shows each load's answer with a one-second count, and Robolectric moves its clock
+     * on with each of the count's frames: a load that lands after GO, as it may on a busy machine, adds
+     * that second to the workout's time.
+     */
+    private void awaitStepsSynced(Band band) throws Exception {
+        long end = System.currentTimeMillis() + 60000;
+        boolean deleted;
+        do {
+            assertTrue("the band's steps are not synced", System.currentTimeMillis() < end);
+            // read before the looper runs: the record events posted before the delete start their loads in it
+            deleted = band.frames().stream().anyMatch(f -> f[0] == Band.HEALTH
+                    && f[1] == BleConstants.HEALTH_DATA_COMMAND_ID.KEY_SPORTS_DATA.getCode() && f[2] == 0x30);
+            Thread.sleep(10);
+            idle(10);
+        } while (!deleted || rxWork.get() > 0);
     }
 
     /** An outdoor run opened as the countdown opens it. */
