@@ -530,13 +530,12 @@ public class Band {
                 }
                 int pictures = (held[0] & 0xFF) | (held[1] & 0xFF) << 8;
                 int sizes = 4 + 20 * (held[2] & 0xFF);
-                if (held.length < sizes + 4 * pictures) {
+                int size = sizes + 4 * pictures;
+                if (held.length < size) {
                     return -1;
                 }
-                int size = sizes + 4 * pictures;
                 for (int i = 0; i < pictures; i++) {
-                    size += (held[sizes + 4 * i] & 0xFF) | (held[sizes + 4 * i + 1] & 0xFF) << 8
-                            | (held[sizes + 4 * i + 2] & 0xFF) << 16 | held[sizes + 4 * i + 3] << 24;
+                    size += K6Band.le(held, sizes + 4 * i);
                 }
                 return size;
             }

@@ -222,7 +222,7 @@ public class K6Band {
         return firmware;
     }
 
-    private static int le(byte[] b, int at) {
+    static int le(byte[] b, int at) {
         return (b[at] & 0xFF) | (b[at + 1] & 0xFF) << 8 | (b[at + 2] & 0xFF) << 16 | (b[at + 3] & 0xFF) << 24;
     }
 
