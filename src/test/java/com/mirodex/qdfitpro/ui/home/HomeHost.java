@@ -17,6 +17,8 @@ import android.widget.TextView;
 import com.mirodex.qdfitpro.R;
 import com.mirodex.qdfitpro.StartApp;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -24,6 +26,7 @@ import java.time.Duration;
 import java.util.Calendar;
 import java.util.concurrent.Callable;
 
+import app.holder.IndexedValue;
 import band.Band;
 import band.LinkedBand;
 
@@ -35,15 +38,19 @@ public final class HomeHost {
     final Activity main;
     public final Band band;
     public final View home;
+    private final SleepStored sleep;
 
-    private HomeHost(Activity main, Band band) {
+    private HomeHost(Activity main, Band band, SleepStored sleep) {
         this.main = main;
         this.band = band;
         this.home = ((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag("0").getView();
+        this.sleep = sleep;
     }
 
     public static HomeHost start() throws Exception {
-        HomeHost host = new HomeHost(StartApp.openLauncher(RuntimeEnvironment.getApplication(), false), LinkedBand.link());
+        SleepStored sleep = new SleepStored();
+        EventBus.getDefault().register(sleep);
+        HomeHost host = new HomeHost(StartApp.openLauncher(RuntimeEnvironment.getApplication(), false), LinkedBand.link(), sleep);
         await(() -> !"0".equals(text(host.home, R.id.tv_dev_steps)));
         return host;
     }
@@ -55,6 +62,27 @@ public final class HomeHost {
             assertTrue("timed out", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
+        }
+    }
+
+    /**
+     * Waits until the app has stored the sleep records the band sent: the link reads them after the steps
+     * and stores them in the background, and a screen reads them only when it loads.
+     */
+    void awaitSleepStored() throws Exception {
+        await(() -> sleep.stored);
+    }
+
+    /** Hears 11007, which the app posts once it has stored the sleep records the band sent. */
+    public static final class SleepStored {
+        volatile boolean stored;
+
+        @Subscribe
+        public void onEvent(IndexedValue<?> event) {
+            if (event.getIndex() == 11007) {
+                stored = true;
+                EventBus.getDefault().unregister(this);
+            }
         }
     }
 

@@ -14,37 +14,19 @@ import android.view.View;
 import com.github.mikephil.charting.charts.BarChart;
 import com.mirodex.qdfitpro.R;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import app.holder.IndexedValue;
-
 /** J14: the sleep details of the band's records: a night's stages and segments, the week's and month's bars. */
 @RunWith(RobolectricTestRunner.class)
 public class SleepDetailsActivityTest {
-    private volatile boolean sleepStored;
-
-    /** The app posts 11007 once it has stored the sleep records the band sent. */
-    @Subscribe
-    public void onEvent(IndexedValue<?> event) {
-        sleepStored |= event.getIndex() == 11007;
-    }
-
-    @After
-    public void unregister() {
-        EventBus.getDefault().unregister(this);
-    }
 
     @Test
     public void aNightsStagesAndTheWeeksAndMonthsBars() throws Exception {
-        EventBus.getDefault().register(this);
         HomeHost host = HomeHost.start();
-        // the link reads the band's sleep after its steps, and the page reads a night when it opens or moves a day
-        await(() -> sleepStored);
+        // the page reads a night when it opens or moves a day
+        host.awaitSleepStored();
         SleepDetailsActivity sleep = (SleepDetailsActivity) host.open(R.id.rl_sleep_item);
         View day = sleep.fragmentInfos.get(0).getFragment().getView();
         // the night before yesterday 23:10 to yesterday 06:40; each record's stage holds since the one before

@@ -14,16 +14,12 @@ import com.mirodex.qdfitpro.R;
 import com.mirodex.qdfitpro.ui.mine.YDUnitSettingActivity;
 import com.mirodex.qdfitpro.utils.ble.BleConstants.HEALTH_DATA_COMMAND_ID;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.cyvefen.DevicePrefs;
-import app.holder.IndexedValue;
 import band.Band;
 
 /**
@@ -32,30 +28,18 @@ import band.Band;
  */
 @RunWith(RobolectricTestRunner.class)
 public class V2HomeFragmentTest {
-    private volatile boolean sleepStored;
-
-    /** The app posts 11007 once it has stored the sleep records the band sent. */
-    @Subscribe
-    public void onEvent(IndexedValue<?> event) {
-        sleepStored |= event.getIndex() == 11007;
-    }
-
-    @After
-    public void unregister() {
-        EventBus.getDefault().unregister(this);
-    }
 
     @Test
     public void homeShowsTodaysBandRecordsAndAPullSyncsAgain() throws Exception {
-        EventBus.getDefault().register(this);
         HomeHost host = HomeHost.start();
         View home = host.home;
         // the band's own temperature scan: the app then reads the band's temperature records
         host.band.press(Band.HEALTH, 0x08, 1, 110);
         await(() -> !"--".equals(text(home, R.id.tv_temperature_item)) && !"0".equals(text(home, R.id.tv_lastworkout_distanse)));
-        // the link's requests go out in order: the app deletes each kind of record on the band once it has read them,
-        // and stores the sleep records (which stay on the band) in the background
-        await(() -> sleepStored && deleted(host.band, HEALTH_DATA_COMMAND_ID.KEY_HR_DATA) && deleted(host.band, HEALTH_DATA_COMMAND_ID.KEY_BP_DATA)
+        // the link's requests go out in order: the app stores the band's sleep records (which stay on the band),
+        // and deletes each other kind of record on the band once it has read it
+        host.awaitSleepStored();
+        await(() -> deleted(host.band, HEALTH_DATA_COMMAND_ID.KEY_HR_DATA) && deleted(host.band, HEALTH_DATA_COMMAND_ID.KEY_BP_DATA)
                 && deleted(host.band, HEALTH_DATA_COMMAND_ID.KEY_BLOODOXYGEN_DATA) && deleted(host.band, HEALTH_DATA_COMMAND_ID.KEY_TEMPERATURE_DATA));
 
         // each step record stored starts a load of the day's steps, and these run at once: one that read
