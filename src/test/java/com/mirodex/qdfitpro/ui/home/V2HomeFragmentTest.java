@@ -50,11 +50,12 @@ public class V2HomeFragmentTest {
         // and that record's 3230 m and 176 kcal (the band runs in the afternoon)
         assertEquals("3.23", text(home, R.id.tv_distance));
         assertEquals("176", text(home, R.id.tv_burned).trim());
-        assertEquals(latest("00:20", "58", "08:00", "71"), text(home, R.id.tv_rate_item));
-        assertEquals(latest("00:25", "121/79", "08:05", "117/75"), text(home, R.id.tv_blood_item));
-        assertEquals("98", text(home, R.id.tv_oxygen_item));
-        assertEquals(latest("00:35", "36.4", "08:15", "36.6"), text(home, R.id.tv_temperature_item));
-        assertEquals(latest("00:45", "1", "02:20", "2", "04:00", "4", "05:30", "6", "06:50", "7"), text(home, R.id.tv_sleep_hour));
+        // the other panels each load beside the steps, and the records' own loads may end after the tab's
+        awaitShown(home.findViewById(R.id.tv_rate_item), latest("00:20", "58", "08:00", "71"));
+        awaitShown(home.findViewById(R.id.tv_blood_item), latest("00:25", "121/79", "08:05", "117/75"));
+        awaitShown(home.findViewById(R.id.tv_oxygen_item), "98");
+        awaitShown(home.findViewById(R.id.tv_temperature_item), latest("00:35", "36.4", "08:15", "36.6"));
+        awaitShown(home.findViewById(R.id.tv_sleep_hour), latest("00:45", "1", "02:20", "2", "04:00", "4", "05:30", "6", "06:50", "7"));
         // today's workout (walking 00:05-00:30, 1900 m, 95 kcal)
         assertEquals("1.90", text(home, R.id.tv_lastworkout_distanse));
         assertEquals("95.00 kcal", text(home, R.id.tv_lastworkout_burned));
