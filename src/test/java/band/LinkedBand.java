@@ -51,11 +51,14 @@ public final class LinkedBand {
     /**
      * As in a new process of the app: no send worker of an earlier test is left spinning on a write
      * callback that test's looper never ran; it would hold this test's requests, or send each twice
-     * beside the worker this test starts. The link sets the linker's mode again.
+     * beside the worker this test starts. The link sets the linker's mode again. Nor is the linker
+     * connected before this test's link comes up, so sends made before it are dropped as in the app;
+     * the field is set, not setConnected, which would call the earlier test's state listener.
      */
     public static void stopSendWorkers() throws Exception {
         BleLinker.getInstance().setMode(0);
         BleLinker.getInstance().setStatus(0);
+        field(BleLinker.class, "connected").setBoolean(BleLinker.getInstance(), false);
         for (Thread worker : Thread.getAllStackTraces().keySet()) {
             // by name: an earlier test may have run in another sandbox, whose classes these are not
             Class<?> queue = worker.getClass().getEnclosingClass();
