@@ -26,6 +26,7 @@ public class GattServerManager {
     private final Context context;
     private final List<GattServerProvider> providers = new ArrayList<>();
     private BluetoothGattServer server;
+    private final List<BluetoothGattService> pendingServices = new ArrayList<>();
 
     private GattServerManager(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
@@ -63,21 +64,31 @@ public class GattServerManager {
             List<BluetoothGattService> services = provider.getServices();
             if (services != null) {
                 for (BluetoothGattService service : services) {
-                    server.addService(service);
+                    pendingServices.add(service);
                 }
             }
         }
+        addNextService();
     }
 
     public synchronized void stop() {
         if (server == null) {
             return;
         }
+        pendingServices.clear();
         server.clearServices();
         server.close();
         server = null;
         for (GattServerProvider provider : providers) {
             provider.setServer(null);
+        }
+    }
+
+    private synchronized void addNextService() {
+        while (server != null && !pendingServices.isEmpty()) {
+            if (server.addService(pendingServices.remove(0))) {
+                return;
+            }
         }
     }
 
@@ -104,6 +115,7 @@ public class GattServerManager {
             for (BluetoothGattServerCallback c : callbacks()) {
                 c.onServiceAdded(status, service);
             }
+            addNextService();
         }
 
         @Override
