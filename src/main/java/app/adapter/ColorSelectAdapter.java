@@ -43,6 +43,7 @@ public class ColorSelectAdapter extends RecyclerView.Adapter<ColorSelectAdapter.
                 holder.checkView.setVisibility(detailsRvBean.getCheck() ? View.VISIBLE : View.GONE);
             }
             else if (detailsRvBean.getColorInt() != 0){
+                holder.colorView.setImageDrawable(null);
                 holder.colorView.setBackgroundColor(detailsRvBean.getColorInt());
                 holder.checkView.setVisibility(detailsRvBean.getCheck() ? View.VISIBLE : View.GONE);
             }
