@@ -62,6 +62,7 @@ public class DetailsAdapter extends RecyclerView.Adapter<DetailsAdapter.DetailsV
             // Image priority: a URL loaded through Glide, then the stored bitmap, then the stored
             // drawable, and finally the step placeholder.
             if (TextUtils.isEmpty(detailsRvBean.getLeftDrawableUrl())) {
+                Glide.with(context).clear(holder.imageView);
                 if (detailsRvBean.getLeftBitmap() == null) {
                     if (detailsRvBean.getDrawable() != null) {
                         holder.imageView.setImageDrawable(detailsRvBean.getDrawable());
@@ -79,6 +80,7 @@ public class DetailsAdapter extends RecyclerView.Adapter<DetailsAdapter.DetailsV
             if(detailsRvBean.getCheck()){
                 Drawable d = context.getResources().getDrawable(R.drawable.ic_vector_check);
                 holder.rightImageView.setBackground(d);
+                holder.rightImageView.setVisibility(View.VISIBLE);
             }else {
                 holder.rightImageView.setVisibility(View.GONE);
             }
@@ -86,11 +88,13 @@ public class DetailsAdapter extends RecyclerView.Adapter<DetailsAdapter.DetailsV
             if (TextUtils.isEmpty(detailsRvBean.getValue())) {
                 holder.valueView.setVisibility(View.GONE);
             } else {
+                holder.valueView.setVisibility(View.VISIBLE);
                 holder.valueView.setText(detailsRvBean.getValue());
             }
             if (TextUtils.isEmpty(detailsRvBean.getTime())) {
                 holder.timesView.setVisibility(View.GONE);
             } else {
+                holder.timesView.setVisibility(View.VISIBLE);
                 holder.timesView.setText(detailsRvBean.getTime());
             }
 
