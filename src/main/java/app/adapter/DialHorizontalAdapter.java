@@ -74,6 +74,9 @@ public class DialHorizontalAdapter extends RecyclerView.Adapter<DialHorizontalAd
                 int drawableId= context.getResources().getIdentifier(detailsRvBean.getImageID(),"drawable",context.getPackageName());
                 holder.backgroundImage.setImageResource(drawableId);
                 holder.selectStatusIcon.setVisibility(detailsRvBean.getCheck() ? View.VISIBLE : View.GONE);
+            } else {
+                holder.backgroundImage.setImageDrawable(null);
+                holder.selectStatusIcon.setVisibility(View.GONE);
             }
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
