@@ -21,6 +21,8 @@ public class AlarmPlayer implements Runnable {
     private int state;
     private Vibrator vibrator;
     private MediaPlayer player;
+    private Handler handler;
+    private Runnable startTask;
     AudioManager audioManager = (AudioManager) BTNotificationApplication
             .getInstance().getApplicationContext()
             .getSystemService(Context.AUDIO_SERVICE);
@@ -53,6 +55,10 @@ public class AlarmPlayer implements Runnable {
                     return;
             } catch (Exception ex) {
             }
+            if (handler != null)
+                handler.removeCallbacks(startTask);
+            if (this.player != null)
+                this.player.release();
             // 初始化铃声
             this.player = MediaPlayer.create(
                     BTNotificationApplication.getInstance()
@@ -61,9 +67,9 @@ public class AlarmPlayer implements Runnable {
             this.player.setLooping(true); // 循环播放
             // The Handler binds to the calling thread's looper, so run must be called on a thread
             // that has one.
-            Handler handler = new Handler();
+            handler = new Handler();
             // Focus, vibration, playback and the volume change begin 300 ms after run.
-            handler.postDelayed(new Runnable() {
+            startTask = new Runnable() {
                 public void run() {
                     audioManager.requestAudioFocus(null,
                             AudioManager.STREAM_MUSIC,
@@ -97,9 +103,12 @@ public class AlarmPlayer implements Runnable {
                             0);
 
                 }
-            }, 300);
+            };
+            handler.postDelayed(startTask, 300);
 
         } else {
+            if (handler != null)
+                handler.removeCallbacks(startTask);
             vibrator.cancel();
             try {
                 // A saved value already at maximum leaves the volume unchanged. Otherwise the
@@ -114,7 +123,8 @@ public class AlarmPlayer implements Runnable {
                 }
                 // Release follows pause. A released player cannot be reused, so state 1 always
                 // creates a new one.
-                this.player.pause();
+                if (this.player.isPlaying())
+                    this.player.pause();
                 this.player.release();
                 releaseAudioFocus();
             } catch (Exception e) {
