@@ -13,7 +13,7 @@ import com.mirodex.qdfitpro.bean.L2Bean;
 import com.mirodex.qdfitpro.utils.ble.BleConstants;
 
 public class BleCommandManager {
-    public static BleCommandManager instance = null;
+    public static volatile BleCommandManager instance = null;
     private boolean enabled = true;
     private static final String logTag = "L11Li\u4e28.IL1Iii";
 
@@ -30,8 +30,8 @@ public class BleCommandManager {
         if(instance == null) {
             synchronized (BleCommandManager.class) {
                 if (instance == null) {
-                    instance = new BleCommandManager();
                     protocolMode = PreferenceStore.getInstance().getBindDeviceType();
+                    instance = new BleCommandManager();
                 }
             }
         }
@@ -94,6 +94,7 @@ public class BleCommandManager {
             } catch (Exception e) {
                 Log.e(logTag, "BleData send failed= ");
                 e.printStackTrace();
+                return;
             }
 
             Log.e("BleData", "=send==ACME acme 0 0 " + labelId + " " + command);
