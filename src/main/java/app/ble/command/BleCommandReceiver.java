@@ -181,7 +181,7 @@ public class BleCommandReceiver {
                     }
                 }else if (strings[1].equals("6")) {
                     if (BTNotificationApplication.getInstance() != null) {
-                        String result = strings[2];
+                        String result = strings.length > 2 ? strings[2] : "";
                         EventBus.getDefault().post(new IndexedValue<>(11053,result));
                     }
                 }
@@ -798,7 +798,7 @@ public class BleCommandReceiver {
      * Only "1" maps to 11060; every other value, including empty, maps to 11061.
      */
     private void handleFlagResult(String[] strings) {
-        if (strings[0].equals("1")) {
+        if (strings.length > 0 && strings[0].equals("1")) {
             EventBus.getDefault().post(new IndexedValue<>(11060));
         } else {
             EventBus.getDefault().post(new IndexedValue<>(11061));
@@ -820,7 +820,7 @@ public class BleCommandReceiver {
      * An empty value posts nothing. A non-numeric value throws from Integer.parseInt.
      */
     private void handleIntValue(String[] strings) {
-        if (!TextUtils.isEmpty(strings[0])) {
+        if (strings.length > 0 && !TextUtils.isEmpty(strings[0])) {
             EventBus.getDefault().post(new IndexedValue<>(11090, Integer.parseInt(strings[0])));
         }
     }
