@@ -95,11 +95,13 @@ public class BleController extends DataSender {
                     }
                 }
 
-                if(data != null) {
+                if(data != null && receivedLength == dataLength) {
+                    byte[] frame = data;
+                    data = null;
                     try {
-                        AppLogger.info("BleController", "收到的=BleData=L2Parse=data=" + HexUtils.toHexString(data) + "= headData =" + HexUtils.toHexString(headerData));
+                        AppLogger.info("BleController", "收到的=BleData=L2Parse=data=" + HexUtils.toHexString(frame) + "= headData =" + HexUtils.toHexString(headerData));
                         TransferQueue.getInstance().setEnabled(true);
-                        HealthDataParser.getInstance().parse(data, headerData);
+                        HealthDataParser.getInstance().parse(frame, headerData);
                         TransferQueue.getInstance().setEnabled(true);
                     } catch (Exception e) {
                         e.printStackTrace();
