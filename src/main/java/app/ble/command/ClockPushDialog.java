@@ -109,6 +109,9 @@ public class ClockPushDialog {
         transferListener = new TransferListener() {
             @Override
             public void onTransferSuccess() {
+                if (transferListener == this) {
+                    transferListener = shown;
+                }
                 shown.onTransferSuccess();
                 DevicePrefs.setStringPreference(shownOn, "clock_send_id", sentId);
                 EventBus.getDefault().post(new IndexedValue<>(11055));
