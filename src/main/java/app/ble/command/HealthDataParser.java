@@ -149,7 +149,7 @@ public class HealthDataParser {
                             long nowTime = System.currentTimeMillis();
                             Calendar calendar = Calendar.getInstance();
                             calendar.setTimeInMillis(nowTime);
-                            int hour = calendar.get(Calendar.HOUR);
+                            int hour = calendar.get(Calendar.HOUR_OF_DAY);
                             int minute = calendar.get(Calendar.MINUTE);
 
                             //当前的日期
@@ -462,9 +462,11 @@ public class HealthDataParser {
     }
 
     private void scheduleTemperatureSync(byte[] tempData, long timestamp) {
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 if (timestamp == tempTimestamp) {
                     BleDataSync.getInstance().queryTempData();
                 }
@@ -605,7 +607,7 @@ public class HealthDataParser {
             } else if (cmdData[versionIndex + 1 + 14] == BleConstants.DEVICE_FORM.DEVICE_FORM_ROUND.getCode()) {
                 DevicePrefs.setDeviceShapeType(mContext, BleConstants.DEVICE_FORM.DEVICE_FORM_ROUND.getText());
             }
-            if (cmdData.length > 12) {
+            if (cmdData.length >= versionIndex + 12 + 9 + 4) {
                 //Device sport info.
                 int sportIndex = versionIndex + 12 + 9;
                 byte[] sportArray = new byte[4];
@@ -618,7 +620,7 @@ public class HealthDataParser {
                 DevicePrefs.setDeviceMask(mContext, arrayToInt);
             }
 
-            if (cmdData.length > 16) {
+            if (cmdData.length >= versionIndex + 16 + 9 + 4) {
                 int languageIndex = versionIndex + 16 + 9;
                 byte[] languageArray = new byte[4];
                 System.arraycopy(cmdData, languageIndex, languageArray, 0, 4);
@@ -630,7 +632,7 @@ public class HealthDataParser {
                 DevicePrefs.setLanguageMask(mContext, arrayToInt);
             }
 
-            if (cmdData.length > 20) {
+            if (cmdData.length >= versionIndex + 20 + 9 + 4) {
                 int pperIndex = versionIndex + 20 + 9;
                 byte[] wArray = new byte[2];
                 byte[] hArray = new byte[2];
@@ -647,7 +649,7 @@ public class HealthDataParser {
                 DevicePrefs.setDeviceResolution(mContext, wToInt + "x" + hToInt);
             }
             int product_type = Integer.parseInt(DevicePrefs.getDeviceCustom(XUI.getContext()));
-            if (cmdData.length >= 36 + 1 && product_type == 4) {
+            if (cmdData.length >= versionIndex + 24 + 9 + 4 && product_type == 4) {
                 //功能支持
                 int functionIndex = versionIndex + 24;
                 byte[] functiontArray = new byte[4];
@@ -1582,9 +1584,11 @@ public class HealthDataParser {
     }
 
     private void scheduleOxygenSave(byte[] data, long timestamp) {
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 if (timestamp == oxygenTimestamp) {
                     //血氧
                     int[] oxyTime = DateUtils.splitTimestamp(timestamp);
@@ -1696,9 +1700,11 @@ public class HealthDataParser {
     }
 
     private void scheduleBloodPressSave(byte[] data, long timestamp) {
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 if (timestamp == bpTimestamp) {
                     //血压
                     int[] drTime = DateUtils.splitTimestamp(timestamp);
@@ -1725,9 +1731,11 @@ public class HealthDataParser {
     }
 
     private void scheduleHeartRateSync(byte[] data, long timestamp) {
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 if (timestamp == hrTimestamp) {
                     BleDataSync.getInstance().queryHrData();
                 }

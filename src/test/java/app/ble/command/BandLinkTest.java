@@ -32,8 +32,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -157,6 +159,22 @@ public class BandLinkTest {
         waitFor(() -> PreferenceStore.getInstance().getDeviceBattery() == 80);
         assertEquals("1.0.3", DevicePrefs.getFwVersion(context));
         assertEquals("8762", DevicePrefs.getDevicePlatform(context));
+        assertTrue(hasEvent(11143));
+    }
+
+    @Test
+    public void aBondReplyWithoutSportOrLanguageFieldsStillEndsTheSetup() throws Exception {
+        // an older band: its names, firmware and resolution, then its support table, nothing after
+        ByteArrayOutputStream reply = new ByteArrayOutputStream();
+        reply.write(new byte[]{Band.BOND, 0x01, 0x10});
+        for (String s : new String[]{"8762", "BAND1", "STANDIN", "0001", "1.0.3", "240x280"}) {
+            reply.write(s.getBytes(StandardCharsets.US_ASCII));
+            reply.write(0);
+        }
+        reply.write(new byte[]{1, 1, 1, 1, 1, 2, 0, 1, 1, 1, 1, 1});
+
+        HealthDataParser.getInstance().parse(reply.toByteArray(), new byte[6]);
+
         assertTrue(hasEvent(11143));
     }
 
