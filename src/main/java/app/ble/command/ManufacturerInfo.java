@@ -79,7 +79,9 @@ public class ManufacturerInfo {
                 }
                 // Name and mac are empty here, left for setName and setMac, and deviceFlag is
                 // always "02".
-                return new ManufacturerInfo("", companyCode, customCode, batteryValueString, "", "02",protocolVersion ,reserve);
+                ManufacturerInfo info = new ManufacturerInfo("", companyCode, customCode, batteryValueString, "", "02",protocolVersion ,reserve);
+                info.extra = extra;
+                return info;
             }
         }
         return new ManufacturerInfo("");
