@@ -51,6 +51,11 @@ public class ScanResult {
         return super.equals(obj);
     }
 
+    @Override
+    public int hashCode() {
+        return this.device.getAddress().hashCode();
+    }
+
     /**
      * Returns the raw advertisement data for the device.
      */
