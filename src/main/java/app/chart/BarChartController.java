@@ -594,12 +594,13 @@ public class BarChartController implements IAxisValueFormatter {
                 for (int j = 0; j < heartList.size(); j++) {
                     HeartDayData heartData = heartList.get(j);
                     long itemStart = heartData.getTime();
-                    // Once the scan passes this week's end, the bar is added with value 0.
+                    // Once the scan passes this week's end, the bar is added with the week's average.
                     if(itemStart>end){
                         heartDayData.setMinHeartRate(hRateAll);
+                        heartDayData.setSampleCount(hAll);
                         if(i<=days){
                             if(dataType == HistoryDataActivity.DataType.Heart){
-                                yVals1.add(new BarEntry(i, 0, new BarExtraData(0, dataType)));
+                                yVals1.add(new BarEntry(i, hAll == 0 ? 0 : hRateAll / hAll, new BarExtraData(0, dataType)));
                             }
                         }
                         break;
@@ -617,7 +618,7 @@ public class BarChartController implements IAxisValueFormatter {
                         if(i<=days){
                             if(dataType == HistoryDataActivity.DataType.Heart){
                                 // The weekly bar is the summed rate divided by the summed count.
-                                yVals1.add(new BarEntry(i, heartDayData.getMinHeartRate()/heartDayData.getSampleCount()
+                                yVals1.add(new BarEntry(i, heartDayData.getSampleCount() == 0 ? 0 : heartDayData.getMinHeartRate()/heartDayData.getSampleCount()
                                         ,new BarExtraData(0,dataType)));
                             }
                         }
@@ -749,8 +750,9 @@ public class BarChartController implements IAxisValueFormatter {
                     int last = yVals1.size()-1;
                     yVals1.remove(last);
                     DevDaySport current = new DevDaySport(StringFormatter.formatTimestamp(System.currentTimeMillis(), "yyyy-MM-dd"),userId,0,0,0,0,0,ownerId);
-                    // Only calorie, distance and steps are summed here.
+                    // Calorie, distance, steps and duration are summed here.
                     for (int i = 0; i < sports.size(); i++) {
+                        current.setSportType(current.getSportType() + sports.get(i).getSportType());
                         current.setCalories(current.getCalories() + sports.get(i).getCalories());
                         current.setDistance(current.getDistance() + sports.get(i).getDistance());
                         current.setWalkSteps(current.getWalkSteps() + sports.get(i).getWalkSteps());
