@@ -61,7 +61,15 @@ public class SqlStatements {
     public DatabaseStatement getDeleteStatement() {
         if (deleteStatement == null) {
             String sql = ResultCallback.buildDeleteSql(tableName);
-            deleteStatement = database.compileStatement(sql);
+            final DatabaseStatement statement = database.compileStatement(sql);
+            synchronized (this) {
+                if (deleteStatement == null) {
+                    deleteStatement = statement;
+                }
+            }
+            if (deleteStatement != statement) {
+                statement.close();
+            }
         }
         return deleteStatement;
     }
