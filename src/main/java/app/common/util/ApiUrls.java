@@ -1,5 +1,8 @@
 package app.common.util;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 public class ApiUrls {
 
     private static class BaseUrlProvider {
@@ -35,20 +38,30 @@ public class ApiUrls {
     private static String findPwdEmailUrl = serviceRoot +"user/findPwdEmail.do?";
 
     private static String verifyCodeUrl = serviceRoot +"user/verifyCode.do?";
-    private static String resetPwdUrl = serviceRoot +"/user/resetPwd.do?";
+    private static String resetPwdUrl = serviceRoot +"user/resetPwd.do?";
+
+    private static String encodeParam(String value){
+        if(value == null)
+            return null;
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 
     public static String buildVerifyCodeUrl(String email,String code){
-        String url = verifyCodeUrl +"email="+email+"&code="+code;
+        String url = verifyCodeUrl +"email="+encodeParam(email)+"&code="+encodeParam(code);
         return url;
     }
 
     public static String buildResetPwdUrl(String email,String pwd,String code){
-        String url = resetPwdUrl +"email="+email+"&password="+pwd+"&code="+code;
+        String url = resetPwdUrl +"email="+encodeParam(email)+"&password="+encodeParam(pwd)+"&code="+encodeParam(code);
         return url;
     }
 
     public static String buildFindPwdUrl(String email){
-        String url = findPwdEmailUrl+"email="+email;
+        String url = findPwdEmailUrl+"email="+encodeParam(email);
         return url;
     }
 

@@ -54,6 +54,27 @@ public class FindPSDActivityTest {
         next(login, RegUserInfoActivity.class);
     }
 
+    @Test
+    public void aNewPasswordWithAnAmpersandSignsIn() throws Exception {
+        StubServer server = AppServer.start();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity step1 = Robolectric.buildActivity(FindPSDActivity.class).setup().get();
+        ((EditText) step1.findViewById(R.id.et_emailnumber)).setText("runner@example.com");
+        step1.findViewById(R.id.btn_getCode).performClick();
+        Activity step2 = next(step1, FindPSDActivity2.class);
+        ((EditText) step2.findViewById(R.id.et_smsverify)).setText(server.lastCode("runner@example.com"));
+        step2.findViewById(R.id.btn_next).performClick();
+        Activity step3 = next(step2, FindPSDActivity3.class);
+        ((EditText) step3.findViewById(R.id.et_newpsd)).setText("run&ner456");
+        ((EditText) step3.findViewById(R.id.et_newpsd2)).setText("run&ner456");
+        step3.findViewById(R.id.btn_complete).performClick();
+        Activity login = next(step3, LoginActivity.class);
+        ((EditText) login.findViewById(R.id.et_login_email)).setText("runner@example.com");
+        ((EditText) login.findViewById(R.id.et_login_pwd)).setText("run&ner456");
+        login.findViewById(R.id.bt_login).performClick();
+        next(login, RegUserInfoActivity.class);
+    }
+
     /** Waits for the screen to start the given one and opens it with the started intent. */
     private static Activity next(Activity from, Class<? extends Activity> type) throws Exception {
         AppServer.await(() -> shadowOf(from).peekNextStartedActivity() != null);
