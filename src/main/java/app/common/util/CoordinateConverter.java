@@ -85,7 +85,7 @@ public class CoordinateConverter {
     }
 
     private static final double a = 6378245.0;
-    private static final double ee = 0.006715935917023638;
+    private static final double ee = (2.0 - 1.0 / 298.3) / 298.3;
     private static final double pi = Math.PI;
 
     private static double transformLat(double x, double y) {
