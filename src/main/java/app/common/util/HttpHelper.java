@@ -7,6 +7,8 @@ import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.Callback;
 import com.zhy.http.okhttp.callback.StringCallback;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
 import java.util.Iterator;
 
 import org.json.JSONException;
@@ -32,8 +34,8 @@ public class HttpHelper {
         for (String str:GetParams) {
             String[] onePara =str.split("=");
             try {
-                object.put(onePara[0],onePara[1]);
-            } catch (JSONException e) {
+                object.put(URLDecoder.decode(onePara[0], "UTF-8"),onePara.length > 1 ? URLDecoder.decode(onePara[1], "UTF-8") : "");
+            } catch (JSONException | UnsupportedEncodingException e) {
             }
         }
         HttpHelper.postForm(urls[0],object,callback);
