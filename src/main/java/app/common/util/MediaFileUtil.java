@@ -18,12 +18,14 @@ public class MediaFileUtil {
     public static File getOutputDirectory(Context context) {
         String path = "";
         // Uses the shared Pictures directory when storage is mounted or not removable, otherwise
-        // the app's own external Pictures directory.
+        // the app's own external Pictures directory, or its internal one when that is unavailable.
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) ||
                 !Environment.isExternalStorageRemovable()) {
             path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getPath();
         } else {
-            path = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES).getPath();
+            File externalDir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+            path = externalDir != null ? externalDir.getPath()
+                    : new File(context.getFilesDir(), Environment.DIRECTORY_PICTURES).getPath();
         }
         File mediaDir = new File(path + File.separator);
         return mediaDir;
