@@ -2,6 +2,7 @@ package app.common.util;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -508,7 +509,15 @@ public class PreferenceStore   {
      */
     public String getServerUrl(String fixedUrl)
     {
-        return globalPrefs.getString("serverUrl", fixedUrl);
+        String override = globalPrefs.getString("serverUrl", null);
+        if (override == null) {
+            return fixedUrl;
+        }
+        Uri base = Uri.parse(override);
+        return Uri.parse(fixedUrl).buildUpon()
+                .scheme(base.getScheme())
+                .encodedAuthority(base.getEncodedAuthority())
+                .build().toString();
     }
 
     public void setTimeFormat(int value) {
