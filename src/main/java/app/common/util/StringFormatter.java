@@ -58,8 +58,8 @@ public class StringFormatter {
 
     public static String formatMmSs(int time_seconds) {
         int temptime = time_seconds / 60;
-        int minutes = temptime / 60;
-        int seconds = temptime % 60;
+        int minutes = temptime;
+        int seconds = time_seconds % 60;
         return padZero(minutes) + ":" + padZero(seconds);
     }
 
