@@ -47,22 +47,21 @@ public class TokenInterceptor implements Interceptor {
 
             builder.method(request.method(), b.build());
 
-        }else{
+        }else if(request.body() != null && (request.body().contentType() == null || !"json".equals(request.body().contentType().subtype()))){
             //把原来所有的值拿出来
             RequestBody requestBody = request.body();
 
             Buffer buffer = new Buffer();
             requestBody.writeTo(buffer);
             formbody = buffer.readUtf8();
-            formbody = URLDecoder.decode(formbody, "utf-8");
-            L.logError(formbody);
+            L.logError(URLDecoder.decode(formbody, "utf-8"));
             String[] par = formbody.split("&");
             FormBody.Builder b = new FormBody.Builder();
             if(par.length!=0){
                 for (String it:par) {
-                    String[] par2 = it.split("=");
+                    String[] par2 = it.split("=", 2);
                     if(par2.length>1){
-                        b.add(par2[0],par2[1]);
+                        b.addEncoded(par2[0],par2[1]);
                     }
 
                 }
