@@ -7,7 +7,10 @@ public class SortComparator implements Comparator<SortModel> {
     @Override
     public int compare(SortModel o1, SortModel o2) {
         // "@"排在前面，"#"排在后面
-        if (o1.sortLetters.equals("@") || o2.sortLetters.equals("#")) {
+        if (o1.sortLetters.equals(o2.sortLetters)) {
+            return 0;
+
+        } else if (o1.sortLetters.equals("@") || o2.sortLetters.equals("#")) {
             return -1;
 
         } else if (o1.sortLetters.equals("#") || o2.sortLetters.equals("@")) {
