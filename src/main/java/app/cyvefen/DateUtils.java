@@ -31,7 +31,7 @@ public class DateUtils {
         // Weeks are compared only within the same year. Any date in another year returns true,
         // even a future year. WEEK_OF_YEAR follows the default locale's first day of week.
         if (selectCal.get(Calendar.YEAR) == cal.get(Calendar.YEAR)) {
-            if (cal.get(Calendar.WEEK_OF_YEAR) - selectCal.get(Calendar.WEEK_OF_YEAR) > 0) {
+            if (weekOfYear(cal) - weekOfYear(selectCal) > 0) {
                 flag = true;
             } else {
                 flag = false;
@@ -42,6 +42,15 @@ public class DateUtils {
         }
         return flag;
 
+    }
+
+    // A late-December day that falls in week 1 is ordered after every other week of its year.
+    private static int weekOfYear(Calendar c) {
+        int week = c.get(Calendar.WEEK_OF_YEAR);
+        if (week == 1 && c.get(Calendar.MONTH) == Calendar.DECEMBER) {
+            week = c.getActualMaximum(Calendar.WEEK_OF_YEAR) + 1;
+        }
+        return week;
     }
 
     // 判断某个日期是否不是今天
