@@ -2,6 +2,7 @@ package app.cyvefen;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.util.Base64;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -327,11 +328,20 @@ public class DevicePrefs {
     }
 
     public static void setSupport(Context ctx, byte[] support) {
-        writePreference(ctx, "support", support);
+        writePreference(ctx, "support", Base64.encodeToString(support, Base64.NO_WRAP));
     }
 
     public static byte[] getSupport(Context c) {
-        return (byte[]) readPreference(c, "support", new byte[1]);
+        String data = c.getSharedPreferences("share_data", Context.MODE_PRIVATE)
+                .getString("support", null);
+        if (data == null) {
+            return new byte[1];
+        }
+        try {
+            return Base64.decode(data, Base64.NO_WRAP);
+        } catch (IllegalArgumentException e) {
+            return new byte[1];
+        }
     }
 
 
