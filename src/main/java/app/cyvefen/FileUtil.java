@@ -54,8 +54,11 @@ public class FileUtil {
         ByteBuffer bb = ByteBuffer.wrap(data);
         try {
             FileChannel f = new FileOutputStream(file, true).getChannel();
-            f.write(bb);
-            f.close();
+            try {
+                f.write(bb);
+            } finally {
+                f.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -192,8 +195,12 @@ public class FileUtil {
         if (file.exists() && file.isFile()) {
             try {
                 FileInputStream is = new FileInputStream(file);
-                FileChannel channel = is.getChannel();
-                size = channel.size();
+                try {
+                    FileChannel channel = is.getChannel();
+                    size = channel.size();
+                } finally {
+                    is.close();
+                }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (IOException e) {
@@ -227,9 +234,15 @@ public class FileUtil {
         // so the caller cannot reuse source.
         if (!file.getParentFile().exists()) file.getParentFile().mkdirs();
         if (file.exists()) file.delete();
-        BufferedSink sink = Okio.buffer(Okio.sink(file));
-        sink.writeAll(source);
-        sink.close();
-        source.close();
+        try {
+            BufferedSink sink = Okio.buffer(Okio.sink(file));
+            try {
+                sink.writeAll(source);
+            } finally {
+                sink.close();
+            }
+        } finally {
+            source.close();
+        }
     }
 }
