@@ -41,7 +41,7 @@ public class DatabaseManager {
      * run before that first call, because the helper is built with whatever context is held at
      * that moment.
      */
-    public DaoMaster getDaoMaster() {
+    public synchronized DaoMaster getDaoMaster() {
         if (daoMaster == null) {
             //包含了数据库信息和所有DAO的信息
             MigrationHelper.DEBUG = true; //这个是数据库升级相关的代码
@@ -55,7 +55,7 @@ public class DatabaseManager {
      * Creates one session on the first call and returns that same session afterwards. This may
      * open the database.
      */
-    public DaoSession getDaoSession() {
+    public synchronized DaoSession getDaoSession() {
         if (daoSession == null) {
             if (daoMaster == null) {
                 daoMaster = getDaoMaster();
