@@ -336,7 +336,7 @@ public class SleepStatistics {
                                         }
                                         // minutes after 18:00 count as the evening, earlier ones as the next morning
                                         if (hourMinute > 18 * 60) {
-                                            if (hourMinute < earlySleepMinute) {
+                                            if (earlySleepMinute < 18 * 60 || hourMinute < earlySleepMinute) {
                                                 earlySleepMinute = hourMinute;
                                             }
                                         } else if (earlySleepMinute < 18 * 60) {
@@ -556,7 +556,7 @@ public class SleepStatistics {
                                     }
 
                                     if (hourMinute > 18 * 60) {
-                                        if (hourMinute < earlySleepMinute) {
+                                        if (earlySleepMinute < 18 * 60 || hourMinute < earlySleepMinute) {
                                             earlySleepMinute = hourMinute;
                                         }
                                     } else if (earlySleepMinute < 18 * 60) {

@@ -115,4 +115,17 @@ public class HealthStatisticsTest {
         assertEquals("23:00", week.getEarlySleepTime());
         assertEquals("03:30", week.getEarlyAwakeTime());
     }
+
+    @Test
+    public void earliestBedtimeOfAWeekIsTheEveningOne() throws Exception {
+        // one night falls asleep after midnight, a later one in the evening
+        int[][] nights = {{21, 0, 30, 0x11}, {21, 6, 0, 0x22}, {22, 22, 30, 0x11}, {23, 6, 0, 0x22}};
+        for (int[] r : nights) {
+            BeanStoreRegistry.getInstance().getRtkSleepStore().insertOrReplace(
+                    new RTKSleepBean(null, at(r[0], r[1], r[2]), 2023, 11, r[0], r[1], r[2], r[3], 0, 0));
+        }
+
+        RTKSportSleepBean week = await(cb -> SleepStatistics.getInstance().getWeekSleep("2023-11-21", cb));
+        assertEquals("22:30", week.getEarlySleepTime());
+    }
 }
