@@ -138,24 +138,24 @@ public class ActionDialogBuilder {
         otherButton.setText(otherText);
         tipView.setText(tipText);
         // With no cancel listener the click just dismisses. With one, dismissing is left to the
-        // listener, which gets -1 as the button code.
+        // listener, which gets -2 (DialogInterface.BUTTON_NEGATIVE) as the button code.
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (ActionDialogBuilder.this.cancelListener != null) {
-                    ActionDialogBuilder.this.cancelListener.onClick(ActionDialogBuilder.this.dialog, -1);
+                    ActionDialogBuilder.this.cancelListener.onClick(ActionDialogBuilder.this.dialog, -2);
                 } else {
                     ActionDialogBuilder.this.dialog.dismiss();
                 }
 
             }
         });
-        // Same pattern; the confirm listener gets -2.
+        // Same pattern; the confirm listener gets -1 (DialogInterface.BUTTON_POSITIVE).
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (ActionDialogBuilder.this.confirmListener != null) {
-                    ActionDialogBuilder.this.confirmListener.onClick(ActionDialogBuilder.this.dialog, -2);
+                    ActionDialogBuilder.this.confirmListener.onClick(ActionDialogBuilder.this.dialog, -1);
                 } else {
                     ActionDialogBuilder.this.dialog.dismiss();
                 }
