@@ -26,11 +26,13 @@ import app.function.ValuePredicate;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import app.db.dao.SleepSourceDao;
 
@@ -58,7 +60,7 @@ public class HomePresenter {
      * Sleep raw data
      * 按日期去重
      */
-    private Set<String> dates = new HashSet<>();
+    private Set<String> dates = Collections.newSetFromMap(new ConcurrentHashMap<String, Boolean>());
 
     /**
      * The presenter keeps this view for its lifetime and calls it from asynchronous loads.
@@ -68,15 +70,15 @@ public class HomePresenter {
     }
 
     private void loadSleepData() {
-        // Looks up one SleepData row by user ID, current time in seconds and device address. A
+        // Looks up one SleepData row by user ID, today's midnight in seconds and device address. A
         // missing row reaches the view as onSleepError.
         Single.create(new SingleOnSubscribe<SleepData>() {
             @Override
             public void subscribe(SingleEmitter<SleepData> emitter) throws Exception {
                 int userId = PreferenceStore.getInstance().getUserId();
-                long currentTimeStamp = StringFormatter.nowMillis();
-                // This is whole seconds since the epoch, the same unit setSleepDay stores in
-                // syncSleepData.
+                long currentTimeStamp = StringFormatter.todayStartMillis();
+                // This is today's midnight in whole seconds since the epoch, the same value
+                // setSleepDay stores in syncSleepData.
                 long todayTimeStamp = currentTimeStamp / 1000;
                 SleepData sleepData = (SleepData) DataManagerRegistry.getInstance().getDaySportDao().queryData(SleepData.class,
                         new String[]{userId + "", todayTimeStamp + "", PreferenceStore.getInstance().getBlueAddress()});
@@ -107,8 +109,8 @@ public class HomePresenter {
                     @Override
                     public void subscribe(ObservableEmitter<DevSport> emitter) throws Exception {
                         int userId = PreferenceStore.getInstance().getUserId();
-                        long currentTimeMillis = StringFormatter.nowMillis();
-                        // The window runs from now to now plus 86,400,000 ms (24 hours).
+                        long currentTimeMillis = StringFormatter.todayStartMillis();
+                        // The window runs from today's midnight to 86,400,000 ms (24 hours) later.
                         long nextDayTimeMillis = currentTimeMillis + 24 * 60 * 60 * 1000;
                         List<DevSport> list = DataManagerRegistry.getInstance().getSportManager().querySports(userId + "", currentTimeMillis, nextDayTimeMillis, PreferenceStore.getInstance().getBlueAddress());
                         if (list != null && list.size() > 0) {
@@ -140,10 +142,10 @@ public class HomePresenter {
             @Override
             public void subscribe(SingleEmitter<List> emitter) throws Exception {
                 int userId = PreferenceStore.getInstance().getUserId();
-                long currentTimeStamp = StringFormatter.nowMillis();
+                long currentTimeStamp = StringFormatter.todayStartMillis();
                 long todayTimeStamp = currentTimeStamp;
                 long nextDayTimeStamp = todayTimeStamp + 24 * 60 * 60 * 1000;
-                // The window is now to now plus 24 hours. Times are passed as decimal strings.
+                // The window is today's midnight to 24 hours later. Times are passed as decimal strings.
                 List<HeartData> heartData = DataManagerRegistry.getInstance().getUploadHelper().queryHeartData(userId + "", todayTimeStamp + "", nextDayTimeStamp + "", 0 + "", PreferenceStore.getInstance().getBlueAddress());
                 // If the query returns null, this loop throws. Single.create routes that to the
                 // error consumer, so the view still gets onHeartEmpty.
@@ -219,6 +221,11 @@ public class HomePresenter {
                     public void accept(Integer integer) {
 
                     }
+                }, new ValueConsumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable e) {
+                        Log.e(TAG, "Heart save Throwable: " + e);
+                    }
                 });
     }
 
@@ -242,6 +249,11 @@ public class HomePresenter {
                     @Override
                     public void accept(Integer integer) {
                         loadSportData();
+                    }
+                }, new ValueConsumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable e) {
+                        Log.e(TAG, "Sport save Throwable: " + e);
                     }
                 });
     }
@@ -283,6 +295,11 @@ public class HomePresenter {
                     @Override
                     public void accept(SleepSourceData sleepSourceData) {
                         DataManagerRegistry.getInstance().getDaySportDao().saveData(sleepSourceData);
+                    }
+                }, new ValueConsumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable e) {
+                        Log.e(TAG, "Sleep save Throwable: " + e);
                     }
                 });
     }
@@ -388,9 +405,9 @@ public class HomePresenter {
                 .filter(new ValuePredicate<SleepData>() {
                     @Override
                     public boolean test(SleepData sleepData) {
-                        long currentTimeMillis = StringFormatter.nowMillis();
+                        long currentTimeMillis = StringFormatter.todayStartMillis();
                         long trimedDate = currentTimeMillis / 1000;
-                        // Passes only a record whose sleepDay equals the current time in whole
+                        // Passes only a record whose sleepDay equals today's midnight in whole
                         // seconds. Placeholders with 0 never pass.
                         return sleepData.getSleepDay() == trimedDate;
                     }
@@ -441,6 +458,11 @@ public class HomePresenter {
                     @Override
                     public void accept(Integer integer) {
                         loadHeartData();
+                    }
+                }, new ValueConsumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable e) {
+                        Log.e(TAG, "Heart save Throwable: " + e);
                     }
                 });
     }
