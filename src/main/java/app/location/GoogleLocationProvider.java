@@ -31,6 +31,7 @@ public class GoogleLocationProvider
     private Context context;
     private LocationManager locationManager;
     private final GoogleApiClient apiClient;
+    private LocationCallback locationCallback;
     /**
      * Fixed 5 s interval with no faster delivery, at high accuracy.
      */
@@ -70,6 +71,10 @@ public class GoogleLocationProvider
 
     @Override
     public void stop() {
+        if (locationCallback != null) {
+            LocationServices.getFusedLocationProviderClient(context).removeLocationUpdates(locationCallback);
+            locationCallback = null;
+        }
         apiClient.disconnect();
     }
 
@@ -93,9 +98,11 @@ public class GoogleLocationProvider
             return;
         }
         // Callbacks run on the looper of the thread that calls onConnected. Each onConnected
-        // registers a new callback.
-        LocationServices.getFusedLocationProviderClient(context).requestLocationUpdates
-                (locationRequest, new LocationCallback() {
+        // replaces any earlier callback with a new one.
+        if (locationCallback != null) {
+            LocationServices.getFusedLocationProviderClient(context).removeLocationUpdates(locationCallback);
+        }
+        locationCallback = new LocationCallback() {
                     @Override
                     public void onLocationResult(LocationResult result) {
                         // Only the newest location of a batch is reported.
@@ -117,7 +124,9 @@ public class GoogleLocationProvider
                     public void onLocationAvailability(LocationAvailability locationAvailability) {
 
                     }
-                }, Looper.myLooper());
+                };
+        LocationServices.getFusedLocationProviderClient(context).requestLocationUpdates
+                (locationRequest, locationCallback, Looper.myLooper());
     }
 
     @Override

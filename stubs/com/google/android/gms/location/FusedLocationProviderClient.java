@@ -22,4 +22,8 @@ public class FusedLocationProviderClient {
         FusedLocation.request(context, request, callback,
                 location -> callback.onLocationResult(new LocationResult(Collections.singletonList(location))), looper);
     }
+
+    public void removeLocationUpdates(LocationCallback callback) {
+        FusedLocation.remove(context, callback);
+    }
 }
