@@ -139,9 +139,11 @@ public class MapLocator {
         if (!requesting) {
             Log.d("qsllc", "=Location=requestLocationUpdates=");
             requesting = true;
-            // A cached GPS fix is preferred, and the network fix is used only when GPS has none.
+            // A cached GPS fix is preferred when fine permission is held, and the network fix is
+            // used only when GPS has none.
             // It is handled before live updates are registered, so it does not stop that request.
-            Location lastKnownLocation = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+            Location lastKnownLocation = ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION)
+                    == PackageManager.PERMISSION_GRANTED ? locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER) : null;
             if (lastKnownLocation == null) {
                 lastKnownLocation = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
             }
