@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.jalrarel.main.BTNotificationApplication;
 
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -37,14 +38,26 @@ public final class BlockList {
         if (blockList == null) {
             // read blockList below
             ObjectInputStream is = null;
+            FileInputStream fis = null;
             try {
+                fis = appContext.openFileInput(FILE_NAME);
                 is = new ObjectInputStream(
-                        appContext.openFileInput(FILE_NAME));
+                        fis);
                 blockList = (HashSet<CharSequence>) is.readObject();
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    if (is != null) {
+                        is.close();
+                    } else if (fis != null) {
+                        fis.close();
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         }
 
