@@ -71,14 +71,16 @@ public class FirmwareTransfer  {
                     // cannot leave them set.
                     TransferQueue.getInstance().released = false;
                     BleCommandManager.getInstance().syncing = false;
+                    final FirmwareUpdateDialog shown = dialog;
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             // Resetting the total to 0 makes later progress callbacks do nothing
                             // until setTransferred is called again.
-                            transferred = 0l;
-                            if(dialog != null)
-                                dialog.dismiss();
+                            if(dialog == shown)
+                                transferred = 0l;
+                            if(shown != null)
+                                shown.dismiss();
                         }
                     },1000);
                 }catch (Exception e){
@@ -141,12 +143,14 @@ public class FirmwareTransfer  {
                     dialog.setTitleText(data);
                     TransferQueue.getInstance().released = false;
                     BleCommandManager.getInstance().syncing = false;
+                    final FirmwareUpdateDialog shown = dialog;
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            transferred = 0l;
-                            if(dialog != null)
-                                dialog.dismiss();
+                            if(dialog == shown)
+                                transferred = 0l;
+                            if(shown != null)
+                                shown.dismiss();
                         }
                     },1000);
                 }catch (Exception e){
@@ -205,12 +209,14 @@ public class FirmwareTransfer  {
                     dialog.setTitleText(stream);
                     TransferQueue.getInstance().released = false;
                     BleCommandManager.getInstance().syncing = false;
+                    final FirmwareUpdateDialog shown = dialog;
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            transferred = 0l;
-                            if(dialog != null)
-                                dialog.dismiss();
+                            if(dialog == shown)
+                                transferred = 0l;
+                            if(shown != null)
+                                shown.dismiss();
                         }
                     },1000);
                 }catch (Exception e){
