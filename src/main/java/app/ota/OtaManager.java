@@ -137,10 +137,12 @@ public class OtaManager {
         this.fileInfos = builder.fileList;
         // fileInfos comes from a builder path setter. If no setter was called, or image creation
         // threw, the list is null.
-        for (CodedLabel codedLabel : fileInfos) {
-            fileNames.add(codedLabel.getLabel());
+        if (fileInfos != null) {
+            for (CodedLabel codedLabel : fileInfos) {
+                fileNames.add(codedLabel.getLabel());
+            }
+            fileCount = fileInfos.size();
         }
-        fileCount = fileInfos.size();
     }
 
     private void handleProgress(int state, DfuProgressInfo progressInfo) {
