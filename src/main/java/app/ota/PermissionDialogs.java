@@ -169,8 +169,9 @@ public class PermissionDialogs {
                 if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                     if (getActivity() != null && !ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), permissions[i])) {
                         answer.onNeverAsk();
+                    } else {
+                        answer.onDenied();
                     }
-                    answer.onDenied();
                     return;
                 }
             }
