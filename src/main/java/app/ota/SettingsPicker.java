@@ -148,9 +148,10 @@ public class SettingsPicker {
         for (int i=0; i<array.length(); i++) {
             items.add(array.getString(i));
         }
+        array.recycle();
 
         //1.获取当前设置的序号
-        int curItem = DevicePrefs.readIntPreference(context, "device_heart_rate_index", 30);
+        int curItem = DevicePrefs.readIntPreference(context, "device_heart_rate_index", 1);
 
         showPicker(context, items, null, false, curItem, 0, null, new OnPickListener() {
             @Override
