@@ -22,11 +22,11 @@ public class TtsSpeaker {
     public static TtsSpeaker getInstance(Context context) {
         // The context is replaced on every call, but the engine keeps the context from the first
         // call.
-        TtsSpeaker.context = context;
+        TtsSpeaker.context = context.getApplicationContext();
         if (instance != null)
             return instance;
         instance = new TtsSpeaker();
-        tts = new TextToSpeech(context, new TtsInitListener());
+        tts = new TextToSpeech(TtsSpeaker.context, new TtsInitListener());
         return instance;
     }
 
