@@ -145,17 +145,17 @@ public class WatchFaceImageWriter {
                 for (int k = 0; k < pic_count_size; k++) {
                     // Every picture in a directory shares the element's width and height; 100 x 50
                     // gives 10000 bytes.
-                    int pic_size_one = element.getWidth() * element.getHeight() * 2;
+                    int pic_size_one = (element.getWidth() * 2 + 3) / 4 * 4 * element.getHeight();
                     picSize.add(pic_size_one);
                 }
                 // Moves the offset past all pictures of this element, so the next element starts
                 // right after them.
-                offset_head += element.getWidth() * element.getHeight() * 2 * pic_count_size;
+                offset_head += (element.getWidth() * 2 + 3) / 4 * 4 * element.getHeight() * pic_count_size;
             } else {
                 element.setImage_count(1);
-                int pic_size_one = element.getWidth() * element.getHeight() * 2;
+                int pic_size_one = (element.getWidth() * 2 + 3) / 4 * 4 * element.getHeight();
                 picSize.add(pic_size_one);
-                offset_head += element.getWidth() * element.getHeight() * 2;
+                offset_head += pic_size_one;
             }
             DebugLog.log("qslbin", "==getFilePath=" + element.getFilePath());
             DebugLog.log("qslbin", "==image_buffer_offset=" + offset_head);
