@@ -6,6 +6,8 @@ public abstract class IntProperty<T> extends Property<T, Integer> {
         super(Integer.class, name);
     }
 
+    public abstract void setValue(T object, int value);
+
     @Override
     public final void setValue(T object, Integer value) {
         setValue(object, value.intValue());
