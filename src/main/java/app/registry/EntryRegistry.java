@@ -5,7 +5,7 @@ import java.util.Map;
 
 public class EntryRegistry {
 
-    public static     EntryRegistry          instance;
+    public static volatile EntryRegistry     instance;
     public            Map<String, RegistryEntry> entries;
 
     public EntryRegistry() {
