@@ -78,6 +78,11 @@ public class ShareLauncher {
               mType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext);
             }
 
+            if (null == mType) {
+              mimeType = "*/*";
+              break;
+            }
+
             if (null == mimeType) {
               mimeType = mType;
               mimeTypeNode = mimeType.split("/");
@@ -88,7 +93,8 @@ public class ShareLauncher {
               } else if (mimeTypeNode_[0].equals(mimeTypeNode[0]) && !mimeTypeNode_[1].equals(mimeTypeNode[1])) {
                 mimeType = mimeTypeNode_[0] + "/*";
               } else if (!mimeTypeNode_[0].equals(mimeTypeNode[0]) && mimeTypeNode_[1].equals(mimeTypeNode[1])) {
-                continue;
+                mimeType = "*/*";
+                break;
               } else {
                 mimeType = "*/*";
                 break;
@@ -104,6 +110,9 @@ public class ShareLauncher {
   }
 
   public void startChooser(Activity activity) {
+    if (null == intent) {
+      return;
+    }
     activity.startActivity(Intent.createChooser(intent, chooserTitle));
   }
 }
