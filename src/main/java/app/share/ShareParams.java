@@ -35,6 +35,11 @@ public class ShareParams {
     return shareType;
   }
 
+  public ShareParams setText(String text) {
+    this.text = text;
+    return this;
+  }
+
   public ShareParams setShareType(int shareType) {
     this.shareType = shareType;
     return this;
