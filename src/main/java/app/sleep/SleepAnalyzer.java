@@ -777,7 +777,7 @@ public class SleepAnalyzer {
                 } else {
                     stateNode = new SleepStateStruct();
                     pCurNap.addSleepState(stateNode);
-                    stateFlag = applyStageFlag(stateNode, 4, entity);
+                    stateFlag = applyStageFlag(stateNode, 2, entity);
                     stateNode.setStateKeepSec(stateNode.getStateKeepSec() + profile.getHeartRate() * 60);
 
                 }
