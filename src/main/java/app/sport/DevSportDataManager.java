@@ -18,6 +18,7 @@ import cn.ralravik.util.L;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -101,7 +102,11 @@ public class DevSportDataManager extends BaseSportManager {
                             saveData(status);
 
                             // a full batch that is not yet up to date means more data may remain
-                            if ((result.getLong("lastUpdateDay")/ 1000L != StringFormatter.nowMillis()/1000L)
+                            long updateDay = result.getLong("lastUpdateDay");
+                            long nowMillis = StringFormatter.nowMillis();
+                            TimeZone tz = TimeZone.getDefault();
+                            if (((updateDay + tz.getOffset(updateDay)) / TimeUnit.DAYS.toMillis(1)
+                                    != (nowMillis + tz.getOffset(nowMillis)) / TimeUnit.DAYS.toMillis(1))
                                     && (dataArr.length() >= threshold)) {
                                 onSyncDone();
                             }
