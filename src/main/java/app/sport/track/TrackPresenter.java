@@ -105,15 +105,22 @@ public class TrackPresenter {
                 }
                 interpointStart = interpoint;
             }
+            // Each point is judged when the loop reaches the one after it, so the last two are
+            // added here.
+            interList.add(interpointStart);
+            if (list.size() > 1) {
+                interList.add(list.get(list.size() - 1));
+            }
 
             Log.e("qob", "原始点个数: " + list.size() + " 筛选个数: " + interList.size());
             // 距离15米抽稀
             endList.add(interList.get(0));
+            interpointStart = interList.get(0);
             for (int i = 1; i < interList.size(); i++) {
                 GpsPoint interpoint = interList.get(i);
                 float[] ret1 = new float[1];
 
-                // interpointStart still holds the last point from the first loop here. After that,
+                // interpointStart starts at the first kept point here. After that,
                 // it tracks the last point kept.
                 Location.distanceBetween(interpointStart.getLatitude(), interpointStart.getLongitude(),
                         interpoint.getLatitude(), interpoint.getLongitude(),

@@ -10,6 +10,8 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.LineChart;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 import org.junit.Test;
@@ -19,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Calendar;
 
+import app.common.util.CoordinateConverter;
 import app.common.util.PreferenceStore;
 import band.Band;
 import cn.ralravik.OlderScreensHost;
@@ -87,6 +90,17 @@ public class YDGPSHistoryActivityTest {
         assertEquals("250 ", screen.mGpsCalorieTv.getText().toString());
         assertEquals("130", screen.mGpsAveHeartTv.getText().toString());
         assertEquals("160", screen.mGpsMaxHeartTv.getText().toString());
+    }
+
+    @Test
+    public void theRouteIsFramedFromItsFirstToItsLastFix() throws Exception {
+        YDGPSHistoryActivity screen = Robolectric.buildActivity(YDGPSHistoryActivity.class, bandReportsARunAndItsRowIsTapped()).setup().visible().get();
+        GoogleMap[] map = new GoogleMap[1];
+        ((SupportMapFragment) screen.getSupportFragmentManager().findFragmentById(R.id.map_gpshistory)).getMapAsync(m -> map[0] = m);
+        OlderScreensHost.idle();                                                 // the map is ready and the route loaded
+        screen.onGpsBackButtonClicked();                                         // fits the map to the route
+        // the three fixes step 0.001 from 31.200 in the value that the app keeps as longitude: the middle one is the frame's centre
+        assertEquals(CoordinateConverter.toGcj02(121.4, 31.201).longitude, map[0].getCameraPosition().target.longitude, 0.0002);
     }
 
     @Test
