@@ -87,6 +87,7 @@ public class WeatherApi2 {
                             FileUtil.writeSourceToFile(bufferedSource, file);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            file.delete();
                         }
                     }
                     @Override
