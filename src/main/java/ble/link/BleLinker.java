@@ -113,6 +113,7 @@ public class BleLinker {
                 @Override
                 public void onReadFailure(BleException exception) {
                     Logger.log("FastBle", "=onReadFailure==" + exception.toString());
+                    BleLinker.this.phase = 0;
                     BleLinker.this.setStatus(0);
                     if (errorListener != null)
                         errorListener.onReadFailure(exception.toString());
