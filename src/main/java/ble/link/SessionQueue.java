@@ -80,8 +80,12 @@ public class SessionQueue {
                 // An empty queue ends the worker and clears released, so TransferQueue can run
                 // again.
                 if (request == null) {
-                    TransferQueue.getInstance().released = false;
-                    workerThread = null;
+                    synchronized (queue) {
+                        if (queue.isEmpty()) {
+                            TransferQueue.getInstance().released = false;
+                            workerThread = null;
+                        }
+                    }
                 } else {
                     // busy-wait until the linker status is back to 0
                     while (BleLinker.getInstance().getStatus() != 0) { ; }
@@ -112,10 +116,12 @@ public class SessionQueue {
                                     // The request leaves the queue only here. Emptying the queue
                                     // clears released and ends the worker.
                                     if (queue != null) {
-                                        queue.remove(request);
-                                        if (queue.isEmpty()) {
-                                            TransferQueue.getInstance().released = false;
-                                            workerThread = null;
+                                        synchronized (queue) {
+                                            queue.remove(request);
+                                            if (queue.isEmpty()) {
+                                                TransferQueue.getInstance().released = false;
+                                                workerThread = null;
+                                            }
                                         }
                                     }
                                     running = false;
