@@ -62,7 +62,7 @@ public class TransferQueue {
 
             }
 
-            if (workerThread == null && queue.size() == 1) {
+            if (workerThread == null && queue.size() > 0) {
                 workerThread = new TransferThread();
                 workerThread.start();
                 BleLinker.getInstance().setStatus(0);
@@ -104,11 +104,15 @@ public class TransferQueue {
                     continue;
                 }
 
-                final DataRequest request = peekRequest();
-                if (request == null) {
-                    workerThread = null;
-                    return;
-                } else {
+                final DataRequest request;
+                synchronized (TransferQueue.this) {
+                    request = peekRequest();
+                    if (request == null) {
+                        workerThread = null;
+                        return;
+                    }
+                }
+                {
                     // busy-wait until the linker status is back to 0
                     while (BleLinker.getInstance().getStatus() != 0) {
                     }
@@ -140,10 +144,12 @@ public class TransferQueue {
                             if (pick)
                                 continue;
 
-                            // While disconnected, nothing is sent, and pick flips as it would
-                            // after a send.
+                            // While disconnected, nothing is sent, pick flips as it would
+                            // after a send, and the worker stops with the request still queued.
                             if (!BleLinker.getInstance().isConnected()) {
                                 pick = !pick;
+                                workerThread = null;
+                                running = false;
                                 continue;
                             }
 
@@ -173,10 +179,13 @@ public class TransferQueue {
                                     // disconnection stops the worker but leaves the request
                                     // queued.
                                     if (BleLinker.getInstance().isConnected()) {
-                                        if (queue != null) {
-                                            queue.remove(request);
-                                            if (queue.isEmpty()) {
-                                                workerThread = null;
+                                        Queue<DataRequest> current = queue;
+                                        if (current != null) {
+                                            synchronized (current) {
+                                                current.remove(request);
+                                                if (current.isEmpty()) {
+                                                    workerThread = null;
+                                                }
                                             }
                                         }
                                     } else {
