@@ -57,6 +57,9 @@ public class CEBlueTooth_4 extends CEBlueToothBase {
         @Override
         public void onServicesDiscovered(BluetoothGatt g, int status) {
             handler.post(() -> {
+                if (g != gatt) {
+                    return;
+                }
                 BluetoothGattService service = g.getService(SERVICE);
                 BluetoothGattCharacteristic notifier = service == null ? null : service.getCharacteristic(NOTIFY);
                 writer = service == null ? null : service.getCharacteristic(WRITE);
