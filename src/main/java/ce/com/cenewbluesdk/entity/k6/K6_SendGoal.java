@@ -11,6 +11,22 @@ public class K6_SendGoal extends DevDataStruct implements Serializable {
     private byte[] distanceGoal;
     private byte[] calorieGoal;
 
+    public void setStepGoal(byte[] stepGoal) {
+        this.stepGoal = stepGoal;
+    }
+
+    public void setDurationGoal(byte[] durationGoal) {
+        this.durationGoal = durationGoal;
+    }
+
+    public void setDistanceGoal(byte[] distanceGoal) {
+        this.distanceGoal = distanceGoal;
+    }
+
+    public void setCalorieGoal(byte[] calorieGoal) {
+        this.calorieGoal = calorieGoal;
+    }
+
     /**
      * Each goal array must be non-null and hold at least 4 bytes. The output order is step,
      * calorie, distance, duration, which differs from the field order.
