@@ -98,7 +98,6 @@ public class BlueDataSender implements CEBlueToothBase.DataListener {
                     Frame frame = pollFrame();
                     callback.notifySendFailed(frame);
                     sendFrame(peekFrame());
-                    clearQueue();
                 } else {
                     sendRetryCount++;
                     bluetooth.resend(data);
@@ -128,7 +127,6 @@ public class BlueDataSender implements CEBlueToothBase.DataListener {
                 Frame frame = pollFrame();
                 callback.notifySendFailed(frame);
                 sendFrame(peekFrame());
-                clearQueue();
             } else {
                 ackRetryCount++;
                 Frame frame = peekFrame();
