@@ -50,9 +50,15 @@ public class V2CountBackWordsActivity extends BaseActivity<NoViewModel, DinTextB
     }
 
     ObjectAnimator animator;
+    private AnimatorSet countdownSet;
     @Override
     protected void onPause() {
         super.onPause();
+        if (countdownSet!=null){
+            countdownSet.removeAllListeners();
+            countdownSet.cancel();
+            countdownSet=null;
+        }
         if (animator!=null){
             if (animator.isRunning()){
                 animator.cancel();
@@ -116,6 +122,7 @@ public class V2CountBackWordsActivity extends BaseActivity<NoViewModel, DinTextB
             }
         });
 
+        countdownSet=animatorSet;
         animatorSet.start();
     }
 
