@@ -136,9 +136,11 @@ class V2ConnectBtVM(appContext: Application, private val watchType: Int) : Andro
 
     private fun onScanTimeout(it: Throwable) {
         // A timeout with at least one device listed leaves the state at Scanning. The timeout
-        // comes on the computation scheduler, so the state is posted to the main thread.
-        if (foundDevices.isEmpty()) {
-            state.postValue(ViewState.Failed)
+        // comes on the computation scheduler, so the check and state update run on the main thread.
+        mainHandler.post {
+            if (foundDevices.isEmpty()) {
+                state.value = ViewState.Failed
+            }
         }
     }
 
