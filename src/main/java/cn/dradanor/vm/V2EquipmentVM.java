@@ -356,6 +356,7 @@ public class V2EquipmentVM extends BaseBlueToothVM {
 
     @Override
     protected void onCleared() {
+        EventBus.getDefault().unregister(this);
         super.onCleared();
     }
     public void refreshSettingContent() {
