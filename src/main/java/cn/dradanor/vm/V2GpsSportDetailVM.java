@@ -131,6 +131,8 @@ public class V2GpsSportDetailVM extends AndroidViewModel {
         if (entries.size() == 0) {
             entries.add(new HeartEntry(0, 0, "", 1));
             chartValue.isEmpty = true;
+        } else {
+            chartValue.isEmpty = false;
         }
 
         chartValue.fillDrawableRes = R.drawable.fade_red;
@@ -219,7 +221,7 @@ public class V2GpsSportDetailVM extends AndroidViewModel {
             float measureValue = (float) gpsStepInfoPoint.getPace();
 
 
-            String time = format.format(new Date(gpsStepInfoPoint.getTime()));
+            String time = format.format(new Date(gpsStepInfoPoint.getTime() * 1000L));
             // Step point times are already in seconds, since the range query passes seconds, so
             // only startTime is divided. Heart samples are in milliseconds and need both sides
             // divided.
@@ -240,6 +242,8 @@ public class V2GpsSportDetailVM extends AndroidViewModel {
         if (entries.size() == 0) {
             entries.add(new GpsStepInfoPointEntry(0, 0, "", 1));
             chartValue.isEmpty = true;
+        } else {
+            chartValue.isEmpty = false;
         }
         chartValue.fillDrawableRes = R.drawable.fade_pace;
         chartValue.lineColorRes = R.color.pace_line_color;
@@ -288,7 +292,7 @@ public class V2GpsSportDetailVM extends AndroidViewModel {
             // places. For example, 0.75 becomes 75.
             float measureValue = (float) gpsStepInfoPoint.getStride() * 100;
 
-            String time = format.format(new Date(gpsStepInfoPoint.getTime()));
+            String time = format.format(new Date(gpsStepInfoPoint.getTime() * 1000L));
             entries.add(new GpsStepInfoPointEntry(gpsStepInfoPoint.getTime() - (chartValue.startTime / 1000), measureValue, time, 1));
 
             sum += measureValue;
@@ -304,6 +308,8 @@ public class V2GpsSportDetailVM extends AndroidViewModel {
         if (entries.size() == 0) {
             entries.add(new GpsStepInfoPointEntry(0, 0, "", 1));
             chartValue.isEmpty = true;
+        } else {
+            chartValue.isEmpty = false;
         }
         chartValue.fillDrawableRes = R.drawable.fade_stride;
         chartValue.lineColorRes = R.color.stride_line_color;
@@ -369,7 +375,7 @@ public class V2GpsSportDetailVM extends AndroidViewModel {
         for (GpsStepInfoPoint gpsStepInfoPoint : list) {
 
             float measureValue = (float) gpsStepInfoPoint.getCadence() * 60;//spm
-            String time = format.format(new Date(gpsStepInfoPoint.getTime()));
+            String time = format.format(new Date(gpsStepInfoPoint.getTime() * 1000L));
             entries.add(new GpsStepInfoPointEntry(gpsStepInfoPoint.getTime() - (chartValue.startTime / 1000), measureValue, time, 1));
 
             sum += measureValue;
@@ -386,6 +392,8 @@ public class V2GpsSportDetailVM extends AndroidViewModel {
         if (entries.size() == 0) {
             entries.add(new GpsStepInfoPointEntry(0, 0, "", 1));
             chartValue.isEmpty = true;
+        } else {
+            chartValue.isEmpty = false;
         }
 
         chartValue.fillDrawableRes = R.drawable.fade_cadence;
@@ -565,7 +573,7 @@ public class V2GpsSportDetailVM extends AndroidViewModel {
         }
 
         chartData2.startTime = (mixSport.getStartTime() / 1000) * 1000;
-        chartData2.endTime = (mixSport.getEndTime() / 1000) * 1000;
+        chartData2.endTime = ((mixSport.getEndTime() == 0 ? System.currentTimeMillis() : mixSport.getEndTime()) / 1000) * 1000;
         setTimeAxis(chartData2.startTime, chartData2.endTime, chartData2);
 
         chartData2.dataList = data;
