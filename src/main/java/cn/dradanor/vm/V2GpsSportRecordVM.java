@@ -187,6 +187,7 @@ public class V2GpsSportRecordVM extends BaseBlueToothVM {
         startCalendar.set(java.util.Calendar.HOUR_OF_DAY, 0);
         startCalendar.set(java.util.Calendar.MINUTE, 0);
         startCalendar.set(java.util.Calendar.SECOND, 0);
+        startCalendar.set(java.util.Calendar.MILLISECOND, 0);
 
         long startTime = startCalendar.getTimeInMillis();
         // Adding one day to the calendar rolls over month and year ends, for example 31 Dec
