@@ -17,7 +17,7 @@ public class V2SportTypeVM extends BaseBlueToothVM{
     public V2SportTypeVM(@NonNull Application application) {
         super(application);
         ArrayList<SportType> list = V2MainVM.sportTypeList;
-        if(list != null && list.size()>0){
+        if(list != null && list.size()>1){
             // postValue delivers on the main thread later, so getValue can still be null just
             // after construction; observers receive the value afterwards.
             sportTypeLive.postValue(V2MainVM.sportTypeList.get(1));
