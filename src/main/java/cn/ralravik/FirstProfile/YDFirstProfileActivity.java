@@ -93,13 +93,15 @@ public class YDFirstProfileActivity extends Activity {
         }
         // All five fragments share one container, and visibility is switched with show and hide.
         // Each fragment keeps its view state while the user moves between steps.
-        getFragmentManager().beginTransaction()
-                .add(R.id.pro_fragment_fl,  sexFragment,"ProProfileSexFragment")
-                .add(R.id.pro_fragment_fl,heightFragment,"ProProfileHeightFragment")
-                .add(R.id.pro_fragment_fl,weightFragment, "ProProfileWeightFragment")
-                .add(R.id.pro_fragment_fl, ageFragment,"ProProfileAgeFragment")
-                .add(R.id.pro_fragment_fl, allProfileFragment,"ProProfileAllInfoFragment")
-                .commit();
+        if (!sexFragment.isAdded()) {
+            getFragmentManager().beginTransaction()
+                    .add(R.id.pro_fragment_fl,  sexFragment,"ProProfileSexFragment")
+                    .add(R.id.pro_fragment_fl,heightFragment,"ProProfileHeightFragment")
+                    .add(R.id.pro_fragment_fl,weightFragment, "ProProfileWeightFragment")
+                    .add(R.id.pro_fragment_fl, ageFragment,"ProProfileAgeFragment")
+                    .add(R.id.pro_fragment_fl, allProfileFragment,"ProProfileAllInfoFragment")
+                    .commit();
+        }
         // Commits are applied in order, so this show/hide transaction runs after the adds above.
         showSexFragment();
     }
@@ -115,6 +117,7 @@ public class YDFirstProfileActivity extends Activity {
     }
     private void showSexFragment() {
         currentStep = 1;
+        mProfileHeightIv.setSelected(false);
         getFragmentManager().beginTransaction()
                 .show(sexFragment).hide(heightFragment).hide(weightFragment).hide(ageFragment).hide(allProfileFragment)
                 .commit();
@@ -128,6 +131,7 @@ public class YDFirstProfileActivity extends Activity {
     private void showHeightFragment() {
         currentStep = 2;
         mProfileHeightIv.setSelected(true);
+        mProfileWeightIv.setSelected(false);
         getFragmentManager().beginTransaction()
                 .show(heightFragment).hide(sexFragment).hide(weightFragment).hide(ageFragment).hide(allProfileFragment)
                 .commit();
@@ -135,6 +139,7 @@ public class YDFirstProfileActivity extends Activity {
     private void showWeightFragment() {
         currentStep = 3;
         mProfileWeightIv.setSelected(true);
+        mProfileAgeIv.setSelected(false);
         getFragmentManager().beginTransaction()
                 .show(weightFragment).hide(sexFragment).hide(heightFragment).hide(ageFragment).hide(allProfileFragment)
                 .commit();

@@ -1,6 +1,7 @@
 package cn.ralravik.Register;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** J52: the first-run wizard (welcome, five profile steps) ends on the goal screen, which stores the chosen step goal. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +43,15 @@ public class ProfileSetupTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(12000, PreferenceStore.getInstance().getGoalStep());
         assertEquals(true, goal.isFinishing());
+    }
+
+    /** A rotation brings the restored steps back instead of adding them a second time. */
+    @Test
+    public void aRotationKeepsTheWizardOnItsFirstStep() {
+        ActivityController<YDFirstProfileActivity> controller = Robolectric.buildActivity(YDFirstProfileActivity.class).setup();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(controller.get().getFragmentManager().findFragmentByTag("ProProfileSexFragment").isVisible());
     }
 
     private static Activity open(Activity from, Class<? extends Activity> type) {
