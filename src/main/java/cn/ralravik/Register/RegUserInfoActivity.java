@@ -857,6 +857,11 @@ public class RegUserInfoActivity extends BaseTitleBlueActivity implements View.O
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
+            case 2:
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    imagePicker.takePicture(activity, 1001);
+                }
+                break;
             case 64:
                 if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(this, R.string.CELINK_CAMERA, Toast.LENGTH_SHORT).show();
@@ -870,10 +875,10 @@ public class RegUserInfoActivity extends BaseTitleBlueActivity implements View.O
                     Toast.makeText(this, R.string.YD_Permission_Storage, Toast.LENGTH_SHORT).show();
                 }
                 // On API 23 and later, camera permission is requested with code 64 only when
-                // checkCallingPermission reports CAMERA as granted.
+                // CAMERA is not yet granted.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    int checkCallPhonePermission = checkCallingPermission(Manifest.permission.CAMERA);
-                    if (checkCallPhonePermission == PackageManager.PERMISSION_GRANTED) {
+                    int checkCallPhonePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
+                    if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
                         requestPermissions(new String[]{Manifest.permission.CAMERA}, 64);
                     }
                 }
