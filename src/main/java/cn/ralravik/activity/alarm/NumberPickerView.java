@@ -438,6 +438,7 @@ public class NumberPickerView extends View {
         super.onDraw(canvas);
         // The band is drawn with a copy, so its gray color does not reach textPaint.
         Paint textPaint_2 = new Paint(textPaint);
+        textPaint_2.setShader(null);
         if(needDrawRect) {//默认画灰色块
             textPaint_2.setColor(getResources().getColor(android.R.color.darker_gray));
             // The band is one row pitch tall and centered, matching the distance at which scrollBy
@@ -459,6 +460,7 @@ public class NumberPickerView extends View {
             drawItems(canvas);
         }
         if(needLine) {
+            textPaint.setShader(null);
             textPaint.setColor(lineColor);
             canvas.drawLine(0, viewHeight / 2 + marginAlpha * minTextSize / 2, viewWidth, viewHeight / 2 + marginAlpha * minTextSize / 2, textPaint);
             canvas.drawLine(0, viewHeight / 2 - marginAlpha * minTextSize / 2, viewWidth, viewHeight / 2 - marginAlpha * minTextSize / 2, textPaint);
@@ -553,12 +555,15 @@ public class NumberPickerView extends View {
         scrollOffset += y - lastTouchY;
 
         //如果一直超过头或者飞过了，就选前一个或后一个
-        if (scrollOffset > marginAlpha * minTextSize / 2) {
+        if (scrollOffset > marginAlpha * minTextSize / 2 && (needLoop || selectedIndex > 0)) {
             selectPrevious();
             scrollOffset -= marginAlpha * minTextSize;
-        } else if (scrollOffset < -marginAlpha * minTextSize / 2) {
+        } else if (scrollOffset < -marginAlpha * minTextSize / 2 && (needLoop || selectedIndex < data.size() - 1)) {
             selectNext();
             scrollOffset += marginAlpha *  minTextSize;
+        } else if (!needLoop) {
+            // At either end of the list the offset stops at half a row, also during a fling.
+            scrollOffset = Math.max(-marginAlpha * minTextSize / 2, Math.min(marginAlpha * minTextSize / 2, scrollOffset));
         }
 
         updateSelection();//更新当前选中的项
