@@ -289,13 +289,14 @@ public class BaseSettingActivity extends BaseActivity implements PhoneMessageHan
         // creates another Timer. The flag becomes true about 500 ms after the first save, on the
         // Timer's thread.
         if (!settingsSaveSuppressed) {
+            final Timer paramTimer = new Timer();
             TimerTask paramTask = new TimerTask() {
                 @Override
                 public void run() {
                     settingsSaveSuppressed = true;
+                    paramTimer.cancel();
                 }
             };
-            Timer paramTimer = new Timer();
             paramTimer.schedule(paramTask, 500);
         }
     }
