@@ -83,11 +83,11 @@ public class CameraActivity extends BaseBlueActivity implements CameraSurfaceVie
     private boolean timerStopped;
 
     /**
-     * Only raises the flag. The pending 111 message still arrives, sees the flag and returns
-     * without posting again, and that ends the tick chain.
+     * Raises the flag and drops the pending 111 message, and that ends the tick chain.
      */
     private void stopTimer() {
         timerStopped = true;
+        timerHandler.removeMessages(111);
         elapsedSeconds = 0;
     }
 
