@@ -133,6 +133,17 @@ public class YDDevSettingActivity extends BaseTitleBlueActivity {
 				}
 			}
 		});
+		builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+
+			@Override
+			public void onCancel(DialogInterface dialog) {
+				if (devSetting.getClockDispType() == 0) {
+					mTimestyleName.setText(R.string.CE_TimeShowType12);
+				} else {
+					mTimestyleName.setText(R.string.CE_TimeShowType24);
+				}
+			}
+		});
 		builder.show();
 	}
 
