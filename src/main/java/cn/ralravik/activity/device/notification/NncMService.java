@@ -93,7 +93,7 @@ public class NncMService extends AccessibilityService {
                         String s2 = s1.substring(0, end);
                         if(info.getTickerText().toString().contains(s2)) {
                             context = s1.substring(end +2, s1.length());
-                            String[] ss = new String[0];
+                            String[] ss = new String[]{s1, s2, name};
                             name = ss[2];
                             context = ss[1] + ": " + context;
                             break;

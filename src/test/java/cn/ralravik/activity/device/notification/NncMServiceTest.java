@@ -39,4 +39,29 @@ public class NncMServiceTest {
         String text = new String(notice, StandardCharsets.UTF_8);
         assertTrue(text, notice[0] == 10 && text.contains("Ann") && text.contains(" see you"));
     }
+
+    @Test
+    public void aMergedTwitterNotificationReachesTheOlderBandWithItsSenderAndText() throws Exception {
+        Band band = OlderScreensHost.start();
+        OlderScreensHost.link();
+        NncMService service = Robolectric.setupService(NncMService.class);
+
+        Notification notification = new Notification();
+        notification.tickerText = "Ann: see you";
+        notification.extras.putCharSequence(Notification.EXTRA_TITLE, "Twitter");
+        notification.extras.putCharSequence(Notification.EXTRA_SUMMARY_TEXT, "5 messages from 2 chats");
+        notification.extras.putCharSequenceArray(Notification.EXTRA_TEXT_LINES,
+                new CharSequence[]{"Bob: hello", "Ann: see you"});
+        AccessibilityEvent event = AccessibilityEvent.obtain(AccessibilityEvent.TYPE_NOTIFICATION_STATE_CHANGED);
+        event.setPackageName(K6_MessageNoticeStruct.PKG_TWITTER);
+        event.getText().add("Ann: see you");
+        event.setParcelableData(notification);
+        service.onAccessibilityEvent(event);
+        OlderScreensHost.waitFor(() -> band.k6().received(107) != null);
+
+        byte[] notice = band.k6().received(107);
+        assertNotNull(notice);
+        String text = new String(notice, StandardCharsets.UTF_8);
+        assertTrue(text, notice[0] == 8 && text.contains("Twitter") && text.contains("Ann: see you"));
+    }
 }
