@@ -41,7 +41,7 @@ public class MusicInfoReceiver extends BaseBroadcastReceiver {
             track = intent.getStringExtra("TRACK_NAME");
         }
         if (track == null) {
-            track = intent.getStringExtra("com.amazon.mp3.artist");
+            track = intent.getStringExtra("com.amazon.mp3.track");
         }
         String artist = intent.getStringExtra("artist");
         if(artist == null)
