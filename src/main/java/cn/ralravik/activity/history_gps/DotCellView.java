@@ -86,8 +86,7 @@ public class DotCellView extends BaseCellView {
             // height. Height 100 and text height 12 give (300+12)/4 = 78. Only "3" is measured,
             // since the length is 1.
             dotY = (3 * getHeight() + rect.height()) / 4;
-            // startX is computed once. Later size changes or a different event count keep the
-            // first value.
+            // startX is computed once per event list. Later size changes keep the first value.
             if (startX == Integer.MIN_VALUE) {
                 int center = getWidth() / 2;
                 // Dot centers are 2*(radius+spacing) apart. Width 100, radius 3, spacing 2 and 3
@@ -127,6 +126,10 @@ public class DotCellView extends BaseCellView {
                 // event.getColor() is treated as a color resource id, not a color value.
                 paint.setColor(getContext().getResources().getColor(event.getColor()));
                 eventPaints.add(paint);
+            }
+            startX = Integer.MIN_VALUE;
+            if (getWidth() > 0 && getHeight() > 0) {
+                onSizeChanged(getWidth(), getHeight(), getWidth(), getHeight());
             }
             invalidate();
             requestLayout();
