@@ -50,6 +50,12 @@ public class PlanPickerViewHorizontal extends View {
     }
 
     @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        itemWidth = w / 3f;
+    }
+
+    @Override
     protected void onDraw(Canvas canvas) {
 
         // Defaults are filled in on the first draw. Drawing needs at least three items because
@@ -83,20 +89,25 @@ public class PlanPickerViewHorizontal extends View {
             case MotionEvent.ACTION_MOVE:
                 moveX = event.getX() - downX;
                 L.logErrorWithTag("rd95", "ACTION_MOVE: moveX=" + moveX);
-                // Rotation happens only when the drag equals exactly half of itemWidth. Dragging
+                // Rotation happens when the drag reaches half of itemWidth. Dragging
                 // right moves the first item to the end, and dragging left moves the last item to
                 // the front.
-                if (moveX == itemWidth / 2) {
+                if (moveX >= itemWidth / 2) {
                     rotateLeft();
+                    downX = event.getX();
+                    moveX = 0;
 
-                } else if (moveX == -itemWidth / 2) {
+                } else if (moveX <= -itemWidth / 2) {
                     rotateRight();
+                    downX = event.getX();
+                    moveX = 0;
                 }
                 invalidate();
                 break;
             case MotionEvent.ACTION_UP:
                 L.logErrorWithTag("rd95", "ACTION_UP: moveX=" + moveX);
                 moveX = 0;
+                invalidate();
                 break;
         }
 
