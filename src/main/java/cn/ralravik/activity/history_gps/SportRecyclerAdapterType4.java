@@ -19,6 +19,7 @@ import cn.ralravik.data.sql.entity.DevMixSport;
 import com.mirodex.qdfitpro.R;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -53,6 +54,7 @@ public class SportRecyclerAdapterType4 extends RecyclerView.Adapter<RecyclerView
     private void buildItems() {
         //创建显示的列表
         items = new ArrayList<>();
+        Arrays.fill(dayFirstPositions, 0);
         // With a null or empty list, items stays empty and getItemCount returns 0.
         if (null == sports || sports.size() <= 0) {
             return;
