@@ -367,6 +367,7 @@ public class ActivityConnectBT extends BaseBlueActivity implements SwipeRefreshL
                 progressBar.setVisibility(View.VISIBLE);
                 progressLayout.setVisibility(View.VISIBLE);
                 cancelSearchEnd();
+                scheduleTimeout();
                 selectedDevice = deviceList.get(position);
                 BtConnectionManager.connect(selectedDevice.getAddress());
             }
