@@ -17,6 +17,7 @@ import cn.ralravik.entity.SMSVerify;
 import cn.ralravik.util.L;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.zhy.http.okhttp.callback.StringCallback;
 import com.mirodex.qdfitpro.R;
 
@@ -118,7 +119,18 @@ public class FindPSDActivity extends BaseTitleBlueActivity{
     @Override
     public void onResponse(String response, int id){
       Gson json = new Gson();
-      SMSVerify verifybean = json.fromJson(response, SMSVerify.class);
+      SMSVerify verifybean;
+      try{
+        verifybean = json.fromJson(response, SMSVerify.class);
+      }catch(JsonParseException e){
+        verifybean = null;
+      }
+      if(verifybean == null){
+        Toast.makeText(FindPSDActivity.this, R.string.Comment_netWorkError, Toast.LENGTH_SHORT)
+            .show();
+        enableInput(etemailnumber, mLoadingPB);
+        return;
+      }
       L.logError("请求邮件验证码返回的数据:" + verifybean.toString());
 
       int resultCode = verifybean.getCode();
