@@ -19,6 +19,7 @@ import cn.ralravik.entity.SMSVerify;
 import cn.ralravik.util.L;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.zhy.http.okhttp.callback.StringCallback;
 import com.mirodex.qdfitpro.R;
 
@@ -43,6 +44,8 @@ public class FindPSDActivity2 extends BaseTitleBlueActivity{
      * server accepts it.
      */
     private String code;
+
+    private CountDownTimer cdt;
 
     @BindView(R.id.et_smsverify)EditText etsmsverify;
     @BindView(R.id.tv_smsverify) TextView tvsmsverify;
@@ -85,6 +88,13 @@ public class FindPSDActivity2 extends BaseTitleBlueActivity{
         email = intent.getStringExtra("intent_email");
         // The countdown starts on entry because the previous screen has already sent a code.
         startCountdown();
+    }
+
+    @Override protected void onDestroy(){
+        if(cdt != null){
+            cdt.cancel();
+        }
+        super.onDestroy();
     }
 
     private void enableInput(EditText input, ProgressBar progressBar){
@@ -133,7 +143,16 @@ public class FindPSDActivity2 extends BaseTitleBlueActivity{
         @Override
         public void onResponse(String response, int id){
             Gson json = new Gson();
-            SMSVerify verifybean = json.fromJson(response, SMSVerify.class);
+            SMSVerify verifybean;
+            try{
+                verifybean = json.fromJson(response, SMSVerify.class);
+            }catch(JsonSyntaxException e){
+                verifybean = null;
+            }
+            if(verifybean == null){
+                enableInput(etsmsverify, mPbLoading);
+                return;
+            }
             L.logError("请求邮件验证码返回的数据:" + verifybean.toString());
 
             int resultCode = verifybean.getCode();
@@ -229,7 +248,7 @@ public class FindPSDActivity2 extends BaseTitleBlueActivity{
     private void startCountdown(){
         // Runs for 90000 ms with a tick every 1000 ms. The label counts whole seconds by
         // truncation, so 45500 ms left shows "(45" plus the unit.
-        CountDownTimer cdt = new CountDownTimer(90000, 1000) {
+        cdt = new CountDownTimer(90000, 1000) {
 
             public void onTick(long millisUntilFinished) {
                 // The row is set unclickable on every tick, and only onFinish makes it clickable
