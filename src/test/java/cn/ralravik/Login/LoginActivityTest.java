@@ -74,7 +74,7 @@ public class LoginActivityTest {
         View eye = activity.findViewById(R.id.bt_openclosepwd);
         eye.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, password.getInputType());
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, password.getInputType());
         eye.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, password.getInputType());

@@ -18,6 +18,7 @@ import cn.ralravik.entity.USerInfo;
 import cn.ralravik.util.L;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.zhy.http.okhttp.callback.StringCallback;
 import com.mirodex.qdfitpro.R;
 
@@ -65,10 +66,18 @@ public class FindPSDActivity3 extends BaseTitleBlueActivity {
             L.logError(response);
             // Only the reply's code is used. 0 means the reset is done, 102 means the verification
             // code expired, and any other value shows the network error.
-            int code = new Gson().fromJson(response, USerInfo.class).getCode();
             // The last requestFocus wins, so focus ends on the first password field.
             resetFieldFocus(etNewPsd2, pbLoading);
             resetFieldFocus(etNewPsd, pbLoading);
+            int code = -1;
+            try {
+                USerInfo info = new Gson().fromJson(response, USerInfo.class);
+                if (info != null) {
+                    code = info.getCode();
+                }
+            } catch (JsonParseException e) {
+                L.logError(e.toString());
+            }
             switch (code) {
                 case 0:
                     Toast.makeText(FindPSDActivity3.this, R.string.CE_SendPassWordSuccess, Toast.LENGTH_SHORT).show();
@@ -210,7 +219,7 @@ public class FindPSDActivity3 extends BaseTitleBlueActivity {
             ivPsd.setImageResource(R.drawable.eye_open);
             //显示密码
             etNewPsd
-                    .setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    .setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             // 设置光标位置
             etNewPsd.setSelection(etNewPsd.getText().length());
         } else {
@@ -231,7 +240,7 @@ public class FindPSDActivity3 extends BaseTitleBlueActivity {
             ivPsd2.setImageResource(R.drawable.eye_open);
             //显示密码
             etNewPsd2
-                    .setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    .setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             // 设置光标位置
             etNewPsd2.setSelection(etNewPsd2.getText().length());
         } else {
