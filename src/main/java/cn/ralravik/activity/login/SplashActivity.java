@@ -15,6 +15,8 @@ import com.mirodex.qdfitpro.V2MainActivity;
 
 public class SplashActivity extends BaseActivity {
 
+    private final Handler handler = new Handler();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Hides the navigation bar before the layout is set. In sticky immersive mode a swipe
@@ -27,10 +29,10 @@ public class SplashActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // This runs on every resume, so each return here posts another one-second launch of the
+        // This runs on every resume, so each return here posts a fresh one-second launch of the
         // main screen. Finishing keeps the splash off the back stack.
         DevicePrefs.isFirstEnter(this);
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
@@ -38,6 +40,12 @@ public class SplashActivity extends BaseActivity {
                 finish();
             }
         }, 1000);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        handler.removeCallbacksAndMessages(null);
     }
 
 }
