@@ -262,6 +262,13 @@ public class ExerciseDataActivity extends BlueBaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(timerRunnable);
+        handler.removeCallbacks(resetStartingRunnable);
+        super.onDestroy();
+    }
+
+    @Override
     public void onSingleClick(View v) {
         switch (v.getId()) {
             case R.id.restart_or_stop_tv:
