@@ -174,12 +174,12 @@ public class ExerciseFragment extends BaseBlueFragment implements FlexibleCalend
         // once and returns.
         if (allSports != null && allSports.size() > 0) {
             long monthStart = StringFormatter.getMonthStartMillis(startTime);
-            // The L on the last factor keeps this in long. 31*24*3600 is 2,678,400 as an int, and
-            // times 1000L it becomes 2,678,400,000, which is above the int maximum of
-            // 2,147,483,647. Adding 31 days to any month start lands in the next month, so
-            // snapping back gives that month's start. For example, 1 Feb plus 31 days is 4 Mar,
-            // which gives 1 Mar.
-            long monthEnd = StringFormatter.getMonthStartMillis(monthStart + 31 * 24 * 3600 * 1000l);
+            // Adding one calendar month to any month start lands in the next month, so snapping
+            // back gives that month's start. For example, 1 Feb plus one month is 1 Mar.
+            Calendar monthEndCal = Calendar.getInstance();
+            monthEndCal.setTimeInMillis(monthStart);
+            monthEndCal.add(Calendar.MONTH, 1);
+            long monthEnd = StringFormatter.getMonthStartMillis(monthEndCal.getTimeInMillis());
             daySports.clear();
             Iterator iterator = allSports.iterator();
             while (true) {
@@ -279,9 +279,10 @@ public class ExerciseFragment extends BaseBlueFragment implements FlexibleCalend
                     setTitleText(monthNames[month] + " " + year);
                 }
                 Calendar date = Calendar.getInstance();
-                // The new month keeps the selected day number. currentDate is replaced so later
-                // refreshes use this month.
-                date.set(year, month, calendarView.getSelectedDateItem().getDay(), 0, 0, 0);
+                // The new month keeps the selected day number, capped at its last day. currentDate
+                // is replaced so later refreshes use this month.
+                date.set(year, month, 1, 0, 0, 0);
+                date.set(Calendar.DAY_OF_MONTH, Math.min(calendarView.getSelectedDateItem().getDay(), date.getActualMaximum(Calendar.DAY_OF_MONTH)));
                 currentDate = date;
                 updateSportList(currentDate);
             }
