@@ -11,6 +11,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -165,13 +166,13 @@ public class NewMainActivity extends BlueBaseActivity {
         }
 
         // All five fragments share one container. Which one is visible is set only by switchTab.
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fragment_ll, homeFragment, "dataShowFragment")
-                .add(R.id.fragment_ll, exerciseFragment, "sportsFragment")
-                .add(R.id.fragment_ll, ydDevTypeFragment, "ydDevTypeItemFragment")
-                .add(R.id.fragment_ll, userSetFragment, "mySetFragment")
-                .add(R.id.fragment_ll, sportsCenterFragment, "ydcentersportsFragment")
-                .commit();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (!homeFragment.isAdded()) transaction.add(R.id.fragment_ll, homeFragment, "dataShowFragment");
+        if (!exerciseFragment.isAdded()) transaction.add(R.id.fragment_ll, exerciseFragment, "sportsFragment");
+        if (!ydDevTypeFragment.isAdded()) transaction.add(R.id.fragment_ll, ydDevTypeFragment, "ydDevTypeItemFragment");
+        if (!userSetFragment.isAdded()) transaction.add(R.id.fragment_ll, userSetFragment, "mySetFragment");
+        if (!sportsCenterFragment.isAdded()) transaction.add(R.id.fragment_ll, sportsCenterFragment, "ydcentersportsFragment");
+        transaction.commit();
         // Shows the tab chosen from the intent, or the default 1.
         switchTab(selectedTab);
     }

@@ -49,6 +49,15 @@ public class NewMainActivityTest {
     }
 
     @Test
+    public void keepsItsTabsWhenRecreated() {
+        NewMainActivity activity = Robolectric.buildActivity(NewMainActivity.class).setup().recreate().get();
+        FragmentManager fragments = activity.getSupportFragmentManager();
+        fragments.executePendingTransactions();
+        assertEquals(5, fragments.getFragments().size());
+        assertFalse(fragments.findFragmentByTag("dataShowFragment").isHidden());
+    }
+
+    @Test
     public void onLinkTheDeviceTabGetsTheBandsFirmwareAndOffersTheServersNewerOne() throws Exception {
         OlderScreensHost.start();
         PreferenceStore.getInstance().setBindDeviceType(2);                   // a YD818
