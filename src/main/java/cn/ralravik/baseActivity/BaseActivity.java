@@ -281,6 +281,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
 
 
 
+		dismissProgress();
 		ActivityStack.remove(this);
 		ImmersionBar.with(this).destroy();
 		super.onDestroy();
