@@ -287,12 +287,13 @@ public class DebugDataActivity extends BaseActivity {
                 DataManagerRegistry.getInstance().getDaySportDao().saveSleepData(sleepData);
                 break;
             case R.id.gps_btn:
+                InputStream inputStream = null;
                 try {
                     AssetManager assetManager = DebugDataActivity.this.getResources().getAssets();
                     // The asset is sent as one GPS argument stamped with the current time. Any
                     // exception while opening or reading it ends this case without sending
                     // anything.
-                    InputStream inputStream = assetManager.open("mgaonline.ubx");
+                    inputStream = assetManager.open("mgaonline.ubx");
                     int lenght = inputStream.available();
                     byte[] buffer = new byte[lenght];
 
@@ -303,6 +304,13 @@ public class DebugDataActivity extends BaseActivity {
                     Log.e("qob", "mgaonline lenght " + lenght);
                 } catch (Exception e) {
 
+                } finally {
+                    if (inputStream != null) {
+                        try {
+                            inputStream.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
                 }
                 break;
             case R.id.clear_data:
@@ -321,8 +329,8 @@ public class DebugDataActivity extends BaseActivity {
                                 Log.e("qob", "network download file, save to file " + body.contentLength());
                                 int len = (int) body.contentLength();
                                 Log.e("qob", "lenght : " + len);
-                                if (len > 1000) {
-                                    byte[] buf = body.bytes();
+                                byte[] buf = body.bytes();
+                                if (buf.length > 1000) {
                                     K6_GpsArgument gpsArgument = new K6_GpsArgument(buf,  0, System.currentTimeMillis());
                                     return gpsArgument;
                                 }
@@ -352,7 +360,7 @@ public class DebugDataActivity extends BaseActivity {
 
                 DevSportDao devSportDao1 = new DevSportDao();
                 long startOfToday2 = StringFormatter.todayStartMillis();
-                long currentDate2 = StringFormatter.todayStartMillis();
+                long currentDate2 = System.currentTimeMillis();
                 devSportDao1.countDevSports(userId, startOfToday2 + "", currentDate2 + "");
                 break;
             case R.id.tv_outputDataBase:
@@ -407,8 +415,13 @@ public class DebugDataActivity extends BaseActivity {
                 break;
             case R.id.tv_show_dialog:
 
-                // Empty or non-numeric text throws NumberFormatException here.
-                int mode = Integer.parseInt(numEditText.getText().toString());
+                // Empty or non-numeric text shows no dialog.
+                int mode;
+                try {
+                    mode = Integer.parseInt(numEditText.getText().toString());
+                } catch (NumberFormatException e) {
+                    break;
+                }
 
                 LayoutInflater inflater = LayoutInflater.from(this);
                 // Inflated with no parent, so layout params on the root of item_gps_record are not
@@ -507,6 +520,7 @@ public class DebugDataActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        workerThread.quit();
         super.onDestroy();
     }
 }

@@ -236,11 +236,10 @@ public class HomeFragment extends BaseBlueFragment implements HomeView {
                             Log.e("qob","network download file, save to file");
                             int lenght = (int) responseBody.contentLength();
                             Log.e("qob","lenght : "+lenght);
-                            // contentLength() is -1 when the length is unknown. Such responses,
-                            // and any of 1000 bytes or fewer, map to null instead of a GPS
+                            // A body of 1000 bytes or fewer maps to null instead of a GPS
                             // argument.
-                            if(lenght > 1000){
-                                byte[] data = responseBody.bytes();
+                            byte[] data = responseBody.bytes();
+                            if(data.length > 1000){
                                 // The third argument is the download time in milliseconds.
                                 K6_GpsArgument gpsArgument =  new K6_GpsArgument(data,0,System.currentTimeMillis());
                                 return gpsArgument;
