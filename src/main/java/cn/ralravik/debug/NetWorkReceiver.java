@@ -85,7 +85,8 @@ public class NetWorkReceiver extends BroadcastReceiver {
         L.logErrorWithTag("rd95", "getNetWorkState: is wifi connected="+wifiNetworkInfo.isConnected());
         // 数据流量
         NetworkInfo mobileNetworkInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-        L.logErrorWithTag("rd95", "getNetWorkState: is net connected="+mobileNetworkInfo.isConnected());
-        return wifiNetworkInfo.isConnected() || mobileNetworkInfo.isConnected();
+        boolean mobileConnected = mobileNetworkInfo != null && mobileNetworkInfo.isConnected();
+        L.logErrorWithTag("rd95", "getNetWorkState: is net connected="+mobileConnected);
+        return wifiNetworkInfo.isConnected() || mobileConnected;
     }
 }
