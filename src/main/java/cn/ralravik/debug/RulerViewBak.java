@@ -71,7 +71,7 @@ public class RulerViewBak extends View {
         arr.recycle();
         arr = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.gravity});
         // A view without a gravity attribute draws as bottom gravity, with labels above the ticks.
-        this.gravity = arr.getInt(arr.getIndex(0), Gravity.BOTTOM);
+        this.gravity = arr.getInt(0, Gravity.BOTTOM);
         arr.recycle();
         // Short ticks are drawn at 70% of the full tick height.
         this.scaleFactor = 0.7f;
@@ -378,7 +378,7 @@ public class RulerViewBak extends View {
                 }
                 if (dragging) {
                     lastTouchX = x;
-                    if (this.getScrollX() <= 0
+                    if (this.getScrollX() <= this.getMinimumScroll()
                             || this.getScrollX() >= this.getMaximumScroll()) {
                         // Compound assignment truncates: 10 becomes 7.
                         deltaX *= 0.7;

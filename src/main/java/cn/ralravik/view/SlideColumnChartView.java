@@ -126,7 +126,7 @@ public class SlideColumnChartView extends View {
         a.recycle();
 
         a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.gravity});
-        gravity = a.getInt(a.getIndex(0), GRAVITY_BOTTOM);
+        gravity = a.getInt(0, GRAVITY_BOTTOM);
         a.recycle();
 
         barRatio = 0.6f;
