@@ -72,6 +72,14 @@ public class TestGpsActivity extends Activity implements View.OnClickListener {
         stopButton.setOnClickListener(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (locationManager != null) {
+            locationManager.removeUpdates(locationListener);
+        }
+        super.onDestroy();
+    }
+
 
     /**
      * 注册位置监听
@@ -111,10 +119,9 @@ public class TestGpsActivity extends Activity implements View.OnClickListener {
                 if (locationManager != null) {
                     locationManager.removeUpdates(locationListener);
                 }
-                // Both references are dropped after unregistering. The next location press fetches
+                // The manager reference is dropped after unregistering. The next location press fetches
                 // the manager again.
                 locationManager = null;
-                locationListener = null;
                 break;
             default:
                 break;
