@@ -456,7 +456,7 @@ public class YDGPSHistoryActivity extends FragmentActivity implements OnMapReady
         // y轴
         YAxis leftAxis = gpsHeartChart.getAxisLeft();
         leftAxis.setTextColor(getResources().getColor(R.color.color_6D819C));
-        leftAxis.setAxisLineColor(0xE9E9E9);
+        leftAxis.setAxisLineColor(0xCCE9E9E9);
         leftAxis.setGridColor(0xCCE9E9E9);
         // 显示网格线
         leftAxis.setDrawGridLines(true);

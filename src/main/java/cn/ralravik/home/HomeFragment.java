@@ -187,6 +187,12 @@ public class HomeFragment extends BaseBlueFragment implements HomeView {
     }
 
     @Override
+    public void onDestroyView() {
+        cancelRefresh();
+        super.onDestroyView();
+    }
+
+    @Override
     public void onMessage(Message message) {
         super.onMessage(message);
         // Each code is checked independently, and the payload is always a serializable list stored
@@ -568,16 +574,16 @@ public class HomeFragment extends BaseBlueFragment implements HomeView {
                 if (index == 0){
                     return "00:00";
                 }
-                if (index == 30){
+                if (index == 36){
                     return "06:00";
                 }
-                if (index == 70){
+                if (index == 72){
                     return "12:00";
                 }
-                if (index == 110){
+                if (index == 108){
                     return "18:00";
                 }
-                if (index == 140){
+                if (index == 143){
                     return "24:00";
                 }
                 return "";
@@ -587,7 +593,7 @@ public class HomeFragment extends BaseBlueFragment implements HomeView {
         // 设置y轴
         YAxis leftAxis = heartLineChart.getAxisLeft();
         leftAxis.setTextColor(getResources().getColor(R.color.color_6D819C));
-        leftAxis.setAxisLineColor(0xE9E9E9);
+        leftAxis.setAxisLineColor(0xCCE9E9E9);
         leftAxis.setGridColor(0xCCE9E9E9);
         leftAxis.setDrawGridLines(true);
 
