@@ -219,12 +219,17 @@ public class CameraSurfaceView extends SurfaceView implements SurfaceHolder.Call
 
         try {
             FileOutputStream fos = new FileOutputStream(pictureFile);
-            fos.write(data);
-            fos.close();
+            try {
+                fos.write(data);
+            } finally {
+                fos.close();
+            }
         } catch (FileNotFoundException e) {
             Log.d("ContentValues", "File not found: " + e.getMessage());
+            return;
         } catch (IOException e) {
             Log.d("ContentValues", "Error accessing file: " + e.getMessage());
+            return;
         }
         notifySaved(pictureFile, 1);
     }
@@ -286,6 +291,11 @@ public class CameraSurfaceView extends SurfaceView implements SurfaceHolder.Call
         mediaRecorder.setVideoSource(MediaRecorder.VideoSource.CAMERA);
         mediaRecorder.setProfile(CamcorderProfile.get(CamcorderProfile.QUALITY_HIGH));
         videoFile = MediaFileUtil.getOutputMediaFile(context, 2);
+        if (videoFile == null) {
+            L.logErrorWithTag("rd96", "Video file could not be created");
+            stopRecording();
+            return false;
+        }
         mediaRecorder.setOutputFile(videoFile.toString());
         mediaRecorder.setPreviewDisplay(getHolder().getSurface());
 
@@ -342,6 +352,7 @@ public class CameraSurfaceView extends SurfaceView implements SurfaceHolder.Call
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
         Log.d("rd96", "surfaceDestroyed");
+        stopRecording();
         releaseCamera();
     }
 
