@@ -41,7 +41,7 @@ public class DinFontTextView extends TextView {
         int value = 0;
         // Cancelling runs the old animation's cancel listener, which sets its own target text. The
         // new count then starts from that old target.
-        if (animator != null && animator.isRunning()) {
+        if (animator != null && animator.isStarted()) {
             animator.cancel();
         }
         // Read after the cancel on purpose, so the start value is the previous target, not a
