@@ -34,6 +34,7 @@ public class HomeStepProgressBar extends View {
     private boolean gradual = true;
     int startDegree;
     int targetDegree;
+    private ValueAnimator animator;
     Handler handler = new Handler();
     float colorFraction;
 
@@ -114,7 +115,10 @@ public class HomeStepProgressBar extends View {
     public void startAnimation(){
         // Animates from the shown degree to the target: a 500 ms delay, then 500 ms of motion,
         // played once.
-        ValueAnimator animator = ValueAnimator.ofInt(startDegree, targetDegree);
+        if (animator != null) {
+            animator.cancel();
+        }
+        animator = ValueAnimator.ofInt(startDegree, targetDegree);
         animator.setDuration(500);
         animator.setStartDelay(500);
         animator.setRepeatCount(0);
@@ -157,8 +161,8 @@ public class HomeStepProgressBar extends View {
 
         setMeasuredDimension(viewSize, viewSize);
 
-        // This reads tickSize before it is recomputed below. The inset therefore comes from the
-        // previous measure pass, or from 60 on the first one.
+        tickSize = viewSize / 5;
+        // The inset is half of the tickSize computed for this measure pass.
         arcRect.left = tickSize / 2;
         arcRect.top = tickSize / 2;
         arcRect.right = viewSize - tickSize / 2;

@@ -150,8 +150,8 @@ public class HomeStepProgressBarBg extends View {
 
         setMeasuredDimension(viewSize, viewSize);
 
-        // This reads strokeSize before it is recomputed below, so the inset comes from the
-        // previous measure pass or from the initial 60.
+        strokeSize = viewSize / 5;
+        // The inset is half of the strokeSize computed for this measure pass.
         arcRect.left = strokeSize / 2;
         arcRect.top = strokeSize / 2;
         arcRect.right = viewSize - strokeSize / 2;
