@@ -27,6 +27,7 @@ public class LineGridView extends GridView {
         // Dividers are drawn after the children so they sit on top of the cells.
         super.dispatchDraw(canvas);
         int count = getChildCount();
+        if (count == 0) return;
         // Needs at least one child. The column count comes from the first cell's width: 300 / 100
         // gives 3.
         View child = getChildAt(0);
