@@ -110,7 +110,7 @@ public class MySeekBar extends View {
         //绘制5格点
         pointPositions[0]=margin;//第一个点 位置偏移
         for(int i=0;i<segmentCount+1;i++){
-            canvas.drawCircle(margin+stepWidth*(i+1), getHeight()/2, margin, barPaint);
+            canvas.drawCircle(margin+stepWidth*i, getHeight()/2, margin, barPaint);
             // Step i sits at margin+stepWidth*i, so with stepWidth 100 the points are 10, 110, …
             // 510.
             pointPositions[i]=margin+stepWidth*i;//计算每个点坐标
@@ -125,13 +125,14 @@ public class MySeekBar extends View {
         // drawn.
         if (progress>segmentCount)progress =segmentCount;
         if (progress<0)progress=0;
-        // A touchX of 0 means no touch has happened yet. After any touch, every redraw while not
-        // touching takes progress from the last touchX, which replaces any value from setProgress.
+        // A touchX of 0 means there is no pending touch position. The first redraw after a touch
+        // ends takes progress from touchX and then clears it, so later setProgress values stay.
         if (!touching && touchX!=0){
             // For example, touchX 265, margin 10 and stepWidth 100 give 2.55, which rounds to 3.
             progress = roundToStep((touchX-margin)/stepWidth);
             if (progress >segmentCount)progress =segmentCount;
             if (progress<0)progress=0;
+            touchX = 0;
         }
 
 
