@@ -204,10 +204,9 @@ public class MySeekBar extends View {
                 touchX =event.getX();
                 touchY =event.getY();
                 touching=false;
-                // Truncates instead of rounding. The listener below gets this value, and the
-                // redraw from invalidate then replaces it with the rounded one and reports again.
-                // For example, 265 gives 2 here and 3 after the redraw.
-                progress =(int) ((event.getX()-margin)/stepWidth);
+                // Rounded and clamped as in onDraw for the listener call below. The redraw then stores
+                // the same value and reports it again. For example, 265 gives 3 both times.
+                progress = Math.max(0, Math.min(segmentCount, roundToStep((event.getX()-margin)/stepWidth)));
                 invalidate();
                 if (listener !=null){
                     listener.onProgressChanged(getProgress());

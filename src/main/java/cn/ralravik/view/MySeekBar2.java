@@ -227,9 +227,9 @@ public class MySeekBar2 extends View {
                 touchX =event.getX();
                 touchY =event.getY();
                 touching=false;
-                // Truncated for the listener call below. The redraw then stores the rounded value
-                // and reports it again.
-                progress =(int) ((event.getX()-margin)/stepWidth);
+                // Rounded and clamped as in onDraw for the listener call below. The redraw then stores
+                // the same value and reports it again.
+                progress = Math.max(0, Math.min(segmentCount, roundToStep((event.getX()-margin)/stepWidth)));
                 invalidate();
                 if (listener !=null){
                     listener.onProgressChanged(getProgress());
