@@ -50,9 +50,9 @@ public class RadarDiffuseView extends View {
         super(context, attrs);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, cn.dortafen.sport.R.styleable.RadarDiffuseView);
         // Indices 0, 1 and 2 must follow the attribute order of the styleable.
-        rippleColor = typedArray.getInt(0, R.color.colorAccent2);
+        rippleColor = typedArray.getColor(0, getResources().getColor(R.color.colorAccent2));
         coreRadius = typedArray.getDimension(1, 100);
-        coreColor = typedArray.getInt(2, R.color.colorPrimary2);
+        coreColor = typedArray.getColor(2, getResources().getColor(R.color.colorPrimary2));
         typedArray.recycle();
         initPaints();
     }
