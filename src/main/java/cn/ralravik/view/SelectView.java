@@ -69,7 +69,6 @@ public class SelectView extends View {
     }
 
     private void init() {
-        timer = new Timer();
         items = new ArrayList<>();
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setStyle(Paint.Style.FILL);
@@ -118,8 +117,25 @@ public class SelectView extends View {
         super.onDraw(canvas);
 
         // measure
-        if (ready) {
+        if (ready && !items.isEmpty()) {
             drawItems(canvas);
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (scrollTask != null) {
+            startSettle(null);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
         }
     }
 
@@ -152,7 +168,7 @@ public class SelectView extends View {
         // fmi.top is negative and fmi.bottom positive, so this moves the baseline so that the
         // text's vertical middle sits on y.
         float baseline = (float) (y - (fmi.bottom / 2d + fmi.top / 2d));
-        // Throws if items is empty or selectedIndex is out of range.
+        // Throws if selectedIndex is out of range.
         canvas.drawText(items.get(selectedIndex), x, baseline, paint);
 
         for (int i = 1; (selectedIndex - i) >= 0; i++) {
@@ -239,6 +255,9 @@ public class SelectView extends View {
         }
 
         scrollTask = new ScrollTask(scrollHandler);
+        if (timer == null) {
+            timer = new Timer();
+        }
         // The TimerTask runs on the Timer thread and only posts a message. The offset is changed
         // in scrollHandler on the Looper of the thread that created the view.
         timer.schedule(scrollTask, 0, 10);
