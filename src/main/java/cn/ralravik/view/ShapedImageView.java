@@ -89,7 +89,7 @@ public class ShapedImageView extends ImageView {
     /**
      * A BitmapDrawable's own bitmap is returned directly. A ColorDrawable becomes 1 × 1 because
      * the shader clamps that pixel over the whole area. Any other drawable is rendered at its
-     * intrinsic size. Out of memory returns null, and the shader is then not rebuilt.
+     * intrinsic size, at least 1 × 1. Out of memory returns null, and the shader is then not rebuilt.
      */
     private Bitmap drawableToBitmap(Drawable drawable) {
         if (drawable == null) {
@@ -103,7 +103,7 @@ public class ShapedImageView extends ImageView {
             if (drawable instanceof ColorDrawable) {
                 bitmap = Bitmap.createBitmap(1, 1, bitmapConfig);
             } else {
-                bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), bitmapConfig);
+                bitmap = Bitmap.createBitmap(Math.max(1, drawable.getIntrinsicWidth()), Math.max(1, drawable.getIntrinsicHeight()), bitmapConfig);
             }
 
             Canvas canvas = new Canvas(bitmap);
