@@ -173,14 +173,13 @@ public class HomeCloumnChartType2 extends View {
         //Measure Width
         int widthMode = MeasureSpec.getMode(widthMeasureSpec);
         int widthSize = MeasureSpec.getSize(widthMeasureSpec);
-        // AT_MOST and UNSPECIFIED both fall back to a fixed 800x400 px, even when AT_MOST allows
-        // less.
+        // AT_MOST and UNSPECIFIED both fall back to 800x400 px, kept within any AT_MOST limit.
         if (widthMode == MeasureSpec.EXACTLY) {
             Log.e("xxx", "EXACTLY");
             //Must be this size
             width = widthSize;
         } else {
-            width = 800;
+            width = widthMode == MeasureSpec.AT_MOST ? Math.min(800, widthSize) : 800;
         }
         //Measure Height
         int heightMode = MeasureSpec.getMode(heightMeasureSpec);
@@ -188,7 +187,7 @@ public class HomeCloumnChartType2 extends View {
         if (heightMode == MeasureSpec.EXACTLY) {
             height = heightSize;
         } else {
-            height = 400;
+            height = heightMode == MeasureSpec.AT_MOST ? Math.min(400, heightSize) : 400;
         }
         //MUST CALL THIS
         setMeasuredDimension(width, height);

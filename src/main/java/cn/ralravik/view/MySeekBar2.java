@@ -189,17 +189,18 @@ public class MySeekBar2 extends View {
         int heightSpecMode = MeasureSpec.getMode(heightMeasureSpec);
         int heightSpecSize = MeasureSpec.getSize(heightMeasureSpec);
 
-        // Without an exact width, the default is segmentCount*margin*6 = 600 px.
+        // Without an exact width, the default is segmentCount*margin*6 = 600 px, kept within any
+        // at-most limit.
         if (widthSpecWhith != MeasureSpec.EXACTLY){
-            widthSpecSize = segmentCount*margin*6;
+            widthSpecSize = widthSpecWhith == MeasureSpec.AT_MOST ? Math.min(segmentCount*margin*6, widthSpecSize) : segmentCount*margin*6;
             setMinimumWidth(widthSpecSize);
         }
 
 
 
-        // Without an exact height, the default is margin*6 = 60 px.
+        // Without an exact height, the default is margin*6 = 60 px, kept within any at-most limit.
         if (heightSpecMode!=MeasureSpec.EXACTLY){
-            heightSpecSize = margin*6;
+            heightSpecSize = heightSpecMode == MeasureSpec.AT_MOST ? Math.min(margin*6, heightSpecSize) : margin*6;
             setMinimumHeight(heightSpecSize);
 
         }

@@ -150,13 +150,13 @@ public class SleepDataView extends View {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int widthMode = MeasureSpec.getMode(widthMeasureSpec);
         int widthSize = MeasureSpec.getSize(widthMeasureSpec);
-        // Without an exact size, the view falls back to 800 x 300 px.
+        // Without an exact size, the view falls back to 800 x 300 px, kept within any at-most limit.
         if (widthMode == MeasureSpec.EXACTLY) viewWidth = widthSize;
-        else viewWidth = 800;
+        else viewWidth = widthMode == MeasureSpec.AT_MOST ? Math.min(800, widthSize) : 800;
         int heightMode = MeasureSpec.getMode(heightMeasureSpec);
         int heightSize = MeasureSpec.getSize(heightMeasureSpec);
         if (heightMode == MeasureSpec.EXACTLY) viewHeight = heightSize;
-        else viewHeight = 300;
+        else viewHeight = heightMode == MeasureSpec.AT_MOST ? Math.min(300, heightSize) : 300;
         setMeasuredDimension(viewWidth, viewHeight);
     }
 
