@@ -278,6 +278,9 @@ public class SlideColumnChartView extends View {
         textPaint.setColor(labelColor);
         textPaint.setTextSize(textSize);
         textPaint.setTextAlign(Paint.Align.CENTER);
+        // Colour and stroke width are set before this column's bar is drawn.
+        linePaint.setColor(textColor);
+        linePaint.setStrokeWidth(barRight - barLeft);
         if (columnItems.get(pos).getValue() > 0) {
             if (dataType == 2) {
                 canvas.drawText("" + StringFormatter.formatQuotient(columnItems.get(pos).getValue(), 1000), barLeft / 2 + barRight / 2, barTop - barWidth, textPaint);
@@ -292,10 +295,6 @@ public class SlideColumnChartView extends View {
             // used for the value text and the label.
             canvas.drawLine(barLeft / 2 + barRight / 2, bottom - barWidth * 4, barLeft / 2 + barRight / 2, barTop, linePaint);
         }
-        // Colour and stroke width set here apply to the next drawLine call, that is, to the
-        // following column's bar.
-        linePaint.setColor(textColor);
-        linePaint.setStrokeWidth(barRight - barLeft);
         canvas.drawText("" + columnItems.get(pos).getLabel(), barLeft / 2 + barRight / 2, bottom - barWidth, textPaint);
     }
 
@@ -792,10 +791,11 @@ public class SlideColumnChartView extends View {
         });
         if (sleepData != null) {
             try {
-                // If the detail fails to parse, dataArray keeps its previous content.
+                // If the detail fails to parse, dataArray is cleared.
                 dataArray = new JSONArray(sleepData.getSleepDetail());
             }
             catch (JSONException e) {
+                dataArray = null;
             }
         }
         updateSummary();
@@ -834,6 +834,7 @@ public class SlideColumnChartView extends View {
                 dataArray = new JSONArray(sleepData.getSleepDetail());
             }
             catch (JSONException e) {
+                dataArray = null;
             }
         }
         updateSummary();
