@@ -177,17 +177,17 @@ public class ThreeCircleView extends View {
         outerRadius = (int) (minwidth * .16666667f);
         innerRadius = (int) (outerRadius * .9285714f);
 
-        baseLineY = minheight - innerRadius;
+        baseLineY = getPaddingTop() + minheight - innerRadius;
 
         // 中心点坐标
         float dis = (float) ((2 * innerRadius - 10) * Math.cos(Math.PI / 5));
-        // minwidth / 2 is integer division, so an odd width drops half a pixel. The x values and
-        // baseLineY do not add left or top padding; only the top circle's y adds paddingTop.
-        leftOrigin[0] = leftPos[0] = minwidth / 2 - dis;
+        // minwidth / 2 is integer division, so an odd width drops half a pixel. The x values add
+        // left padding and the y values add top padding.
+        leftOrigin[0] = leftPos[0] = getPaddingLeft() + minwidth / 2 - dis;
         leftOrigin[1] = leftPos[1] = baseLineY;
-        topOrigin[0] = topPos[0] = minwidth / 2;
+        topOrigin[0] = topPos[0] = getPaddingLeft() + minwidth / 2;
         topOrigin[1] = topPos[1] = getPaddingTop() + outerRadius;
-        rightOrigin[0] = rightPos[0] = minwidth / 2 + dis;
+        rightOrigin[0] = rightPos[0] = getPaddingLeft() + minwidth / 2 + dis;
         rightOrigin[1] = rightPos[1] = baseLineY;
 
 
@@ -239,8 +239,8 @@ public class ThreeCircleView extends View {
      * @param y:touched point y
      */
     private void handleClick(float x, float y) {
-        // Every hit test uses innerRadius, the top circle's included. A left hit returns early;
-        // the other paths still reach the right-circle test.
+        // Side circles are hit-tested with innerRadius and the top circle with outerRadius. A left
+        // or top hit returns early; only a miss on both reaches the right-circle test.
         float[] pts = {x, y};
         if (distance(pts, leftPos) < innerRadius) {
             direction = Direction.LEFT;
@@ -249,8 +249,9 @@ public class ThreeCircleView extends View {
             animator.start();
             topDownListener.onSwitch(0);
             return;
-        } else if (distance(pts, topPos) < innerRadius) {
+        } else if (distance(pts, topPos) < outerRadius) {
             topDownListener.onTopClick();
+            return;
         }
 
         if (distance(pts, rightPos) < innerRadius) {
