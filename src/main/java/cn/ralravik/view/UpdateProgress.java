@@ -21,10 +21,10 @@ public class UpdateProgress extends View {
     private static Paint dotPaint;
     private Paint backgroundPaint;
     /**
-     * All of these fields are static. setCurrentPr on one instance moves the dot in every
-     * instance, and each onDraw replaces the shared paints.
+     * The style fields above are static, and each onDraw replaces the shared paints.
+     * progress is held per instance, so setCurrentPr moves only this view's dot.
      */
-    private static float progress = 0;
+    private float progress = 0;
 
     public UpdateProgress(Context context) {
         super(context);
@@ -66,7 +66,7 @@ public class UpdateProgress extends View {
         initPaints();
         canvas.save();
 
-        canvas.translate(getPaddingLeft(), getPaddingTop());
+        canvas.translate(getPaddingLeft() + ringOffset + ringStrokeWidth / 2f, getPaddingTop() + ringOffset + ringStrokeWidth / 2f);
 
         //draw backgroundPaint
         canvas.drawCircle(radius, radius, radius + ringOffset, backgroundPaint);
@@ -99,14 +99,14 @@ public class UpdateProgress extends View {
         int strokeWidth = Math.max(ringStrokeWidth, dotStrokeWidth);
 
         int width = widthMeasureSpec;
-        // For AT_MOST and UNSPECIFIED the size is forced to 2·200 + 8 = 408 plus padding; an
+        // For AT_MOST and UNSPECIFIED the size is forced to 2·(200 + 20) + 8 = 448 plus padding; an
         // AT_MOST limit is not applied.
         if (widthSpecMode != MeasureSpec.EXACTLY)
-            width = MeasureSpec.makeMeasureSpec(2 * radius + strokeWidth + getPaddingLeft() + getPaddingRight(), MeasureSpec.EXACTLY);
+            width = MeasureSpec.makeMeasureSpec((int) (2 * (radius + ringOffset)) + strokeWidth + getPaddingLeft() + getPaddingRight(), MeasureSpec.EXACTLY);
 
         int height = heightMeasureSpec;
         if (heightSpecMode != MeasureSpec.EXACTLY)
-            height = MeasureSpec.makeMeasureSpec(2 * radius + strokeWidth + getPaddingTop() + getPaddingBottom(), MeasureSpec.EXACTLY);
+            height = MeasureSpec.makeMeasureSpec((int) (2 * (radius + ringOffset)) + strokeWidth + getPaddingTop() + getPaddingBottom(), MeasureSpec.EXACTLY);
 
         super.onMeasure(width, height);
     }
