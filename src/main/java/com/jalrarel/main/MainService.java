@@ -475,7 +475,13 @@ public final class MainService extends Service {
             } else {
                 contentIntent = PendingIntent.getActivity(appContext, 0, notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT);
             }
-            Notification notification = new Notification.Builder(this)
+            Notification notification;
+            if (Build.VERSION.SDK_INT >= 26) {
+                notification = notificationHelper.buildNotification(appContext.getText(R.string.notification_title).toString(), tickerText.toString(), iconID, contentIntent);
+                notification.tickerText = tickerText;
+                notification.flags |= Notification.FLAG_ONGOING_EVENT;
+            } else {
+            notification = new Notification.Builder(this)
             		.setContentTitle(appContext.getText(R.string.notification_title)) //前两行合起来显示的标题，字体稍微大一些
                     .setContentText(tickerText) //通知内容
                     .setSmallIcon(iconID)  //状态栏小图标
@@ -483,6 +489,7 @@ public final class MainService extends Service {
                     .setOngoing(true)//不可滑动清除
                     .setContentIntent(contentIntent) //意图
                     .build();
+            }
             if (notificationShown) {
             	notManager.cancel(com.whieenz.R.string.app_name);
             }
@@ -1081,6 +1088,12 @@ public final class MainService extends Service {
 		unregisterReceiver(systemNotificationService);
 		systemNotificationService = null;
 		stopNotificationService2();
+		stopSmsService2();
+		stopCallService2();
+		if (reConnectThread != null) {
+			reConnectThread.stopReconnect();
+			reConnectThread = null;
+		}
 		releaseBluetooth();
 		
 	}
