@@ -200,7 +200,7 @@ public class V2MainActivity extends BaseActivity<V2MainVM, TabLayoutBinding> imp
 
     public void gotoSplash(Context context) {
         Intent intent = new Intent(this, SplashActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);//清空任务栈后启动
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);//清空任务栈后启动
         startActivity(intent);
     }
 
@@ -241,6 +241,7 @@ public class V2MainActivity extends BaseActivity<V2MainVM, TabLayoutBinding> imp
         // the Bluetooth permission request below.
         if (savedInstanceState != null) {
             initTabs();
+            homeFragment = (V2HomeFragment) getSupportFragmentManager().findFragmentByTag("0");
             if (homeFragment == null) {
                 homeFragment = new V2HomeFragment();
             }
@@ -272,6 +273,17 @@ public class V2MainActivity extends BaseActivity<V2MainVM, TabLayoutBinding> imp
         });
 
         TtsSpeaker.getInstance(this).speak("");
+        if (locationRequestPending) {
+            bluetoothRequestDeferred = true;
+        } else {
+            requestBluetoothPermissions();
+        }
+    }
+
+    private boolean locationRequestPending = false;
+    private boolean bluetoothRequestDeferred = false;
+
+    private void requestBluetoothPermissions() {
         ActivityCompat.requestPermissions(this,
                 new String[]{"android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_SCAN"},
                 16);
@@ -311,6 +323,10 @@ public class V2MainActivity extends BaseActivity<V2MainVM, TabLayoutBinding> imp
                     startWeatherHelper();
                 } else {
                     Log.e("qob", "coarse location permission not granted");
+                }
+                if (bluetoothRequestDeferred) {
+                    bluetoothRequestDeferred = false;
+                    requestBluetoothPermissions();
                 }
                 break;
             case 2:
@@ -378,6 +394,7 @@ public class V2MainActivity extends BaseActivity<V2MainVM, TabLayoutBinding> imp
     private void initRuntimePermissions() {
         if (checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
                 || checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            locationRequestPending = true;
             requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 1);
         } else {
             startWeatherHelper();
