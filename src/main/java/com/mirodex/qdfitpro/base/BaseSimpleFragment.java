@@ -41,6 +41,9 @@ public abstract class BaseSimpleFragment extends Fragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        context = getActivity();
+        mContext = context;
+        activity = getActivity();
         // Covers a page that is already visible when its activity is created. setUserVisibleHint
         // may have fired earlier, before any view existed.
         if (getUserVisibleHint() && rootView != null && !isDataLoaded) {
@@ -63,8 +66,8 @@ public abstract class BaseSimpleFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // Inflating, ButterKnife binding, EventBus registration and initView happen only while
-        // rootView is still null. Later calls skip all of them.
+        // Inflating and initView happen only while rootView is still null. ButterKnife binding
+        // and EventBus registration happen on every call, since onDestroyView undoes them.
         if (rootView == null) {
             rootView = inflater.inflate(getLayoutId(), null);
             unbinder = ButterKnife.bind(this, rootView);
@@ -74,6 +77,11 @@ public abstract class BaseSimpleFragment extends Fragment {
             }
             // view初始化
             initView(rootView);
+        } else {
+            unbinder = ButterKnife.bind(this, rootView);
+            if (useEventBus()) {
+                EventBus.getDefault().register(this);
+            }
         }
         // 复用根布局前先从旧父布局中移除
         ViewGroup parent = (ViewGroup) rootView.getParent();
@@ -148,9 +156,10 @@ public abstract class BaseSimpleFragment extends Fragment {
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        // Loads only on the first visible call once the view is shown. In that case
-        // super.setUserVisibleHint is not called, so getUserVisibleHint keeps its previous value.
+        // Loads only on the first visible call once the view is shown. super.setUserVisibleHint
+        // is called in both branches, so getUserVisibleHint reflects the new value.
         if (isVisibleToUser && isVisible() && rootView != null && !isDataLoaded) {
+            super.setUserVisibleHint(isVisibleToUser);
             isDataLoaded = true;
             lazyLoad(false);
         } else {
