@@ -34,15 +34,14 @@ public class L1Bean {
      */
     @RequiresApi(api = Build.VERSION_CODES.O)
     public static Calendar getTimezoneCalendar(String zoneId) {
-        // Current UTC millis shifted by the zone's raw offset plus its DST savings. The savings
-        // are added whether or not daylight time is in effect. Example: raw +8h with no DST adds
-        // 28,800,000.
+        // Current UTC millis shifted by the zone's offset at this instant. DST savings are
+        // included only while daylight time is in effect, and the calendar is in UTC so its fields
+        // show the zone's local time. Example: raw +8h with no DST adds 28,800,000.
         OffsetDateTime now = OffsetDateTime.now(ZoneOffset.of("+00:00"));
         long currTimeMillis = now.toInstant().toEpochMilli();
-        int rawOffset = TimeZone.getTimeZone(zoneId).getRawOffset();
-        int dstSavings = TimeZone.getTimeZone(zoneId).getDSTSavings();
-        Calendar c = Calendar.getInstance();
-        c.setTimeInMillis(currTimeMillis + rawOffset + dstSavings);
+        int offset = TimeZone.getTimeZone(zoneId).getOffset(currTimeMillis);
+        Calendar c = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        c.setTimeInMillis(currTimeMillis + offset);
         return c;
     }
 
