@@ -28,13 +28,14 @@ public class RingService extends Service {
         try {
             mediaPlayer.setDataSource(this, uri);
             AudioManager audioManager = (AudioManager) this.getSystemService(Context.AUDIO_SERVICE);
-            // At ring volume 0 nothing is prepared or started and false is returned, though the
-            // new player is already stored in mediaPlayer.
+            // At ring volume 0 nothing is prepared or started and false is returned; the
+            // new player is released and mediaPlayer is cleared.
             if (audioManager.getStreamVolume(AudioManager.STREAM_RING) != 0) {
                 mediaPlayer.setAudioStreamType(AudioManager.STREAM_RING);
                 mediaPlayer.setLooping(false);
                 mediaPlayer.prepare();
                 mediaPlayer.start();
+                ringing = true;
                 // Looping is off, so repeats come from here: each completion starts playback again
                 // until stopRingtone.
                 mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -46,6 +47,8 @@ public class RingService extends Service {
                 });
                 return true;
             }
+            mediaPlayer.release();
+            mediaPlayer = null;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -69,6 +72,19 @@ public class RingService extends Service {
     public void onCreate() {
         super.onCreate();
         instance = this;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        ringing = false;
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 
     /**
