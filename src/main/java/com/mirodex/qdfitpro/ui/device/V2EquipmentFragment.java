@@ -274,7 +274,7 @@ public class V2EquipmentFragment extends BaseFragment<V2EquipmentVM, ActivitySet
     private void updateBackgroundColor(float alpha) {
         // Maps headerAlpha 0.5..1 to an evaluator fraction of 0..1. At 1 the color is the end
         // color, at 0.5 the start color, and at 0.75 the fraction is 0.5, halfway between the two.
-        float ratio = ((alpha - 0.5f) * 2f);
+        float ratio = Math.max(0f, (alpha - 0.5f) * 2f);
         Integer returnColor = (Integer) colorEvaluator.evaluate(ratio, getResources().getColor(R.color.equip_bg_start_color), getResources().getColor(R.color.equip_bg_end_color));
         binding.coordinatorLayout.setBackgroundColor(returnColor);
     }
@@ -349,6 +349,7 @@ public class V2EquipmentFragment extends BaseFragment<V2EquipmentVM, ActivitySet
             // A one-byte support array no longer passes the length check in the settings observer.
             // AppConfig flags therefore keep their last values after removal.
             DevicePrefs.setSupport(getContext(), new byte[1]);
+            PreferenceStore.saveObject(getContext(), "BATTERY_CHARGE_STATUS", Boolean.FALSE);
             viewModel.unbindDevice();
             dialog.dismiss();
         });
@@ -420,11 +421,9 @@ public class V2EquipmentFragment extends BaseFragment<V2EquipmentVM, ActivitySet
             ToastUtil.showToastResId(getContext(), R.string.device_not_connected);
         } else if (binding.titleText == v) {
 
-            // The function mask and the stored charging flag are reset as soon as the dialog
-            // opens, before the user confirms or cancels.
+            // The function mask and the stored charging flag are reset only when the user
+            // confirms the removal.
             showRemoveDeviceDialog();
-            DevicePrefs.setFunctionMask(getContext(), 0);
-            PreferenceStore.saveObject(getContext(), "BATTERY_CHARGE_STATUS", Boolean.FALSE);
         } else if (binding.infoLayout == v) {//连接设备
             // Ignores taps while the scan page was opened within the last 1.5 s. The flag is set
             // only on the not-connected path below, and cleared by any message reaching handler.
@@ -509,6 +508,7 @@ public class V2EquipmentFragment extends BaseFragment<V2EquipmentVM, ActivitySet
             handler.removeCallbacksAndMessages(null);
         }
         handler = null;
+        requestHolder.clear();
     }
 
 
@@ -594,7 +594,7 @@ public class V2EquipmentFragment extends BaseFragment<V2EquipmentVM, ActivitySet
                 // support array leaves the previous values in place.
                 if (DevicePrefs.getSupport(getContext()) != null) {
                     byte[] support = DevicePrefs.getSupport(getContext());
-                    if (support.length >= 12) {
+                    if (support.length >= 13) {
                         AppConfig.enableNotify = support[1] == 1;
                         AppConfig.enableScan = support[2] == 1;
                         AppConfig.enableBond = support[3] == 1;
@@ -638,9 +638,16 @@ public class V2EquipmentFragment extends BaseFragment<V2EquipmentVM, ActivitySet
         viewModel.refreshSettingContent();
 
         // Auto-connect starts only after the application reports it is initialized.
+        mainHandler.removeCallbacksAndMessages(null);
         if (BTNotificationApplication.getInstance().isInitialized) {
             autoConnect();
         }
+    }
+
+    @Override
+    public void onPause() {
+        mainHandler.removeCallbacksAndMessages(null);
+        super.onPause();
     }
 
     private int permissionVisibility(int function) {
@@ -827,9 +834,8 @@ public class V2EquipmentFragment extends BaseFragment<V2EquipmentVM, ActivitySet
 
     void autoConnect() {
 
-        // new Handler() binds to the calling thread's looper. Called from onResume, the runnables
-        // run on the main thread.
-        new Handler().postDelayed(new Runnable() {
+        // mainHandler uses the main looper, so the runnables run on the main thread.
+        mainHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // Runs 8 s after the call. A non-empty stored address while connected unbinds and
@@ -842,7 +848,7 @@ public class V2EquipmentFragment extends BaseFragment<V2EquipmentVM, ActivitySet
                         DevicePrefs.setLanguageMask2(getContext(), 0);
                         viewModel.unbindDevice();
                         //再次连接
-                        new Handler().postDelayed(new Runnable() {
+                        mainHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 IntentLauncher.startActivitySafely(getActivity(), new Intent(getActivity(), BleScanActivity.class));
@@ -860,7 +866,7 @@ public class V2EquipmentFragment extends BaseFragment<V2EquipmentVM, ActivitySet
                     DevicePrefs.setLanguageMask2(getContext(), 0);
                     viewModel.unbindDevice();
                     //再次连接
-                    new Handler().postDelayed(new Runnable() {
+                    mainHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             IntentLauncher.startActivitySafely(getActivity(), new Intent(getActivity(), BleScanActivity.class));
