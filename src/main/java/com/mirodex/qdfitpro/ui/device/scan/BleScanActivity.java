@@ -482,6 +482,7 @@ public class BleScanActivity extends BaseTitleBlueActivity {
         releaseScan();
         cancelConnectTimeout();
         cancelScanTimeout();
+        handler.removeMessages(MSG_DELAY_START_SCAN);
         if (bondReceiver!=null){
             // unregisterReceiver throws if the receiver is not registered; the exception is caught
             // and logged.
@@ -533,7 +534,9 @@ public class BleScanActivity extends BaseTitleBlueActivity {
 
 
         MainService.getInstance2().setState(BleConstants.STATE.CONNECTED);
-        DevicePrefs.setDeviceCustom(this,connectingDevice.getProtocolVersion());
+        if (connectingDevice != null) {
+            DevicePrefs.setDeviceCustom(this,connectingDevice.getProtocolVersion());
+        }
     }
 
 }
