@@ -337,10 +337,12 @@ public class AlarmSettingActivity extends BaseTitleBlueActivity implements Alarm
         listView.setLayoutParams(params);
 
         // 底部添加一个footview,查看的时候，可以看到
-        View line = new View(context);
-        line.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, 100));
-        // Passing false makes the spacer footer unselectable.
-        listView.addFooterView(line, null, false);
+        if (listView.getFooterViewsCount() == 0) {
+            View line = new View(context);
+            line.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, 100));
+            // Passing false makes the spacer footer unselectable.
+            listView.addFooterView(line, null, false);
+        }
     }
 
     //更改闹钟开关
