@@ -412,6 +412,17 @@ public class CircleLogoPushActivity extends BaseTitleBlueActivity {
         initData();
     }
 
+    @Override
+    protected void onDestroy() {
+        dialControlTextDrawables.recycle();
+        dialPointerDrawables.recycle();
+        dialScaleDrawables.recycle();
+        dialDigitalDrawables.recycle();
+        dialDigitalBgDrawables.recycle();
+        dialControlTextColors.recycle();
+        super.onDestroy();
+    }
+
 
     @SuppressLint("NewApi")
     @OnClick({R.id.btn_custom_dial_send, R.id.rl_choice_album, R.id.rl_choice_camera})

@@ -763,6 +763,17 @@ public class CustomCircleDialActivity extends BaseTitleBlueActivity {
     }
 
 
+    @Override
+    protected void onDestroy() {
+        controlDrawables.recycle();
+        pointerDrawables.recycle();
+        scaleDrawables.recycle();
+        digitalDrawables.recycle();
+        digitalBgDrawables.recycle();
+        controlTextColors.recycle();
+        super.onDestroy();
+    }
+
     private void loadDrawableArrays() {
         controlDrawables = context.getResources().obtainTypedArray(R.array.dial_custom_control_text_drawable);
         pointerDrawables = context.getResources().obtainTypedArray(R.array.dial_custom_pointer_drawable);

@@ -592,6 +592,17 @@ public class CustomDialActivity extends BaseTitleBlueActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        controlTextDrawables.recycle();
+        pointerDrawables.recycle();
+        scaleDrawables.recycle();
+        digitalTimeDrawables.recycle();
+        digitalBgDrawables.recycle();
+        controlTextColors.recycle();
+        super.onDestroy();
+    }
+
     /**
      * These arrays stay open for the life of the screen, because the pickers and captures read
      * drawables from them later.

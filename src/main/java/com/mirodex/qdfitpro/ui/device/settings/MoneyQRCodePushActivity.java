@@ -118,6 +118,18 @@ public class MoneyQRCodePushActivity extends BaseTitleBlueActivity {
      * Dial element view
      */
     DialElementView[] elementViews = new DialElementView[4];
+
+    @Override
+    protected void onDestroy() {
+        controlTextDrawables.recycle();
+        pointerDrawables.recycle();
+        scaleDrawables.recycle();
+        digitalDrawables.recycle();
+        digitalBgDrawables.recycle();
+        controlTextColors.recycle();
+        super.onDestroy();
+    }
+
     private void loadDrawableArrays() {
         controlTextDrawables = context.getResources().obtainTypedArray(R.array.dial_custom_control_text_drawable);
         pointerDrawables = context.getResources().obtainTypedArray(R.array.dial_custom_pointer_drawable);
