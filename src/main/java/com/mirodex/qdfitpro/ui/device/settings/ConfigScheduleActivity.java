@@ -163,7 +163,7 @@ public class ConfigScheduleActivity extends BaseTitleBlueActivity {
 
                 int o = yearOffset + 2000 - startYear;
                 //根据选中的年份和月份重新计算当月天数
-                if (newVal != 0 || oldVal != o && o != 0) {
+                if (newVal != oldVal) {
                     int nowMonth = Integer.parseInt(monthPicker.getContentByCurrValue());
                     // Year list index plus startYear gives the year: index 3 with startYear 2024
                     // is 2027.
@@ -423,6 +423,7 @@ public class ConfigScheduleActivity extends BaseTitleBlueActivity {
             aheadMinutes = ByteConverter.bytesToInt(scheduleInfo.getAdvance());
             // The stored year is years since 2000, matching what the save branch writes.
             yearOffset = scheduleInfo.getYear();
+            startYear = Math.min(startYear, yearOffset + 2000);
             month = scheduleInfo.getMonth();
             day = scheduleInfo.getDay();
             minute = scheduleInfo.getMin();
