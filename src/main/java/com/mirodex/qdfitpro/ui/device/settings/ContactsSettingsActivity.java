@@ -299,6 +299,7 @@ public class ContactsSettingsActivity extends BaseTitleBlueActivity {
                             // empty, the SOS contact falls back to the first contact.
                             if(number.equals("")){
                                 DevicePrefs.setSosContact(context,contacts.get(0).getId());
+                                number = contacts.get(0).getNumber();
                             }
                             ll_no_contacts.setVisibility(View.GONE);
                             scroll_view.setVisibility(View.VISIBLE);
