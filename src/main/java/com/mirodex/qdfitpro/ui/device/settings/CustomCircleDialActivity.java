@@ -350,6 +350,7 @@ public class CustomCircleDialActivity extends BaseTitleBlueActivity {
             details.setIndex(i);
             backgroundItems.add(details);
         }
+        bgArray.recycle();
         backgroundDialog.setData(backgroundItems);
         backgroundDialog.setListener(new PopSelectDialBg.OnSelectListener() {
             @Override
