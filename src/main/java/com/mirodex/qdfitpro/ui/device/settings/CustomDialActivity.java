@@ -446,6 +446,7 @@ public class CustomDialActivity extends BaseTitleBlueActivity {
             bean.setIndex(i);
             beans.add(bean);
         }
+        bg_icons.recycle();
         dialogPopupWindow.setData(beans);
 
         dialogPopupWindow.setListener(new PopSelectDialBg.OnSelectListener() {
