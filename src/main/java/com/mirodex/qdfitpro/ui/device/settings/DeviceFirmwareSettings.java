@@ -112,8 +112,8 @@ public class DeviceFirmwareSettings extends BaseTitleBlueActivity {
                 long progress = bean.getBytesReaded();
 
                 OtaUpdateManager.getInstance(context).updateProgress(progress,total);
-                // Success fires when progress reaches total, unless the event just before also
-                // fired it. A download whose total is 0 counts as complete on its first event.
+                // Success fires when progress reaches total, unless it already fired and no event
+                // below total came since. A download whose total is 0 counts as complete on its first event.
                 if (progress == total && !downloadComplete){
                     {
                         String platform = DevicePrefs.getDevicePlatform(context);
@@ -124,7 +124,7 @@ public class DeviceFirmwareSettings extends BaseTitleBlueActivity {
                         }
                     }
                     downloadComplete = true;
-                }else{
+                }else if (progress != total){
                     downloadComplete = false;
                 }
             }else if(event.getIndex() == 100116){
@@ -174,16 +174,16 @@ public class DeviceFirmwareSettings extends BaseTitleBlueActivity {
                     customDialog.show();
                     return;
                 }
-                ringView_fw_update.setVisibility(View.VISIBLE);
-                ringView_fw_update.start3();
-                tv_progress.setText(getString(R.string.ble_update_checking));
-                version_update_status.setText(getString(R.string.ble_update_checking));
                 // A missing charge status (null) counts as not charging. While charging, only a
                 // toast is shown and no request is sent.
                 Boolean isCharging = (Boolean) PreferenceStore.loadObject(getApplicationContext(), "BATTERY_CHARGE_STATUS");
                 if (isCharging != null && isCharging) {
                     Toast.makeText(context, context.getString(R.string.text_is_charging), Toast.LENGTH_SHORT).show();
                 } else {
+                    ringView_fw_update.setVisibility(View.VISIBLE);
+                    ringView_fw_update.start3();
+                    tv_progress.setText(getString(R.string.ble_update_checking));
+                    version_update_status.setText(getString(R.string.ble_update_checking));
                     checkFirmware(DeviceFirmwareSettings.this);
                 }
             }
@@ -269,6 +269,12 @@ public class DeviceFirmwareSettings extends BaseTitleBlueActivity {
         });
     }
 
+
+    @Override
+    protected void onDestroy() {
+        fotaChecker.dispose();
+        super.onDestroy();
+    }
 
     static String getTag() {
         return TAG;
