@@ -214,7 +214,7 @@ public class DeviceLanguageSettings extends BaseTitleBlueActivity {
                 if (progress == total && !downloadComplete){
                     OtaUpdateManager.getInstance(context).onDownloadSuccess();
                     downloadComplete = true;
-                }else{
+                }else if (progress != total){
                     downloadComplete = false;
                 }
             }else if(event.getIndex() == 20000030){
