@@ -230,6 +230,7 @@ public class DialPushCustomActivity extends BaseTitleBlueActivity {
                 util.log.Logger.log("qslDial", "positionStringArr==" + typedArray.getString(i));
             }
         }
+        typedArray.recycle();
         for (int i = 0; i < analogBinary.length(); i++) {
             if (BitUtil.isBitSet(analogArr, i)) {
                 analogDialIds.add(i);
@@ -330,6 +331,7 @@ public class DialPushCustomActivity extends BaseTitleBlueActivity {
             typeItems.add(value);
             util.log.Logger.log("qsltest", "==typedArray.getString(i)=" + typedArray.getString(i));
         }
+        typedArray.recycle();
         tv_dial_custom_position_right.setText(positionItems.get(positionIndex).getValue());
         tv_dial_custom_type_right.setText(typeItems.get(typeIndex).getValue());
         // Type index 1 is analog, which has no position choice. Any other index is treated as
@@ -474,6 +476,7 @@ public class DialPushCustomActivity extends BaseTitleBlueActivity {
             final File localFile = new File(localPath);
             com.bumptech.glide.Glide.with(this)
                     .asBitmap()
+                    .apply(new RequestOptions().override(com.bumptech.glide.request.target.Target.SIZE_ORIGINAL))
                     .listener(new RequestListener<Bitmap>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, com.bumptech.glide.request.target.Target<Bitmap> target, boolean isFirstResource) {
@@ -546,20 +549,20 @@ public class DialPushCustomActivity extends BaseTitleBlueActivity {
                 // and 288 / 2 = 144.
                 layoutParams.width = (int) (Integer.parseInt(deviceWidth) * 1.2) / 2;
                 layoutParams.height = (int) (Integer.parseInt(deviceHeight) * 1.2) / 2;
-                if (positionIndex == 0) {
+                if (positionIds.get(positionIndex) == 0) {
                     layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                     layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, R.id.img_bg_digital);
                     layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, R.id.img_bg_digital);
-                } else if (positionIndex == 1) {
+                } else if (positionIds.get(positionIndex) == 1) {
                     layoutParams.addRule(RelativeLayout.ALIGN_TOP, R.id.img_bg_digital);
                     layoutParams.addRule(RelativeLayout.ALIGN_LEFT, R.id.img_bg_digital);
-                } else if (positionIndex == 2) {
+                } else if (positionIds.get(positionIndex) == 2) {
                     layoutParams.addRule(RelativeLayout.ALIGN_TOP, R.id.img_bg_digital);
                     layoutParams.addRule(RelativeLayout.ALIGN_RIGHT, R.id.img_bg_digital);
-                } else if (positionIndex == 3) {
+                } else if (positionIds.get(positionIndex) == 3) {
                     layoutParams.addRule(RelativeLayout.ALIGN_BOTTOM, R.id.img_bg_digital);
                     layoutParams.addRule(RelativeLayout.ALIGN_LEFT, R.id.img_bg_digital);
-                } else if (positionIndex == 4) {
+                } else if (positionIds.get(positionIndex) == 4) {
                     layoutParams.addRule(RelativeLayout.ALIGN_BOTTOM, R.id.img_bg_digital);
                     layoutParams.addRule(RelativeLayout.ALIGN_RIGHT, R.id.img_bg_digital);
                 }
@@ -641,8 +644,8 @@ public class DialPushCustomActivity extends BaseTitleBlueActivity {
     }
 
     /**
-     * Saves the path before its size is checked. On a mismatch the file is deleted, but the saved
-     * path keeps its value.
+     * Saves the path before its size is checked. On a mismatch the file is deleted and the saved
+     * path is cleared.
      */
     private void applyImagePath(String path) {
         try {
@@ -669,6 +672,8 @@ public class DialPushCustomActivity extends BaseTitleBlueActivity {
                 if (filePath.exists()) {
                     filePath.delete();
                 }
+                localPath = "";
+                DevicePrefs.setStringPreference(mContext, "dial_custom_path", "");
             } else {
                 refreshDialImage();
             }
