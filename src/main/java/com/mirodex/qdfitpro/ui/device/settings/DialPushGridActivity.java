@@ -122,8 +122,10 @@ public class DialPushGridActivity extends BaseTitleBlueActivity {
     fl_loading.setVisibility(View.VISIBLE);
     avi.show();
     Logger.d("qsldial", "==get8762WatchFaceList=111111=");
+    WeatherApi2.disposeSubscription(requestTask);
     requestTask = new CompositeDisposable();
-    WeatherApi2.getWatchFaceList(context,requestTask, new WeatherApi2.WatchFaceCallback() {
+    final CompositeDisposable task = requestTask;
+    WeatherApi2.getWatchFaceList(context,task, new WeatherApi2.WatchFaceCallback() {
       @Override
       public void onFailure(String msg) {
         Logger.d("qsldial", "==onGetClockFail=msg=" + msg);
@@ -135,14 +137,14 @@ public class DialPushGridActivity extends BaseTitleBlueActivity {
           avi.hide();
         }
         // The request is disposed on both outcomes, so a completed session is not kept.
-        WeatherApi2.disposeSubscription(requestTask);
+        WeatherApi2.disposeSubscription(task);
         refreshLayout.finishRefresh(false);
       }
 
       @Override
       public void onSuccess(Zxhd8762WatchFaceListBean bean) {
         Logger.d("qsldial", "==get8762WatchFaceList==" + bean.toString());
-        WeatherApi2.disposeSubscription(requestTask);
+        WeatherApi2.disposeSubscription(task);
         if (bean.getData() != null) {
           // Any parse error, or an empty data list at get(0), ends in the catch block and shows
           // the no-data state.
@@ -230,6 +232,13 @@ public class DialPushGridActivity extends BaseTitleBlueActivity {
             avi.hide();
             refreshLayout.finishRefresh(false);
           }
+        } else {
+          tv_no_data.setVisibility(View.VISIBLE);
+          tv_no_data.setText(context.getString(R.string.home_details_no_data));
+          fl_wallpaper_push.setVisibility(View.GONE);
+          fl_loading.setVisibility(View.GONE);
+          avi.hide();
+          refreshLayout.finishRefresh(false);
         }
       }
     });
