@@ -436,6 +436,23 @@ public class LogoPushActivity extends BaseTitleBlueActivity {
   }
 
   @Override
+  protected void onDestroy() {
+    recycleArray(controlTextDrawables);
+    recycleArray(pointerDrawables);
+    recycleArray(scaleDrawables);
+    recycleArray(digitalDrawables);
+    recycleArray(digitalBgDrawables);
+    recycleArray(controlTextColors);
+    super.onDestroy();
+  }
+
+  private void recycleArray(TypedArray array) {
+    if (array != null) {
+      array.recycle();
+    }
+  }
+
+  @Override
   public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
     super.onRequestPermissionsResult(requestCode, permissions, grantResults);
   }
