@@ -336,6 +336,12 @@ public class PeriodActivity extends BaseTitleBlueActivity {
         TextView tv_title = view.findViewById(R.id.tv_top);
         tv_title.setText(R.string.CE_PeriodCycleLast);
 
+        // Start from the stored date, so scrolling in an earlier cancelled dialog leaves no trace.
+        year = periodEntity.getPeriod_cycle_last_year() + 2000;
+        month = periodEntity.getPeriod_cycle_last_month();
+        updateDayList();
+        setDateIndices(String.valueOf(year), formatTwoDigits(month), formatTwoDigits(periodEntity.getPeriod_cycle_last_day()));
+
         PlanPickerView leftPicker = view.findViewById(R.id.npv_select_left);
         PlanPickerView centerPicker = view.findViewById(R.id.npv_select_center);
         PlanPickerView rightPicker = view.findViewById(R.id.npv_select_right);
@@ -350,9 +356,9 @@ public class PeriodActivity extends BaseTitleBlueActivity {
         leftPicker.setOnValueChangedListener(new PlanPickerView.OnValueChangeListener() {
             @Override
             public void onValueChange(PlanPickerView picker, int oldVal, int newVal) {
-                // A move to the first year is ignored when it comes from the stored index or the
-                // stored index is already 0. The day column then keeps its current list.
-                if (newVal == 0 && (oldVal == yearIndex || yearIndex == 0)) {
+                // A move to the first year is ignored when it comes from the stored index. The day
+                // column then keeps its current list.
+                if (newVal == 0 && oldVal == yearIndex) {
                     return;
                 }
                 // yearList starts at minYear, so position 3 with minYear 2014 means 2017.
@@ -382,7 +388,7 @@ public class PeriodActivity extends BaseTitleBlueActivity {
         centerPicker.setOnValueChangedListener(new PlanPickerView.OnValueChangeListener() {
             @Override
             public void onValueChange(PlanPickerView picker, int oldVal, int newVal) {
-                if (newVal == 0 && (oldVal == monthIndex || monthIndex == 0)) {
+                if (newVal == 0 && oldVal == monthIndex) {
                     return;
                 }
                 year = Integer.valueOf(leftPicker.getContentByCurrValue());
