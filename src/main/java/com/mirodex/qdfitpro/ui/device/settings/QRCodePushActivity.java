@@ -414,4 +414,21 @@ public class QRCodePushActivity extends BaseTitleBlueActivity {
         loadDialResources();
         initDialConfig();
     }
+
+    @Override
+    protected void onDestroy() {
+        recycleTypedArray(controlTextDrawables);
+        recycleTypedArray(pointerDrawables);
+        recycleTypedArray(scaleDrawables);
+        recycleTypedArray(digitalDrawables);
+        recycleTypedArray(digitalBgDrawables);
+        recycleTypedArray(controlTextColors);
+        super.onDestroy();
+    }
+
+    private void recycleTypedArray(TypedArray array) {
+        if (array != null) {
+            array.recycle();
+        }
+    }
 }
