@@ -296,11 +296,13 @@ public class ScheduleSettingActivity extends BaseTitleBlueActivity implements Sc
         params.height += 150;
         listView.setLayoutParams(params);
 
-        // Appends a 100px footer that cannot be selected.
+        // Appends a 100px footer that cannot be selected, if none has been added yet.
         View view = new View(activity);
         AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, 100);
         view.setLayoutParams(layoutParams);
-        listView.addFooterView(view, null, false);
+        if (listView.getFooterViewsCount() == 0) {
+            listView.addFooterView(view, null, false);
+        }
     }
 
     @Override
