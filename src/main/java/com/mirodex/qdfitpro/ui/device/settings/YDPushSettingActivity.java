@@ -214,6 +214,8 @@ public class YDPushSettingActivity extends BaseTitleBlueActivity {
                         || (grantResults.length > 2 && grantResults[2] != PackageManager.PERMISSION_GRANTED)
                 ) {
                     Log.e("qob", "READ_PHONE_STATE PROCESS_OUTGOING_CALLS 被禁止");
+                } else {
+                    requestContactsPermission();
                 }
                 break;
             }
@@ -339,16 +341,17 @@ public class YDPushSettingActivity extends BaseTitleBlueActivity {
                     if (PreferenceStore.getInstance().getOtherNotification()) common.addAll(other);
 
 
-                    appList.clear();
-                    appList.addAll(common);
+                    final ArrayList rows = common;
 
                 YDPushSettingActivity.this.runOnUiThread(new Runnable() {
 
 
                     @Override
                     public void run() {
-                        // Adapter updates happen on the UI thread; the list itself was built on
+                        // Adapter and list updates happen on the UI thread; the rows were built on
                         // the worker thread.
+                        appList.clear();
+                        appList.addAll(rows);
                         adapter.setItems(appList);
                         adapter.notifyDataSetChanged();
                     }
@@ -447,14 +450,15 @@ public class YDPushSettingActivity extends BaseTitleBlueActivity {
                     if (PreferenceStore.getInstance().getOtherNotification()) common.addAll(other);
 
 
-                    appList.clear();
-                    appList.addAll(common);
+                    final ArrayList rows = common;
 
                     YDPushSettingActivity.this.runOnUiThread(new Runnable() {
 
 
                         @Override
                         public void run() {
+                            appList.clear();
+                            appList.addAll(rows);
                             adapter.setItems(appList);
                             adapter.notifyDataSetChanged();
                         }
