@@ -50,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowActivity;
@@ -333,6 +334,18 @@ public class SportTabTest {
         V2GpsSportVM vm = ViewModelProviders.of(sport).get(V2GpsSportVM.class);
         assertEquals(prefs.isScreenOn(), (sport.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
         assertEquals(prefs.isGpsAutoPause(), vm.sportController.hasModule(SportTracker.GSENSOR_ACTION));
+    }
+
+    /** A run's screen turned while it runs is made again with its timer shown. */
+    @Test
+    public void aTurnedRunScreenShowsItsTimerAgain() {
+        V2MainVM.reloadSportTypes(app);
+        ActivityController<V2GpsSportActivity> run = Robolectric.buildActivity(V2GpsSportActivity.class, new Intent(app,
+                V2GpsSportActivity.class).putExtra(V2GpsSportActivity.EXTRA_SPORT_TYPE, V2MainVM.sportTypeList.get(1))).setup().visible();
+        idle(500);
+        run.recreate();
+        idle(500);
+        assertTrue(run.get().findViewById(R.id.tv_time).isShown());
     }
 
     /** Auto pause: a phone lying still for over 20 s pauses the workout; moving resumes it. */

@@ -173,9 +173,9 @@ public class V2GpsSportActivity extends BaseActivity<V2GpsSportVM, FrameAndLinea
         if (gpsService != null) {
             notificationHelper.stopForeground(gpsService);
             notificationHelper.cancel(2002);
-            unbindService(serviceConnection);
             GpsSportService.stopSport();
         }
+        unbindService(serviceConnection);
         gpsService = null;
         viewModel.sportController.onDestroy();
     }
@@ -217,7 +217,10 @@ public class V2GpsSportActivity extends BaseActivity<V2GpsSportVM, FrameAndLinea
 
             transaction.add(R.id.fragment_container, next, next.getClass().getName());
         } else {
-            transaction.hide(currentFragment).show(next);
+            if (currentFragment != null) {
+                transaction.hide(currentFragment);
+            }
+            transaction.show(next);
         }
         currentFragment = next;
         return transaction;
