@@ -160,6 +160,13 @@ public class V2GpsSportDetailTimerFragment extends BaseFragment<NoViewModel, Spo
         // other screens of the same activity.
         viewModel = ViewModelProviders.of(getActivity()).get(V2GpsSportVM.class);
         Log.d("sportdebug", "V2GpsSportDetailTimerFragment=" + viewModel);
+        viewModel.sportTypeLive.removeObservers(this);
+        viewModel.currentSport.removeObservers(this);
+        viewModel.countLive.removeObservers(this);
+        viewModel.stateLive.removeObservers(this);
+        viewModel.modeLive.removeObservers(this);
+        viewModel.locationLive.removeObservers(this);
+        viewModel.pauseStateLive.removeObservers(this);
         viewModel.sportTypeLive.observe(this, new Observer<SportType>() {
             @Override
             public void onChanged(@Nullable SportType sportType) {
@@ -326,7 +333,7 @@ public class V2GpsSportDetailTimerFragment extends BaseFragment<NoViewModel, Spo
         // The mapSnapshot fields hold the reveal circle: height is the centre x, rotation the
         // centre y, width the small radius and scale the large radius.
         viewModel.mapSnapshot.height = locationInWindow[0] + binding.lockButton.getWidth() / 2;
-        viewModel.mapSnapshot.rotation = locationInWindow[1] + binding.lockButton.getWidth() / 2;
+        viewModel.mapSnapshot.rotation = locationInWindow[1] + binding.lockButton.getHeight() / 2;
 
         binding.bottomLayout.getWidth();
 
@@ -386,6 +393,8 @@ public class V2GpsSportDetailTimerFragment extends BaseFragment<NoViewModel, Spo
             } else {
                 viewModel.showStopping();
             }
+        } else {
+            viewModel.showStopping();
         }
     }
 
