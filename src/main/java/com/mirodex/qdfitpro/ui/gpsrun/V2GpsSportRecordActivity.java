@@ -62,14 +62,20 @@ public class V2GpsSportRecordActivity extends BaseActivity<V2GpsSportRecordVM, C
         contentBinding.todayButton.setVisibility(View.GONE);
         // Falls back to the current time when the launcher passed no time extra.
         long time = getIntent().getLongExtra(V2GPSSPORT_TIME, System.currentTimeMillis());
-        Calendar instance = Calendar.getInstance();
+        final Calendar instance = Calendar.getInstance();
         instance.setTimeInMillis(time);
 
-        // The calendar always opens on today's date. The scroll is posted so it runs after the
+        // The calendar opens on the requested date. The scroll is posted so it runs after the
         // calendar view has been laid out.
-        scrollToCurrentDate();
-        // The month header starts on today's year and month so it matches the scroll above.
-        contentBinding.monthText.setText(DateUtils.getCurrentYear() + "-" + DateUtils.getCurrentMonth());
+        contentBinding.calendarView.post(new Runnable() {
+            @Override
+            public void run() {
+                contentBinding.calendarView.scrollToCalendar(instance.get(Calendar.YEAR),
+                        instance.get(Calendar.MONTH) + 1, instance.get(Calendar.DAY_OF_MONTH), true);
+            }
+        });
+        // The month header starts on the requested year and month so it matches the scroll above.
+        contentBinding.monthText.setText(instance.get(Calendar.YEAR) + "-" + (instance.get(Calendar.MONTH) + 1));
         contentBinding.calendarView.setSchemeColor(context.getColor(R.color.gray_f1),
                 context.getColor(R.color.gray_f1),
                 context.getColor(R.color.gray_f1));
