@@ -121,6 +121,8 @@ public class V2SportFragment extends BaseFragment<V2SportTypeVM, GpsLevelBinding
         contentBinding.menuButton.setOnClickListener(this);
         contentBinding.titleView.setOnClickListener(this);
         contentBinding.backButton.setOnClickListener(this);
+        viewModel.sportTypeLive.removeObservers(this);
+        viewModel.enabledLive.removeObservers(this);
         viewModel.sportTypeLive.observe(this, new Observer<SportType>() {
             @Override
             public void onChanged(@Nullable SportType sportType) {
@@ -154,7 +156,6 @@ public class V2SportFragment extends BaseFragment<V2SportTypeVM, GpsLevelBinding
      */
     public void startSport(K6_ExerciseState exerciseState) {
         if (exerciseState == null) {
-            startActivity(new Intent(getContext(), V2CountBackWordsActivity.class));
             V2CountBackWordsActivity.start(getActivity(), viewModel.sportTypeLive.getValue());
         } else {
             V2GpsSportActivity.startWithState(getActivity(), viewModel.sportTypeLive.getValue(), exerciseState.getStartTime(),
