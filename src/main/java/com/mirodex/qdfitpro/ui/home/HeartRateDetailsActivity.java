@@ -126,6 +126,7 @@ public class HeartRateDetailsActivity extends BaseActivity {
      * True from a start tap until a cancel tap, a refresh or the save timer ends the detection.
      */
     boolean detecting = false;
+    private final Handler saveHandler = new Handler(Looper.getMainLooper());
     private LineChartHelper chartHelper;
     private String selectedDate = "";
     DatePickerDialog dateDialog;
@@ -694,10 +695,11 @@ public class HeartRateDetailsActivity extends BaseActivity {
                     // charge flag (null) counts as not charging.
                     Boolean isCharge = (Boolean) PreferenceStore.loadObject(this, "BATTERY_CHARGE_STATUS");
                     if (isCharge == null || !isCharge) {
-                        // A second tap while detecting only resets the ring, the charts and the
-                        // label.
+                        // A second tap while detecting resets the ring, the charts and the
+                        // label, and drops the pending save timer.
                         if (detecting) {
                             detecting = false;
+                            saveHandler.removeCallbacksAndMessages(null);
                             ringView.finish();
                             ringView.setVisibility(View.GONE);
                             if (detailType == 3) {
@@ -729,17 +731,21 @@ public class HeartRateDetailsActivity extends BaseActivity {
                             }
 
                             //测量结束后保存暂存的测量结果
-                            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                            saveHandler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     if (ringView != null && mBarChart != null) {
                                         detecting = false;
                                         ringView.finish();
                                         ringView.setVisibility(View.GONE);
-                                        mBarChart.setVisibility(View.VISIBLE);
-                                        // Both chart views are made visible here whatever the
-                                        // measure type.
-                                        mBpChartView.setVisibility(View.VISIBLE);
+                                        // The chart for this page's measure type comes back.
+                                        if (detailType == 3) {
+                                            mBarChart.setVisibility(View.GONE);
+                                            mBpChartView.setVisibility(View.VISIBLE);
+                                        } else {
+                                            mBarChart.setVisibility(View.VISIBLE);
+                                            mBpChartView.setVisibility(View.GONE);
+                                        }
                                         btn_start_test.setText(context.getString(R.string.btn_test_start));
                                         long currentTime = System.currentTimeMillis();
                                         int[] dateVals = DateUtils.splitTimestamp(currentTime);
@@ -749,7 +755,7 @@ public class HeartRateDetailsActivity extends BaseActivity {
                                         // other measures post their refresh event, which comes
                                         // back through onBusEvent.
                                         if (heartRate != 0) {
-                                            // A cancel tap does not stop this callback. It still
+                                            // A cancel tap stops this callback. Otherwise it
                                             // runs after 28800 ms (28.8 s) and saves whatever
                                             // results were buffered by then.
                                             HeartRateBean heartRateBean = new HeartRateBean();
