@@ -485,7 +485,7 @@ public class HistoryDataActivity extends BaseActivity implements DayHistoryAdapt
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
                 // x runs over the 144 ten-minute slots. Values outside 0..143 are clamped to the
-                // day's ends. Only indices 0, 30, 70, 110 and 140 get a label, and all others
+                // day's ends. Only indices 0, 36, 72, 108 and 143 get a label, and all others
                 // return an empty string, so the 120 requested labels do not crowd the axis.
                 if (value < 0 || value >= 24 * 6) {
                     if (value < 0) {
@@ -498,16 +498,16 @@ public class HistoryDataActivity extends BaseActivity implements DayHistoryAdapt
                 if (index == 0) {
                     return "00:00";
                 }
-                if (index == 30) {
+                if (index == 36) {
                     return "06:00";
                 }
-                if (index == 70) {
+                if (index == 72) {
                     return "12:00";
                 }
-                if (index == 110) {
+                if (index == 108) {
                     return "18:00";
                 }
-                if (index == 140) {
+                if (index == 143) {
                     return "24:00";
                 }
                 return "";
@@ -862,9 +862,11 @@ public class HistoryDataActivity extends BaseActivity implements DayHistoryAdapt
         initAdapters();
         setupChart();
 
-        // The controller starts as STEP. loadBarChart pushes the real data type and time range
+        // The controller starts with the screen's data type; the sleep and heart screens, whose
+        // day views are not bars, keep STEP. loadBarChart pushes the data type and time range
         // before each reload, and the controller must exist before any switch click.
-        chartHelper = new BarChartController(barChart, this, DataType.STEP, timeEnum, this);
+        chartHelper = new BarChartController(barChart, this,
+                dataType == DataType.SLEEP || dataType == DataType.Heart ? DataType.STEP : dataType, timeEnum, this);
         scrollHelper.setPositionListener(this);
         barChart.setOnChartGestureListener(new OnChartGestureListener() {
 

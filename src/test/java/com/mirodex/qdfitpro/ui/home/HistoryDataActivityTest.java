@@ -55,6 +55,7 @@ public class HistoryDataActivityTest {
             sport.setWalkSteps(1000 + i * 500);
             sport.setDistance(700 + i * 350);
             sport.setCalories(40000 + i * 20000);
+            sport.setDuration(600 + i * 300);
             sports.add(sport);
         }
         DataManagerRegistry.getInstance().getSportManager();    // made on the main thread, as the app's screens make it
@@ -83,6 +84,11 @@ public class HistoryDataActivityTest {
             }
             await(() -> bars.getData() != null && bars.getData().getEntryCount() > 0);
             assertTrue(bars.getData().getYMax() > 0);
+            if (types[i] == 3) {
+                // the calorie screen's day bars are the calories, the first half hour's the highest
+                assertEquals(DataManagerRegistry.getInstance().getSportManager().querySports("1", c.getTimeInMillis(),
+                        c.getTimeInMillis() + 24 * 3600_000L, Band.ADDRESS).get(0).getCalories(), bars.getData().getYMax(), 0.5f);
+            }
             history.finish();
         }
     }
