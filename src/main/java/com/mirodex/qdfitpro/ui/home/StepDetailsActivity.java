@@ -155,10 +155,10 @@ public class StepDetailsActivity extends BaseActivity {
             @Override
             public void onDateClick(int year, int month, int day) {
                 DebugLog.info("year=" + year + "=month=" + month + "=day=" + day);
-                // This unpadded form is only used for the future check; a future date shows a
-                // toast and keeps the previous day without reloading.
-                String strDate = year + "-" + month + "-" + day;
-                if (DateUtils.isBeforeToday(strDate)) {
+                // The padded form compares with today's yyyy-MM-dd as text, across years too; a
+                // future date shows a toast and keeps the previous day without reloading.
+                String strDate = String.format("%04d-%02d-%02d", year, month, day);
+                if (strDate.compareTo(DateUtils.getTodayString()) > 0) {
                     Toast.makeText(context, context.getText(R.string.sport_details_tip_no_next), Toast.LENGTH_SHORT).show();
                     return;
                 }
