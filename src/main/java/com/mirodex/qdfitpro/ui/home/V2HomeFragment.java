@@ -162,7 +162,7 @@ public class V2HomeFragment extends BaseFragment<HomeVM, HomeFragmentBinding> im
                 long todayEnd = DateUtils.getEndOfDayEpochSeconds(mYear, mMonth, mDay);
                 Logger.log("qslsport1", "=observeMixSportLiveData=workoutDataBean==year==" + mYear);
                 // Results are ordered by ascending start time, and the conditions are built from
-                // today's start and end. get(0) is therefore the earliest matching workout.
+                // today's start and end. The last element is therefore the most recent workout.
                 List<WorkoutDataBean> workoutDataBean = BeanStoreRegistry.getInstance().getWorkoutDataStore().
                         queryOrderAsc(WorkoutDataBeanDao.Properties.StartTime,
                                 WorkoutDataBeanDao.Properties.StartTime.ge(todayStart),
@@ -171,7 +171,7 @@ public class V2HomeFragment extends BaseFragment<HomeVM, HomeFragmentBinding> im
                 Logger.log("qslsport1", "=observeMixSportLiveData=workoutDataBean==year=size=" + workoutDataBean.size());
                 // With no workout today nothing is written, so the panel keeps its previous text.
                 if (workoutDataBean.size() > 0) {
-                    final WorkoutDataBean workout = workoutDataBean.get(0);
+                    final WorkoutDataBean workout = workoutDataBean.get(workoutDataBean.size() - 1);
                     // activity is null until onActivityCreated runs. A result arriving earlier is
                     // dropped rather than touching the binding.
                     Activity ayy = activity;
@@ -805,6 +805,7 @@ public class V2HomeFragment extends BaseFragment<HomeVM, HomeFragmentBinding> im
             // getResourceId's default.
             binding.infoIcon.setImageResource(weatherArray.getResourceId(weatherBeans.get(0).getWeatherType(), R.drawable.weather0));
         }
+        weatherArray.recycle();
 
 
     }
