@@ -564,9 +564,9 @@ public class WeatherLocationServices extends NotiService {
             currentData[currentIndex++] = (byte) 0xFF;
             currentData[currentIndex++] = (byte) 0xFF;
 
-            // Entries 1 through 6 are read, so this branch needs at least seven days in the list.
+            // Entries 1 through 6 are read when present; days the list lacks stay zero-filled.
             // Entry 0 is the current block.
-            for (int i = 1; i <= 6; i++) {
+            for (int i = 1; i <= 6 && i < datas.size(); i++) {
                 int weatherCode2 = datas.get(i).getWeatherType();
                 String currentTermp2 = datas.get(i).getCurrentTemperature();
                 String lowTermp2 = datas.get(i).getLowTemperature();
@@ -583,7 +583,7 @@ public class WeatherLocationServices extends NotiService {
                 DebugLog.debug("qslweather", "BleData WeatherLocationServices forecast=end=");
 
                 // forecastIndex starts at -1 and is pre-incremented, so the first write lands at 0
-                // and the last at 59, exactly filling forecastData.
+                // and, with six forecast days, the last at 59, exactly filling forecastData.
                 forecastData[++forecastIndex] = (byte) Integer.parseInt(currentTermp2);
                 forecastData[++forecastIndex] = (byte) Integer.parseInt(hightTermp2);
                 forecastData[++forecastIndex] = (byte) Integer.parseInt(lowTermp2);
