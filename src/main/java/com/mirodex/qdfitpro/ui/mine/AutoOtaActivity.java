@@ -203,7 +203,6 @@ public class AutoOtaActivity extends BaseTitleBlueActivity {
                     if (pendingDevices.size() > 0) {
                         DebugLog.log("AutoOtaActivity", "===on mHandle.sendEmptyMessage(MSG_OTA_NEXT);");
                         handler.sendEmptyMessage(MSG_OTA_NEXT);
-                        otaInProgress = true;
                     }
                 }
                 if (pendingDevices.size() <= 0) {
@@ -237,7 +236,9 @@ public class AutoOtaActivity extends BaseTitleBlueActivity {
                 // This is a periodic rescan. Removing pending MSG_OTA first keeps exactly one
                 // timer in the queue.
                 case MSG_OTA:
-                    startScan();
+                    if (!otaInProgress) {
+                        startScan();
+                    }
                     handler.removeMessages(MSG_OTA);
                     handler.sendEmptyMessageDelayed(MSG_OTA, REFRESH_DEFAULT_TIME);
                     break;
@@ -289,6 +290,7 @@ public class AutoOtaActivity extends BaseTitleBlueActivity {
     protected void onDestroy() {
         // This releases the FULL_WAKE_LOCK taken in onCreate.
         wakeLock.release();
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
