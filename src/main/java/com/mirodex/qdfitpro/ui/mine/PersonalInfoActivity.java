@@ -593,6 +593,7 @@ public class PersonalInfoActivity extends BaseTitleBlueActivity implements Login
         // userInfo is built here and nowhere else in this class. Every dialog and saveUserInfo
         // reads it, so they must not run before this point.
         userInfo = new USerInfo.Info();
+        userInfo.setHeadIcon(defaultImageUrl);
         userInfo.setNickName(defaultNickname);
         userInfo.setSex(defaultSex);
         userInfo.setAge(defaultAge);
@@ -802,10 +803,13 @@ public class PersonalInfoActivity extends BaseTitleBlueActivity implements Login
             imagePicker.addSelectedImageItem(0, imageItem, true);
 
             // initImagePicker turns cropping off on the shared picker instance, so the crop screen
-            // opens only if that setting is enabled again before the photo returns.
+            // opens only if that setting is enabled again before the photo returns. Otherwise the
+            // photo is used directly.
             if (imagePicker.isCrop()) {
                 Intent intent = new Intent(PersonalInfoActivity.this, ImageCropActivity.class);
                 startActivityForResult(intent, 1002);
+            } else {
+                setAvatarFromPath(fileFolder);
             }
         }
     }
@@ -822,10 +826,10 @@ public class PersonalInfoActivity extends BaseTitleBlueActivity implements Login
 
 
 
-            // The picked image is accepted only when its decoded height equals both cropWidth and
-            // cropHeight. These are pixel values after initImagePicker has run, so 200 dp at
-            // density 2.0 means exactly 400 px.
-            if (options.outHeight == cropWidth && options.outHeight == cropHeight) {
+            // The picked image is accepted only when its decoded width and height are at least
+            // cropWidth and cropHeight. These are pixel values after initImagePicker has run, so
+            // 200 dp at density 2.0 means at least 400 px.
+            if (options.outWidth >= cropWidth && options.outHeight >= cropHeight) {
                 try {
                     DebugLog.log("qslwall", "substring: =path=" + path);
                     avatarFile = new File(path);
@@ -837,11 +841,11 @@ public class PersonalInfoActivity extends BaseTitleBlueActivity implements Login
                     e.printStackTrace();
                 }
             } else {
-                // On rejection, the file at path is deleted from storage, not just ignored, so
-                // this must never be handed a path the user still needs.
+                // On rejection, the file at path is deleted from storage only when it is the
+                // camera capture file; other picked files are just ignored.
                 Toast.makeText(context, "选择图片太小！", Toast.LENGTH_SHORT).show();
                 File delFile = new File(path);
-                if (delFile.exists()) {
+                if (delFile.exists() && delFile.equals(imagePicker.getTakeImageFile())) {
                     delFile.delete();
                 }
             }
