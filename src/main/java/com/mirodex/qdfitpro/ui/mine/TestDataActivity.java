@@ -218,6 +218,9 @@ public class TestDataActivity extends BaseTitleBlueActivity {
 
         // new Handler() binds to the calling thread's looper. That is the UI thread here, because
         // this is reached from onClick.
+        if (findAutoHandler != null) {
+            findAutoHandler.removeCallbacks(findAutoRunnable);
+        }
         findAutoHandler = new Handler();
         findAutoRunnable = new Runnable() {
             public void run() {
@@ -378,6 +381,7 @@ public class TestDataActivity extends BaseTitleBlueActivity {
         sleepBean10.setMode(3);
         sleepBean10.setSoftly(0);
         sleepBean10.setStrong(0);
+        sleepBeans.add(sleepBean10);
         //2:18
         RTKSleepBean sleepBean11 = new RTKSleepBean();
         sleepBean11.setUtcTime(DateUtils.parseDateTimeToMillis(String.format("%04d-%02d-%02d %02d:%02d:%02d", year, month, day, 2, 18, 0)));
