@@ -110,8 +110,8 @@ public class RemoteCamera extends Activity implements CameraState.CameraCallback
                         camera = Camera.open(frontCamera ? 1 : 0);
                         // The flag flips only after open succeeds, so a retry reopens the same id
                         // and the next click opens the other one.
-                        frontCamera = !frontCamera;
                         preview.setMirrored(frontCamera);
+                        frontCamera = !frontCamera;
                         camera.setErrorCallback(new Camera.ErrorCallback() {
                             @Override
                             public void onError(int errorType, Camera camera) {
@@ -229,6 +229,7 @@ public class RemoteCamera extends Activity implements CameraState.CameraCallback
         // A launch without CameraState.canResume set asks to finish immediately.
         if (!CameraState.canResume && !finishing) {
             finish();
+            return;
         }
         finishing = false;
         appContext = this;
@@ -287,6 +288,15 @@ public class RemoteCamera extends Activity implements CameraState.CameraCallback
         for (int i = 0; i < 2; i++) {
             try {
                 camera = Camera.open();
+                // Camera.open() with no id returns null when there is no back-facing camera. That
+                // case closes the screen at once, with no retry.
+                if (camera == null) {
+                    Log.i(logTag, "Can't open the camera");
+                    notifiedToCloseByBtDialer = false;
+                    CameraState.canResume = false;
+                    finish();
+                    return;
+                }
                 camera.setErrorCallback(new Camera.ErrorCallback() {
                     @Override
                     public void onError(int errorType, Camera camera) {
@@ -300,17 +310,7 @@ public class RemoteCamera extends Activity implements CameraState.CameraCallback
                         CameraState.closing = false;
                     }
                 });
-                // Camera.open() with no id returns null when there is no back-facing camera. That
-                // case closes the screen at once, with no retry.
-                if (camera == null) {
-                    Log.i(logTag, "Can't open the camera");
-                    notifiedToCloseByBtDialer = false;
-                    CameraState.canResume = false;
-                    finish();
-                    return;
-                } else {
-                    break;
-                }
+                break;
             } catch (Exception e) {
                 Log.i(logTag, "onResume, i = " + i + ", e = " + e);
                 if (i == 0) {
@@ -334,7 +334,8 @@ public class RemoteCamera extends Activity implements CameraState.CameraCallback
             // canResume is cleared once a preview runs, so a later recreation must have it set
             // again or it finishes right away.
             CameraState.canResume = false;
-            preview.setMirrored(frontCamera);
+            // Camera.open() above always opens the back-facing camera, which is never mirrored.
+            preview.setMirrored(false);
         }
     }
 
