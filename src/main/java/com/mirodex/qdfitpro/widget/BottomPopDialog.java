@@ -27,6 +27,7 @@ import com.mirodex.qdfitpro.R;
 
 import wheelpicker.WheelCallback;
 
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -191,7 +192,8 @@ public class BottomPopDialog extends Dialog implements View.OnClickListener {
                 }
                 if (repeatListener != null) {
                     // Only activated buttons write "1". Slots of buttons that are not activated
-                    // keep whatever value they already hold.
+                    // are reset to "0".
+                    Arrays.fill(repeatFlags, "0");
                     if (sunButton.isActivated()) {
                         repeatFlags[0] = "1";
                     }
