@@ -217,6 +217,8 @@ public class BpChartView extends View {
             pointStrokePaint.setColor(getResources().getColor( com.mirodex.qdfitpro.R.color.bp_bg_color));
         } else {
             scaleRatio = 0.6f;
+            pointFillPaint.setColor(getResources().getColor( com.mirodex.qdfitpro.R.color.white));
+            pointStrokePaint.setColor(getResources().getColor( com.mirodex.qdfitpro.R.color.white));
         }
 
         if (dayInfos != null && dayInfos.size() > 0) {
@@ -440,7 +442,7 @@ public class BpChartView extends View {
             Rect r = measureText(timeLabels.get(i), textPaint);
             float subTextX = offsetX + (pointSpacing * i);
             float subTextY = chartBottom + lineWidth + dpToPx(2);
-            if (touchX >= subTextX - r.width() / 2 - slop && touchX <= subTextX + r.width() + slop/2 &&
+            if (touchX >= subTextX - r.width() / 2 - slop && touchX <= subTextX + r.width() / 2 + slop &&
                     touchY >= subTextY - slop && touchY <= subTextY + r.height() + slop) {
                 if (selectedIndex != i + 1) {
                     selectedIndex = i + 1;
@@ -489,9 +491,8 @@ public class BpChartView extends View {
         for (int i = 0; i < timeLabels.size(); i++) {
             // 中心位置（柱子中心）
             int barWidth = pointSpacing;
-            // Ticks and time labels are placed from yAxisWidth rather than offsetX, so they do not
-            // follow the horizontal scroll.
-            float centerX = yAxisWidth + (barWidth / 2) + i * barWidth;
+            // Ticks and time labels are placed from offsetX, so they follow the horizontal scroll.
+            float centerX = offsetX + i * barWidth;
 
             // 只绘制右侧区域(不超出左边)
             if (centerX < yAxisWidth) continue;
@@ -615,8 +616,8 @@ public class BpChartView extends View {
         // 配置参数
         int margin = dpToPx( 6);
         int paddingHorizontal = dpToPx( 18);
-        // textPaint keeps this 10sp size and the white colour set below after this call. drawGrid
-        // resets the colour but not the size.
+        // textPaint uses this 10sp size and the colours set below only for the bubble; its size
+        // and colour are restored at the end of this call.
         textPaint.setTextSize(spToPx( 10));
         // 测量文字尺寸
         Rect textBounds = measureText("" + text, textPaint);
@@ -665,6 +666,8 @@ public class BpChartView extends View {
             textPaint.setColor( 0xFFFFFFFF);
             canvas.drawText("" + text, x - textBounds.width() / 2, startY + margin * 2 + textHeight / 2, textPaint);
         }
+        textPaint.setTextSize(textSize);
+        textPaint.setColor(textColor);
     }
 
     // 抬起时检查是否执行跳转（仅记录日志）
