@@ -171,7 +171,8 @@ public class DaySleepPanelBarMain extends View {
                 // minutes that is 4 pixels on each side.
                 float minimumWidth = barWidth * 2 / totalDuration;
                 // 与上一段不连续时绘制分隔标记
-                if (startPoints != sleepTimes[i] && startPoints != sleepTimes[i] - 1440 && i != 0) {
+                if (startPoints != sleepTimes[i] && startPoints != sleepTimes[i] - 1440 && i != 0
+                        && colorIndexes[i] >= 0 && colorIndexes[i] <= 3) {
                     canvas.drawRect(start - minimumWidth, padding, start + minimumWidth, height - this.padding, segmentPaints[colorIndexes[i]]);
                 }
                 // Only slots 0..3 are filled. Other indexes draw no bar but still advance start.
