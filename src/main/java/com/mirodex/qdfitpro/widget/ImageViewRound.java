@@ -61,8 +61,8 @@ public class ImageViewRound extends ImageView {
             return;
         }
 
-        // Non-bitmap drawables are rendered into a new bitmap at their intrinsic size on every
-        // draw.
+        // Non-bitmap drawables are rendered into a new bitmap at their intrinsic size (or the
+        // view's size when they have none) on every draw.
         Bitmap bitmap = drawableToBitmap(drawable);
         // 着色器
         BitmapShader bitmapShader = new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
@@ -99,8 +99,8 @@ public class ImageViewRound extends ImageView {
         if (drawable instanceof BitmapDrawable) {
             return ((BitmapDrawable) drawable).getBitmap();
         }
-        int width = drawable.getIntrinsicWidth();
-        int height = drawable.getIntrinsicHeight();
+        int width = drawable.getIntrinsicWidth() > 0 ? drawable.getIntrinsicWidth() : Math.max(getWidth(), 1);
+        int height = drawable.getIntrinsicHeight() > 0 ? drawable.getIntrinsicHeight() : Math.max(getHeight(), 1);
         // 将drawable画到bitmap上面
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
