@@ -151,6 +151,7 @@ public class MonthDateView extends View {
                 day = CalendarUtils.getDaysInMonth(year, month);
             } else {
                 month++;
+                day = Math.min(day, CalendarUtils.getDaysInMonth(year, month));
             }
         }
         setSelectedDate(year, month, day);
@@ -172,6 +173,7 @@ public class MonthDateView extends View {
                 day = CalendarUtils.getDaysInMonth(year, month);
             } else {
                 month--;
+                day = Math.min(day, CalendarUtils.getDaysInMonth(year, month));
             }
         }
 
@@ -228,7 +230,7 @@ public class MonthDateView extends View {
             // them.
             drawDayMarker(row, column, markX, markY, CalendarUtils.formatDate(selYear, selMonth + 1, day + 1), canvas);
             //当前日子颜色
-            if ((dayStr + "").equals(todayDay + "") && todayDay != selDay && todayMonth == selMonth) {
+            if ((dayStr + "").equals(todayDay + "") && todayDay != selDay && todayMonth == selMonth && todayYear == selYear) {
                 textPaint.setColor(todayColor);
             } else {
                 textPaint.setColor(textColor);
@@ -255,14 +257,14 @@ public class MonthDateView extends View {
 
         int width; //控件宽度
         if (widthSpecMode == MeasureSpec.AT_MOST) {//wrap_content时使用默认宽度，否则根据测量的结果来
-            width = 300 * displayMetrics.densityDpi;
+            width = (int) (300 * displayMetrics.density);
         } else {
             width = widthSpecSize;
         }
 
         int height;
         if (heightSpecMode == MeasureSpec.AT_MOST) {
-            height = 200 * displayMetrics.densityDpi;
+            height = (int) (200 * displayMetrics.density);
         } else {
             height = heightSpecSize;
         }

@@ -55,8 +55,8 @@ public class WeekDayView extends View {
         int widthMode = MeasureSpec.getMode(widthMeasureSpec);
         int heightSize = MeasureSpec.getSize(heightMeasureSpec);
         int heightMode = MeasureSpec.getMode(heightMeasureSpec);
-        widthSize = widthMode == MeasureSpec.AT_MOST ? displayMetrics.densityDpi * 300 : widthSize;
-        heightSize = heightMode == MeasureSpec.AT_MOST ? displayMetrics.densityDpi * 30 : heightSize;
+        widthSize = widthMode == MeasureSpec.AT_MOST ? (int) (displayMetrics.density * 300) : widthSize;
+        heightSize = heightMode == MeasureSpec.AT_MOST ? (int) (displayMetrics.density * 30) : heightSize;
         setMeasuredDimension(widthSize, heightSize);
     }
 
