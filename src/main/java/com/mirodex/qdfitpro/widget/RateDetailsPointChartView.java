@@ -386,6 +386,10 @@ public class RateDetailsPointChartView extends View {
         // point already selected leaves the selection unchanged and goes on checking later points.
         for (int i = 0; i < xLabels.size(); i++) {
             float cx = scrollX + (i * itemSpacing);
+            // Points scrolled into the Y label column are cleared from view and cannot be picked.
+            if (cx < leftPadding) {
+                continue;
+            }
             float cy = chartHeight  - (chartHeight * scaleFactor) * rates[i] / maxRate;
             // Each point has a square hit box of hitRadius on every side; its label under the axis
             // is a second target for the same point.
@@ -400,7 +404,7 @@ public class RateDetailsPointChartView extends View {
             Rect textRect = getTextRect(xLabels.get(i), textPaint);
             cx = scrollX + (i * itemSpacing);
             cy = chartHeight + strokeWidth + dpToPx(2);
-            if (xx >= cx - textRect.width()/2 - hitRadius && xx <= cx + textRect.width() + hitRadius/2 &&
+            if (xx >= cx - textRect.width()/2 - hitRadius && xx <= cx + textRect.width()/2 + hitRadius &&
                     yy >= cy - hitRadius && yy <= cy + textRect.height() + hitRadius) {
                 if (selectedIndex != (i + 1)) {
                     selectedIndex = (i + 1);
@@ -500,6 +504,7 @@ public class RateDetailsPointChartView extends View {
             textPaint.setColor(Color.WHITE);
             canvas.drawText("" + label, centerX - bounds.width() / 2, ddy + bubblePadding *2 + textHeight / 2, textPaint);
         }
+        textPaint.setTextSize(textSize);
     }
 
     private void readAttributes(Context context, AttributeSet attrs, int defStyle) {
