@@ -115,7 +115,7 @@ public class RingView extends View {
                 x += 1;
             }
         } else {
-             int x = baseOffset + 20;
+             int x = baseOffset + 20 + 1;
             for (int i = waveIndex  + 1; i < sampleCount; i++) {
                 wavePath.lineTo(x, viewHeight / 2 -  waveValues[i]  );
                 x += 1;
@@ -158,16 +158,18 @@ public class RingView extends View {
                         while (!stopped) {
                             // Advances by waveStep every 100 ms and wraps at sampleCount; the loop
                             // ends only once finish() sets stopped.
-                            waveIndex += waveStep;
-                            if (waveIndex >= sampleCount) {
-                                waveIndex = 0;
+                            int nextIndex = waveIndex + waveStep;
+                            if (nextIndex >= sampleCount) {
+                                nextIndex = 0;
                             }
+                            waveIndex = nextIndex;
                             try {
                                 Thread.sleep(100);
                             } catch (InterruptedException e) {
                             }
                             postInvalidate();
                         }
+                        rising = false;
                     }
                 }
         ).start();
