@@ -390,6 +390,24 @@ public class HeartRateDetailsActivity extends BaseActivity {
     }
 
     /**
+     * Ends a detection on screen: the ring stops, the chart for this page's measure type comes
+     * back and the button reads start again.
+     */
+    private void endDetectionOnScreen() {
+        detecting = false;
+        ringView.finish();
+        ringView.setVisibility(View.GONE);
+        if (detailType == 3) {
+            mBarChart.setVisibility(View.GONE);
+            mBpChartView.setVisibility(View.VISIBLE);
+        } else {
+            mBarChart.setVisibility(View.VISIBLE);
+            mBpChartView.setVisibility(View.GONE);
+        }
+        btn_start_test.setText(context.getString(R.string.btn_test_start));
+    }
+
+    /**
      * 根据日期重新显示数据
      */
     private void refreshData(int dateType, int detailType) {
@@ -401,17 +419,7 @@ public class HeartRateDetailsActivity extends BaseActivity {
         // Any refresh ends a running detection on screen: the ring stops and the chart for this
         // type comes back.
         if (detecting) {
-            detecting = false;
-            ringView.finish();
-            ringView.setVisibility(View.GONE);
-            if (detailType == 3) {
-                mBarChart.setVisibility(View.GONE);
-                mBpChartView.setVisibility(View.VISIBLE);
-            } else {
-                mBarChart.setVisibility(View.VISIBLE);
-                mBpChartView.setVisibility(View.GONE);
-            }
-            btn_start_test.setText(context.getString(R.string.btn_test_start));
+            endDetectionOnScreen();
         }
         // selectedDate must be in yyyy-MM-dd form. Fewer than three parts after splitting throws
         // on the index access.
@@ -698,18 +706,8 @@ public class HeartRateDetailsActivity extends BaseActivity {
                         // A second tap while detecting resets the ring, the charts and the
                         // label, and drops the pending save timer.
                         if (detecting) {
-                            detecting = false;
                             saveHandler.removeCallbacksAndMessages(null);
-                            ringView.finish();
-                            ringView.setVisibility(View.GONE);
-                            if (detailType == 3) {
-                                mBarChart.setVisibility(View.GONE);
-                                mBpChartView.setVisibility(View.VISIBLE);
-                            } else {
-                                mBarChart.setVisibility(View.VISIBLE);
-                                mBpChartView.setVisibility(View.GONE);
-                            }
-                            btn_start_test.setText(context.getString(R.string.btn_test_start));
+                            endDetectionOnScreen();
 
                         } else {
                             // The start command goes to the device for this page's measure only.
@@ -735,18 +733,7 @@ public class HeartRateDetailsActivity extends BaseActivity {
                                 @Override
                                 public void run() {
                                     if (ringView != null && mBarChart != null) {
-                                        detecting = false;
-                                        ringView.finish();
-                                        ringView.setVisibility(View.GONE);
-                                        // The chart for this page's measure type comes back.
-                                        if (detailType == 3) {
-                                            mBarChart.setVisibility(View.GONE);
-                                            mBpChartView.setVisibility(View.VISIBLE);
-                                        } else {
-                                            mBarChart.setVisibility(View.VISIBLE);
-                                            mBpChartView.setVisibility(View.GONE);
-                                        }
-                                        btn_start_test.setText(context.getString(R.string.btn_test_start));
+                                        endDetectionOnScreen();
                                         long currentTime = System.currentTimeMillis();
                                         int[] dateVals = DateUtils.splitTimestamp(currentTime);
                                         // Each buffered result is saved only when it is nonzero,
