@@ -130,11 +130,7 @@ public class DialPushGridActivity extends BaseTitleBlueActivity {
       public void onFailure(String msg) {
         Logger.d("qsldial", "==onGetClockFail=msg=" + msg);
         if (tv_no_data != null) {
-          tv_no_data.setVisibility(View.VISIBLE);
-          tv_no_data.setText(context.getString(R.string.home_details_no_data));
-          fl_wallpaper_push.setVisibility(View.GONE);
-          fl_loading.setVisibility(View.GONE);
-          avi.hide();
+          showNoData();
         }
         // The request is disposed on both outcomes, so a completed session is not kept.
         WeatherApi2.disposeSubscription(task);
@@ -225,24 +221,25 @@ public class DialPushGridActivity extends BaseTitleBlueActivity {
 
           } catch (Exception e) {
             e.printStackTrace();
-            tv_no_data.setVisibility(View.VISIBLE);
-            tv_no_data.setText(context.getString(R.string.home_details_no_data));
-            fl_wallpaper_push.setVisibility(View.GONE);
-            fl_loading.setVisibility(View.GONE);
-            avi.hide();
+            showNoData();
             refreshLayout.finishRefresh(false);
           }
         } else {
-          tv_no_data.setVisibility(View.VISIBLE);
-          tv_no_data.setText(context.getString(R.string.home_details_no_data));
-          fl_wallpaper_push.setVisibility(View.GONE);
-          fl_loading.setVisibility(View.GONE);
-          avi.hide();
+          showNoData();
           refreshLayout.finishRefresh(false);
         }
       }
     });
 
+  }
+
+  /** The no-data state: its text shows, the face grid and the loading spinner are hidden. */
+  private void showNoData() {
+    tv_no_data.setVisibility(View.VISIBLE);
+    tv_no_data.setText(context.getString(R.string.home_details_no_data));
+    fl_wallpaper_push.setVisibility(View.GONE);
+    fl_loading.setVisibility(View.GONE);
+    avi.hide();
   }
 
   /**
