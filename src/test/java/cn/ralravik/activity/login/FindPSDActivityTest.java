@@ -34,19 +34,7 @@ public class FindPSDActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.tv_forgetpwd).performClick();
-        Activity step1 = next(login, FindPSDActivity.class);
-        ((EditText) step1.findViewById(R.id.et_emailnumber)).setText("runner@example.com");
-        step1.findViewById(R.id.btn_getCode).performClick();
-
-        Activity step2 = next(step1, FindPSDActivity2.class);
-        ((EditText) step2.findViewById(R.id.et_smsverify)).setText(server.lastCode("runner@example.com"));
-        step2.findViewById(R.id.btn_next).performClick();
-
-        Activity step3 = next(step2, FindPSDActivity3.class);
-        ((EditText) step3.findViewById(R.id.et_newpsd)).setText("runner456");
-        ((EditText) step3.findViewById(R.id.et_newpsd2)).setText("runner456");
-        step3.findViewById(R.id.btn_complete).performClick();
-        next(step3, LoginActivity.class);
+        resetThePassword(server, next(login, FindPSDActivity.class), "runner456");
 
         assertEquals("runner@example.com", ((EditText) login.findViewById(R.id.et_login_email)).getText().toString());
         assertEquals("runner456", ((EditText) login.findViewById(R.id.et_login_pwd)).getText().toString());
@@ -58,21 +46,27 @@ public class FindPSDActivityTest {
     public void aNewPasswordWithAnAmpersandSignsIn() throws Exception {
         StubServer server = AppServer.start();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Activity step1 = Robolectric.buildActivity(FindPSDActivity.class).setup().get();
-        ((EditText) step1.findViewById(R.id.et_emailnumber)).setText("runner@example.com");
-        step1.findViewById(R.id.btn_getCode).performClick();
-        Activity step2 = next(step1, FindPSDActivity2.class);
-        ((EditText) step2.findViewById(R.id.et_smsverify)).setText(server.lastCode("runner@example.com"));
-        step2.findViewById(R.id.btn_next).performClick();
-        Activity step3 = next(step2, FindPSDActivity3.class);
-        ((EditText) step3.findViewById(R.id.et_newpsd)).setText("run&ner456");
-        ((EditText) step3.findViewById(R.id.et_newpsd2)).setText("run&ner456");
-        step3.findViewById(R.id.btn_complete).performClick();
-        Activity login = next(step3, LoginActivity.class);
+        Activity login = resetThePassword(server, Robolectric.buildActivity(FindPSDActivity.class).setup().get(), "run&ner456");
         ((EditText) login.findViewById(R.id.et_login_email)).setText("runner@example.com");
         ((EditText) login.findViewById(R.id.et_login_pwd)).setText("run&ner456");
         login.findViewById(R.id.bt_login).performClick();
         next(login, RegUserInfoActivity.class);
+    }
+
+    /** Runs the three reset steps for runner@example.com from step 1 and opens the login screen they end on. */
+    private static Activity resetThePassword(StubServer server, Activity step1, String password) throws Exception {
+        ((EditText) step1.findViewById(R.id.et_emailnumber)).setText("runner@example.com");
+        step1.findViewById(R.id.btn_getCode).performClick();
+
+        Activity step2 = next(step1, FindPSDActivity2.class);
+        ((EditText) step2.findViewById(R.id.et_smsverify)).setText(server.lastCode("runner@example.com"));
+        step2.findViewById(R.id.btn_next).performClick();
+
+        Activity step3 = next(step2, FindPSDActivity3.class);
+        ((EditText) step3.findViewById(R.id.et_newpsd)).setText(password);
+        ((EditText) step3.findViewById(R.id.et_newpsd2)).setText(password);
+        step3.findViewById(R.id.btn_complete).performClick();
+        return next(step3, LoginActivity.class);
     }
 
     /** Waits for the screen to start the given one and opens it with the started intent. */
