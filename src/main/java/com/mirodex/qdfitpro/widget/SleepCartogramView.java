@@ -108,11 +108,11 @@ public class SleepCartogramView extends View {
     }
 
     /**
-     * Skips initAttributes, so paints, colors and context stay unset. Only the attribute
-     * constructors prepare the view for drawing.
+     * Uses the default attribute values, since no attribute set is given.
      */
     public SleepCartogramView(Context context) {
         super(context);
+        initAttributes(context, null);
     }
 
     public SleepCartogramView(Context context, @Nullable AttributeSet attrs) {
@@ -309,7 +309,7 @@ public class SleepCartogramView extends View {
                     if (segColor == R.color.sleep_deep) {
                         path.addRoundRect(rectF, cornersExceptBottomLeft, Path.Direction.CCW);
                     } else if (segColor == R.color.sleep_light) {
-                        path.addRoundRect(rectF, cornersExceptTopLeft, Path.Direction.CCW);
+                        path.addRoundRect(rectF, previousColor == R.color.sleep_active ? cornersExceptBottomLeft : cornersExceptTopLeft, Path.Direction.CCW);
                     } else {
                         path.addRoundRect(rectF, cornersExceptTopLeft, Path.Direction.CCW);
                     }
@@ -374,6 +374,9 @@ public class SleepCartogramView extends View {
         chartHeight = getMeasuredHeight() - defaultHeight;
         // Leaves room under the chart for labelOffset, bottomMargin and one line of text.
         chartBottom = height - labelOffset - bottomMargin - getTextHeight(textPaint);
+        if (segments != null && segments.size() > 0) {
+            pixelsPerUnit = (float) width / (segments.get(segments.size() - 1)[1] - segments.get(0)[0]);
+        }
     }
 
     @Override
@@ -419,8 +422,8 @@ public class SleepCartogramView extends View {
             startTimeText = formatTime(start, "HH:mm");
             endTimeText = formatTime(end, "HH:mm");
             long unitCount = (values.get(values.size() - 1)[1] - values.get(0)[0]);
-            // Uses the width from the last onMeasure. Before the first measure it is 0 and all
-            // bars collapse to x = 0. A zero span, where the first begin equals the last end,
+            // Uses the width from the last onMeasure. Before the first measure it is 0, and
+            // onMeasure recomputes the scale. A zero span, where the first begin equals the last end,
             // divides by zero.
             pixelsPerUnit = (float) width / (unitCount);
 
