@@ -125,7 +125,7 @@ public class UserPhoneEditText extends RelativeLayout {
                         animateMessage(0, transitionX, 0, transitionY, textSizes[1], textSizes[0]);
                         toMessageView.setText(toMessageText);
                     }
-                } else if (text.length() == 1 && animationState == 0) {
+                } else if (text.length() >= 1 && animationState == 0) {
                     clearImage.setVisibility(VISIBLE);
                     if (!toMessageEnabled) {
                         toMessageView.setVisibility(INVISIBLE);
@@ -165,7 +165,7 @@ public class UserPhoneEditText extends RelativeLayout {
         clearImage = (ImageView) rootView.findViewById(R.id.iv_phone_clear);
         messageView = (TextView) rootView.findViewById(R.id.tv_message);
         toMessageView = (TextView) rootView.findViewById(R.id.tv_to_message);
-        if (messageText != null) {
+        if (toMessageText != null) {
             toMessageView.setText(toMessageText);
         }
     }
@@ -174,14 +174,16 @@ public class UserPhoneEditText extends RelativeLayout {
     public void onWindowFocusChanged(boolean hasWindowFocus) {
         super.onWindowFocusChanged(hasWindowFocus);
         // Until the first focus change these arrays stay zero, so the animation has no offset.
-        // Runs on every focus change and puts the label back over messageView each time.
+        // Runs on every focus change and, while the field is empty, puts the label back over messageView.
         messageView.getLocationInWindow(messageLocation);
-        toMessageView.getLocationOnScreen(toMessageLocation);
+        toMessageView.getLocationInWindow(toMessageLocation);
         textSizes[0] = FirmwareTransferTask.convertTextSize(context, messageView.getTextSize());
         textSizes[1] = FirmwareTransferTask.convertTextSize(context, toMessageView.getTextSize());
-        toMessageView.setTextSize(textSizes[0]);
-        toMessageView.setTranslationX(messageLocation[0] - toMessageLocation[0]);
-        toMessageView.setTranslationY(messageLocation[1] - toMessageLocation[1]);
+        if (animationState == 0) {
+            toMessageView.setTextSize(textSizes[0]);
+            toMessageView.setTranslationX(messageLocation[0] - toMessageLocation[0]);
+            toMessageView.setTranslationY(messageLocation[1] - toMessageLocation[1]);
+        }
     }
 
     public interface OnPhoneCompleteListener {
