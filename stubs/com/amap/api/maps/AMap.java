@@ -47,6 +47,7 @@ public class AMap {
     private final UiSettings uiSettings = new UiSettings();
     private MyLocationStyle myLocationStyle;
     private boolean myLocationEnabled;
+    private LocationSource locationSource;
     private OnMapLoadedListener mapLoadedListener;
     private boolean loaded;
 
@@ -105,9 +106,41 @@ public class AMap {
         myLocationStyle = style;
     }
 
-    /** Keeps the choice: there is no positioning engine behind the map's own-location layer. */
+    /**
+     * There is no positioning engine behind the map's own-location layer: the dot shows what the
+     * location source hands on while the layer is on.
+     */
     public void setMyLocationEnabled(boolean enabled) {
+        if (enabled == myLocationEnabled) {
+            return;
+        }
         myLocationEnabled = enabled;
+        if (locationSource != null) {
+            if (enabled) {
+                locationSource.activate(this::onOwnLocation);
+            } else {
+                locationSource.deactivate();
+            }
+        }
+        if (!enabled) {
+            map.myLocation = null;
+            view.invalidate();
+        }
+    }
+
+    public void setLocationSource(LocationSource source) {
+        if (locationSource != null && myLocationEnabled) {
+            locationSource.deactivate();
+        }
+        locationSource = source;
+        if (source != null && myLocationEnabled) {
+            source.activate(this::onOwnLocation);
+        }
+    }
+
+    private void onOwnLocation(Location location) {
+        map.myLocation = location;
+        view.invalidate();
     }
 
     public void setOnMapLoadedListener(OnMapLoadedListener listener) {

@@ -58,6 +58,7 @@ public class AMapWrapper extends IMapWrapper.BaseMapWrapper implements LocationS
             locationStyle.interval(CoordinateStore.getInterval());//设置连续定位模式下的定位间隔，只在连续定位模式下生效，单次定位模式下不会生效。单位为毫秒。
             locationStyle.myLocationType(2);
             aMap.setMyLocationStyle(locationStyle);
+            aMap.setLocationSource(this);
             aMap.getUiSettings().setMyLocationButtonEnabled(false);
         }
         aMap.setMyLocationEnabled(enabled);
