@@ -151,9 +151,11 @@ public class GoogleMapWrapper extends IMapWrapper.BaseMapWrapper
         if (location == null) {
             return;
         }
-        // Requires activate() to have run. The map calls it only after my-location is enabled with
-        // this class as the source.
-        locationListener.onLocationChanged(location);
+        // Delivered only once activate() has run. The map calls it only after my-location is enabled
+        // with this class as the source.
+        if (locationListener != null) {
+            locationListener.onLocationChanged(location);
+        }
         if (googleMap != null && followLocation) {
             CameraUpdate update = CameraUpdateFactory.newLatLng(new LatLng(location.getLatitude(), location.getLongitude()));
             // Unlike moveCamera, this does not wait for the map to load.
@@ -226,6 +228,9 @@ public class GoogleMapWrapper extends IMapWrapper.BaseMapWrapper
 
 	@Override
 	public void moveToPoint(GeoBounds point, int zoom, boolean animate) {
+		if (googleMap == null) {
+			return;
+		}
 		CameraUpdate update = CameraUpdateFactory.newLatLngZoom(
 				new LatLng(point.getStartX(), point.getStartY()),
                 zoom == Integer.MAX_VALUE ? googleMap.getMaxZoomLevel() : zoom);
