@@ -320,7 +320,7 @@ public class SportDbHelper extends SQLiteOpenHelper
                 case 7:
                     rebuildDevSportTable(db);
                     break;
-                // Cases 8 to 10 currently change nothing.
+                // Cases 8 and 9 currently change nothing.
                 case 8:
                     upgradeTo8(db);
                     break;
@@ -329,6 +329,7 @@ public class SportDbHelper extends SQLiteOpenHelper
                     break;
                 case 10:
                     upgradeTo10(db);
+                    upgradeTo11(db);
                     break;
                 case 11:
                     upgradeTo11(db);
