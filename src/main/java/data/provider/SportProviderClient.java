@@ -27,7 +27,11 @@ public class SportProviderClient {
 
     public static int insertRecord(String tbName, ContentValues values) {
         Uri url = Uri.parse("content://CoFitPro/insert" + tbName);
-        String result = BTNotificationApplication.getInstance().getContentResolver().insert(url, values).toString().replace("content://CoFitPro/insert","");
+        Uri inserted = BTNotificationApplication.getInstance().getContentResolver().insert(url, values);
+        if (inserted == null) {
+            return -1;
+        }
+        String result = inserted.toString().replace("content://CoFitPro/insert","");
         int insertId = -1;
         try {
             insertId = Integer.parseInt(result);
