@@ -205,12 +205,14 @@ public class PathDrawable extends BaseDrawable {
             canvas.restore();
         } else {
             // 当alpha不为255时，先确保缓存Bitmap
+            if (width <= 0 || height <= 0) return;
             ensureCache(width, height);
 
             if (cacheDirty) {
                 cacheBitmap.eraseColor(Color.TRANSPARENT);
                 Canvas cacheCanvas = new Canvas(cacheBitmap);
                 drawScaledPaths(cacheCanvas);
+                paint.setAlpha(alpha);
                 cacheDirty = false;
             }
             // 直接绘制缓存的Bitmap，应用当前alpha
@@ -230,6 +232,7 @@ public class PathDrawable extends BaseDrawable {
             pathStrings.add(path);
             originalPaths.add(SyncNotifier.parsePath(path));
         }
+        cacheDirty = true;
         return fitBounds();
     }
 
@@ -241,6 +244,7 @@ public class PathDrawable extends BaseDrawable {
         for (int item : color) {
             pathColors.add(item);
         }
+        cacheDirty = true;
     }
 
     @Override
@@ -267,6 +271,8 @@ public class PathDrawable extends BaseDrawable {
                 offsetX = (int) (1f * oldOffsetX * nWidth / originalWidth);
                 offsetY = (int) (1f * oldOffsetY * nHeight / originalHeight);
                 super.setBounds(left, top, right, bottom);
+            } else {
+                super.setBounds(left, top, left + pathWidth, top + pathHeight);
             }
         } else {
             super.setBounds(left, top, right, bottom);
