@@ -22,7 +22,7 @@ fun Handler.runOnHandler(block: () -> Unit) {
 /**
  * Bundle
  */
-fun <T> Bundle?.getValue(key: String, default: T) = (this?.get(key) as? T) ?: default
+fun <T> Bundle?.getValue(key: String, default: T) = (this?.get(key)?.takeIf { default == null || default!!::class.java.isInstance(it) } as? T) ?: default
 
 /**
  * Fragment
