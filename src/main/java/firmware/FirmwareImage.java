@@ -79,16 +79,19 @@ public class FirmwareImage {
     public final void loadFromCache() {
         CachedImage cache = openCachedImage(icType);
         if (cache != null) {
-            cache.parse();
-            this.fileOffset = cache.getFileOffset();
-            this.binId = cache.getBinId();
-            this.imageId = cache.getImageId();
-            this.payload = cache.getPayload();
             try {
-                // A close failure is only printed, because the fields were already copied.
-                cache.close();
-            } catch (IOException e) {
-                e.printStackTrace();
+                cache.parse();
+                this.fileOffset = cache.getFileOffset();
+                this.binId = cache.getBinId();
+                this.imageId = cache.getImageId();
+                this.payload = cache.getPayload();
+            } finally {
+                try {
+                    // A close failure is only printed, because the fields were already copied.
+                    cache.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         }
     }
@@ -99,12 +102,15 @@ public class FirmwareImage {
         try {
             CachedImage cache = openCachedImageFromContext(context, icType);
             if (cache != null) {
-                cache.parse();
-                this.fileOffset = cache.getFileOffset();
-                this.binId = cache.getBinId();
-                this.imageId = cache.getImageId();
-                this.payload = cache.getPayload();
-                cache.close();
+                try {
+                    cache.parse();
+                    this.fileOffset = cache.getFileOffset();
+                    this.binId = cache.getBinId();
+                    this.imageId = cache.getImageId();
+                    this.payload = cache.getPayload();
+                } finally {
+                    cache.close();
+                }
             }
         } catch (BufferUnderflowException | IOException e) {
             e.printStackTrace();
