@@ -214,7 +214,7 @@ public class ImageFileStream extends BufferedInputStream {
         this.subFileIndicator = 0x000000FF & buf[40];
         this.subFileIndicator |= 0x0000FF00 & (buf[41] << 8);
         this.subFileIndicator |= 0x00FF0000 & (buf[42] << 16);
-        this.subFileIndicator |= 0xFF000000 & (buf[43] << 24);
+        this.subFileIndicator |= 0xFF000000L & (buf[43] << 24);
         this.subFileNum = 0;
         // Counts the set bits. For example, indicator 0b1011 gives three sub-files.
         long tmpIndicator = this.subFileIndicator;
@@ -237,7 +237,9 @@ public class ImageFileStream extends BufferedInputStream {
         while (tmpIndicator != 0) {
             if ((tmpIndicator & 1) != 0) {
                 buf12 = new byte[12];
-                this.read(buf12, 0, 12);
+                if (this.read(buf12, 0, 12) != 12) {
+                    throw new IOException("The sub-file entry is incomplete, please check!");
+                }
                 FirmwareImage subFile = FirmwareImage.fromBytes(this.icType, this.path, subIndex, fileOffset, buf12);
                 Logger.verbose(subFile.toString());
                 subFiles.add(subFile);
@@ -279,7 +281,7 @@ public class ImageFileStream extends BufferedInputStream {
         this.subFileIndicator = 0x000000FF & buf[40];
         this.subFileIndicator |= 0x0000FF00 & (buf[41] << 8);
         this.subFileIndicator |= 0x00FF0000 & (buf[42] << 16);
-        this.subFileIndicator |= 0xFF000000 & (buf[43] << 24);
+        this.subFileIndicator |= 0xFF000000L & (buf[43] << 24);
         // the count stays local here; subFileNum is not updated on this path
         int subFileCount = 0;
         long tmpIndicator = this.subFileIndicator;
@@ -296,7 +298,9 @@ public class ImageFileStream extends BufferedInputStream {
         while (tmpIndicator != 0) {
             if ((tmpIndicator & 1) != 0) {
                 buf12 = new byte[12];
-                this.read(buf12, 0, 12);
+                if (this.read(buf12, 0, 12) != 12) {
+                    throw new IOException("The sub-file entry is incomplete, please check!");
+                }
                 FirmwareImage subFile = FirmwareImage.fromBytesWithContext(context, this.icType, this.path, subIndex, 44 + 12 * subFileCount + fileOffset, buf12);
                 subFiles.add(subFile);
 
