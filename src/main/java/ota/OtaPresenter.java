@@ -45,7 +45,7 @@ public class OtaPresenter {
     }
 
     /**
-     * A null or empty stored version sends no request and reports no status after 0.
+     * A null or empty stored version sends no request and reports status 1.
      */
     private void requestUpdate(final String devVer) {
         if (devVer != null && devVer.length() > 0) {
@@ -89,6 +89,8 @@ public class OtaPresenter {
                             OtaPresenter.this.view.onStatusChanged(1);
                         }
                     });
+        } else {
+            this.view.onStatusChanged(1);
         }
     }
 

@@ -44,4 +44,12 @@ public class YDOtaActivityTest {
         assertArrayEquals(Files.readAllBytes(new File("stubs/server-data/files/k6File/firmware/YD618_1.0.6.bin").toPath()),
                 band.k6().firmware());
     }
+
+    @Test
+    public void withoutAStoredBandVersionTheCheckEnds() throws Exception {
+        OlderScreensHost.start();
+        OlderScreensHost.link();
+        YDOtaActivity activity = Robolectric.buildActivity(YDOtaActivity.class).setup().get();
+        assertEquals("", ((TextView) activity.findViewById(R.id.ota_update_tip)).getText().toString());
+    }
 }
