@@ -80,7 +80,7 @@ public class ImageTaskFactory extends ImageLoader2 {
                 return Protocol17TaskFactory.createTask(config);
             }
         } else {
-            return DefaultTaskFactory.collectItems(config);
+            return DefaultTaskFactory.createTask(config);
         }
     }
 

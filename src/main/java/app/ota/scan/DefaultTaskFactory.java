@@ -35,8 +35,4 @@ public class DefaultTaskFactory {
         }
         return result;
     }
-
-    public static TaskResult collectItems(ImageConfig config) {
-        return createTask(config);
-    }
 }
