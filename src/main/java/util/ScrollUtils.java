@@ -29,8 +29,8 @@ public class ScrollUtils {
         }
         View child = touchedChild(view, touch);
         if (child != null) {
-            float dx = view.getScrollX() - child.getLeft();
-            float dy = view.getScrollY() - child.getTop();
+            float dx = view.getScrollX() - child.getLeft() - child.getTranslationX();
+            float dy = view.getScrollY() - child.getTop() - child.getTranslationY();
             touch.offset(dx, dy);
             boolean can = canPullDown(child, touch);
             touch.offset(-dx, -dy);
@@ -49,8 +49,8 @@ public class ScrollUtils {
         }
         View child = touchedChild(view, touch);
         if (child != null) {
-            float dx = view.getScrollX() - child.getLeft();
-            float dy = view.getScrollY() - child.getTop();
+            float dx = view.getScrollX() - child.getLeft() - child.getTranslationX();
+            float dy = view.getScrollY() - child.getTop() - child.getTranslationY();
             touch.offset(dx, dy);
             boolean can = canPullUp(child, touch, includeEdges);
             touch.offset(-dx, -dy);
