@@ -70,7 +70,7 @@ public class Logger {
             }
             return sb.toString();
         } else {
-            return params[0].toString();
+            return String.valueOf(params[0]);
         }
     }
 
