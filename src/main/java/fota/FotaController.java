@@ -41,12 +41,13 @@ class FotaController extends IL1Iii_2 {
     }
 
     public void send(String unique_id, byte[] bArr, boolean z) {
-        // Send failures are only printed, so the caller never sees them.
+        // Send failures are printed and passed on to the caller.
         try {
             super.I丨iL(unique_id, bArr,
                     false, z, 0);
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
