@@ -103,58 +103,13 @@ public class RemoteCamera extends Activity implements CameraState.CameraCallback
             @Override
             public void onClick(View v) {
                 rebuildViews();
-                // Try twice. After the first failure, wait one second on the calling thread and
-                // retry. After the second failure, clear canResume and close the screen.
-                for (int i = 0; i < 2; i++) {
-                    try {
-                        camera = Camera.open(frontCamera ? 1 : 0);
-                        // The flag flips only after open succeeds, so a retry reopens the same id
-                        // and the next click opens the other one.
-                        preview.setMirrored(frontCamera);
-                        frontCamera = !frontCamera;
-                        camera.setErrorCallback(new Camera.ErrorCallback() {
-                            @Override
-                            public void onError(int errorType, Camera camera) {
-                                Log.e(logTag, "Got camera error callback, error=" + errorType);
-                                Log.i(logTag, "exit app if receive camera error");
-                                {
-                                    // The callback may fire after the activity has already begun
-                                    // finishing, so finish is guarded and the shared CameraState
-                                    // is reset either way.
-                                    if (!finishing) {
-                                        finish();
-                                    }
-                                    CameraState.setActivity(null);
-                                    CameraState.previewActive = false;
-                                    CameraState.closing = false;
-                                }
-                            }
-                        });
-                        if (camera == null) {
-                            Log.i(logTag, "Can't open the camera");
-                            notifiedToCloseByBtDialer = false;
-                            CameraState.canResume = false;
-                            finish();
-                            return;
-                        } else {
-                            break;
-                        }
-                    } catch (Exception e) {
-                        Log.i(logTag, "onResume, i = " + i + ", e = " + e);
-                        if (i == 0) {
-                            try {
-                                Thread.sleep(1000);
-                            } catch (InterruptedException e1) {
-                                e1.printStackTrace();
-                            }
-                        } else {
-                            notifiedToCloseByBtDialer = false;
-                            CameraState.canResume = false;
-                            finish();
-                            return;
-                        }
-                    }
+                if (!openCamera(frontCamera ? 1 : 0)) {
+                    return;
                 }
+                // The flag flips only after open succeeds, so a retry reopens the same id and the
+                // next click opens the other one.
+                preview.setMirrored(frontCamera);
+                frontCamera = !frontCamera;
                 if (preview != null) {
                     preview.setCamera(camera);
                     CameraState.previewActive = true;
@@ -285,47 +240,8 @@ public class RemoteCamera extends Activity implements CameraState.CameraCallback
     protected void onResume() {
         Log.i(logTag, "onResume");
         super.onResume();
-        for (int i = 0; i < 2; i++) {
-            try {
-                camera = Camera.open();
-                // Camera.open() with no id returns null when there is no back-facing camera. That
-                // case closes the screen at once, with no retry.
-                if (camera == null) {
-                    Log.i(logTag, "Can't open the camera");
-                    notifiedToCloseByBtDialer = false;
-                    CameraState.canResume = false;
-                    finish();
-                    return;
-                }
-                camera.setErrorCallback(new Camera.ErrorCallback() {
-                    @Override
-                    public void onError(int errorType, Camera camera) {
-                        Log.e(logTag, "Got camera error callback, error=" + errorType);
-                        Log.i(logTag, "exit app if receive camera error");
-                        if (!finishing) {
-                            finish();
-                        }
-                        CameraState.setActivity(null);
-                        CameraState.previewActive = false;
-                        CameraState.closing = false;
-                    }
-                });
-                break;
-            } catch (Exception e) {
-                Log.i(logTag, "onResume, i = " + i + ", e = " + e);
-                if (i == 0) {
-                    try {
-                        Thread.sleep(1000);
-                    } catch (InterruptedException e1) {
-                        e1.printStackTrace();
-                    }
-                } else {
-                    notifiedToCloseByBtDialer = false;
-                    CameraState.canResume = false;
-                    finish();
-                    return;
-                }
-            }
+        if (!openCamera(-1)) {
+            return;
         }
         if (preview != null) {
             preview.setCamera(camera);
@@ -334,9 +250,57 @@ public class RemoteCamera extends Activity implements CameraState.CameraCallback
             // canResume is cleared once a preview runs, so a later recreation must have it set
             // again or it finishes right away.
             CameraState.canResume = false;
-            // Camera.open() above always opens the back-facing camera, which is never mirrored.
+            // openCamera(-1) above opens the back-facing camera, which is never mirrored.
             preview.setMirrored(false);
         }
+    }
+
+    /**
+     * Opens the camera with the given id, or the back-facing one for -1. After a first failure it
+     * waits one second on the calling thread and tries again; after the second, or when there is
+     * no back-facing camera, it clears canResume, closes the screen and returns false.
+     */
+    private boolean openCamera(int id) {
+        for (int i = 0; i < 2; i++) {
+            try {
+                camera = id < 0 ? Camera.open() : Camera.open(id);
+                // Camera.open() with no id returns null when there is no back-facing camera. That
+                // case closes the screen at once, with no retry.
+                if (camera == null) {
+                    Log.i(logTag, "Can't open the camera");
+                    break;
+                }
+                camera.setErrorCallback(new Camera.ErrorCallback() {
+                    @Override
+                    public void onError(int errorType, Camera camera) {
+                        Log.e(logTag, "Got camera error callback, error=" + errorType);
+                        Log.i(logTag, "exit app if receive camera error");
+                        // The callback may fire after the activity has already begun finishing,
+                        // so finish is guarded and the shared CameraState is reset either way.
+                        if (!finishing) {
+                            finish();
+                        }
+                        CameraState.setActivity(null);
+                        CameraState.previewActive = false;
+                        CameraState.closing = false;
+                    }
+                });
+                return true;
+            } catch (Exception e) {
+                Log.i(logTag, "onResume, i = " + i + ", e = " + e);
+                if (i == 0) {
+                    try {
+                        Thread.sleep(1000);
+                    } catch (InterruptedException e1) {
+                        e1.printStackTrace();
+                    }
+                }
+            }
+        }
+        notifiedToCloseByBtDialer = false;
+        CameraState.canResume = false;
+        finish();
+        return false;
     }
 
     class SensorOrientationListener implements SensorEventListener {
