@@ -437,19 +437,13 @@ public class LogoPushActivity extends BaseTitleBlueActivity {
 
   @Override
   protected void onDestroy() {
-    recycleArray(controlTextDrawables);
-    recycleArray(pointerDrawables);
-    recycleArray(scaleDrawables);
-    recycleArray(digitalDrawables);
-    recycleArray(digitalBgDrawables);
-    recycleArray(controlTextColors);
+    controlTextDrawables.recycle();
+    pointerDrawables.recycle();
+    scaleDrawables.recycle();
+    digitalDrawables.recycle();
+    digitalBgDrawables.recycle();
+    controlTextColors.recycle();
     super.onDestroy();
-  }
-
-  private void recycleArray(TypedArray array) {
-    if (array != null) {
-      array.recycle();
-    }
   }
 
   @Override

@@ -417,18 +417,12 @@ public class QRCodePushActivity extends BaseTitleBlueActivity {
 
     @Override
     protected void onDestroy() {
-        recycleTypedArray(controlTextDrawables);
-        recycleTypedArray(pointerDrawables);
-        recycleTypedArray(scaleDrawables);
-        recycleTypedArray(digitalDrawables);
-        recycleTypedArray(digitalBgDrawables);
-        recycleTypedArray(controlTextColors);
+        controlTextDrawables.recycle();
+        pointerDrawables.recycle();
+        scaleDrawables.recycle();
+        digitalDrawables.recycle();
+        digitalBgDrawables.recycle();
+        controlTextColors.recycle();
         super.onDestroy();
-    }
-
-    private void recycleTypedArray(TypedArray array) {
-        if (array != null) {
-            array.recycle();
-        }
     }
 }
