@@ -76,15 +76,20 @@ public class FirmwareImage {
         return firmwareImage;
     }
 
+    /** Parses the cached image and takes its offset, ids and payload. */
+    private void takeFrom(CachedImage cache) {
+        cache.parse();
+        this.fileOffset = cache.getFileOffset();
+        this.binId = cache.getBinId();
+        this.imageId = cache.getImageId();
+        this.payload = cache.getPayload();
+    }
+
     public final void loadFromCache() {
         CachedImage cache = openCachedImage(icType);
         if (cache != null) {
             try {
-                cache.parse();
-                this.fileOffset = cache.getFileOffset();
-                this.binId = cache.getBinId();
-                this.imageId = cache.getImageId();
-                this.payload = cache.getPayload();
+                takeFrom(cache);
             } finally {
                 try {
                     // A close failure is only printed, because the fields were already copied.
@@ -103,11 +108,7 @@ public class FirmwareImage {
             CachedImage cache = openCachedImageFromContext(context, icType);
             if (cache != null) {
                 try {
-                    cache.parse();
-                    this.fileOffset = cache.getFileOffset();
-                    this.binId = cache.getBinId();
-                    this.imageId = cache.getImageId();
-                    this.payload = cache.getPayload();
+                    takeFrom(cache);
                 } finally {
                     cache.close();
                 }
