@@ -62,7 +62,7 @@ public final class LongHashMap<T> {
         final Node<T>  first = buckets[ hash ];
 
         for ( Node<T>  e = first ; e != null ; e = e.next ) {
-            if ( e.key == key ) return (T) e.value;
+            if ( e.key == key ) return e.value;
         }
         return null;
     }
@@ -82,7 +82,7 @@ public final class LongHashMap<T> {
                     prev.next = next;
                 }
                 --size;
-                return (T) e.value;
+                return e.value;
             }
             prev = e;
             e = next;

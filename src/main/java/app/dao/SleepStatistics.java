@@ -309,7 +309,7 @@ public class SleepStatistics {
                                 int sleepMinute = deepSleepMinute + lightSleepMinute;
                                 // The bar height is in hours. For example, 450 minutes gives 7.5,
                                 // labelled 7 h 30 m.
-                                yValue.set(i, (float) (sleepMinute / 60f));
+                                yValue.set(i, sleepMinute / 60f);
                                 int hour = sleepMinute / 60;
                                 int minute = sleepMinute % 60;
                                 value = hour + context.getString(R.string.sport_unit_h) + minute + context.getString(R.string.sport_unit_m);
@@ -529,7 +529,7 @@ public class SleepStatistics {
                             // Sleep is deep plus light here too. For example, 200 deep and 250
                             // light give a bar of 7.5 h.
                             int sleepMinute = deepSleepMinute + lightSleepMinute;
-                            yValue.set(i, (float) (sleepMinute / 60f));
+                            yValue.set(i, sleepMinute / 60f);
                             int hour = sleepMinute / 60;
                             int minute = sleepMinute % 60;
                             value = hour + context.getString(R.string.sport_unit_h) + minute + context.getString(R.string.sport_unit_m);

@@ -267,7 +267,7 @@ public class BleFileSender {
                 byte[] subDate = new byte[packSize];
                 int sendSize = (startSize + packSize * i);
                 Logger.I("BleData", "startClockFileTransfer===startSize=" + sendSize + "=sendSize=" + packSize);
-                System.arraycopy(fileData, sendSize, subDate, 0, (int) packSize);
+                System.arraycopy(fileData, sendSize, subDate, 0, packSize);
                 // Both transfer flags are raised before the command is handed over.
                 TransferQueue.enabled = true;
                 TransferQueue.getInstance().released = true;
@@ -284,7 +284,7 @@ public class BleFileSender {
                 int i = size;
                 int sendSize1 = (startSize + packSize * i);
                 Logger.I("BleData", "startClockFileTransfer==startSize=111=" + sendSize1 + "=sendSize=" + reSize);
-                System.arraycopy(fileData, sendSize1, subDate, 0, (int) reSize);
+                System.arraycopy(fileData, sendSize1, subDate, 0, reSize);
                 TransferQueue.enabled = true;
                 TransferQueue.getInstance().released = true;
 
@@ -332,7 +332,7 @@ public class BleFileSender {
                 byte[] subDate = new byte[packSize];
                 int sendSize = (startSize + packSize * i);
                 Logger.I("BleData", "startClockFileTransfer===startSize=" + sendSize + "=sendSize=" + packSize);
-                System.arraycopy(fileData, sendSize, subDate, 0, (int) packSize);
+                System.arraycopy(fileData, sendSize, subDate, 0, packSize);
                 TransferQueue.enabled = true;
                 TransferQueue.getInstance().released = true;
                 if (i == 0) {
@@ -345,7 +345,7 @@ public class BleFileSender {
                 int i = size;
                 int sendSize1 = (startSize + packSize * i);
                 Logger.I("BleData", "startClockFileTransfer==startSize=111=" + sendSize1 + "=sendSize=" + reSize);
-                System.arraycopy(fileData, sendSize1, subDate, 0, (int) reSize);
+                System.arraycopy(fileData, sendSize1, subDate, 0, reSize);
                 TransferQueue.enabled = true;
                 TransferQueue.getInstance().released = true;
 
@@ -393,7 +393,7 @@ public class BleFileSender {
                 byte[] subDate = new byte[packSize];
                 int sendSize = (startSize + packSize * i);
                 Logger.I("BleData", "startClockFileTransfer===startSize=" + sendSize + "=sendSize=" + packSize);
-                System.arraycopy(fileData, sendSize, subDate, 0, (int) packSize);
+                System.arraycopy(fileData, sendSize, subDate, 0, packSize);
                 TransferQueue.enabled = true;
                 TransferQueue.getInstance().released = true;
                 if (i == 0) {
@@ -406,7 +406,7 @@ public class BleFileSender {
                 int i = size;
                 int sendSize1 = (startSize + packSize * i);
                 Logger.I("BleData", "startClockFileTransfer==startSize=111=" + sendSize1 + "=sendSize=" + reSize);
-                System.arraycopy(fileData, sendSize1, subDate, 0, (int) reSize);
+                System.arraycopy(fileData, sendSize1, subDate, 0, reSize);
                 TransferQueue.enabled = true;
                 TransferQueue.getInstance().released = true;
 
@@ -555,7 +555,7 @@ public class BleFileSender {
                 byte[] subDate = new byte[packSize];
                 int sendSize = (startSize + packSize * i);
                 Logger.I("BleData", "startClockFileTransfer===startSize=" + sendSize + "=sendSize=" + packSize);
-                System.arraycopy(fileData, sendSize, subDate, 0, (int) packSize);
+                System.arraycopy(fileData, sendSize, subDate, 0, packSize);
                 TransferQueue.enabled = true;
                 TransferQueue.getInstance().released = true;
                 if (i == 0) {
@@ -568,7 +568,7 @@ public class BleFileSender {
                 int i = size;
                 int sendSize1 = (startSize + packSize * i);
                 Logger.I("BleData", "startClockFileTransfer==startSize=111=" + sendSize1 + "=sendSize=" + reSize);
-                System.arraycopy(fileData, sendSize1, subDate, 0, (int) reSize);
+                System.arraycopy(fileData, sendSize1, subDate, 0, reSize);
                 TransferQueue.enabled = true;
                 TransferQueue.getInstance().released = true;
             }
@@ -615,7 +615,7 @@ public class BleFileSender {
                 byte[] subDate = new byte[packSize];
                 int sendSize = (startSize + packSize * i);
                 Logger.I("BleData", "startClockFileTransfer===startSize=" + sendSize + "=sendSize=" + packSize);
-                System.arraycopy(fileData, sendSize, subDate, 0, (int) packSize);
+                System.arraycopy(fileData, sendSize, subDate, 0, packSize);
                 TransferQueue.enabled = true;
                 TransferQueue.getInstance().released = true;
                 if (i == 0) {
@@ -627,7 +627,7 @@ public class BleFileSender {
                 int i = size;
                 int sendSize1 = (startSize + packSize * i);
                 Logger.I("BleData", "startClockFileTransfer==startSize=111=" + sendSize1 + "=sendSize=" + reSize);
-                System.arraycopy(fileData, sendSize1, subDate, 0, (int) reSize);
+                System.arraycopy(fileData, sendSize1, subDate, 0, reSize);
                 TransferQueue.enabled = true;
                 TransferQueue.getInstance().released = true;
 
@@ -675,7 +675,7 @@ public class BleFileSender {
                 byte[] subDate = new byte[packSize];
                 int sendSize = (startSize + packSize * i);
                 Logger.I("BleData", "startClockFileTransfer===startSize=" + sendSize + "=sendSize=" + packSize);
-                System.arraycopy(fileData, sendSize, subDate, 0, (int) packSize);
+                System.arraycopy(fileData, sendSize, subDate, 0, packSize);
                 TransferQueue.enabled = true;
                 TransferQueue.getInstance().released = true;
                 if (i == 0) {
@@ -687,7 +687,7 @@ public class BleFileSender {
                 int i = size;
                 int sendSize1 = (startSize + packSize * i);
                 Logger.I("BleData", "startClockFileTransfer==startSize=111=" + sendSize1 + "=sendSize=" + reSize);
-                System.arraycopy(fileData, sendSize1, subDate, 0, (int) reSize);
+                System.arraycopy(fileData, sendSize1, subDate, 0, reSize);
                 TransferQueue.enabled = true;
                 TransferQueue.getInstance().released = true;
 

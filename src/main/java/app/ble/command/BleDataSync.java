@@ -1418,7 +1418,7 @@ public class BleDataSync implements BleCommandProxy {
         int mask = DevicePrefs.getLanguageMask(XUI.getContext());
         for (int index = 0; index < BleConstants.LANGUAGE_CODE_BLE.values().length; index++) {
             BleConstants.LANGUAGE_CODE_BLE language_code_ble = BleConstants.LANGUAGE_CODE_BLE.values()[index];
-            if (BitUtil.hasBit((int) mask, ByteConverter.toBitMask(language_code_ble.getCode()))) {
+            if (BitUtil.hasBit(mask, ByteConverter.toBitMask(language_code_ble.getCode()))) {
                 if (language_code_ble.getText().equals(language)) {
                     value = language_code_ble.getCode();
                     break;

@@ -76,7 +76,7 @@ public class SportDao extends BaseDao {
         values.put("avgHeart", mixSport.getAvgBmp());
 
         values.put("uploadTime", mixSport.getUploadTime());
-        values.put("maxHeart", (float) mixSport.getMaxHeart());
+        values.put("maxHeart", mixSport.getMaxHeart());
         values.put("maxSpeed", mixSport.getMaxSpeed());
 
         values.put("devId", mixSport.getSourceId());

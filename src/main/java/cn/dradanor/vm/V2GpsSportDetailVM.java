@@ -218,7 +218,7 @@ public class V2GpsSportDetailVM extends AndroidViewModel {
 
         for (GpsStepInfoPoint gpsStepInfoPoint : list) {
 
-            float measureValue = (float) gpsStepInfoPoint.getPace();
+            float measureValue = gpsStepInfoPoint.getPace();
 
 
             String time = format.format(new Date(gpsStepInfoPoint.getTime() * 1000L));
@@ -290,7 +290,7 @@ public class V2GpsSportDetailVM extends AndroidViewModel {
         for (GpsStepInfoPoint gpsStepInfoPoint : list) {
             // Scaled by 100 so that the later long casts of max, min and avg keep two decimal
             // places. For example, 0.75 becomes 75.
-            float measureValue = (float) gpsStepInfoPoint.getStride() * 100;
+            float measureValue = gpsStepInfoPoint.getStride() * 100;
 
             String time = format.format(new Date(gpsStepInfoPoint.getTime() * 1000L));
             entries.add(new GpsStepInfoPointEntry(gpsStepInfoPoint.getTime() - (chartValue.startTime / 1000), measureValue, time, 1));
@@ -374,7 +374,7 @@ public class V2GpsSportDetailVM extends AndroidViewModel {
 
         for (GpsStepInfoPoint gpsStepInfoPoint : list) {
 
-            float measureValue = (float) gpsStepInfoPoint.getCadence() * 60;//spm
+            float measureValue = gpsStepInfoPoint.getCadence() * 60;//spm
             String time = format.format(new Date(gpsStepInfoPoint.getTime() * 1000L));
             entries.add(new GpsStepInfoPointEntry(gpsStepInfoPoint.getTime() - (chartValue.startTime / 1000), measureValue, time, 1));
 

@@ -223,7 +223,7 @@ public class HomeCloumnChartType2 extends View {
                     // length. If the values sum to getSleepTime, the segments fill exactly
                     // viewWidth - 2*margin. For example, 60 of 480 on a 686 px span gives 85.75
                     // px.
-                    keyInfo = (String) currentItem.keys().next();
+                    keyInfo = currentItem.keys().next();
                     key = currentItem.getInt(keyInfo);
                 } catch (JSONException e) {
                 }

@@ -88,7 +88,7 @@ public class HomeStepProgressBarBg extends View {
                 } else if (i < 270) {
                     colorFraction = ((float) i - 90) / 180 * 0.3f + 0.5f;
                 } else {
-                    colorFraction = (float) (1 - (float) (i - 270) / 90) * 0.8f;
+                    colorFraction = (1 - (float) (i - 270) / 90) * 0.8f;
                 }
                 // Evaluates between 0 and 255. The result is used as the dash's alpha.
                 @SuppressLint("RestrictedApi") Integer evaluate = (Integer) colorEvaluator.evaluate(colorFraction, 0, 255);

@@ -101,7 +101,7 @@ public class SleepDataView extends View {
                 currentSegment = segments.getJSONObject(i);
                 // The first key of each object is the state and its int value is the duration. If
                 // parsing fails, the segment gets zero width and the light colour.
-                name = (String) currentSegment.keys().next();
+                name = currentSegment.keys().next();
                 duration = currentSegment.getInt(name);
             } catch (JSONException ignored) {}
             // This is the segment's share of the total sleep time. For example, 120 of 480 gives

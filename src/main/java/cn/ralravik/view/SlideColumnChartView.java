@@ -224,7 +224,7 @@ public class SlideColumnChartView extends View {
                 currentJson = dataArray.getJSONObject(i);
                 // Each array entry is an object with one key holding the segment length. If
                 // parsing fails, the key stays "" and the value 0, so the segment gets zero width.
-                key = (String)currentJson.keys().next();
+                key = currentJson.keys().next();
                 value = currentJson.getInt(key);
             } catch (JSONException e) {
             }

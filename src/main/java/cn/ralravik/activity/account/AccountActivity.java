@@ -108,7 +108,7 @@ public class AccountActivity extends BaseActivity {
          */
         DecimalFormat speedDecimalFormat = new DecimalFormat("0.0");//保留一位小数,不足以0补足.
         // Stored speed is divided by 100 and kept to one decimal, e.g. 1234 -> "12.3".
-        String maxSpeed = speedDecimalFormat.format((float) maxspeed / 100);
+        String maxSpeed = speedDecimalFormat.format(maxspeed / 100);
         maxSpeedTv.setText(maxSpeed + "");
         /**
          * 最长时间
@@ -117,9 +117,9 @@ public class AccountActivity extends BaseActivity {
             maxTimeHourTv.setText("0");
             maxTimeMinTv.setText(maxTotalTime + "");
         } else if (maxTotalTime >= 60) {
-            int maxMinute = (int) ((maxTotalTime / 60));
+            int maxMinute = maxTotalTime / 60;
             maxTimeHourTv.setText(maxMinute + "");
-            maxTimeMinTv.setText(((int) (maxTotalTime - (maxMinute * 60))) + "");
+            maxTimeMinTv.setText((maxTotalTime - (maxMinute * 60)) + "");
         }
 
         /**

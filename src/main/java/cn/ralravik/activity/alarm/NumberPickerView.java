@@ -68,10 +68,10 @@ public class NumberPickerView extends View {
      * These sp initializers are replaced in initView, which calls setMaxTextSize(25) and
      * setMinTextSize(22).
      */
-    private float maxTextSize = (float) TypedValue.applyDimension(
+    private float maxTextSize = TypedValue.applyDimension(
             TypedValue.COMPLEX_UNIT_SP, 20,
             getResources().getDisplayMetrics());
-    private float minTextSize = (float) TypedValue.applyDimension(
+    private float minTextSize = TypedValue.applyDimension(
             TypedValue.COMPLEX_UNIT_SP, 17,
             getResources().getDisplayMetrics());
     private float maxAlpha = 255;

@@ -169,7 +169,7 @@ public class SportRecyclerAdapterType4 extends RecyclerView.Adapter<RecyclerView
                     ((SportViewHolder) holder).getLabelThree().setText(context.getString(R.string.Comment_Calories));
                     ((SportViewHolder) holder).getLabelFour().setText(context.getString(R.string.average_heart_rate));
                     ((SportViewHolder) holder).getValueOne().setText(StringFormatter.formatTwoDecimals(UnitConverter.metersToFeet(sport.getDistance())) + " " + UnitConverter.getSportDistanceUnit());
-                    ((SportViewHolder) holder).getValueTwo().setText(UnitConverter.formatPace((float) sport.getSpeed() / 100.f));
+                    ((SportViewHolder) holder).getValueTwo().setText(UnitConverter.formatPace(sport.getSpeed() / 100.f));
                     ((SportViewHolder) holder).getValueThree().setText(String.format("%d ", sport.getCalories() / 1000) + context.getString(R.string.Comment_KCAL));
                     ((SportViewHolder) holder).getValueFour().setText(sport.getAvgBmp() + " bpm");
 
@@ -180,7 +180,7 @@ public class SportRecyclerAdapterType4 extends RecyclerView.Adapter<RecyclerView
                     ((SportViewHolder) holder).getLabelThree().setText(context.getString(R.string.Comment_Calories));
                     ((SportViewHolder) holder).getLabelFour().setText(context.getString(R.string.Comment_Time));
                     ((SportViewHolder) holder).getValueOne().setText(StringFormatter.formatTwoDecimals(UnitConverter.metersToFeet(sport.getDistance())) + " " + UnitConverter.getSportDistanceUnit());
-                    ((SportViewHolder) holder).getValueTwo().setText(UnitConverter.formatPace((float) sport.getSpeed() / 100.f));
+                    ((SportViewHolder) holder).getValueTwo().setText(UnitConverter.formatPace(sport.getSpeed() / 100.f));
                     ((SportViewHolder) holder).getValueThree().setText(String.format("%d ", sport.getCalories() / 1000) + context.getString(R.string.Comment_KCAL));
                     ((SportViewHolder) holder).getValueFour().setText(time);
                     break;
@@ -233,7 +233,7 @@ public class SportRecyclerAdapterType4 extends RecyclerView.Adapter<RecyclerView
                     ((SportViewHolder) holder).getLabelTwo().setText(context.getString(R.string.Comment_Distance));
                     ((SportViewHolder) holder).getLabelThree().setText(context.getString(R.string.Comment_Calories));
                     ((SportViewHolder) holder).getLabelFour().setText(context.getString(R.string.average_heart_rate));
-                    ((SportViewHolder) holder).getValueOne().setText(UnitConverter.formatPace((float) sport.getSpeed() / 100.f));
+                    ((SportViewHolder) holder).getValueOne().setText(UnitConverter.formatPace(sport.getSpeed() / 100.f));
                     ((SportViewHolder) holder).getValueTwo().setText(StringFormatter.formatTwoDecimals(UnitConverter.metersToFeet(sport.getDistance())) + " " + UnitConverter.getSportDistanceUnit());
                     ((SportViewHolder) holder).getValueThree().setText(String.format("%d ", sport.getCalories() / 1000) + context.getString(R.string.Comment_KCAL));
                     ((SportViewHolder) holder).getValueFour().setText(sport.getAvgBmp() + " bpm");

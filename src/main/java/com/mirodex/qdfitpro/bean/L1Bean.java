@@ -135,7 +135,7 @@ public class L1Bean {
         long  tims =   TimeZone.getTimeZone("UTC").getRawOffset();
         long cc= System.currentTimeMillis();
         System.out.println("currentTimeMillis="+cc);
-        int  h = (int)(toEpochSeconds(cc));
+        int  h = toEpochSeconds(cc);
         int i = getZoneOffsetAt(cc);
         int itime= getZoneOffsetAt( 690537924*1000L);
         System.out.println("itime="+itime);

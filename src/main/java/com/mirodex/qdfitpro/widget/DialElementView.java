@@ -202,9 +202,9 @@ public class DialElementView extends RelativeLayout {
                         // the view.
                         if (Math.abs(dx) > 10 || Math.abs(dy) > 10) {
                             int left = (int) (getLeft() + dx);
-                            int right = (int) (left + measuredWidth);
+                            int right = left + measuredWidth;
                             int top = (int) (getTop() + dy);
-                            int bottom = (int) (top + measuredHeight);
+                            int bottom = top + measuredHeight;
                             // The view is clamped to 0..screenWidth and 0..screenHeight while
                             // keeping its measured size. Example: screenWidth 1080, width 200,
                             // left 950 gives right 1150, which is clamped to right 1080, left 880.

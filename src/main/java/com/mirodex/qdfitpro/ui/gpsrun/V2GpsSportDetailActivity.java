@@ -110,7 +110,7 @@ public class V2GpsSportDetailActivity extends BaseActivity<V2GpsSportDetailVM, C
     /** 配置沉浸式状态栏 */
     public void initImmersionBar() {
         ImmersionBar.with(this) //
-                .titleBar(((ChartsBinding) contentBinding).viewDivider) //
+                .titleBar(contentBinding.viewDivider) //
                 .init();
     }
 
@@ -140,7 +140,7 @@ public class V2GpsSportDetailActivity extends BaseActivity<V2GpsSportDetailVM, C
         viewModel.heartRateLiveData.observe(this, new Observer<V2GpsSportDetailVM.ChartData2>() {
             @Override public void onChanged(@Nullable V2GpsSportDetailVM.ChartData2 chartData2) {
                 if (chartData2 != null) {
-                    configureChart(V2GpsSportDetailActivity.this,((ChartsBinding) contentBinding).lineChartSecondary, chartData2);
+                    configureChart(V2GpsSportDetailActivity.this,contentBinding.lineChartSecondary, chartData2);
                     feedHeartRateSeries(V2GpsSportDetailActivity.this,chartData2);
                          }
             }
@@ -149,7 +149,7 @@ public class V2GpsSportDetailActivity extends BaseActivity<V2GpsSportDetailVM, C
         viewModel.stepLiveData.observe(this, new Observer<V2GpsSportDetailVM.ChartData2>() {
             @Override public void onChanged(@Nullable V2GpsSportDetailVM.ChartData2 chartData2) {
                 if (chartData2 != null) {
-                    configureChart(V2GpsSportDetailActivity.this,(( ChartsBinding) contentBinding).lineChartMain, chartData2);
+                    configureChart(V2GpsSportDetailActivity.this,contentBinding.lineChartMain, chartData2);
                     feedPaceSeries(V2GpsSportDetailActivity.this,chartData2);
                 }
             }
@@ -159,7 +159,7 @@ public class V2GpsSportDetailActivity extends BaseActivity<V2GpsSportDetailVM, C
         viewModel.strideLiveData.observe(this, new Observer<V2GpsSportDetailVM.ChartData2>() {
             @Override public void onChanged(@Nullable V2GpsSportDetailVM.ChartData2 chartData2) {
                 if (chartData2 != null) {
-                    configureChart(V2GpsSportDetailActivity.this,(( ChartsBinding) contentBinding).lineChartFourth, chartData2);
+                    configureChart(V2GpsSportDetailActivity.this,contentBinding.lineChartFourth, chartData2);
                     feedSpeedSeries(V2GpsSportDetailActivity.this,chartData2);
                 }
             }
@@ -168,7 +168,7 @@ public class V2GpsSportDetailActivity extends BaseActivity<V2GpsSportDetailVM, C
         viewModel.paceLiveData.observe(this, new Observer<V2GpsSportDetailVM.ChartData2>() {
             @Override public void onChanged(@Nullable V2GpsSportDetailVM.ChartData2 chartData2) {
                 if (chartData2 != null) {
-                    configureChart(V2GpsSportDetailActivity.this,(( ChartsBinding) contentBinding).lineChartThird, chartData2);
+                    configureChart(V2GpsSportDetailActivity.this,contentBinding.lineChartThird, chartData2);
                     feedAltitudeSeries(V2GpsSportDetailActivity.this,chartData2);
                 }
             }
@@ -190,31 +190,31 @@ public class V2GpsSportDetailActivity extends BaseActivity<V2GpsSportDetailVM, C
     }
 
     private void bindStatViews() {
-            valueViews[0] = ((  ChartsBinding) contentBinding).tvLabelTwentyEight;
-            valueViews[1] = ((  ChartsBinding) contentBinding).tvLabelTwentyNine;
-            valueViews[2] = ((  ChartsBinding) contentBinding).tvLabelThirty;
-            valueViews[3] = ((  ChartsBinding) contentBinding).tvLabelThirtyOne;
-            valueViews[4] = ((  ChartsBinding) contentBinding).tvLabelThirtyTwo;
+            valueViews[0] = contentBinding.tvLabelTwentyEight;
+            valueViews[1] = contentBinding.tvLabelTwentyNine;
+            valueViews[2] = contentBinding.tvLabelThirty;
+            valueViews[3] = contentBinding.tvLabelThirtyOne;
+            valueViews[4] = contentBinding.tvLabelThirtyTwo;
 
-            percentViews[0] = ((  ChartsBinding) contentBinding).tvLabelNineteen;
-            percentViews[1] = ((  ChartsBinding) contentBinding).tvLabelTwenty;
-            percentViews[2] = ((  ChartsBinding) contentBinding).tvLabelTwentyOne;
-            percentViews[3] = ((  ChartsBinding) contentBinding).tvLabelTwentyTwo;
-            percentViews[4] = ((  ChartsBinding) contentBinding).tvLabelTwentyThree;
+            percentViews[0] = contentBinding.tvLabelNineteen;
+            percentViews[1] = contentBinding.tvLabelTwenty;
+            percentViews[2] = contentBinding.tvLabelTwentyOne;
+            percentViews[3] = contentBinding.tvLabelTwentyTwo;
+            percentViews[4] = contentBinding.tvLabelTwentyThree;
 
-            iconViews[0] = ((  ChartsBinding) contentBinding).ivIconOne;
-            iconViews[1] = ((  ChartsBinding) contentBinding).ivIconTwo;
-            iconViews[2] = ((  ChartsBinding) contentBinding).ivIconThree;
-            iconViews[3] = ((  ChartsBinding) contentBinding).ivIconFour;
-            iconViews[4] = ((  ChartsBinding) contentBinding).ivIconFive;
+            iconViews[0] = contentBinding.ivIconOne;
+            iconViews[1] = contentBinding.ivIconTwo;
+            iconViews[2] = contentBinding.ivIconThree;
+            iconViews[3] = contentBinding.ivIconFour;
+            iconViews[4] = contentBinding.ivIconFive;
 
     }
 
     private void showNoData() {
-        (( ChartsBinding) contentBinding).tvLabelNine.setText(R.string.gps_detail_no_data);
-        (( ChartsBinding) contentBinding).tvLabelTwentyFour.setText(R.string.gps_detail_no_data);
-        ((  ChartsBinding) contentBinding).tvLabelSixteen.setText(R.string.gps_detail_no_data);
-        (( ChartsBinding) contentBinding).tvLabelFive.setText(R.string.gps_detail_no_data);
+        contentBinding.tvLabelNine.setText(R.string.gps_detail_no_data);
+        contentBinding.tvLabelTwentyFour.setText(R.string.gps_detail_no_data);
+        contentBinding.tvLabelSixteen.setText(R.string.gps_detail_no_data);
+        contentBinding.tvLabelFive.setText(R.string.gps_detail_no_data);
 
     }
 
@@ -223,10 +223,10 @@ public class V2GpsSportDetailActivity extends BaseActivity<V2GpsSportDetailVM, C
      * purpose.
      */
     private void setUnitLabels() {//BPM
-        (( ChartsBinding) contentBinding).tvLabelEleven.setText("(" + getString(R.string.Comment_Bpm) + ")");
-        (( ChartsBinding) contentBinding).tvLabelTwentySix.setText("(" + getString(R.string.stride_unit) + ")");
-        (( ChartsBinding) contentBinding).tvLabelSeven.setText("(" + getString(R.string.CE_unit_cm) + ")");
-        (( ChartsBinding) contentBinding).tvLabelEighteen.setText("");
+        contentBinding.tvLabelEleven.setText("(" + getString(R.string.Comment_Bpm) + ")");
+        contentBinding.tvLabelTwentySix.setText("(" + getString(R.string.stride_unit) + ")");
+        contentBinding.tvLabelSeven.setText("(" + getString(R.string.CE_unit_cm) + ")");
+        contentBinding.tvLabelEighteen.setText("");
     }
 
     private void initMap() {
@@ -234,7 +234,7 @@ public class V2GpsSportDetailActivity extends BaseActivity<V2GpsSportDetailVM, C
         // mapWrapper, routeOverlay, mapLayout and mapFragment then stay null.
         if (  viewModel.gpsPointLiveData.getValue() == null||
                   viewModel.gpsPointLiveData.getValue().size() == 0) {
-            ((ChartsBinding) contentBinding).mapLayout.setVisibility(View.GONE);
+            contentBinding.mapLayout.setVisibility(View.GONE);
             return;
         }
 
@@ -393,20 +393,20 @@ public class V2GpsSportDetailActivity extends BaseActivity<V2GpsSportDetailVM, C
         // Average and max labels only change when the average is positive, and max also needs a
         // positive maximum. Otherwise they keep their earlier text.
         if (chartData2.avgValue > 0) {
-            (( ChartsBinding) contentBinding).tvLabelThree.setText(getString(R.string.Comment_Average) + ":" + V2GpsSportDetailVM.formatAxisLabel(chartData2.avgValue));
+            contentBinding.tvLabelThree.setText(getString(R.string.Comment_Average) + ":" + V2GpsSportDetailVM.formatAxisLabel(chartData2.avgValue));
             if (chartData2.maxValue > 0) {
-                (( ChartsBinding) contentBinding).tvLabelFourteen.setText(getString(R.string.gps_sport_detail_max) + ":" + V2GpsSportDetailVM.formatAxisLabel(chartData2.maxValue));
+                contentBinding.tvLabelFourteen.setText(getString(R.string.gps_sport_detail_max) + ":" + V2GpsSportDetailVM.formatAxisLabel(chartData2.maxValue));
             }
         }
         // isEmpty toggles the no-data label that showNoData filled in onCreate.
         if (chartData2.isEmpty) {
-            ((ChartsBinding) contentBinding).tvLabelSixteen.setVisibility(View.VISIBLE);
+            contentBinding.tvLabelSixteen.setVisibility(View.VISIBLE);
         } else {
-            ((ChartsBinding) contentBinding).tvLabelSixteen.setVisibility(View.GONE);
+            contentBinding.tvLabelSixteen.setVisibility(View.GONE);
         }
-        (((ChartsBinding) contentBinding).lineChartThird).setData(chartData2.lineData);
-        (((ChartsBinding) contentBinding).lineChartThird).moveViewToX(chartData2.pointCount);
-        (((ChartsBinding) contentBinding).lineChartThird).invalidate();
+        contentBinding.lineChartThird.setData(chartData2.lineData);
+        contentBinding.lineChartThird.moveViewToX(chartData2.pointCount);
+        contentBinding.lineChartThird.invalidate();
     }
 
     static  void feedHeartRateSeries(V2GpsSportDetailActivity v2GpsSportDetailActivity, V2GpsSportDetailVM.ChartData2 chartData){
@@ -415,24 +415,24 @@ public class V2GpsSportDetailActivity extends BaseActivity<V2GpsSportDetailVM, C
   }
 
     private void showHeartZones(LinkedHashMap<String, Float> zoneMap) {
-        setupPieChart((( ChartsBinding) contentBinding).pieChart, zoneMap, getString(R.string.heart_circle_text), false);
+        setupPieChart(contentBinding.pieChart, zoneMap, getString(R.string.heart_circle_text), false);
     }
 
     private void bindHeartRateSeries(V2GpsSportDetailVM.ChartData2<GpsStepInfoPoint> chartData2) {
         if (chartData2.avgValue > 0) {
-            (( ChartsBinding) contentBinding).tvLabelTwo.setText(getString(R.string.Comment_Average) + ":" + chartData2.avgValue);
+            contentBinding.tvLabelTwo.setText(getString(R.string.Comment_Average) + ":" + chartData2.avgValue);
             if (chartData2.maxValue > 0) {
-                (( ChartsBinding) contentBinding).tvLabelThirteen.setText(getString(R.string.gps_sport_detail_max) + ":" + chartData2.maxValue);
+                contentBinding.tvLabelThirteen.setText(getString(R.string.gps_sport_detail_max) + ":" + chartData2.maxValue);
             }
         }
         if (chartData2.isEmpty) {
-            ((ChartsBinding) contentBinding).tvLabelNine.setVisibility(View.VISIBLE);
+            contentBinding.tvLabelNine.setVisibility(View.VISIBLE);
         } else {
-            ((ChartsBinding) contentBinding).tvLabelNine.setVisibility(View.GONE);
+            contentBinding.tvLabelNine.setVisibility(View.GONE);
         }
-        (((ChartsBinding) contentBinding).lineChartSecondary).setData(chartData2.lineData);
-        (((ChartsBinding) contentBinding).lineChartSecondary).moveViewToX(chartData2.pointCount);
-        (((ChartsBinding) contentBinding).lineChartSecondary).invalidate();
+        contentBinding.lineChartSecondary.setData(chartData2.lineData);
+        contentBinding.lineChartSecondary.moveViewToX(chartData2.pointCount);
+        contentBinding.lineChartSecondary.invalidate();
         // The heart-rate series also supplies the zone map for the pie, with legend and slice text
         // disabled.
         showHeartZones(chartData2.legendValues);
@@ -444,20 +444,20 @@ public class V2GpsSportDetailActivity extends BaseActivity<V2GpsSportDetailVM, C
 
     private void bindPaceSeries(V2GpsSportDetailVM.ChartData2<GpsStepInfoPoint> chartData2) {
         if (chartData2.avgValue > 0) {
-            (( ChartsBinding) contentBinding).tvLabelOne.setText(getString(R.string.Comment_Average) + ":" + chartData2.avgValue);
-            ((ChartsBinding) contentBinding).tvValueMain.setText(""+ chartData2.avgValue );
+            contentBinding.tvLabelOne.setText(getString(R.string.Comment_Average) + ":" + chartData2.avgValue);
+            contentBinding.tvValueMain.setText(""+ chartData2.avgValue );
             if (chartData2.maxValue > 0) {
-                (( ChartsBinding) contentBinding).tvLabelTwelve.setText(getString(R.string.gps_sport_detail_max) + ":" + chartData2.maxValue);
+                contentBinding.tvLabelTwelve.setText(getString(R.string.gps_sport_detail_max) + ":" + chartData2.maxValue);
             }
         }
         if (chartData2.isEmpty) {
-            (( ChartsBinding) contentBinding).tvLabelFive.setVisibility(View.VISIBLE);
+            contentBinding.tvLabelFive.setVisibility(View.VISIBLE);
         } else {
-            (( ChartsBinding) contentBinding).tvLabelFive.setVisibility(View.GONE);
+            contentBinding.tvLabelFive.setVisibility(View.GONE);
         }
-        (((ChartsBinding) contentBinding).lineChartMain).setData(chartData2.lineData);
-        (((ChartsBinding) contentBinding).lineChartMain).moveViewToX(chartData2.pointCount);
-        (((ChartsBinding) contentBinding).lineChartMain).invalidate();
+        contentBinding.lineChartMain.setData(chartData2.lineData);
+        contentBinding.lineChartMain.moveViewToX(chartData2.pointCount);
+        contentBinding.lineChartMain.invalidate();
     }
 
     static  void feedSpeedSeries(V2GpsSportDetailActivity  v2GpsSportDetailActivity, V2GpsSportDetailVM.ChartData2 chartData2) {
@@ -467,20 +467,20 @@ public class V2GpsSportDetailActivity extends BaseActivity<V2GpsSportDetailVM, C
 
     private void bindSpeedSeries(V2GpsSportDetailVM.ChartData2<GpsStepInfoPoint> chartData2) {
         if (chartData2.avgValue > 0) {
-            (( ChartsBinding) contentBinding).tvLabelFour.setText(getString(R.string.Comment_Average) + ":" + chartData2.avgValue);
-            ((  ChartsBinding)contentBinding).tvValueThird.setText(""+ chartData2.avgValue);
+            contentBinding.tvLabelFour.setText(getString(R.string.Comment_Average) + ":" + chartData2.avgValue);
+            contentBinding.tvValueThird.setText(""+ chartData2.avgValue);
             if (chartData2.maxValue > 0) {
-                (( ChartsBinding) contentBinding).tvLabelFifteen.setText(getString(R.string.gps_sport_detail_max) + ":" + chartData2.maxValue);
+                contentBinding.tvLabelFifteen.setText(getString(R.string.gps_sport_detail_max) + ":" + chartData2.maxValue);
             }
         }
         if (chartData2.isEmpty) {
-            (( ChartsBinding) contentBinding).tvLabelTwentyFour.setVisibility(View.VISIBLE);
+            contentBinding.tvLabelTwentyFour.setVisibility(View.VISIBLE);
         } else {
-            (( ChartsBinding) contentBinding).tvLabelTwentyFour.setVisibility(View.GONE);
+            contentBinding.tvLabelTwentyFour.setVisibility(View.GONE);
         }
-        (((ChartsBinding) contentBinding).lineChartFourth).setData(chartData2.lineData);
-        (((ChartsBinding) contentBinding).lineChartFourth).moveViewToX(chartData2.pointCount);
-        (((ChartsBinding) contentBinding).lineChartFourth).invalidate();
+        contentBinding.lineChartFourth.setData(chartData2.lineData);
+        contentBinding.lineChartFourth.moveViewToX(chartData2.pointCount);
+        contentBinding.lineChartFourth.invalidate();
     }
 
     /**
@@ -552,26 +552,26 @@ public class V2GpsSportDetailActivity extends BaseActivity<V2GpsSportDetailVM, C
         // The distance is passed through formatRatio with divisor 1000 before the unit label is
         // appended.
         DevMixSport   mixSport = viewModel.mixSport;
-        ((  ChartsBinding)contentBinding).tvValueSecond.setText(  new SpannableTextBuilder.Builder()
+        contentBinding.tvValueSecond.setText(  new SpannableTextBuilder.Builder()
                 .setPrefix( UnitConverter.formatRatio(mixSport.getDistance(),1000) )
                 .setText(UnitConverter.getSportDistanceUnit())
                 .setTextSize(0.1f)
                 .build());
         // The whole sport record is logged on every summary refresh.
         Logger.d("gpslog","=V2GpsSportDetailActivity.java=refresh==" +mixSport.toString());
-        ((  ChartsBinding)contentBinding).tvValueSixth.setText(UnitConverter.formatPace(   (float) (mixSport.getSpeed()*3.6)));
-        ((  ChartsBinding)contentBinding).tvValueSeventh.setText(StringFormatter.formatDuration(mixSport.getTotalTime() ));
+        contentBinding.tvValueSixth.setText(UnitConverter.formatPace(   (float) (mixSport.getSpeed()*3.6)));
+        contentBinding.tvValueSeventh.setText(StringFormatter.formatDuration(mixSport.getTotalTime() ));
         // Below 1000 the raw calories are shown with the small-unit label. From 1000 up the value
         // goes through formatRatio with divisor 1000 and the big-unit label, e.g. 1500 against
         // divisor 1000.
         if (mixSport.getCalories()<1000){
-            ((  ChartsBinding)contentBinding).tvValueFourth.setText(  new SpannableTextBuilder.Builder()
+            contentBinding.tvValueFourth.setText(  new SpannableTextBuilder.Builder()
                     .setPrefix( ""+mixSport.getCalories()  )
                     .setText(getResources().getString(R.string.Comment_CalorieSmall))
                     .setTextSize(0.3f)
                     .build());
         }else{
-            ((  ChartsBinding)contentBinding).tvValueFourth.setText(  new SpannableTextBuilder.Builder()
+            contentBinding.tvValueFourth.setText(  new SpannableTextBuilder.Builder()
                     .setPrefix( UnitConverter.formatRatio(mixSport.getCalories(),1000) )
                     .setText(getResources().getString(R.string.Comment_CalorieBig))
                     .setTextSize(0.3f)

@@ -613,7 +613,7 @@ public class PersonalInfoActivity extends BaseTitleBlueActivity implements Login
         tvTop.setText(getString(R.string.CE_SelectHeight));
         TextView tvRight = (TextView) view.findViewById(R.id.tv_right);
         tvRight.setText("");
-        View pointRight = (View) view.findViewById(R.id.view_point);
+        View pointRight = view.findViewById(R.id.view_point);
         pointRight.setBackgroundColor(0);
         final PlanPickerView planPickerViewLeft = (PlanPickerView) view.findViewById(R.id.npv_select_left);
         planPickerViewLeft.setShowCount(5);

@@ -835,8 +835,8 @@ public class TestDataActivity extends BaseTitleBlueActivity {
         // 目标温度放大10倍后按两个字节发送
         int intValue_targetTemp = Double.valueOf(f * 10).intValue();
         byte[] targetTemp = ByteConverter.intToBytes(intValue_targetTemp);
-        data[6] = (byte) targetTemp[0];
-        data[7] = (byte) targetTemp[1];
+        data[6] = targetTemp[0];
+        data[7] = targetTemp[1];
         data[8] = (byte) 1;
         data[9] = (byte) 0;
         byte[] rawDatas = new L2Bean().L2Pack(

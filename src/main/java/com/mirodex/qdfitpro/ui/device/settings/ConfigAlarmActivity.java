@@ -259,7 +259,7 @@ public class ConfigAlarmActivity extends BaseTitleBlueActivity {
     public String describeRepeat(byte repeat) {
          StringBuilder builder = new StringBuilder();
         int day;
-        if (ByteConvert.bytesToIntLE(new byte[]{(byte)repeat})== 0) {
+        if (ByteConvert.bytesToIntLE(new byte[]{repeat})== 0) {
             return this.getString(R.string.CE_NoRepeat);
         } else if (ByteConvert.bytesToIntLE(repeat)== 127) {
             return this.getString(R.string.CE_EveryDay);

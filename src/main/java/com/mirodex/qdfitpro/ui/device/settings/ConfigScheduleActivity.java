@@ -176,9 +176,9 @@ public class ConfigScheduleActivity extends BaseTitleBlueActivity {
                     // Day 31 on a switch to February 2025 gives maxDay 28, so the picker moves to
                     // index 27.
                     if (currDay > maxDay) {//如果之前选择的天数大于当前月份对应的天数，就将现在的天数滑到最后一天的位置
-                        dayPicker.setDisplayedValues((String[]) dayList.toArray(new String[dayList.size()]), maxDay - 1, true);
+                        dayPicker.setDisplayedValues(dayList.toArray(new String[dayList.size()]), maxDay - 1, true);
                     } else {
-                        dayPicker.setDisplayedValues((String[]) dayList.toArray(new String[dayList.size()]), currDay - 1, true);
+                        dayPicker.setDisplayedValues(dayList.toArray(new String[dayList.size()]), currDay - 1, true);
                     }
 
 
@@ -202,9 +202,9 @@ public class ConfigScheduleActivity extends BaseTitleBlueActivity {
                 }
                 int currDay = Integer.valueOf(dayPicker.getContentByCurrValue());
                 if (currDay > maxDay) {//如果之前选择的天数大于当前月份对应的天数，就将现在的天数滑到最后一天的位置
-                    dayPicker.setDisplayedValues((String[]) dayList.toArray(new String[dayList.size()]), maxDay - 1, true);
+                    dayPicker.setDisplayedValues(dayList.toArray(new String[dayList.size()]), maxDay - 1, true);
                 } else {
-                    dayPicker.setDisplayedValues((String[]) dayList.toArray(new String[dayList.size()]), currDay - 1, true);
+                    dayPicker.setDisplayedValues(dayList.toArray(new String[dayList.size()]), currDay - 1, true);
                 }
 
 
@@ -248,25 +248,25 @@ public class ConfigScheduleActivity extends BaseTitleBlueActivity {
         // Index of the stored year in yearList: startYear 2024 with yearOffset 26 gives 2.
         int o = yearOffset + 2000 - startYear;
         yearPicker.setShowCount(5);
-        yearPicker.setDisplayedValues((String[]) yearList.toArray(new String[yearList.size()]), o, true);
+        yearPicker.setDisplayedValues(yearList.toArray(new String[yearList.size()]), o, true);
         yearPicker.setNormalTextColor(getResources().getColor(R.color.color_app_dialog_textview));
         yearPicker.setSelectedTextColor(getResources().getColor(R.color.color_app_dialog_textview));
         monthPicker.setShowCount(5);
         // Month and day lists start at 01, so values shift down by one; hour and minute lists
         // start at 00 and use the value as index.
-        monthPicker.setDisplayedValues((String[]) monthList.toArray(new String[monthList.size()]), month - 1, true);
+        monthPicker.setDisplayedValues(monthList.toArray(new String[monthList.size()]), month - 1, true);
         monthPicker.setNormalTextColor(getResources().getColor(R.color.color_app_dialog_textview));
         monthPicker.setSelectedTextColor(getResources().getColor(R.color.color_app_dialog_textview));
         dayPicker.setShowCount(5);
-        dayPicker.setDisplayedValues((String[]) dayList.toArray(new String[dayList.size()]), day - 1, true);
+        dayPicker.setDisplayedValues(dayList.toArray(new String[dayList.size()]), day - 1, true);
         dayPicker.setNormalTextColor(getResources().getColor(R.color.color_app_dialog_textview));
         dayPicker.setSelectedTextColor(getResources().getColor(R.color.color_app_dialog_textview));
         hourPicker.setShowCount(5);
-        hourPicker.setDisplayedValues((String[]) hourList.toArray(new String[hourList.size()]), hour, true);
+        hourPicker.setDisplayedValues(hourList.toArray(new String[hourList.size()]), hour, true);
         hourPicker.setNormalTextColor(getResources().getColor(R.color.color_app_dialog_textview));
         hourPicker.setSelectedTextColor(getResources().getColor(R.color.color_app_dialog_textview));
         minutePicker.setShowCount(5);
-        minutePicker.setDisplayedValues((String[]) minuteList.toArray(new String[minuteList.size()]), minute, true);
+        minutePicker.setDisplayedValues(minuteList.toArray(new String[minuteList.size()]), minute, true);
         minutePicker.setNormalTextColor(getResources().getColor(R.color.color_app_dialog_textview));
         minutePicker.setSelectedTextColor(getResources().getColor(R.color.color_app_dialog_textview));
     }

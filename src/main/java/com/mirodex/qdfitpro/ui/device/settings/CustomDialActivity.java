@@ -936,8 +936,8 @@ public class CustomDialActivity extends BaseTitleBlueActivity {
             ele.setWidth(control0.getWidth());
             ele.setHeight(control0.getHeight());
             ele.setIgnoreBlack(1);
-            ele.setX((int) newx);
-            ele.setY((int) newy);
+            ele.setX(newx);
+            ele.setY(newy);
             // Value elements are centred on their point, while all other elements use left
             // gravity.
             ele.setGravity(Element.WATCH_FACE_GRAVITY.GRAVITY_CENT.getCode());
@@ -959,8 +959,8 @@ public class CustomDialActivity extends BaseTitleBlueActivity {
             ele.setWidth(control0.getWidth());
             ele.setHeight(control0.getHeight());
             ele.setIgnoreBlack(1);
-            ele.setX((int) newx);
-            ele.setY((int) newy);
+            ele.setX(newx);
+            ele.setY(newy);
             ele.setGravity(Element.WATCH_FACE_GRAVITY.GRAVITY_CENT.getCode());
             elementList.add(ele);
 
@@ -980,8 +980,8 @@ public class CustomDialActivity extends BaseTitleBlueActivity {
             ele.setWidth(control0.getWidth());
             ele.setHeight(control0.getHeight());
             ele.setIgnoreBlack(1);
-            ele.setX((int) newx);
-            ele.setY((int) newy);
+            ele.setX(newx);
+            ele.setY(newy);
             ele.setGravity(Element.WATCH_FACE_GRAVITY.GRAVITY_CENT.getCode());
             elementList.add(ele);
 
@@ -1002,8 +1002,8 @@ public class CustomDialActivity extends BaseTitleBlueActivity {
             ele.setWidth(control0.getWidth());
             ele.setHeight(control0.getHeight());
             ele.setIgnoreBlack(1);
-            ele.setX((int) newx);
-            ele.setY((int) newy);
+            ele.setX(newx);
+            ele.setY(newy);
             ele.setGravity(Element.WATCH_FACE_GRAVITY.GRAVITY_CENT.getCode());
             elementList.add(ele);
         }
