@@ -26,7 +26,7 @@ import ce.com.cenewbluesdk.entity.k6.K6_Sport;
 import cn.ralravik.OlderScreensHost;
 
 /**
- * Issue 8: the band link over the CE SDK as the app joins it (BtConnectionManager -> BlueToothService
+ * The band link over the CE SDK as the app joins it (BtConnectionManager -> BlueToothService
  * -> SdkCommandHandler -> K6Proxy, and back through the service to the Application's listeners),
  * against the band stand-in's K6 side.
  */
