@@ -20,7 +20,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.TimeZone;
 
-import Ilil.DebouncedClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import app.ble.command.HealthDataParser;
 
 /**
@@ -50,7 +50,7 @@ public final class BandInstaller {
         // made with, and a bound view's click debounce stays shut when a test ended right after a click
         ReflectionHelpers.setStaticField(HealthDataParser.class, "instance", null);
         XUI.init((Application) context.getApplicationContext());
-        ReflectionHelpers.setStaticField(DebouncedClickListener.class, "enabled", true);
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         Band band = new Band(new File(Band.DATA), firmware);
         BluetoothDevice device = adapter.getRemoteDevice(Band.ADDRESS);
         shadowOf(device).setName(Band.NAME);

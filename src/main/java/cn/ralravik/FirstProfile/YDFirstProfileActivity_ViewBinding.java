@@ -1,6 +1,6 @@
 package cn.ralravik.FirstProfile;
 
-import Ilil.DebouncedClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import android.support.annotation.CallSuper;
@@ -34,17 +34,17 @@ public class YDFirstProfileActivity_ViewBinding implements Unbinder {
     target.mProfileAgeIv = Utils.findRequiredViewAsType(source, R.id.iv_profile_down_age, "field 'mProfileAgeIv'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.bt_profile_down_next, "method 'onProfileNextButtonClick'");
     nextButtonView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View v) {
+      public void doClick(View v) {
         target.onProfileNextButtonClick();
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_nav_back, "method 'onNavBackClick'");
     navBackView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View v) {
+      public void doClick(View v) {
         target.onNavBackClick();
       }
     });

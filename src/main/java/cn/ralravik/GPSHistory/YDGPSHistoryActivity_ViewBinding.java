@@ -1,6 +1,6 @@
 package cn.ralravik.GPSHistory;
 
-import Ilil.DebouncedClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import android.support.annotation.CallSuper;
@@ -46,17 +46,17 @@ public class YDGPSHistoryActivity_ViewBinding implements Unbinder {
     gpsBackView = view;
     // The anonymous listener captures target, so it keeps the activity reachable until unbind
     // clears it.
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View v) {
+      public void doClick(View v) {
         target.onGpsBackButtonClicked();
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_bpmKnownMore, "method 'onBpmKnownMoreClicked'");
     bpmKnownMoreView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View v) {
+      public void doClick(View v) {
         target.onBpmKnownMoreClicked();
       }
     });

@@ -1,6 +1,6 @@
 package cn.ralravik.HeartRateRange;
 
-import Ilil.DebouncedClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import android.support.annotation.CallSuper;
@@ -39,9 +39,9 @@ public class YDHeartRangeActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.heartrate_range_ll, "field 'mBpmMaxLL' and method 'onBpmMaxSettingClick'");
     target.mBpmMaxLL = Utils.castView(view, R.id.heartrate_range_ll, "field 'mBpmMaxLL'", LinearLayout.class);
     bpmMaxSettingView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View v) {
+      public void doClick(View v) {
         target.onBpmMaxSettingClick();
       }
     });

@@ -1,7 +1,7 @@
 package cn.ralravik.Login;
 
 import butterknife.internal.Utils;
-import Ilil.DebouncedClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
@@ -43,57 +43,57 @@ public class LoginActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_login_joinnow, "field 'mJoinNowTv' and method 'onRegistButtonClick'");
     target.mJoinNowTv = Utils.castView(view, R.id.tv_login_joinnow, "field 'mJoinNowTv'", TextView.class);
     joinNowView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View p0) {
+      public void doClick(View p0) {
         target.onRegistButtonClick();
       }
     });
     view = Utils.findRequiredView(source, R.id.bt_login_exit, "method 'onLoginExitButtonClick'");
     loginExitView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View p0) {
+      public void doClick(View p0) {
         target.onLoginExitButtonClick();
       }
     });
     view = Utils.findRequiredView(source, R.id.bt_openclosepwd, "method 'onOpenPwdButtonClick'");
     openClosePwdView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View p0) {
+      public void doClick(View p0) {
         target.onOpenPwdButtonClick(Utils.castParam(p0, "doClick", 0, "onOpenPwdButtonClick", 0, ImageView.class));
       }
     });
     view = Utils.findRequiredView(source, R.id.bt_login, "method 'onLoginButtonClick'");
     loginButtonView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View p0) {
+      public void doClick(View p0) {
         target.onLoginButtonClick();
       }
     });
     view = Utils.findRequiredView(source, R.id.bt_login_google, "method 'onWeiXinLoginClick'");
     googleLoginView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View p0) {
+      public void doClick(View p0) {
         target.onWeiXinLoginClick();
       }
     });
     view = Utils.findRequiredView(source, R.id.bt_login_facebook, "method 'onFaceBookButtonClick'");
     facebookLoginView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View p0) {
+      public void doClick(View p0) {
         target.onFaceBookButtonClick();
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_forgetpwd, "method 'onFindPwdButtonClick'");
     forgetPwdView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View p0) {
+      public void doClick(View p0) {
         target.onFindPwdButtonClick();
       }
     });

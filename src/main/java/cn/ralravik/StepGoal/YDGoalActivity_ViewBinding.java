@@ -1,7 +1,7 @@
 package cn.ralravik.StepGoal;
 
 import butterknife.internal.Utils;
-import Ilil.DebouncedClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
@@ -39,9 +39,9 @@ public class YDGoalActivity_ViewBinding implements Unbinder {
     // onGoalFinishClick.
     view = Utils.findRequiredView(source, R.id.bt_goal_next, "method 'onGoalFinishClick'");
     goalNextView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View p0) {
+      public void doClick(View p0) {
         target.onGoalFinishClick();
       }
     });

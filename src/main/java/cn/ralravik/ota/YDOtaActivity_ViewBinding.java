@@ -1,7 +1,7 @@
 package cn.ralravik.ota;
 
 import butterknife.internal.Utils;
-import Ilil.DebouncedClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
@@ -34,11 +34,11 @@ public class YDOtaActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.ota_update_bt, "field 'otaUpdateTv' and method 'onOtaUpdateClick'");
         target.otaUpdateTv = Utils.castView(view, R.id.ota_update_bt, "field 'otaUpdateTv'", TextView.class);
         otaUpdateButton = view;
-        // Clicks reach onOtaUpdateClick through the listener's onDebouncedClick callback, not
+        // Clicks reach onOtaUpdateClick through the listener's doClick callback, not
         // through onClick directly.
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onDebouncedClick(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onOtaUpdateClick();
             }
         });

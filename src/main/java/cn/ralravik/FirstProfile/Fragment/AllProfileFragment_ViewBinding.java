@@ -1,6 +1,6 @@
 package cn.ralravik.FirstProfile.Fragment;
 
-import Ilil.DebouncedClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import android.support.annotation.CallSuper;
@@ -40,33 +40,33 @@ public class AllProfileFragment_ViewBinding implements Unbinder {
     target.mAgeNameTv = Utils.findRequiredViewAsType(source, R.id.tv_age_name, "field 'mAgeNameTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.iv_sex_icon, "method 'onSexIconClick'");
     sexIconView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View v) {
+      public void doClick(View v) {
         target.onSexIconClick();
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_height_icon, "method 'onHeightIconClick'");
     heightIconView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View v) {
+      public void doClick(View v) {
         target.onHeightIconClick();
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_weight_icon, "method 'onWeightIconClick'");
     weightIconView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View v) {
+      public void doClick(View v) {
         target.onWeightIconClick();
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_age_icon, "method 'onAgeIconClick'");
     ageIconView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View v) {
+      public void doClick(View v) {
         target.onAgeIconClick();
       }
     });

@@ -1,6 +1,6 @@
 package cn.ralravik.FirstProfile.Fragment;
 
-import Ilil.DebouncedClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import android.support.annotation.CallSuper;
@@ -33,9 +33,9 @@ public class SexFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.pro_profilesex_woman, "field 'mSexWomanBt' and method 'onWomanButtonClick'");
     target.mSexWomanBt = Utils.castView(view, R.id.pro_profilesex_woman, "field 'mSexWomanBt'", Button.class);
     womanButtonView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View v) {
+      public void doClick(View v) {
         // The clicked view is cast to Button because the handler takes a Button parameter.
         target.onWomanButtonClick(Utils.castParam(v, "doClick", 0, "onWomanButtonClick", 0, Button.class));
       }
@@ -43,9 +43,9 @@ public class SexFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.pro_profilesex_man, "field 'mSexManBt' and method 'onManButtonClick'");
     target.mSexManBt = Utils.castView(view, R.id.pro_profilesex_man, "field 'mSexManBt'", Button.class);
     manButtonView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View v) {
+      public void doClick(View v) {
         target.onManButtonClick(Utils.castParam(v, "doClick", 0, "onManButtonClick", 0, Button.class));
       }
     });

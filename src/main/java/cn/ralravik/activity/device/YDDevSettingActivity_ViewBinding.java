@@ -1,7 +1,7 @@
 package cn.ralravik.activity.device;
 
 import butterknife.internal.Utils;
-import Ilil.DebouncedClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
@@ -33,23 +33,23 @@ public class YDDevSettingActivity_ViewBinding implements Unbinder {
     restartView = Utils.findRequiredView(source, R.id.setting_restart, "method 'settingRestartClicked'");
     // Each listener reaches the activity through the captured final parameter, not target, so
     // clearing target alone does not release the activity.
-    restartView.setOnClickListener(new DebouncedClickListener() {
+    restartView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View v) {
+      public void doClick(View v) {
         activity.settingRestartClicked();
       }
     });
     timeToShowView = Utils.findRequiredView(source, R.id.setting_timetoshow, "method 'settingTimetoShowClicked'");
-    timeToShowView.setOnClickListener(new DebouncedClickListener() {
+    timeToShowView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View v) {
+      public void doClick(View v) {
         activity.settingTimetoShowClicked();
       }
     });
     upgradesView = Utils.findRequiredView(source, R.id.setting_upgrades, "method 'settingOtaUpdateClick'");
-    upgradesView.setOnClickListener(new DebouncedClickListener() {
+    upgradesView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View v) {
+      public void doClick(View v) {
         activity.settingOtaUpdateClick();
       }
     });

@@ -1,7 +1,7 @@
 package cn.ralravik.activity.k6_search;
 
 import butterknife.internal.Utils;
-import Ilil.DebouncedClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
@@ -36,9 +36,9 @@ public class YDDeviceGuideFragment_ViewBinding implements Unbinder {
     guideButtonView = view;
     // The listener captures target, so the button keeps the fragment reachable until unbind()
     // removes it.
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View v) {
+      public void doClick(View v) {
         target.onGudieImmediatelyClick();
       }
     });

@@ -1,7 +1,7 @@
 package cn.ralravik.activity.login;
 
 import butterknife.internal.Utils;
-import Ilil.DebouncedClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
@@ -34,9 +34,9 @@ public class FindPSDActivity2_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.ll_yzm, "field 'llyzm' and method 'onYzmLLClick'");
     target.llyzm = Utils.castView(view, R.id.ll_yzm, "field 'llyzm'", LinearLayout.class);
     yzmView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View v) {
+      public void doClick(View v) {
         target.onYzmLLClick();
       }
     });
@@ -44,9 +44,9 @@ public class FindPSDActivity2_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.btn_next, "method 'onNextButtonClick'");
     // Kept only so unbind() can detach the listener.
     nextButtonView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View v) {
+      public void doClick(View v) {
         target.onNextButtonClick();
       }
     });

@@ -1,7 +1,7 @@
 package cn.ralravik.activity.login;
 
 import butterknife.internal.Utils;
-import Ilil.DebouncedClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
@@ -31,10 +31,10 @@ public class FindPSDActivity_ViewBinding implements Unbinder {
     target.mLoadingPB = Utils.findRequiredViewAsType(source, R.id.pb_loading, "field 'mLoadingPB'", ProgressBar.class);
     view = Utils.findRequiredView(source, R.id.btn_getCode, "method 'onForgetPwdButtonClick'");
     getCodeView = view;
-    // Button taps go through DebouncedClickListener before they reach onForgetPwdButtonClick.
-    view.setOnClickListener(new DebouncedClickListener() {
+    // Button taps go through DebouncingOnClickListener before they reach onForgetPwdButtonClick.
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View p0) {
+      public void doClick(View p0) {
         target.onForgetPwdButtonClick();
       }
     });

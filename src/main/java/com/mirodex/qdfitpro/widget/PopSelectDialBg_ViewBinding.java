@@ -1,7 +1,7 @@
 package com.mirodex.qdfitpro.widget;
 
 import butterknife.internal.Utils;
-import Ilil.DebouncedClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
@@ -27,9 +27,9 @@ public class PopSelectDialBg_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.btn_dial_pop_select_bg, "method 'onViewClick'");
     // Kept so unbind can clear its click listener.
     this.view = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View p0) {
+      public void doClick(View p0) {
         target.onViewClick(p0);
       }
     });

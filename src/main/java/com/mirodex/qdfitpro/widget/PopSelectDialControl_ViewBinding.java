@@ -1,6 +1,6 @@
 package com.mirodex.qdfitpro.widget;
 
-import Ilil.DebouncedClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import android.support.annotation.CallSuper;
@@ -31,30 +31,30 @@ public class PopSelectDialControl_ViewBinding implements Unbinder {
     this.target = target;
 
     dialSelect0 = Utils.findRequiredView(source, R.id.ll_dial_control_dialSelect0, "method 'onViewClick'");
-    dialSelect0.setOnClickListener(new DebouncedClickListener() {
+    dialSelect0.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View v) {
+      public void doClick(View v) {
         target.onViewClick(v);
       }
     });
     dialSelect1 = Utils.findRequiredView(source, R.id.ll_dial_control_dialSelect1, "method 'onViewClick'");
-    dialSelect1.setOnClickListener(new DebouncedClickListener() {
+    dialSelect1.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View v) {
+      public void doClick(View v) {
         target.onViewClick(v);
       }
     });
     dialSelect2 = Utils.findRequiredView(source, R.id.ll_dial_control_dialSelect2, "method 'onViewClick'");
-    dialSelect2.setOnClickListener(new DebouncedClickListener() {
+    dialSelect2.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View v) {
+      public void doClick(View v) {
         target.onViewClick(v);
       }
     });
     dialSelect3 = Utils.findRequiredView(source, R.id.ll_dial_control_dialSelect3, "method 'onViewClick'");
-    dialSelect3.setOnClickListener(new DebouncedClickListener() {
+    dialSelect3.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View v) {
+      public void doClick(View v) {
         target.onViewClick(v);
       }
     });

@@ -1,7 +1,7 @@
 package cn.ralravik.activity.device.DeviceType;
 
 import butterknife.internal.Utils;
-import Ilil.DebouncedClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
@@ -28,23 +28,23 @@ public class YDTypeItemFragment_ViewBinding implements Unbinder {
     yd818Layout = Utils.findRequiredView(source, R.id.ll_yd818, "method 'onYDTypeItemClick'");
     // Each listener captures the fragment, so removing the listeners in unbind() drops those
     // references.
-    yd818Layout.setOnClickListener(new DebouncedClickListener() {
+    yd818Layout.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View p0) {
+      public void doClick(View p0) {
         fragment.onYDTypeItemClick(p0);
       }
     });
     yd618Layout = Utils.findRequiredView(source, R.id.ll_yd618, "method 'onYDTypeItemClick'");
-    yd618Layout.setOnClickListener(new DebouncedClickListener() {
+    yd618Layout.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View p0) {
+      public void doClick(View p0) {
         fragment.onYDTypeItemClick(p0);
       }
     });
     yd518Layout = Utils.findRequiredView(source, R.id.ll_yd518, "method 'onYDTypeItemClick'");
-    yd518Layout.setOnClickListener(new DebouncedClickListener() {
+    yd518Layout.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View p0) {
+      public void doClick(View p0) {
         fragment.onYDTypeItemClick(p0);
       }
     });

@@ -1,7 +1,7 @@
 package com.mirodex.qdfitpro.ui.home;
 
 import butterknife.internal.Utils;
-import Ilil.DebouncedClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
@@ -32,20 +32,20 @@ public class BloodPressDetailsActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.iv_back, "field 'iv_back' and method 'onViewClick'");
         target.iv_back = Utils.castView(view, R.id.iv_back, "field 'iv_back'", ImageView.class);
         backView = view;
-        // Clicks go through DebouncedClickListener, which calls onViewClick from onDebouncedClick
+        // Clicks go through DebouncingOnClickListener, which calls onViewClick from doClick
         // rather than directly from onClick.
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onDebouncedClick(View v) {
+            public void doClick(View v) {
                 target.onViewClick(v);
             }
         });
         // rl_start_test gets no field, but its view is kept so unbind can remove the listener.
         view = Utils.findRequiredView(source, R.id.rl_start_test, "method 'onViewClick'");
         startTestView = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onDebouncedClick(View v) {
+            public void doClick(View v) {
                 target.onViewClick(v);
             }
         });

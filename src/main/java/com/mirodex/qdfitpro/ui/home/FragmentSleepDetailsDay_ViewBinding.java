@@ -1,7 +1,7 @@
 package com.mirodex.qdfitpro.ui.home;
 
 import butterknife.internal.Utils;
-import Ilil.DebouncedClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
@@ -45,19 +45,19 @@ public class FragmentSleepDetailsDay_ViewBinding implements Unbinder {
         // listeners.
         view = Utils.findRequiredView(source, R.id.calendar_back, "method 'onViewClick'");
         calendarBackView = view;
-        // Both buttons share onViewClick through DebouncedClickListener, which switches on the
+        // Both buttons share onViewClick through DebouncingOnClickListener, which switches on the
         // view id to pick the direction.
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onDebouncedClick(View v) {
+            public void doClick(View v) {
                 target.onViewClick(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.calendar_ahead, "method 'onViewClick'");
         calendarAheadView = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onDebouncedClick(View v) {
+            public void doClick(View v) {
                 target.onViewClick(v);
             }
         });

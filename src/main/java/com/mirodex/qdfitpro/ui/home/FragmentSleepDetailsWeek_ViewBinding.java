@@ -1,6 +1,6 @@
 package com.mirodex.qdfitpro.ui.home;
 
-import Ilil.DebouncedClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import android.support.annotation.CallSuper;
@@ -47,17 +47,17 @@ public class FragmentSleepDetailsWeek_ViewBinding implements Unbinder {
         target.tv_no_data = Utils.findRequiredViewAsType(source, R.id.tv_no_data, "field 'tv_no_data'", TextView.class);
         view = Utils.findRequiredView(source, R.id.calendar_back, "method 'onViewClick'");
         viewCalendarBack = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onDebouncedClick(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onViewClick(clickedView);
             }
         });
         view = Utils.findRequiredView(source, R.id.calendar_ahead, "method 'onViewClick'");
         viewCalendarAhead = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onDebouncedClick(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onViewClick(clickedView);
             }
         });

@@ -1,6 +1,6 @@
 package com.mirodex.qdfitpro.ui.home;
 
-import Ilil.DebouncedClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import android.support.annotation.CallSuper;
@@ -47,18 +47,18 @@ public class HeartRateDetailsActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.iv_back, "field 'iv_back' and method 'onViewClick'");
         target.iv_back = Utils.castView(view, R.id.iv_back, "field 'iv_back'", ImageView.class);
         viewBack = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onDebouncedClick(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onViewClick(clickedView);
             }
         });
         view = Utils.findRequiredView(source, R.id.btn_start_test, "field 'btn_start_test' and method 'onViewClick'");
         target.btn_start_test = Utils.castView(view, R.id.btn_start_test, "field 'btn_start_test'", Button.class);
         viewStartTest = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onDebouncedClick(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onViewClick(clickedView);
             }
         });
@@ -87,25 +87,25 @@ public class HeartRateDetailsActivity_ViewBinding implements Unbinder {
         // listeners.
         view = Utils.findRequiredView(source, R.id.showDateDialog, "method 'onViewClick'");
         viewShowDateDialog = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onDebouncedClick(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onViewClick(clickedView);
             }
         });
         view = Utils.findRequiredView(source, R.id.calendar_back, "method 'onViewClick'");
         viewCalendarBack = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onDebouncedClick(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onViewClick(clickedView);
             }
         });
         view = Utils.findRequiredView(source, R.id.calendar_ahead, "method 'onViewClick'");
         viewCalendarAhead = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onDebouncedClick(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onViewClick(clickedView);
             }
         });

@@ -1,7 +1,7 @@
 package com.mirodex.qdfitpro.ui.home;
 
 import butterknife.internal.Utils;
-import Ilil.DebouncedClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
@@ -33,18 +33,18 @@ public class OxygenDetailsActivity_ViewBinding implements Unbinder {
         viewIvBack = view;
         // The listener captures the final target parameter, not the field. It keeps calling the
         // activity after this.target is cleared, until it is removed in unbind.
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onDebouncedClick(View v) {
+            public void doClick(View v) {
                 target.onViewClick(v);
             }
         });
         // btn_start_test gets a click handler but no field, so unbind only detaches its listener.
         view = Utils.findRequiredView(source, R.id.btn_start_test, "method 'onViewClick'");
         viewBtnStartTest = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onDebouncedClick(View v) {
+            public void doClick(View v) {
                 target.onViewClick(v);
             }
         });

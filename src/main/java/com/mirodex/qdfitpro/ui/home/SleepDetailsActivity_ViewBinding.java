@@ -1,7 +1,7 @@
 package com.mirodex.qdfitpro.ui.home;
 
 import butterknife.internal.Utils;
-import Ilil.DebouncedClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
@@ -32,9 +32,9 @@ public class SleepDetailsActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.iv_back, "field 'iv_back' and method 'onViewClick'");
         target.iv_back = Utils.castView(view, R.id.iv_back, "field 'iv_back'", ImageView.class);
         viewIvBack = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onDebouncedClick(View v) {
+            public void doClick(View v) {
                 // Calls go through the captured target parameter, so they still reach the activity
                 // until unbind detaches the listener.
                 target.onViewClick(v);
@@ -48,9 +48,9 @@ public class SleepDetailsActivity_ViewBinding implements Unbinder {
         viewShowDateDialog = view;
         // showDateDialog shares onViewClick with iv_back, and the handler tells them apart by view
         // id.
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onDebouncedClick(View v) {
+            public void doClick(View v) {
                 target.onViewClick(v);
             }
         });

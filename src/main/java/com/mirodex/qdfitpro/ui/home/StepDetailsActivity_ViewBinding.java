@@ -1,6 +1,6 @@
 package com.mirodex.qdfitpro.ui.home;
 
-import Ilil.DebouncedClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import android.support.annotation.CallSuper;
@@ -48,9 +48,9 @@ public class StepDetailsActivity_ViewBinding implements Unbinder {
         ivBackView = Utils.findRequiredView(source, R.id.iv_back, "field 'iv_back' and method 'onViewClick'");
         target.iv_back = Utils.castView(ivBackView, R.id.iv_back, "field 'iv_back'", ImageView.class);
         // Every click goes to the single onViewClick, which dispatches on the view id.
-        ivBackView.setOnClickListener(new DebouncedClickListener() {
+        ivBackView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onDebouncedClick(View v) {
+            public void doClick(View v) {
                 target.onViewClick(v);
             }
         });
@@ -58,25 +58,25 @@ public class StepDetailsActivity_ViewBinding implements Unbinder {
 
         timesDayView = Utils.findRequiredView(source, R.id.tv_times_day, "field 'tv_times_day' and method 'onViewClick'");
         target.tv_times_day = Utils.castView(timesDayView, R.id.tv_times_day, "field 'tv_times_day'", TextView.class);
-        timesDayView.setOnClickListener(new DebouncedClickListener() {
+        timesDayView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onDebouncedClick(View v) {
+            public void doClick(View v) {
                 target.onViewClick(v);
             }
         });
         timesWeekView = Utils.findRequiredView(source, R.id.tv_times_week, "field 'tv_times_week' and method 'onViewClick'");
         target.tv_times_week = Utils.castView(timesWeekView, R.id.tv_times_week, "field 'tv_times_week'", TextView.class);
-        timesWeekView.setOnClickListener(new DebouncedClickListener() {
+        timesWeekView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onDebouncedClick(View v) {
+            public void doClick(View v) {
                 target.onViewClick(v);
             }
         });
         timesMonthView = Utils.findRequiredView(source, R.id.tv_times_month, "field 'tv_times_month' and method 'onViewClick'");
         target.tv_times_month = Utils.castView(timesMonthView, R.id.tv_times_month, "field 'tv_times_month'", TextView.class);
-        timesMonthView.setOnClickListener(new DebouncedClickListener() {
+        timesMonthView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onDebouncedClick(View v) {
+            public void doClick(View v) {
                 target.onViewClick(v);
             }
         });
@@ -97,25 +97,25 @@ public class StepDetailsActivity_ViewBinding implements Unbinder {
 
         showDateDialogView = Utils.findRequiredView(source, R.id.showDateDialog, "field 'iv_showDateDialog' and method 'onViewClick'");
         target.iv_showDateDialog = Utils.castView(showDateDialogView, R.id.showDateDialog, "field 'iv_showDateDialog'", ImageView.class);
-        showDateDialogView.setOnClickListener(new DebouncedClickListener() {
+        showDateDialogView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onDebouncedClick(View v) {
+            public void doClick(View v) {
                 target.onViewClick(v);
             }
         });
         // calendar_back and calendar_ahead have no field in the activity; they are only wired for
         // clicks, so only this class holds them.
         calendarBackView = Utils.findRequiredView(source, R.id.calendar_back, "method 'onViewClick'");
-        calendarBackView.setOnClickListener(new DebouncedClickListener() {
+        calendarBackView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onDebouncedClick(View v) {
+            public void doClick(View v) {
                 target.onViewClick(v);
             }
         });
         calendarAheadView = Utils.findRequiredView(source, R.id.calendar_ahead, "method 'onViewClick'");
-        calendarAheadView.setOnClickListener(new DebouncedClickListener() {
+        calendarAheadView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onDebouncedClick(View v) {
+            public void doClick(View v) {
                 target.onViewClick(v);
             }
         });

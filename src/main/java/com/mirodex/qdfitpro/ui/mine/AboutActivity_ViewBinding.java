@@ -1,6 +1,6 @@
 package com.mirodex.qdfitpro.ui.mine;
 
-import Ilil.DebouncedClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import android.support.annotation.CallSuper;
@@ -38,33 +38,33 @@ public class AboutActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_privacy_item_agreement, "method 'onViewClick'");
     agreementView = view;
     // Each listener forwards the clicked view itself, so onViewClick can switch on its id.
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View v) {
+      public void doClick(View v) {
         target.onViewClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_about_app_name, "method 'onViewClick'");
     appNameView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View v) {
+      public void doClick(View v) {
         target.onViewClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_logo, "method 'onViewClick'");
     logoView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View v) {
+      public void doClick(View v) {
         target.onViewClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_privacy_item_policy, "method 'onViewClick'");
     policyView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View v) {
+      public void doClick(View v) {
         target.onViewClick(v);
       }
     });

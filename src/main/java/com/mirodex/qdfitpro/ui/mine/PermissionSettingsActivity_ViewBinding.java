@@ -1,6 +1,6 @@
 package com.mirodex.qdfitpro.ui.mine;
 
-import Ilil.DebouncedClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import android.support.annotation.CallSuper;
@@ -69,10 +69,10 @@ public class PermissionSettingsActivity_ViewBinding implements Unbinder
         nearbyView = view;
         // Every row routes to the same onViewClick, which tells rows apart by view id. Adding a
         // row means adding both a case there and a listener here.
-        view.setOnClickListener(new DebouncedClickListener()
+        view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
-            public void onDebouncedClick(View v)
+            public void doClick(View v)
             {
                 // The anonymous listener reaches the activity through the final constructor
                 // parameter, so it keeps the activity alive while attached.
@@ -81,100 +81,100 @@ public class PermissionSettingsActivity_ViewBinding implements Unbinder
         });
         view = Utils.findRequiredView(source, R.id.rl_permission_notification, "method 'onViewClick'");
         notificationView = view;
-        view.setOnClickListener(new DebouncedClickListener()
+        view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
-            public void onDebouncedClick(View v)
+            public void doClick(View v)
             {
                 target.onViewClick(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.rl_permission_status_bar_and_notification, "method 'onViewClick'");
         statusBarView = view;
-        view.setOnClickListener(new DebouncedClickListener()
+        view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
-            public void onDebouncedClick(View v)
+            public void doClick(View v)
             {
                 target.onViewClick(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.rl_permission_location, "method 'onViewClick'");
         locationView = view;
-        view.setOnClickListener(new DebouncedClickListener()
+        view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
-            public void onDebouncedClick(View v)
+            public void doClick(View v)
             {
                 target.onViewClick(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.rl_permission_phone_state, "method 'onViewClick'");
         phoneStateView = view;
-        view.setOnClickListener(new DebouncedClickListener()
+        view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
-            public void onDebouncedClick(View v)
+            public void doClick(View v)
             {
                 target.onViewClick(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.rl_permission_call_phone, "method 'onViewClick'");
         callPhoneView = view;
-        view.setOnClickListener(new DebouncedClickListener()
+        view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
-            public void onDebouncedClick(View v)
+            public void doClick(View v)
             {
                 target.onViewClick(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.rl_permission_receive_sms, "method 'onViewClick'");
         receiveSmsView = view;
-        view.setOnClickListener(new DebouncedClickListener()
+        view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
-            public void onDebouncedClick(View v)
+            public void doClick(View v)
             {
                 target.onViewClick(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.rl_permission_contacts, "method 'onViewClick'");
         contactsView = view;
-        view.setOnClickListener(new DebouncedClickListener()
+        view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
-            public void onDebouncedClick(View v)
+            public void doClick(View v)
             {
                 target.onViewClick(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.rl_permission_call_log, "method 'onViewClick'");
         callLogView = view;
-        view.setOnClickListener(new DebouncedClickListener()
+        view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
-            public void onDebouncedClick(View v)
+            public void doClick(View v)
             {
                 target.onViewClick(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.rl_permission_camera, "method 'onViewClick'");
         cameraView = view;
-        view.setOnClickListener(new DebouncedClickListener()
+        view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
-            public void onDebouncedClick(View v)
+            public void doClick(View v)
             {
                 target.onViewClick(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.rl_permission_storage, "method 'onViewClick'");
         storageView = view;
-        view.setOnClickListener(new DebouncedClickListener()
+        view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
-            public void onDebouncedClick(View v)
+            public void doClick(View v)
             {
                 target.onViewClick(v);
             }

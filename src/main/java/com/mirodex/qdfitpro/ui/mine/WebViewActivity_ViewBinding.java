@@ -1,6 +1,6 @@
 package com.mirodex.qdfitpro.ui.mine;
 
-import Ilil.DebouncedClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import android.support.annotation.CallSuper;
@@ -35,17 +35,17 @@ public class WebViewActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.btn_cancel, "method 'onViewClick'");
         cancelView = view;
         // This listener holds the activity, so unbind must clear it.
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onDebouncedClick(View v) {
+            public void doClick(View v) {
                 target.onViewClick(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.btn_confirm, "method 'onViewClick'");
         confirmView = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onDebouncedClick(View v) {
+            public void doClick(View v) {
                 target.onViewClick(v);
             }
         });

@@ -1,6 +1,6 @@
 package com.mirodex.qdfitpro.ui.mine;
 
-import Ilil.DebouncedClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import android.support.annotation.CallSuper;
@@ -52,81 +52,81 @@ public class YDUnitSettingActivity_ViewBinding implements Unbinder {
         kmView = view;
         // The listener captures target and calls the same handler that refreshUnitSelections calls
         // directly.
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onDebouncedClick(View v) {
+            public void doClick(View v) {
                 target.onLengthSettingClick(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_miles, "field 'mMilesTv' and method 'onLengthSettingClick'");
         target.mMilesTv = Utils.castView(view, R.id.tv_miles, "field 'mMilesTv'", TextView.class);
         milesView = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onDebouncedClick(View v) {
+            public void doClick(View v) {
                 target.onLengthSettingClick(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_kg, "field 'mKgTv' and method 'onWeightSettingClick'");
         target.mKgTv = Utils.castView(view, R.id.tv_kg, "field 'mKgTv'", TextView.class);
         kgView = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onDebouncedClick(View v) {
+            public void doClick(View v) {
                 target.onWeightSettingClick(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_pounds, "field 'mPoundsTv' and method 'onWeightSettingClick'");
         target.mPoundsTv = Utils.castView(view, R.id.tv_pounds, "field 'mPoundsTv'", TextView.class);
         poundsView = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onDebouncedClick(View v) {
+            public void doClick(View v) {
                 target.onWeightSettingClick(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_stones, "field 'mStTv' and method 'onWeightSettingClick'");
         target.mStTv = Utils.castView(view, R.id.tv_stones, "field 'mStTv'", TextView.class);
         stonesView = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onDebouncedClick(View v) {
+            public void doClick(View v) {
                 target.onWeightSettingClick(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_Centigrade, "field 'mCenTv' and method 'onTemperatureSettingClick'");
         target.mCenTv = Utils.castView(view, R.id.tv_Centigrade, "field 'mCenTv'", TextView.class);
         centigradeView = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onDebouncedClick(View v) {
+            public void doClick(View v) {
                 target.onTemperatureSettingClick(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_Fahrenheit, "field 'mFaTv' and method 'onTemperatureSettingClick'");
         target.mFaTv = Utils.castView(view, R.id.tv_Fahrenheit, "field 'mFaTv'", TextView.class);
         fahrenheitView = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onDebouncedClick(View v) {
+            public void doClick(View v) {
                 target.onTemperatureSettingClick(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_time_24, "field 'tv_time_24' and method 'onTimeFormatSettingClick'");
         target.tv_time_24 = Utils.castView(view, R.id.tv_time_24, "field 'tv_time_24'", TextView.class);
         time24View = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onDebouncedClick(View v) {
+            public void doClick(View v) {
                 target.onTimeFormatSettingClick(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_time_12, "field 'tv_time_12' and method 'onTimeFormatSettingClick'");
         target.tv_time_12 = Utils.castView(view, R.id.tv_time_12, "field 'tv_time_12'", TextView.class);
         time12View = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onDebouncedClick(View v) {
+            public void doClick(View v) {
                 target.onTimeFormatSettingClick(v);
             }
         });
@@ -135,18 +135,18 @@ public class YDUnitSettingActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.tv_map_google, "field 'tv_map_google' and method 'onMapSettingClick'");
         target.tv_map_google = Utils.castView(view, R.id.tv_map_google, "field 'tv_map_google'", TextView.class);
         mapGoogleView = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onDebouncedClick(View v) {
+            public void doClick(View v) {
                 target.onMapSettingClick(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_map_amap, "field 'tv_map_amap' and method 'onMapSettingClick'");
         target.tv_map_amap = Utils.castView(view, R.id.tv_map_amap, "field 'tv_map_amap'", TextView.class);
         mapAmapView = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onDebouncedClick(View v) {
+            public void doClick(View v) {
                 target.onMapSettingClick(v);
             }
         });

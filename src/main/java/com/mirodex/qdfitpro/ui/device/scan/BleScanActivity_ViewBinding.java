@@ -1,7 +1,7 @@
 package com.mirodex.qdfitpro.ui.device.scan;
 
 import butterknife.internal.Utils;
-import Ilil.DebouncedClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
@@ -39,10 +39,10 @@ public class BleScanActivity_ViewBinding implements Unbinder {
     View view = Utils.findRequiredView(source, R.id.btn_device_research, "field 'btn_device_research' and method 'onViewClick'");
     target.btn_device_research = Utils.castView(view, R.id.btn_device_research, "field 'btn_device_research'", Button.class);
     clickView = view;
-    // Clicks reach onViewClick through DebouncedClickListener.onDebouncedClick.
-    view.setOnClickListener(new DebouncedClickListener() {
+    // Clicks reach onViewClick through DebouncingOnClickListener.doClick.
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View v) {
+      public void doClick(View v) {
         target.onViewClick(v);
       }
     });

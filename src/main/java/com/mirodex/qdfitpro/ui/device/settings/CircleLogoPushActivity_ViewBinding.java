@@ -1,6 +1,6 @@
 package com.mirodex.qdfitpro.ui.device.settings;
 
-import Ilil.DebouncedClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import android.support.annotation.CallSuper;
@@ -30,11 +30,11 @@ public class CircleLogoPushActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.btn_custom_dial_send, "field 'btn_custom_dial_send' and method 'onViewClick'");
     target.btn_custom_dial_send = Utils.castView(view, R.id.btn_custom_dial_send, "field 'btn_custom_dial_send'", Button.class);
     sendButtonView = view;
-    // The click goes through DebouncedClickListener, so repeated taps are filtered before
+    // The click goes through DebouncingOnClickListener, so repeated taps are filtered before
     // onViewClick runs.
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClick(clickedView);
       }
     });
@@ -44,17 +44,17 @@ public class CircleLogoPushActivity_ViewBinding implements Unbinder {
     // activity.
     view = Utils.findRequiredView(source, R.id.rl_choice_camera, "method 'onViewClick'");
     cameraChoiceView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClick(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_choice_album, "method 'onViewClick'");
     albumChoiceView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClick(clickedView);
       }
     });

@@ -1,6 +1,6 @@
 package com.mirodex.qdfitpro.ui.device.settings;
 
-import Ilil.DebouncedClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import android.support.annotation.CallSuper;
@@ -34,10 +34,10 @@ public class ContactsSelectorActivity_ViewBinding implements Unbinder {
     target.ll_ok = Utils.castView(view, R.id.ll_selected_contacts, "field 'll_ok'", LinearLayout.class);
     // The clicked view is kept so unbind can remove its listener.
     okView = view;
-    // Clicks pass through DebouncedClickListener before reaching onViewClick.
-    view.setOnClickListener(new DebouncedClickListener() {
+    // Clicks pass through DebouncingOnClickListener before reaching onViewClick.
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View p0) {
+      public void doClick(View p0) {
         target.onViewClick(p0);
       }
     });

@@ -1,6 +1,6 @@
 package com.mirodex.qdfitpro.ui.device.settings;
 
-import Ilil.DebouncedClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import android.support.annotation.CallSuper;
@@ -38,9 +38,9 @@ public class ContactsSettingsActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.base_right_btn, "field 'base_right_btn' and method 'onViewClick'");
     target.base_right_btn = Utils.castView(view, R.id.base_right_btn, "field 'base_right_btn'", Button.class);
     baseRightBtnView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View v) {
+      public void doClick(View v) {
         target.onViewClick(v);
       }
     });
@@ -49,9 +49,9 @@ public class ContactsSettingsActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.ll_send_contacts, "field 'll_add_contacts' and method 'onViewClick'");
     target.ll_add_contacts = Utils.castView(view, R.id.ll_send_contacts, "field 'll_add_contacts'", LinearLayout.class);
     llAddContactsView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View v) {
+      public void doClick(View v) {
         target.onViewClick(v);
       }
     });

@@ -1,6 +1,6 @@
 package com.mirodex.qdfitpro.ui.device.settings;
 
-import Ilil.DebouncedClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import android.support.annotation.CallSuper;
@@ -52,36 +52,36 @@ public class CustomCircleDialActivity_ViewBinding implements Unbinder {
     rlChoiceImageItemView = view;
     // The listener captures the constructor's target parameter, not this.target, so nulling the
     // field in unbind does not release it.
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View v) {
+      public void doClick(View v) {
         target.onViewClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_choice_clock_components, "field 'rl_choice_clock_components' and method 'onViewClick'");
     target.rl_choice_clock_components = Utils.castView(view, R.id.rl_choice_clock_components, "field 'rl_choice_clock_components'", RelativeLayout.class);
     rlChoiceClockComponentsView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View v) {
+      public void doClick(View v) {
         target.onViewClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_choice_clock_analog, "field 'rl_choice_clock_analog' and method 'onViewClick'");
     target.rl_choice_clock_analog = Utils.castView(view, R.id.rl_choice_clock_analog, "field 'rl_choice_clock_analog'", RelativeLayout.class);
     rlChoiceClockAnalogView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View v) {
+      public void doClick(View v) {
         target.onViewClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_choice_clock_digital, "field 'rl_choice_clock_digital' and method 'onViewClick'");
     target.rl_choice_clock_digital = Utils.castView(view, R.id.rl_choice_clock_digital, "field 'rl_choice_clock_digital'", RelativeLayout.class);
     rlChoiceClockDigitalView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View v) {
+      public void doClick(View v) {
         target.onViewClick(v);
       }
     });
@@ -100,9 +100,9 @@ public class CustomCircleDialActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.btn_custom_dial_send, "field 'btn_custom_dial_send' and method 'onViewClick'");
     target.btn_custom_dial_send = Utils.castView(view, R.id.btn_custom_dial_send, "field 'btn_custom_dial_send'", Button.class);
     btnCustomDialSendView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View v) {
+      public void doClick(View v) {
         target.onViewClick(v);
       }
     });

@@ -1,6 +1,6 @@
 package com.mirodex.qdfitpro.ui.device.settings;
 
-import Ilil.DebouncedClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import android.support.annotation.CallSuper;
@@ -41,18 +41,18 @@ public class DialPushCustomActivity_ViewBinding implements Unbinder {
     viewChoiceImageItem = view;
     // This anonymous listener holds target, so the view keeps a reference to the activity until
     // unbind clears the listener.
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View p0) {
+      public void doClick(View p0) {
         target.onViewClick(p0);
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_choice_clock_position, "field 'rl_choice_clock_position' and method 'onViewClick'");
     target.rl_choice_clock_position = Utils.castView(view, R.id.rl_choice_clock_position, "field 'rl_choice_clock_position'", RelativeLayout.class);
     viewChoiceClockPosition = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View p0) {
+      public void doClick(View p0) {
         target.onViewClick(p0);
       }
     });
@@ -67,17 +67,17 @@ public class DialPushCustomActivity_ViewBinding implements Unbinder {
     // held only here.
     view = Utils.findRequiredView(source, R.id.rl_choice_clock_type, "method 'onViewClick'");
     viewChoiceClockType = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View p0) {
+      public void doClick(View p0) {
         target.onViewClick(p0);
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_choice_clock_style, "method 'onViewClick'");
     viewChoiceClockStyle = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View p0) {
+      public void doClick(View p0) {
         target.onViewClick(p0);
       }
     });

@@ -1,7 +1,7 @@
 package com.mirodex.qdfitpro.ui.device.settings;
 
 import butterknife.internal.Utils;
-import Ilil.DebouncedClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
@@ -15,7 +15,7 @@ import com.mirodex.qdfitpro.R;
 
 /**
  * Binds the three views onto MoneyQRCodePushActivity and routes clicks on the send button and the
- * album row to onViewClick through DebouncedClickListener.
+ * album row to onViewClick through DebouncingOnClickListener.
  */
 public class MoneyQRCodePushActivity_ViewBinding implements Unbinder {
     private MoneyQRCodePushActivity activity;
@@ -28,9 +28,9 @@ public class MoneyQRCodePushActivity_ViewBinding implements Unbinder {
         View sendView = Utils.findRequiredView(view, R.id.btn_custom_dial_send, "field 'btn_custom_dial_send' and method 'onViewClick'");
         target.btn_custom_dial_send = Utils.castView(sendView, R.id.btn_custom_dial_send, "field 'btn_custom_dial_send'", Button.class);
         sendButtonView = sendView;
-        sendView.setOnClickListener(new DebouncedClickListener() {
+        sendView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onDebouncedClick(View v) {
+            public void doClick(View v) {
                 target.onViewClick(v);
             }
         });
@@ -38,9 +38,9 @@ public class MoneyQRCodePushActivity_ViewBinding implements Unbinder {
         target.rl_watch_product_pic = Utils.findRequiredViewAsType(view, R.id.rl_watch_product_pic, "field 'rl_watch_product_pic'", RelativeLayout.class);
         View album_view = Utils.findRequiredView(view, R.id.rl_choice_album, "method 'onViewClick'");
         albumView = album_view;
-        album_view.setOnClickListener(new DebouncedClickListener() {
+        album_view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onDebouncedClick(View v) {
+            public void doClick(View v) {
                 target.onViewClick(v);
             }
         });

@@ -1,7 +1,7 @@
 package com.mirodex.qdfitpro.ui.device.settings;
 
 import butterknife.internal.Utils;
-import Ilil.DebouncedClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
@@ -32,11 +32,11 @@ public class QRCodePushActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.btn_custom_dial_send, "field 'btn_custom_dial_send' and method 'onViewClick'");
     target.btn_custom_dial_send = Utils.castView(view, R.id.btn_custom_dial_send, "field 'btn_custom_dial_send'", Button.class);
     sendButtonView = view;
-    // Both clickable views go to the same onViewClick through DebouncedClickListener. The activity
+    // Both clickable views go to the same onViewClick through DebouncingOnClickListener. The activity
     // tells them apart by view id.
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View p0) {
+      public void doClick(View p0) {
         target.onViewClick(p0);
       }
     });
@@ -44,9 +44,9 @@ public class QRCodePushActivity_ViewBinding implements Unbinder {
     target.rl_watch_product_pic = Utils.findRequiredViewAsType(source, R.id.rl_watch_product_pic, "field 'rl_watch_product_pic'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.rl_choice_album, "method 'onViewClick'");
     choiceAlbumView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View p0) {
+      public void doClick(View p0) {
         target.onViewClick(p0);
       }
     });

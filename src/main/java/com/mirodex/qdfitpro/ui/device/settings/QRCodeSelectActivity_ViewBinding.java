@@ -1,6 +1,6 @@
 package com.mirodex.qdfitpro.ui.device.settings;
 
-import Ilil.DebouncedClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import android.support.annotation.CallSuper;
@@ -40,54 +40,54 @@ public class QRCodeSelectActivity_ViewBinding implements Unbinder {
     target.rlChoiceRna = Utils.castView(view, R.id.rl_choice_rna, "field 'rlChoiceRna'", RelativeLayout.class);
     rnaView = view;
     // All six rows share onViewClick, which gets the clicked view so it can tell the rows apart.
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View clicked) {
+      public void doClick(View clicked) {
         target.onViewClick(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_choice_alipay, "field 'rlChoiceAlipay' and method 'onViewClick'");
     target.rlChoiceAlipay = Utils.castView(view, R.id.rl_choice_alipay, "field 'rlChoiceAlipay'", RelativeLayout.class);
     alipayView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View clicked) {
+      public void doClick(View clicked) {
         target.onViewClick(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_choice_wechat, "field 'rlChoiceWechat' and method 'onViewClick'");
     target.rlChoiceWechat = Utils.castView(view, R.id.rl_choice_wechat, "field 'rlChoiceWechat'", RelativeLayout.class);
     wechatView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View clicked) {
+      public void doClick(View clicked) {
         target.onViewClick(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_choice_qq, "field 'rlChoiceQQPay' and method 'onViewClick'");
     target.rlChoiceQQPay = Utils.castView(view, R.id.rl_choice_qq, "field 'rlChoiceQQPay'", RelativeLayout.class);
     qqPayView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View clicked) {
+      public void doClick(View clicked) {
         target.onViewClick(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_choice_paypal, "field 'rlChoicePaypal' and method 'onViewClick'");
     target.rlChoicePaypal = Utils.castView(view, R.id.rl_choice_paypal, "field 'rlChoicePaypal'", RelativeLayout.class);
     paypalView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View clicked) {
+      public void doClick(View clicked) {
         target.onViewClick(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_choice_other, "field 'rlChoiceOther' and method 'onViewClick'");
     target.rlChoiceOther = Utils.castView(view, R.id.rl_choice_other, "field 'rlChoiceOther'", RelativeLayout.class);
     otherView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View clicked) {
+      public void doClick(View clicked) {
         target.onViewClick(clicked);
       }
     });

@@ -1,7 +1,7 @@
 package com.mirodex.qdfitpro.ui.device.settings;
 
 import butterknife.internal.Utils;
-import Ilil.DebouncedClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
@@ -37,10 +37,10 @@ public class YDPushSettingActivity_ViewBinding implements Unbinder {
     target.tv_notify_permissions = Utils.findRequiredViewAsType(source, R.id.tv_notify_permissions, "field 'tv_notify_permissions'", TextView.class);
     View view = Utils.findRequiredView(source, R.id.ll_ydpush_permissions, "method 'onViewClick'");
     permissionsView = view;
-    // Clicks on the permissions row reach onViewClick only through DebouncedClickListener.
-    view.setOnClickListener(new DebouncedClickListener() {
+    // Clicks on the permissions row reach onViewClick only through DebouncingOnClickListener.
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View clicked) {
+      public void doClick(View clicked) {
         target.onViewClick(clicked);
       }
     });
