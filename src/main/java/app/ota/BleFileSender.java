@@ -142,12 +142,12 @@ public class BleFileSender {
             blockSize = byteSize;
             packSize = byteSize;
             splitFile(path, byteSize);
-            Logger.I("BleData", "=subFile2==");
+            Logger.i("BleData", "=subFile2==");
             sendRangeWatchA(0, getFileSize());
-            Logger.I("BleData", "=sendWatchFaceFile==");
+            Logger.i("BleData", "=sendWatchFaceFile==");
         } catch (Exception e) {
             e.printStackTrace();
-            Logger.I("BleData", "=Exception==" + e.getMessage());
+            Logger.i("BleData", "=Exception==" + e.getMessage());
         }
     }
 
@@ -175,12 +175,12 @@ public class BleFileSender {
             blockSize = byteSize;
             packSize = byteSize;
             splitFile(path, byteSize);
-            Logger.I("BleData", "=subFile2==");
+            Logger.i("BleData", "=subFile2==");
             sendRangeWatchB(0, getFileSize());
-            Logger.I("BleData", "=sendWatchFaceFile==");
+            Logger.i("BleData", "=sendWatchFaceFile==");
         } catch (Exception e) {
             e.printStackTrace();
-            Logger.I("BleData", "=Exception==" + e.getMessage());
+            Logger.i("BleData", "=Exception==" + e.getMessage());
         }
     }
 
@@ -208,12 +208,12 @@ public class BleFileSender {
             blockSize = byteSize;
             packSize = byteSize;
             splitFile(path, byteSize);
-            Logger.I("BleData", "=subFile2==");
+            Logger.i("BleData", "=subFile2==");
             sendRangeWatchC(0, getFileSize());
-            Logger.I("BleData", "=sendWatchFaceFile==");
+            Logger.i("BleData", "=sendWatchFaceFile==");
         } catch (Exception e) {
             e.printStackTrace();
-            Logger.I("BleData", "=Exception==" + e.getMessage());
+            Logger.i("BleData", "=Exception==" + e.getMessage());
         }
     }
 
@@ -262,11 +262,11 @@ public class BleFileSender {
             int reSize = (byteSize % packSize);
             // Offsets are narrowed to int; they fit because they index a byte array.
             int startSize = (int) start;
-            Logger.I("BleData", "=size=" + size + "=reSize=" + reSize + "=packSize=" + packSize + "=totalSize=" + end + "=saveFileSize=" + startSize);
+            Logger.i("BleData", "=size=" + size + "=reSize=" + reSize + "=packSize=" + packSize + "=totalSize=" + end + "=saveFileSize=" + startSize);
             for (int i = 0; i < size; i++) {
                 byte[] subDate = new byte[packSize];
                 int sendSize = (startSize + packSize * i);
-                Logger.I("BleData", "startClockFileTransfer===startSize=" + sendSize + "=sendSize=" + packSize);
+                Logger.i("BleData", "startClockFileTransfer===startSize=" + sendSize + "=sendSize=" + packSize);
                 System.arraycopy(fileData, sendSize, subDate, 0, packSize);
                 // Both transfer flags are raised before the command is handed over.
                 TransferQueue.enabled = true;
@@ -283,7 +283,7 @@ public class BleFileSender {
                 byte[] subDate = new byte[reSize];
                 int i = size;
                 int sendSize1 = (startSize + packSize * i);
-                Logger.I("BleData", "startClockFileTransfer==startSize=111=" + sendSize1 + "=sendSize=" + reSize);
+                Logger.i("BleData", "startClockFileTransfer==startSize=111=" + sendSize1 + "=sendSize=" + reSize);
                 System.arraycopy(fileData, sendSize1, subDate, 0, reSize);
                 TransferQueue.enabled = true;
                 TransferQueue.getInstance().released = true;
@@ -327,11 +327,11 @@ public class BleFileSender {
             int size = (byteSize / packSize);
             int reSize = (byteSize % packSize);
             int startSize = (int) start;
-            Logger.I("BleData", "=size=" + size + "=reSize=" + reSize + "=packSize=" + packSize + "=totalSize=" + end + "=saveFileSize=" + startSize);
+            Logger.i("BleData", "=size=" + size + "=reSize=" + reSize + "=packSize=" + packSize + "=totalSize=" + end + "=saveFileSize=" + startSize);
             for (int i = 0; i < size; i++) {
                 byte[] subDate = new byte[packSize];
                 int sendSize = (startSize + packSize * i);
-                Logger.I("BleData", "startClockFileTransfer===startSize=" + sendSize + "=sendSize=" + packSize);
+                Logger.i("BleData", "startClockFileTransfer===startSize=" + sendSize + "=sendSize=" + packSize);
                 System.arraycopy(fileData, sendSize, subDate, 0, packSize);
                 TransferQueue.enabled = true;
                 TransferQueue.getInstance().released = true;
@@ -344,7 +344,7 @@ public class BleFileSender {
                 byte[] subDate = new byte[reSize];
                 int i = size;
                 int sendSize1 = (startSize + packSize * i);
-                Logger.I("BleData", "startClockFileTransfer==startSize=111=" + sendSize1 + "=sendSize=" + reSize);
+                Logger.i("BleData", "startClockFileTransfer==startSize=111=" + sendSize1 + "=sendSize=" + reSize);
                 System.arraycopy(fileData, sendSize1, subDate, 0, reSize);
                 TransferQueue.enabled = true;
                 TransferQueue.getInstance().released = true;
@@ -388,11 +388,11 @@ public class BleFileSender {
             int size = (byteSize / packSize);
             int reSize = (byteSize % packSize);
             int startSize = (int) start;
-            Logger.I("BleData", "=size=" + size + "=reSize=" + reSize + "=packSize=" + packSize + "=totalSize=" + end + "=saveFileSize=" + startSize);
+            Logger.i("BleData", "=size=" + size + "=reSize=" + reSize + "=packSize=" + packSize + "=totalSize=" + end + "=saveFileSize=" + startSize);
             for (int i = 0; i < size; i++) {
                 byte[] subDate = new byte[packSize];
                 int sendSize = (startSize + packSize * i);
-                Logger.I("BleData", "startClockFileTransfer===startSize=" + sendSize + "=sendSize=" + packSize);
+                Logger.i("BleData", "startClockFileTransfer===startSize=" + sendSize + "=sendSize=" + packSize);
                 System.arraycopy(fileData, sendSize, subDate, 0, packSize);
                 TransferQueue.enabled = true;
                 TransferQueue.getInstance().released = true;
@@ -405,7 +405,7 @@ public class BleFileSender {
                 byte[] subDate = new byte[reSize];
                 int i = size;
                 int sendSize1 = (startSize + packSize * i);
-                Logger.I("BleData", "startClockFileTransfer==startSize=111=" + sendSize1 + "=sendSize=" + reSize);
+                Logger.i("BleData", "startClockFileTransfer==startSize=111=" + sendSize1 + "=sendSize=" + reSize);
                 System.arraycopy(fileData, sendSize1, subDate, 0, reSize);
                 TransferQueue.enabled = true;
                 TransferQueue.getInstance().released = true;
@@ -440,12 +440,12 @@ public class BleFileSender {
             blockSize = byteSize;
             packSize = byteSize;
             splitFile(path, byteSize);
-            Logger.I("BleData", "=subFile2==");
+            Logger.i("BleData", "=subFile2==");
             sendRangeQrA(0, getFileSize());
-            Logger.I("BleData", "=sendQRCodeFile==");
+            Logger.i("BleData", "=sendQRCodeFile==");
         } catch (Exception e) {
             e.printStackTrace();
-            Logger.I("BleData", "=Exception==" + e.getMessage());
+            Logger.i("BleData", "=Exception==" + e.getMessage());
         }
     }
 
@@ -473,12 +473,12 @@ public class BleFileSender {
             blockSize = byteSize;
             packSize = byteSize;
             splitFile(path, byteSize);
-            Logger.I("BleData", "=subFile2==");
+            Logger.i("BleData", "=subFile2==");
             sendRangeQrB(0, getFileSize());
-            Logger.I("BleData", "=sendQRCodeFile==");
+            Logger.i("BleData", "=sendQRCodeFile==");
         } catch (Exception e) {
             e.printStackTrace();
-            Logger.I("BleData", "=Exception==" + e.getMessage());
+            Logger.i("BleData", "=Exception==" + e.getMessage());
         }
     }
 
@@ -506,12 +506,12 @@ public class BleFileSender {
             blockSize = byteSize;
             packSize = byteSize;
             splitFile(path, byteSize);
-            Logger.I("BleData", "=subFile2==");
+            Logger.i("BleData", "=subFile2==");
             sendRangeQrD(0, getFileSize());
-            Logger.I("BleData", "=sendQRCodeFile==");
+            Logger.i("BleData", "=sendQRCodeFile==");
         } catch (Exception e) {
             e.printStackTrace();
-            Logger.I("BleData", "=Exception==" + e.getMessage());
+            Logger.i("BleData", "=Exception==" + e.getMessage());
         }
     }
 
@@ -550,11 +550,11 @@ public class BleFileSender {
             int size = (byteSize / packSize);
             int reSize = (byteSize % packSize);
             int startSize = (int) start;
-            Logger.I("BleData", "=size=" + size + "=reSize=" + reSize + "=packSize=" + packSize + "=totalSize=" + end + "=saveFileSize=" + startSize);
+            Logger.i("BleData", "=size=" + size + "=reSize=" + reSize + "=packSize=" + packSize + "=totalSize=" + end + "=saveFileSize=" + startSize);
             for (int i = 0; i < size; i++) {
                 byte[] subDate = new byte[packSize];
                 int sendSize = (startSize + packSize * i);
-                Logger.I("BleData", "startClockFileTransfer===startSize=" + sendSize + "=sendSize=" + packSize);
+                Logger.i("BleData", "startClockFileTransfer===startSize=" + sendSize + "=sendSize=" + packSize);
                 System.arraycopy(fileData, sendSize, subDate, 0, packSize);
                 TransferQueue.enabled = true;
                 TransferQueue.getInstance().released = true;
@@ -567,7 +567,7 @@ public class BleFileSender {
                 byte[] subDate = new byte[reSize];
                 int i = size;
                 int sendSize1 = (startSize + packSize * i);
-                Logger.I("BleData", "startClockFileTransfer==startSize=111=" + sendSize1 + "=sendSize=" + reSize);
+                Logger.i("BleData", "startClockFileTransfer==startSize=111=" + sendSize1 + "=sendSize=" + reSize);
                 System.arraycopy(fileData, sendSize1, subDate, 0, reSize);
                 TransferQueue.enabled = true;
                 TransferQueue.getInstance().released = true;
@@ -610,11 +610,11 @@ public class BleFileSender {
             int size = (byteSize / packSize);
             int reSize = (byteSize % packSize);
             int startSize = (int) start;
-            Logger.I("BleData", "=size=" + size + "=reSize=" + reSize + "=packSize=" + packSize + "=totalSize=" + end + "=saveFileSize=" + startSize);
+            Logger.i("BleData", "=size=" + size + "=reSize=" + reSize + "=packSize=" + packSize + "=totalSize=" + end + "=saveFileSize=" + startSize);
             for (int i = 0; i < size; i++) {
                 byte[] subDate = new byte[packSize];
                 int sendSize = (startSize + packSize * i);
-                Logger.I("BleData", "startClockFileTransfer===startSize=" + sendSize + "=sendSize=" + packSize);
+                Logger.i("BleData", "startClockFileTransfer===startSize=" + sendSize + "=sendSize=" + packSize);
                 System.arraycopy(fileData, sendSize, subDate, 0, packSize);
                 TransferQueue.enabled = true;
                 TransferQueue.getInstance().released = true;
@@ -626,7 +626,7 @@ public class BleFileSender {
                 byte[] subDate = new byte[reSize];
                 int i = size;
                 int sendSize1 = (startSize + packSize * i);
-                Logger.I("BleData", "startClockFileTransfer==startSize=111=" + sendSize1 + "=sendSize=" + reSize);
+                Logger.i("BleData", "startClockFileTransfer==startSize=111=" + sendSize1 + "=sendSize=" + reSize);
                 System.arraycopy(fileData, sendSize1, subDate, 0, reSize);
                 TransferQueue.enabled = true;
                 TransferQueue.getInstance().released = true;
@@ -670,11 +670,11 @@ public class BleFileSender {
             int size = (byteSize / packSize);
             int reSize = (byteSize % packSize);
             int startSize = (int) start;
-            Logger.I("BleData", "=size=" + size + "=reSize=" + reSize + "=packSize=" + packSize + "=totalSize=" + end + "=saveFileSize=" + startSize);
+            Logger.i("BleData", "=size=" + size + "=reSize=" + reSize + "=packSize=" + packSize + "=totalSize=" + end + "=saveFileSize=" + startSize);
             for (int i = 0; i < size; i++) {
                 byte[] subDate = new byte[packSize];
                 int sendSize = (startSize + packSize * i);
-                Logger.I("BleData", "startClockFileTransfer===startSize=" + sendSize + "=sendSize=" + packSize);
+                Logger.i("BleData", "startClockFileTransfer===startSize=" + sendSize + "=sendSize=" + packSize);
                 System.arraycopy(fileData, sendSize, subDate, 0, packSize);
                 TransferQueue.enabled = true;
                 TransferQueue.getInstance().released = true;
@@ -686,7 +686,7 @@ public class BleFileSender {
                 byte[] subDate = new byte[reSize];
                 int i = size;
                 int sendSize1 = (startSize + packSize * i);
-                Logger.I("BleData", "startClockFileTransfer==startSize=111=" + sendSize1 + "=sendSize=" + reSize);
+                Logger.i("BleData", "startClockFileTransfer==startSize=111=" + sendSize1 + "=sendSize=" + reSize);
                 System.arraycopy(fileData, sendSize1, subDate, 0, reSize);
                 TransferQueue.enabled = true;
                 TransferQueue.getInstance().released = true;

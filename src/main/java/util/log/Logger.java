@@ -262,13 +262,6 @@ public class Logger {
         appLog(3, tag, message);
     }
 
-    /**
-     * Info, as BleFileSender writes it.
-     */
-    public static void I(String tag, Object message) {
-        appLog(3, tag, message);
-    }
-
     public static void info(String tag, Object message) {
         appLog(3, tag, message);
     }
