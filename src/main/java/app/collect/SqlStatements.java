@@ -37,7 +37,7 @@ public class SqlStatements {
 
     public DatabaseStatement getInsertOrReplaceStatement() {
         if (insertOrReplaceStatement == null) {
-            String sql = ResultCallback.buildInsertSql("INSERT OR REPLACE INTO ",
+            String sql = SqlBuilder.buildInsertSql("INSERT OR REPLACE INTO ",
                     tableName, columns);
             final DatabaseStatement statement = database.compileStatement(sql);
             // Compiled outside the lock; a statement that lost the race is closed.
@@ -60,7 +60,7 @@ public class SqlStatements {
      */
     public DatabaseStatement getDeleteStatement() {
         if (deleteStatement == null) {
-            String sql = ResultCallback.buildDeleteSql(tableName);
+            String sql = SqlBuilder.buildDeleteSql(tableName);
             final DatabaseStatement statement = database.compileStatement(sql);
             synchronized (this) {
                 if (deleteStatement == null) {
@@ -76,7 +76,7 @@ public class SqlStatements {
 
     public DatabaseStatement getInsertStatement() {
         if (insertStatement == null) {
-            String sql = ResultCallback.buildInsertSql("INSERT INTO ",
+            String sql = SqlBuilder.buildInsertSql("INSERT INTO ",
                     tableName, columns);
             // Same compile-then-publish pattern as the insert-or-replace getter: the lock covers
             // only the assignment, not compilation.
@@ -97,7 +97,7 @@ public class SqlStatements {
         if (updateStatement == null) {
             // Built from the key columns only, unlike the by-key update, which also takes all
             // columns.
-            String sql = ResultCallback.buildUpdateSql(tableName, keyColumns);
+            String sql = SqlBuilder.buildUpdateSql(tableName, keyColumns);
             final DatabaseStatement statement = database.compileStatement(sql);
             synchronized (this) {
                 if (updateStatement == null) {
@@ -113,7 +113,7 @@ public class SqlStatements {
 
     public DatabaseStatement getUpdateByKeyStatement() {
         if (updateByKeyStatement == null) {
-            String sql = ResultCallback.buildUpdateByKeySql(tableName, columns, keyColumns);
+            String sql = SqlBuilder.buildUpdateByKeySql(tableName, columns, keyColumns);
             final DatabaseStatement statement = database.compileStatement(sql);
             synchronized (this) {
                 if (updateByKeyStatement == null) {
@@ -150,7 +150,7 @@ public class SqlStatements {
             builder.append("WHERE ");
             // The alias "T" must match the alias passed to buildSelectSql in getSelectSql, or the
             // conditions name an unknown table.
-            ResultCallback.appendColumnConditions(builder, "T", keyColumns);
+            SqlBuilder.appendColumnConditions(builder, "T", keyColumns);
             whereClause = builder.toString();
         }
         return whereClause;
@@ -158,7 +158,7 @@ public class SqlStatements {
 
     public String getSelectSql() {
         if (selectSql == null) {
-            selectSql = ResultCallback.buildSelectSql(tableName, "T", columns, false);
+            selectSql = SqlBuilder.buildSelectSql(tableName, "T", columns, false);
         }
         return selectSql;
     }

@@ -3,7 +3,7 @@ package app.collect;
 /**
  * Builds the SQL texts of SqlStatements; every value is a "?" parameter. Names are quoted.
  */
-public class ResultCallback {
+public class SqlBuilder {
 
     /** insertInto "table" ("a","b") VALUES (?,?) */
     public static String buildInsertSql(String insertInto, String tableName, String[] columns) {
