@@ -3,7 +3,7 @@ package app.util4;
 /**
  * Delegates to DataRepository.compare and adds no logic of its own.
  */
-public final class ComparableUtil extends ResultCallback {
+public final class ComparableUtil extends ComparableUtilBase {
     public static int compare(Comparable comparable, Comparable other) {
         return DataRepository.compare(comparable, other);
     }

@@ -33,7 +33,7 @@ import ble.link.BleLinker;
 
 import com.clj.fastble.BleManager;
 
-import callback.ResultCallback;
+import callback.AppContextHolder;
 
 import ce.com.cenewbluesdk.proxy.CEProxyManager;
 import ce.com.cenewbluesdk.uitl.Lg;
@@ -246,7 +246,7 @@ public class BTNotificationApplication extends MultiDexApplication {
         }
         appServicesStarted = true;
         //initial wearable
-        ResultCallback.getInstance().init(this);
+        AppContextHolder.getInstance().init(this);
         boolean initResult = WearableManager.getInstance()
                 .init(true, getApplicationContext(), null, R.xml.wearable_config);
         Log.d("App/Application", "WearableManager init " + initResult);

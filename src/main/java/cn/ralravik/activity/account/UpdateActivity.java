@@ -12,7 +12,7 @@ import cn.ralravik.view.UpdateProgress;
 
 import com.mirodex.qdfitpro.R;
 
-import app.download.ResultCallback;
+import app.download.Downloader;
 
 import app.common.util.ApiUrls;
 
@@ -67,7 +67,7 @@ public class UpdateActivity extends BaseActivity {
      * Download progress is delivered to progressHandler, which updates the bar and label.
      */
     private void startDownload() {
-        ResultCallback.getInstance().setSilent(true).startDownload(this,
+        Downloader.getInstance().setSilent(true).startDownload(this,
                 ApiUrls.appDownloadUrl, getResources().getString(com.whieenz.R.string.app_name), progressHandler);
     }
 

@@ -15,7 +15,7 @@ import cn.ralravik.view.UpdateProgress;
 
 import com.mirodex.qdfitpro.R;
 
-import app.download.ResultCallback;
+import app.download.Downloader;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -156,7 +156,7 @@ public class UpdateActivity2 extends BaseBlueActivity {
     }
 
     private void startDownload(String apkUrl) {
-        ResultCallback.getInstance().setSilent(true).startDownload(this,
+        Downloader.getInstance().setSilent(true).startDownload(this,
                 apkUrl, getResources().getString(com.whieenz.R.string.app_name), progressHandler);
     }
 

@@ -5,7 +5,7 @@ import app.ble.command.ManufacturerInfo;
 import app.data.IntPair;
 import app.cyvefen.DevicePrefs;
 import app.ota.OtaManager;
-import ota.ResultCallback;
+import ota.OtaStateMessages;
 
 import android.annotation.SuppressLint;
 import android.bluetooth.BluetoothAdapter;
@@ -113,7 +113,7 @@ public class AutoOtaActivity extends BaseTitleBlueActivity {
 
                 @Override
                 public void onError(int status) {
-                    String messageString = context.getString(ResultCallback.getMessageRes(status));
+                    String messageString = context.getString(OtaStateMessages.getMessageRes(status));
 
                     DebugLog.log("AutoOtaActivity", "=onOtaStatus==" + messageString);
                     setTitle("");
@@ -124,7 +124,7 @@ public class AutoOtaActivity extends BaseTitleBlueActivity {
                 @Override
                 public void onFail(int status, String err) {
 
-                    DebugLog.log("AutoOtaActivity", "=onOtaFailure==" + context.getString(ResultCallback.getMessageRes(status)));
+                    DebugLog.log("AutoOtaActivity", "=onOtaFailure==" + context.getString(OtaStateMessages.getMessageRes(status)));
                     DebugLog.log("AutoOtaActivity", "=onOtaFailure=err=" + err);
                     setTitle("");
                     setTitle("升级失败Mac:" + currentMac);

@@ -6,11 +6,11 @@ import android.content.Context;
  * Holds the application context for the code that runs before any screen (the Application
  * initialises it first thing in initAppServices).
  */
-public class ResultCallback {
-    private static final ResultCallback instance = new ResultCallback();
+public class AppContextHolder {
+    private static final AppContextHolder instance = new AppContextHolder();
     private Context context;
 
-    public static ResultCallback getInstance() {
+    public static AppContextHolder getInstance() {
         return instance;
     }
 

@@ -6,7 +6,7 @@ import com.mirodex.qdfitpro.R;
  * The text of a firmware-update state that OtaManager reports (AutoOtaActivity shows it): 258 done,
  * 259 and 260 failed, 4097 and 4098 not connected; any other state is a step of the update.
  */
-public class ResultCallback {
+public class OtaStateMessages {
 
     public static int getMessageRes(int state) {
         switch (state) {

@@ -7,17 +7,17 @@ import android.os.Handler;
  * The update screens' download entry: hands the apk URL to DownloadManagerHelper, which enqueues it
  * and reports the progress to the given handler. Silent keeps this package's Logger quiet.
  */
-public class ResultCallback {
-    private static ResultCallback instance;
+public class Downloader {
+    private static Downloader instance;
 
-    public static synchronized ResultCallback getInstance() {
+    public static synchronized Downloader getInstance() {
         if (instance == null) {
-            instance = new ResultCallback();
+            instance = new Downloader();
         }
         return instance;
     }
 
-    public ResultCallback setSilent(boolean silent) {
+    public Downloader setSilent(boolean silent) {
         Logger.getInstance().setEnabled(!silent);
         return this;
     }

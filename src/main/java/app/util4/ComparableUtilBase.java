@@ -3,5 +3,5 @@ package app.util4;
 /**
  * Base of the comparison helpers (ComparableUtil).
  */
-public class ResultCallback {
+public class ComparableUtilBase {
 }
