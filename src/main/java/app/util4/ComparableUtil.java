@@ -1,11 +1,11 @@
 package app.util4;
 
 /**
- * Delegates to DataRepository.compare and adds no logic of its own.
+ * Delegates to NaturalOrder.compare and adds no logic of its own.
  */
 public final class ComparableUtil extends ComparableUtilBase {
     public static int compare(Comparable comparable, Comparable other) {
-        return DataRepository.compare(comparable, other);
+        return NaturalOrder.compare(comparable, other);
     }
 
 

@@ -230,7 +230,7 @@ public class PathDrawable extends BaseDrawable {
         scaledPaths = originalPaths = new ArrayList<>();
         for (String path : originalPathString) {
             pathStrings.add(path);
-            originalPaths.add(SyncNotifier.parsePath(path));
+            originalPaths.add(SvgPathParser.parsePath(path));
         }
         cacheDirty = true;
         return fitBounds();
@@ -259,7 +259,7 @@ public class PathDrawable extends BaseDrawable {
             int oldOffsetX = offsetX;
             int oldOffsetY = offsetY;
 
-            scaledPaths = SyncNotifier.scalePaths(1f * nWidth / originalWidth,
+            scaledPaths = SvgPathParser.scalePaths(1f * nWidth / originalWidth,
                     1f * nHeight / originalHeight,
                     originalPaths,
                     pathStrings);

@@ -25,7 +25,7 @@ import app.common.util.PreferenceStore;
 import app.common.util.ShareState;
 import app.common.util.StringFormatter;
 import app.common.util.UnitConverter;
-import event.DataRepository;
+import event.ScreenshotPath;
 import app.sport.DataManagerRegistry;
 
 /**
@@ -46,7 +46,7 @@ public class ShareActivity extends BaseActivity {
      */
     private void shareToApp(ComponentName componentName) {
         if (imagePath.equals("")) {
-            imagePath = DataRepository.getScreenshotPath(this);
+            imagePath = ScreenshotPath.getScreenshotPath(this);
         }
         File file = new File(imagePath);
         Uri uri = Uri.fromFile(file);

@@ -21,7 +21,7 @@ import app.common.util.FontUtil;
 import app.common.util.PreferenceStore;
 import app.common.util.StringFormatter;
 import app.common.util.UnitConverter;
-import event.DataRepository;
+import event.ScreenshotPath;
 
 /**
  * Share screen for a session without a map. It uses the same dialog flow, and closing the dialog
@@ -109,7 +109,7 @@ public class ShareNoGPSActivity extends BaseActivity {
      */
     private void shareToApp(ComponentName componentName) {
         if (imagePath.equals("")) {
-            imagePath = DataRepository.getScreenshotPath(this);
+            imagePath = ScreenshotPath.getScreenshotPath(this);
         }
         File file = new File(imagePath);
         Uri uri = Uri.fromFile(file);

@@ -31,13 +31,13 @@ import cn.ralravik.activity.device.notification.PhoneStatReceiver;
 import cn.ralravik.activity.device.notification.music.YDActiveNotificationReceiver;
 import cn.ralravik.util.L;
 
-import weather.SyncNotifier;
+import weather.WeatherSender;
 
 public class BlueToothService extends Service {
     private Messenger messenger;
     private SdkCommandHandler messageHandler;
     private Messenger mainMessenger;
-    private SyncNotifier weatherSender;
+    private WeatherSender weatherSender;
     private String serverIp;
      public PhoneStatReceiver phoneStatReceiver;
     private YDActiveNotificationReceiver activeNotificationReceiver;
@@ -174,7 +174,7 @@ public class BlueToothService extends Service {
             long weatherTime = StringFormatter.nowMillis() - AppPrefs.getInstance(BlueToothService.this).getWeatherUpdateTime();
             if (weatherTime >= 60 * 60 * 1000) {
                 if (weatherSender == null) {
-                    weatherSender = new SyncNotifier();
+                    weatherSender = new WeatherSender();
                 }
                 weatherSender.sendWeather(serverIp);
             }
@@ -185,7 +185,7 @@ public class BlueToothService extends Service {
     public void sendWeatherOnForeground() {
         Log.e("BlueToothService", "appEnterForegroundSendWeather");
         if (weatherSender == null) {
-            weatherSender = new SyncNotifier();
+            weatherSender = new WeatherSender();
         }
         if (serverIp != null && serverIp.length() > 0) {
             weatherSender.sendWeather(serverIp);
@@ -203,7 +203,7 @@ public class BlueToothService extends Service {
                 if (dataTime > 500000L) {
                     Log.e("BlueToothService", "少于10分钟，蓝牙连接上不同步数据");
                     if (weatherSender == null) {
-                        weatherSender = new SyncNotifier();
+                        weatherSender = new WeatherSender();
                     }
                     if (serverIp != null && serverIp.length() > 0) {
                         weatherSender.sendWeather(serverIp);

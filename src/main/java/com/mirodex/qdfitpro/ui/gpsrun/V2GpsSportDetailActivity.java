@@ -47,7 +47,7 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import event.DataRepository;
+import event.ScreenshotPath;
 
 import app.common.util.UnitConverter;
 import app.common.util.SpannableTextBuilder;
@@ -118,9 +118,9 @@ public class V2GpsSportDetailActivity extends BaseActivity<V2GpsSportDetailVM, C
     @Override
     protected void onRightClick() {
         super.onRightClick();
-        // The shared file is the one at DataRepository's share path, wrapped as a content Uri for
+        // The shared file is the one at ScreenshotPath's share path, wrapped as a content Uri for
         // the chooser.
-        Uri shareUri = FileUris.getShareUri(this, DataRepository.getScreenshotPath(this));
+        Uri shareUri = FileUris.getShareUri(this, ScreenshotPath.getScreenshotPath(this));
         new ShareParams().setChooserTitle("选择框标题").setShareType(2).setUris(Arrays.asList(shareUri)).build()
                 .startChooser(this);
     }

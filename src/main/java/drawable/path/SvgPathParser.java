@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * SVG path data for PathDrawable: parsing a path string and scaling the parsed paths.
  */
-public class SyncNotifier {
+public class SvgPathParser {
 
     /**
      * Parses SVG path data ("M10,10 L50,10 ...") into a Path; throws on data that does not parse.

@@ -3,7 +3,7 @@ package app.util4;
 /**
  * Comparison of two values by their natural order.
  */
-public class DataRepository {
+public class NaturalOrder {
 
     /** Negative, zero or positive as comparable sorts before, with or after other. */
     @SuppressWarnings("unchecked")

@@ -13,7 +13,7 @@ import java.io.IOException;
  * The picture a share screen sends: a screenshot of the activity's window, saved in the app's
  * cache folder CEScreenShot (which the share screens clear when they close).
  */
-public class DataRepository {
+public class ScreenshotPath {
 
     /** Saves the screenshot and returns its path, or "" when it can't be taken or saved. */
     public static String getScreenshotPath(Activity activity) {

@@ -20,7 +20,7 @@ import ce.com.cenewbluesdk.proxy.CEProxyManager;
  * high, pressure). A place that is no coordinates ("auto_ip", before the first location fix) sends
  * nothing.
  */
-public class SyncNotifier {
+public class WeatherSender {
 
     public void sendWeather(String location) {
         String[] parts = location.split(",");
@@ -30,7 +30,7 @@ public class SyncNotifier {
             longitude = Double.parseDouble(parts[0]);
             latitude = Double.parseDouble(parts[1]);
         } catch (RuntimeException e) {
-            Log.e("SyncNotifier", "no place for the weather: " + location);
+            Log.e("WeatherSender", "no place for the weather: " + location);
             return;
         }
         WeatherApi2.getWeatherByCoords(latitude, longitude, new WeatherApi2.WeatherCallback() {
@@ -43,7 +43,7 @@ public class SyncNotifier {
 
             @Override
             public void onFailure(String error) {
-                Log.e("SyncNotifier", "weather: " + error);
+                Log.e("WeatherSender", "weather: " + error);
             }
         });
     }
