@@ -2,7 +2,7 @@ package firmware;
 
 import cache.CachedImage;
 import util.log.Logger;
-import app.ota.scan.ImageLoader2;
+import app.ota.scan.FirmwareImageLoader;
 
 import android.content.Context;
 
@@ -121,7 +121,7 @@ public class FirmwareImage {
 
     public CachedImage openCachedImageFromContext(Context context, int ic) {
         try {
-            CachedImage cachedImage = ImageLoader2.loadFromContext(context, ic, binName, startAddr);
+            CachedImage cachedImage = FirmwareImageLoader.loadFromContext(context, ic, binName, startAddr);
             // Passes this object's current payload, which is still null when called from the
             // factory methods.
             cachedImage.setPayload(payload);
@@ -138,7 +138,7 @@ public class FirmwareImage {
      */
     public CachedImage openCachedImage(int ic) {
         try {
-            CachedImage cachedImage = ImageLoader2.loadFromCache(ic, binName, startAddr);
+            CachedImage cachedImage = FirmwareImageLoader.loadFromCache(ic, binName, startAddr);
             cachedImage.setPayload(payload);
             return cachedImage;
         } catch (Exception e) {

@@ -2,7 +2,7 @@ package app.sport;
 
 import cn.ralravik.util.L;
 
-import app.common.util.DatabaseManager;
+import app.common.util.SportDatabaseNames;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -12,7 +12,7 @@ import java.util.Locale;
 public abstract class BaseSportManager {
 
 
-    public static final String baseTag = DatabaseManager.DB_TAG;
+    public static final String baseTag = SportDatabaseNames.DB_TAG;
 
     /**
      * initWorkers runs before any subclass field initializer or constructor body, so subclass

@@ -12,7 +12,7 @@ import cn.ralravik.data.sql.entity.DevDaySport;
 import cn.ralravik.data.sql.entity.DevSport;
 import cn.ralravik.util.L;
 
-import app.common.util.DatabaseManager;
+import app.common.util.SportDatabaseNames;
 import app.common.util.PreferenceStore;
 import app.common.util.StringFormatter;
 import app.db.dao.DataUpdateStatusDao;
@@ -39,8 +39,8 @@ public class SportDataManager extends BaseSportManager {
     private DevSportDao devSportDao;
     HttpPostHelper bleSportSync;
     Map<String, Object> cache = new HashMap<>();
-    private String sportTable = DatabaseManager.SPORT_DB_NAME;
-    private String daySportTable = DatabaseManager.SPORT_DAY_DB_NAME;
+    private String sportTable = SportDatabaseNames.SPORT_DB_NAME;
+    private String daySportTable = SportDatabaseNames.SPORT_DAY_DB_NAME;
     private Handler workerHandler;
     private HandlerThread sqlThread;
 

@@ -2,7 +2,7 @@ package ota.image;
 
 import app.data.TaskResult;
 import app.ota.scan.DefaultTaskFactory;
-import app.ota.scan.ImageLoader2;
+import app.ota.scan.FirmwareImageLoader;
 import com.realsil.sdk.dfu.model.OtaDeviceInfo;
 import cache.CachedImage;
 import protocol17.Protocol17TaskFactory;
@@ -13,7 +13,7 @@ import util.log.Logger;
 
 import java.util.List;
 
-public class ImageTaskFactory extends ImageLoader2 {
+public class ImageTaskFactory extends FirmwareImageLoader {
     /**
      * 初始化 TASK, 升级之前，获取需传输镜像
      * 了解升级流程，可以转到具体方法看

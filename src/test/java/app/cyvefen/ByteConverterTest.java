@@ -44,7 +44,7 @@ public class ByteConverterTest {
 
     @Test
     public void l1ChecksumIsCrc16Ccitt() {
-        assertEquals(0x29B1, app.util.DatabaseManager.checksum("123456789".getBytes()));
+        assertEquals(0x29B1, app.util.Crc16.checksum("123456789".getBytes()));
     }
 
     @Test

@@ -4,7 +4,7 @@ import util.log.Logger;
 
 import app.cyvefen.ByteConverter;
 
-import app.util.DatabaseManager;
+import app.util.Crc16;
 
 import android.os.Build;
 import android.support.annotation.RequiresApi;
@@ -178,7 +178,7 @@ public class L1Bean {
         byte result[] = new byte[L1_HEADER_SIZE];//6
 
         int len = l2 == null ? 0 : l2.length;
-        int crc = l2 == null ? 0 : DatabaseManager.checksum(l2);
+        int crc = l2 == null ? 0 : Crc16.checksum(l2);
         // Makes the checksum non-negative before truncation. Integer.MIN_VALUE stays negative, but
         // its low 16 bits are 0.
         if (crc < 0) crc = -crc;
@@ -199,7 +199,7 @@ public class L1Bean {
         byte result[] = new byte[L1_HEADER_SIZE];//6
 
         int len = l2 == null ? 0 : l2.length;
-        int crc = l2 == null ? 0 : DatabaseManager.checksum(l2);
+        int crc = l2 == null ? 0 : Crc16.checksum(l2);
         Logger.debug("FastBle","==crc=="+crc);
         if (crc < 0) crc = -crc;
 

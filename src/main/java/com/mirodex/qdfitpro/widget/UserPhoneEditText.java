@@ -1,6 +1,6 @@
 package com.mirodex.qdfitpro.widget;
 
-import util.FirmwareTransferTask;
+import util.DensityUtil;
 import app.widget.PhoneInputUtils;
 
 import android.animation.AnimatorSet;
@@ -177,8 +177,8 @@ public class UserPhoneEditText extends RelativeLayout {
         // Runs on every focus change and, while the field is empty, puts the label back over messageView.
         messageView.getLocationInWindow(messageLocation);
         toMessageView.getLocationInWindow(toMessageLocation);
-        textSizes[0] = FirmwareTransferTask.convertTextSize(context, messageView.getTextSize());
-        textSizes[1] = FirmwareTransferTask.convertTextSize(context, toMessageView.getTextSize());
+        textSizes[0] = DensityUtil.convertTextSize(context, messageView.getTextSize());
+        textSizes[1] = DensityUtil.convertTextSize(context, toMessageView.getTextSize());
         if (animationState == 0) {
             toMessageView.setTextSize(textSizes[0]);
             toMessageView.setTranslationX(messageLocation[0] - toMessageLocation[0]);

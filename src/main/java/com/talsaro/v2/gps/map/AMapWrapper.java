@@ -1,7 +1,7 @@
 package com.talsaro.v2.gps.map;
 
 import debug.DebugLog;
-import util.FirmwareTransferTask;
+import util.DensityUtil;
 
 import android.graphics.Bitmap;
 import android.location.Location;
@@ -157,7 +157,7 @@ public class AMapWrapper extends IMapWrapper.BaseMapWrapper implements LocationS
             builder.include(new LatLng(point.getStartX(), point.getStartY()));
         }
         // Leaves 50dp of padding between the outermost points and the view edge.
-        final CameraUpdate update = CameraUpdateFactory.newLatLngBounds(builder.build(), FirmwareTransferTask.dpToPx(50.0F));
+        final CameraUpdate update = CameraUpdateFactory.newLatLngBounds(builder.build(), DensityUtil.dpToPx(50.0F));
         moveCamera(update, animateCamera);
         logDebug("setMyLocationData zoom=" + aMap.getCameraPosition().zoom + "bear=" + aMap.getCameraPosition().bearing);
     }

@@ -1,7 +1,7 @@
 package com.talsaro.v2.gps.map;
 
 import debug.DebugLog;
-import util.FirmwareTransferTask;
+import util.DensityUtil;
 
 import android.graphics.Bitmap;
 import android.location.Location;
@@ -140,7 +140,7 @@ public class GoogleMapWrapper extends IMapWrapper.BaseMapWrapper
             builder.include(new LatLng(point.getStartX(), point.getStartY()));
         }
         CameraUpdate update = CameraUpdateFactory.newLatLngBounds(builder.build(),
-                FirmwareTransferTask.dpToPx(50.0F));
+                DensityUtil.dpToPx(50.0F));
         moveCamera(update, animate);
     }
 

@@ -1,6 +1,6 @@
 package com.talsaro.v2.gps.map;
 
-import util.FirmwareTransferTask;
+import util.DensityUtil;
 import util.PointCache;
 
 import android.graphics.Color;
@@ -31,9 +31,9 @@ public class TrackPainter {
 
     public static final int COLOR_GRAY = Color.parseColor("#d5d5d5");
 
-    public static final int DOT_SIZE_PX = FirmwareTransferTask.dpToPx(5.0F);
+    public static final int DOT_SIZE_PX = DensityUtil.dpToPx(5.0F);
 
-    public static final int LINE_WIDTH_PX = FirmwareTransferTask.dpToPx(5.0F);
+    public static final int LINE_WIDTH_PX = DensityUtil.dpToPx(5.0F);
 
 
     /**

@@ -3,7 +3,7 @@ package app.common.util;
 /**
  * Names of the old sport database that the sport managers use.
  */
-public class DatabaseManager {
+public class SportDatabaseNames {
     /** Log tag of the sport managers. */
     public static final String DB_TAG = "sportDB";
     /** The half-hour sport table. */

@@ -15,7 +15,7 @@ import java.io.InputStream;
  * packed firmware file (firmware.FirmwareImage): the image that starts at startAddr, read by the header
  * reader of its IC type (3: the flash header, which has no type byte; otherwise the bin header).
  */
-public class ImageLoader2 {
+public class FirmwareImageLoader {
 
     public static CachedImage loadFromCache(int icType, String path, long startAddr) throws IOException {
         return open(icType, new FileInputStream(path), startAddr);

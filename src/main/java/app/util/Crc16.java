@@ -4,7 +4,7 @@ package app.util;
  * The checksum carried in bytes 4-5 of an L1 header (see L1Bean.L1Pack): CRC-16/CCITT
  * (polynomial 0x1021, start value 0xFFFF, no reflection) over the L2 payload.
  */
-public class DatabaseManager {
+public class Crc16 {
 
     public static int checksum(byte[] data) {
         int crc = 0xFFFF;

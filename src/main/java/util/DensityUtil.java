@@ -7,7 +7,7 @@ import android.content.res.Resources;
  * Density helpers: dp to pixels with the system display metrics, and a pixel text size back to
  * the sp that TextView.setTextSize takes.
  */
-public class FirmwareTransferTask {
+public class DensityUtil {
 
     public static int dpToPx(float dp) {
         return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
