@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.FrameLayout;
 
-import util.DeviceConfig;
+import util.BehaviorBinder;
 import util.ScrollUtils;
 import util.ViewUtils;
 
@@ -127,7 +127,7 @@ public class TranslateBehavior implements ScrollBehavior, listener.EdgesListener
             // 编辑模式下不做联动
             if (!inEdit) {
                 // Every view found on the way down is bound, not just the final target.
-                DeviceConfig.bindBehavior(current, behaviorHost, this);
+                BehaviorBinder.bindBehavior(current, behaviorHost, this);
             }
         }
 

@@ -10,7 +10,7 @@ import com.mirodex.qdfitpro.http.bean.ZxhdWeatherBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.weather.api.WeatherApi2;
+import app.weather.api.ApiClient;
 import ce.com.cenewbluesdk.entity.k6.K6_SendWeatherStruct;
 import ce.com.cenewbluesdk.proxy.CEProxyManager;
 
@@ -33,7 +33,7 @@ public class WeatherSender {
             Log.e("WeatherSender", "no place for the weather: " + location);
             return;
         }
-        WeatherApi2.getWeatherByCoords(latitude, longitude, new WeatherApi2.WeatherCallback() {
+        ApiClient.getWeatherByCoords(latitude, longitude, new ApiClient.WeatherCallback() {
             @Override
             public void onSuccess(ZxhdWeatherBean weatherBean) {
                 if (weatherBean.getData() != null && weatherBean.getData().getDailyWeatherList() != null) {

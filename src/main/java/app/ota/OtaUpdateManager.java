@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import app.common.util.PreferenceStore;
 import app.dialog.CustomDialog;
-import app.weather.api.WeatherApi2;
+import app.weather.api.ApiClient;
 import util.log.Logger;
 
 import com.mirodex.qdfitpro.R;
@@ -70,7 +70,7 @@ public class OtaUpdateManager {
         confirmDownload(context, data.getUpdateVersion(), confirmText, () -> {
             dialog = showDownload(context);
             session = new CompositeDisposable();
-            WeatherApi2.downloadFile(context, url, new File(path), session);
+            ApiClient.downloadFile(context, url, new File(path), session);
         });
     }
 

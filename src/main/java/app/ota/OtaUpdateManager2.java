@@ -3,7 +3,7 @@ package app.ota;
 import android.content.Context;
 
 import app.ble.command.BleDataSync;
-import app.weather.api.WeatherApi2;
+import app.weather.api.ApiClient;
 import command.FirmwareTransferTask;
 
 import com.mirodex.qdfitpro.R;
@@ -62,7 +62,7 @@ public class OtaUpdateManager2 {
             dialog = OtaUpdateManager.showDownload(context);
             dialog.setTitleText(downloadText);
             session = new CompositeDisposable();
-            WeatherApi2.downloadFile(context, url, new File(path), session);
+            ApiClient.downloadFile(context, url, new File(path), session);
         });
     }
 

@@ -8,7 +8,7 @@ import app.cyvefen.ZipUtil;
 import app.holder.IndexedValue;
 import app.ota.BleFileSender;
 import app.ota.FirmwareTransfer;
-import app.weather.api.WeatherApi2;
+import app.weather.api.ApiClient;
 
 import com.mirodex.qdfitpro.R;
 import com.mirodex.qdfitpro.widget.FirmwareUpdateDialog;
@@ -66,7 +66,7 @@ public class ClockPushDialog {
         dialog.showDownloading();
         dialog.show();
         session = new CompositeDisposable();
-        WeatherApi2.downloadFile(context, url, new File(path), session);
+        ApiClient.downloadFile(context, url, new File(path), session);
     }
 
     public void updateProgress(long received, long total) {

@@ -11,7 +11,7 @@ import android.os.Looper;
 import android.util.Log;
 
 import app.common.util.UnitConverter;
-import app.weather.api.WeatherApi2;
+import app.weather.api.ApiClient;
 
 import com.mirodex.qdfitpro.R;
 import com.mirodex.qdfitpro.http.bean.ZxhdWeatherBean;
@@ -88,7 +88,7 @@ public class WeatherHelper {
     }
 
     private void requestWeather(Location location) {
-        WeatherApi2.getWeatherByCoords(location.getLatitude(), location.getLongitude(), new WeatherApi2.WeatherCallback() {
+        ApiClient.getWeatherByCoords(location.getLatitude(), location.getLongitude(), new ApiClient.WeatherCallback() {
             @Override
             public void onSuccess(ZxhdWeatherBean weatherBean) {
                 if (weatherBean.getData() == null || weatherBean.getData().getDailyWeatherList() == null

@@ -31,7 +31,7 @@ import app.common.util.ToastUtil;
 
 import app.dialog.CustomDialog;
 
-import app.weather.api.WeatherApi2;
+import app.weather.api.ApiClient;
 
 import com.mirodex.common.utils.CommonUtils;
 
@@ -198,7 +198,7 @@ public class V2EquipmentFragment extends BaseFragment<V2EquipmentVM, ActivitySet
     }
 
     private void loadWatchFaces() {
-        WeatherApi2.getWatchFaceList(getContext(), requestHolder, new WeatherApi2.WatchFaceCallback() {
+        ApiClient.getWatchFaceList(getContext(), requestHolder, new ApiClient.WatchFaceCallback() {
             @Override
             public void onSuccess(Zxhd8762WatchFaceListBean data) {
                 // Only the first entry's product image is stored. An empty list or a failure
@@ -880,7 +880,7 @@ public class V2EquipmentFragment extends BaseFragment<V2EquipmentVM, ActivitySet
     }
 
     protected void checkFirmwareUpdate() {
-        WeatherApi2.getFotaInfo(getContext(), requestHolder, new WeatherApi2.FotaCallback() {
+        ApiClient.getFotaInfo(getContext(), requestHolder, new ApiClient.FotaCallback() {
             @Override
             public void onSuccess(Zxhd8762FotaInfoBean data) {
                 if (data != null && data.getData() != null && data.getData().size() > 0) {

@@ -33,7 +33,7 @@ import com.mirodex.qdfitpro.http.bean.DownloadBean;
 import com.mirodex.qdfitpro.http.bean.Zxhd8762FotaInfoBean;
 import com.mirodex.qdfitpro.widget.RingView;
 
-import app.weather.api.WeatherApi2;
+import app.weather.api.ApiClient;
 
 import app.common.util.PreferenceStore;
 
@@ -199,7 +199,7 @@ public class DeviceFirmwareSettings extends BaseTitleBlueActivity {
      * version.
      */
     private void requestFirmwareInfo() {
-        WeatherApi2.getFotaInfo(context, fotaChecker, new WeatherApi2.FotaCallback() {
+        ApiClient.getFotaInfo(context, fotaChecker, new ApiClient.FotaCallback() {
             @Override
             public void onSuccess(Zxhd8762FotaInfoBean fotaBean) {
                 Zxhd8762FotaInfoBean.DataBean data;

@@ -6,7 +6,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import io.reactivex.disposables.CompositeDisposable;
 
-import app.weather.api.WeatherApi2;
+import app.weather.api.ApiClient;
 import app.ble.command.BleCommandManager;
 import app.ble.command.ClockPushDialog;
 import org.greenrobot.eventbus.Subscribe;
@@ -122,10 +122,10 @@ public class DialPushGridActivity extends BaseTitleBlueActivity {
     fl_loading.setVisibility(View.VISIBLE);
     avi.show();
     Logger.d("qsldial", "==get8762WatchFaceList=111111=");
-    WeatherApi2.disposeSubscription(requestTask);
+    ApiClient.disposeSubscription(requestTask);
     requestTask = new CompositeDisposable();
     final CompositeDisposable task = requestTask;
-    WeatherApi2.getWatchFaceList(context,task, new WeatherApi2.WatchFaceCallback() {
+    ApiClient.getWatchFaceList(context,task, new ApiClient.WatchFaceCallback() {
       @Override
       public void onFailure(String msg) {
         Logger.d("qsldial", "==onGetClockFail=msg=" + msg);
@@ -133,14 +133,14 @@ public class DialPushGridActivity extends BaseTitleBlueActivity {
           showNoData();
         }
         // The request is disposed on both outcomes, so a completed session is not kept.
-        WeatherApi2.disposeSubscription(task);
+        ApiClient.disposeSubscription(task);
         refreshLayout.finishRefresh(false);
       }
 
       @Override
       public void onSuccess(Zxhd8762WatchFaceListBean bean) {
         Logger.d("qsldial", "==get8762WatchFaceList==" + bean.toString());
-        WeatherApi2.disposeSubscription(task);
+        ApiClient.disposeSubscription(task);
         if (bean.getData() != null) {
           // Any parse error, or an empty data list at get(0), ends in the catch block and shows
           // the no-data state.
@@ -374,7 +374,7 @@ public class DialPushGridActivity extends BaseTitleBlueActivity {
 
   @Override
   protected void onDestroy() {
-    WeatherApi2.disposeSubscription(requestTask);
+    ApiClient.disposeSubscription(requestTask);
     super.onDestroy();
   }
 

@@ -41,7 +41,7 @@ import app.cyvefen.ByteConverter;
 import app.cyvefen.NetworkUtil;
 import app.holder.IndexedValue;
 import app.weather.api.WeatherApi;
-import app.weather.api.WeatherApi2;
+import app.weather.api.ApiClient;
 
 import util.log.Logger;
 import io.reactivex.schedulers.Schedulers;
@@ -212,7 +212,7 @@ public class WeatherLocationServices extends NotiService {
      */
     private void requestWeatherByLocation(double latitude, double longitude) {
         Logger.info("WeatherLocationServices", "=postZxhdWeather===latitude==" + latitude + "=longitude=" + longitude);
-        WeatherApi2.getWeather(latitude, longitude, new WeatherApi2.WeatherCallback() {
+        ApiClient.getWeather(latitude, longitude, new ApiClient.WeatherCallback() {
             @Override
             public void onSuccess(ZxhdWeatherBean zxhdWeatherBean) {
                 Logger.info("WeatherLocationServices", "=postZxhdWeather==latitude=zxhdWeatherBean==" + zxhdWeatherBean);
@@ -295,7 +295,7 @@ public class WeatherLocationServices extends NotiService {
      */
     private void requestWeatherByCityId(String cityName, Double latitude, Double longitude) {
         Logger.info("WeatherLocationServices", "=postZxhdWeather==start==" + cityName);
-        WeatherApi2.getWeatherByCityId(cityName, new WeatherApi2.WeatherCallback() {
+        ApiClient.getWeatherByCityId(cityName, new ApiClient.WeatherCallback() {
             @Override
             public void onSuccess(ZxhdWeatherBean zxhdWeatherBean) {
                 Logger.info("WeatherLocationServices", "=postZxhdWeather===weatherBean==" + zxhdWeatherBean);
@@ -388,7 +388,7 @@ public class WeatherLocationServices extends NotiService {
     private void requestWeatherByCoords(double latitude, double longitude) {
         Logger.info("WeatherLocationServices", "=postZxhdWeather===latitude==" + latitude
                 + "=longitude=" + longitude);
-        WeatherApi2.getWeatherByCoords(latitude, longitude, new WeatherApi2.WeatherCallback() {
+        ApiClient.getWeatherByCoords(latitude, longitude, new ApiClient.WeatherCallback() {
             @Override
             public void onSuccess(ZxhdWeatherBean zxhdWeatherBean) {
                 Logger.info("WeatherLocationServices", "=postZxhdWeather==latitude=zxhdWeatherBean==" + zxhdWeatherBean);
@@ -424,7 +424,7 @@ public class WeatherLocationServices extends NotiService {
      */
     private void fetchGeoKey(Double latitude, Double longitude) {
         Logger.info("getGeoapiByLocation", "getGeoapiByLocation");
-        WeatherApi2.createWeatherRetrofit().create(WeatherApi.class).fetchKey()
+        ApiClient.createWeatherRetrofit().create(WeatherApi.class).fetchKey()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<HeCityIdBean>() {
@@ -467,7 +467,7 @@ public class WeatherLocationServices extends NotiService {
     private void requestCityId(double latitude, double longitude) {
         this.latitude = latitude;
         this.longitude = longitude;
-        WeatherApi2.getCityId(latitude, longitude, new WeatherApi2.CityIdCallback() {
+        ApiClient.getCityId(latitude, longitude, new ApiClient.CityIdCallback() {
             @Override
             public void onSuccess(HeCityIdBean cityIdBean) {
                 Logger.info("WeatherLocationServices", "=postZxhdWeather==latitude=cityIdBean=="
@@ -652,7 +652,7 @@ public class WeatherLocationServices extends NotiService {
     public void lookupCityByKey(Double latitude, Double longitude, String geokey) {
         int languageType = DevicePrefs.getDeviceLanguage(context);
 
-        WeatherApi2.createGeoRetrofit().create(WeatherApi.class)
+        ApiClient.createGeoRetrofit().create(WeatherApi.class)
                 .lookupCity(geokey, longitude + "," + latitude, languageType == 0 ? "zh" : "en")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -802,7 +802,7 @@ public class WeatherLocationServices extends NotiService {
      * requestWeatherByQuery.
      */
     private void requestWeatherByName(String cityName) {
-        WeatherApi2.getWeatherByName(cityName, new WeatherApi2.WeatherCallback() {
+        ApiClient.getWeatherByName(cityName, new ApiClient.WeatherCallback() {
             @Override
             public void onSuccess(ZxhdWeatherBean zxhdWeatherBean) {
                 if (zxhdWeatherBean.getData() == null ||
@@ -827,7 +827,7 @@ public class WeatherLocationServices extends NotiService {
      * coordinates stored by requestCityId.
      */
     private void requestWeatherByQuery(String cityId) {
-        WeatherApi2.getWeatherByQuery(cityId, new WeatherApi2.WeatherCallback() {
+        ApiClient.getWeatherByQuery(cityId, new ApiClient.WeatherCallback() {
             @Override
             public void onSuccess(ZxhdWeatherBean zxhdWeatherBean) {
                 if (zxhdWeatherBean.getData() == null ||

@@ -13,7 +13,7 @@ import listener.EdgesListener;
  * is not fully expanded the top edge may not be pulled, while it is not fully collapsed the bottom
  * edge may not.
  */
-public class DeviceConfig {
+public class BehaviorBinder {
 
     public static void bindBehavior(View view, BehaviorHost behaviorHost, final EdgesListener listener) {
         if (!(view instanceof CoordinatorLayout)) {

@@ -47,7 +47,7 @@ import io.reactivex.schedulers.Schedulers;
  * These static helpers build Retrofit clients and run one-shot requests. Results reach callers
  * only through the callback interfaces below.
  */
-public class WeatherApi2 {
+public class ApiClient {
     /**
      * 下载文件
      *
@@ -111,7 +111,7 @@ public class WeatherApi2 {
      * @param transferSession rxjava订阅管理
      * @param callback 回调
      */
-    public static void getWatchFaceList(final Context context, CompositeDisposable transferSession, final WeatherApi2.WatchFaceCallback callback) {
+    public static void getWatchFaceList(final Context context, CompositeDisposable transferSession, final ApiClient.WatchFaceCallback callback) {
         // LinkedHashMap keeps insertion order, so the JSON fields go out as platform, custom,
         // model, modelVersion, resolution, watchType, version.
         Map<String, Object> paramMap = new LinkedHashMap<>();
@@ -173,7 +173,7 @@ public class WeatherApi2 {
     }
 
 
-    public static void getWeatherByName(String cityName, final WeatherApi2.WeatherCallback callback) {
+    public static void getWeatherByName(String cityName, final ApiClient.WeatherCallback callback) {
         Retrofit retrofit = createWeatherRetrofit();
         WeatherApi apiService = retrofit.create(WeatherApi.class);
         apiService.getFreeForecast(cityName)
@@ -256,7 +256,7 @@ public class WeatherApi2 {
     }
 
 
-    public static void getCityId(double latitude, double longitude, final WeatherApi2.CityIdCallback callback) {
+    public static void getCityId(double latitude, double longitude, final ApiClient.CityIdCallback callback) {
         Retrofit retrofit = createWeatherRetrofit();
         WeatherApi apiService = retrofit.create(WeatherApi.class);
         // Longitude comes first, and the language suffix is part of the same string. For example,
@@ -291,7 +291,7 @@ public class WeatherApi2 {
     }
 
 
-    public static void getWeatherByQuery(String cityId, final WeatherApi2.WeatherCallback callback) {
+    public static void getWeatherByQuery(String cityId, final ApiClient.WeatherCallback callback) {
         Retrofit retrofit = createWeatherRetrofit();
         WeatherApi api = retrofit.create(WeatherApi.class);
         api
@@ -325,7 +325,7 @@ public class WeatherApi2 {
     }
 
 
-    public static void getWeatherByCityId(String cityId, final WeatherApi2.WeatherCallback callback) {
+    public static void getWeatherByCityId(String cityId, final ApiClient.WeatherCallback callback) {
         Retrofit retrofit = createWeatherRetrofit();
         WeatherApi apiService = retrofit.create(WeatherApi.class);
         apiService.getForecast(cityId)
@@ -360,7 +360,7 @@ public class WeatherApi2 {
     }
 
 
-    public static void getWeather(double latitude, double longitude, final WeatherApi2.WeatherCallback callback) {
+    public static void getWeather(double latitude, double longitude, final ApiClient.WeatherCallback callback) {
         Retrofit retrofit = createWeatherRetrofit();
         WeatherApi api = retrofit.create(WeatherApi.class);
         api
