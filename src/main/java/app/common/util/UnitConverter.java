@@ -23,27 +23,27 @@ public class UnitConverter
   /**
    * The int numerator is cast to float before dividing, so 1 and 3 give "0.33" rather than "0.00".
    */
-  public static String formatRatio(int paramInt1, int paramInt2)
+  public static String formatRatio(int numerator, int denominator)
   {
-    return new DecimalFormat("0.00").format((float) paramInt1 / paramInt2);
+    return new DecimalFormat("0.00").format((float) numerator / denominator);
   }
 
   /**
    * Distance per hour from a time in seconds, e.g. 5 over 1800 s gives 10. A time of 0 divides by
    * zero and yields Infinity or NaN.
    */
-  public static float calcSpeed(float paramFloat1, int paramInt)
+  public static float calcSpeed(float distance, int seconds)
   {
-Logger.d("qslsport", "==getSpeed="+paramFloat1+"=time_sec=="+paramInt);
-    float f = paramFloat1 / (paramInt / 3600.0F);
-    Logger.d("qslsport", "==speed="+f);
+Logger.d("qslsport", "==getSpeed="+distance+"=time_sec=="+seconds);
+    float speed = distance / (seconds / 3600.0F);
+    Logger.d("qslsport", "==speed="+speed);
 
-    return f;
+    return speed;
   }
 
-  public static float feetInchesToCm(float paramFloat1, float paramFloat2)
+  public static float feetInchesToCm(float feet, float inches)
   {
-    return feetToCm(paramFloat1) + inchesToCm(paramFloat2);
+    return feetToCm(feet) + inchesToCm(inches);
   }
 
   public static String getLengthUnitLabel()
@@ -55,67 +55,67 @@ Logger.d("qslsport", "==getSpeed="+paramFloat1+"=time_sec=="+paramInt);
     return BTNotificationApplication.getInstance().getApplicationContext().getString(R.string.CE_unit_ft);
   }
 
-  public static int kgToLb(float paramFloat)
+  public static int kgToLb(float kg)
   {
-    float f = paramFloat / lbPerKg;
-    Log.e("qob", "kg2lb " + f);
+    float lb = kg / lbPerKg;
+    Log.e("qob", "kg2lb " + lb);
     // Adding 0.5 before the cast rounds non-negative values to the nearest pound.
-    return (int) (f + 0.5F);
+    return (int) (lb + 0.5F);
   }
 
-  public static Double convertTemperature(Double paramDouble)
+  public static Double convertTemperature(Double celsius)
   {
     if (PreferenceStore.getInstance().getTemperatureUnit() == 0)
-      return paramDouble;
+      return celsius;
     // Fahrenheit is truncated to a whole degree, e.g. 36.6 gives 97.0, while Celsius passes
     // through unrounded.
-    return (double) (int) (32.0D + 1.8D * paramDouble);
+    return (double) (int) (32.0D + 1.8D * celsius);
     }
 
-  public static float convertDistance(int paramInt)
+  public static float convertDistance(int meters)
   {
     if (((Integer) PreferenceStore.loadObject(BTNotificationApplication.getInstance().getApplicationContext(), "UNIT_DISTANCE")).intValue() == 1)
-      return metersToFeet(paramInt);
-    return paramInt;
+      return metersToFeet(meters);
+    return meters;
   }
 
-  public static int getTemperatureInt(Double paramDouble)
+  public static int getTemperatureInt(Double celsius)
   {
     if (PreferenceStore.getInstance().getTemperatureUnit() == 0)
-      return new Double(paramDouble.doubleValue()).intValue();
-    return (int) (32.0D + 1.8D * paramDouble);
+      return new Double(celsius.doubleValue()).intValue();
+    return (int) (32.0D + 1.8D * celsius);
   }
 
-  public static String formatPace(float paramFloat)
+  public static String formatPace(float speed)
   {
-    int i = PreferenceStore.getInstance().getLengthUnit();
+    int lengthUnit = PreferenceStore.getInstance().getLengthUnit();
     // A zero speed returns early so the division below never runs.
-    if (paramFloat == 0.0F)
+    if (speed == 0.0F)
       return "0'0''";
-    String str2;
-    if (i == 0)
+    String pace;
+    if (lengthUnit == 0)
     {
       // Seconds per unit from a speed per hour, e.g. 10 gives 360 s, shown as "6'0''". Seconds are
       // not zero-padded.
-      int k = (int)(1.0F / paramFloat * 3600.0F);
-      float f6 = k / 60;
-      float f7 = k % 60;
-      str2 = String.format("%.0f'%.0f''", new Object[]{Float.valueOf(f6), Float.valueOf(f7)});
+      int secondsPerUnit = (int)(1.0F / speed * 3600.0F);
+      float minutes = secondsPerUnit / 60;
+      float seconds = secondsPerUnit % 60;
+      pace = String.format("%.0f'%.0f''", new Object[]{Float.valueOf(minutes), Float.valueOf(seconds)});
     }
     else
     {
-      int j = (int)(1.0F / paramFloat / 1.6F * 3600.0F);
-      float f4 = j / 60;
-      float f5 = j % 60;
-      str2 = String.format("%.0f'%.0f''", new Object[]{Float.valueOf(f4), Float.valueOf(f5)});
+      int secondsPerUnit = (int)(1.0F / speed / 1.6F * 3600.0F);
+      float minutes = secondsPerUnit / 60;
+      float seconds = secondsPerUnit % 60;
+      pace = String.format("%.0f'%.0f''", new Object[]{Float.valueOf(minutes), Float.valueOf(seconds)});
 
     }
-    return str2;
+    return pace;
   }
 
-  public static String formatWithPattern(float paramFloat1, int paramInt, String paramString)
+  public static String formatWithPattern(float value, int divisor, String pattern)
   {
-    return new DecimalFormat(paramString).format(paramFloat1 / paramInt);
+    return new DecimalFormat(pattern).format(value / divisor);
   }
 
   public static String getSportDistanceUnit()
@@ -125,11 +125,11 @@ Logger.d("qslsport", "==getSpeed="+paramFloat1+"=time_sec=="+paramInt);
     return BTNotificationApplication.getInstance().getApplicationContext().getString(R.string.z_sport_unit_mile);
   }
 
-  public static String formatDuration(int paramInt)
+  public static String formatDuration(int totalSeconds)
   {
-    float f1 = paramInt / 60;
-    float f2 = paramInt % 60;
-    return String.format("%.0f'%.0f''", new Object[] { Float.valueOf(f1), Float.valueOf(f2) });
+    float minutes = totalSeconds / 60;
+    float seconds = totalSeconds % 60;
+    return String.format("%.0f'%.0f''", new Object[] { Float.valueOf(minutes), Float.valueOf(seconds) });
   }
 
   /**
@@ -140,10 +140,10 @@ Logger.d("qslsport", "==getSpeed="+paramFloat1+"=time_sec=="+paramInt);
   {
     if (paramFloat == 0.0F)
       return 0;
-    int i = PreferenceStore.getInstance().getLengthUnit();
+    int lengthUnit = PreferenceStore.getInstance().getLengthUnit();
     float f1 = 1000.0F;
     float f2 = 1000.0F;
-    if (i != 0)
+    if (lengthUnit != 0)
     {
       f1 = f2 / paramFloat;
       paramFloat = 1.6F;
@@ -151,15 +151,15 @@ Logger.d("qslsport", "==getSpeed="+paramFloat1+"=time_sec=="+paramInt);
     return (int)(f1 / paramFloat);
   }
 
-  public static float feetToCm(float paramFloat)
+  public static float feetToCm(float feet)
   {
-    return paramFloat * 30.48F;
+    return feet * 30.48F;
   }
 
-  public static float metersToKm(int paramInt)
+  public static float metersToKm(int meters)
   {
     // Rounds to one decimal, e.g. 1250 m gives 1.3.
-    return Math.round(paramInt / 1000.0F * 10.0F) / 10.0F;
+    return Math.round(meters / 1000.0F * 10.0F) / 10.0F;
   }
 
   public static int[] toFeetAndInches(float centimeters){
@@ -188,31 +188,31 @@ Logger.d("qslsport", "==getSpeed="+paramFloat1+"=time_sec=="+paramInt);
    * Input in metres, truncated to two decimals rather than rounded, e.g. 12345 gives 12.34 km or
    * 7.67 mi.
    */
-  public static float convertSportDistance(float paramFloat)
+  public static float convertSportDistance(float meters)
   {
-    int i;
+    int hundredths;
     if (PreferenceStore.getInstance().getLengthUnit() == 1)  //英里
-      i = (int)(paramFloat * 10.0F / 16093.0F * 100.0F);
+      hundredths = (int)(meters * 10.0F / 16093.0F * 100.0F);
     else
-      i = (int)(paramFloat / 10.0F);  //除以10
+      hundredths = (int)(meters / 10.0F);  //除以10
 
-    return i / 100.0F;
+    return hundredths / 100.0F;
   }
 
 
-  public static float inchesToCm(float paramFloat)
+  public static float inchesToCm(float inches)
   {
-    return paramFloat * cmPerInch;
+    return inches * cmPerInch;
   }
 
-  public static float lbToKg(float paramFloat)
+  public static float lbToKg(float lb)
   {
-    return paramFloat * lbPerKg;
+    return lb * lbPerKg;
   }
 
-  public static float metersToFeet(float paramFloat)
+  public static float metersToFeet(float meters)
   {
-    return paramFloat * 3.28084F;
+    return meters * 3.28084F;
   }
 
   public static String getDistanceUnitShort()
@@ -232,14 +232,14 @@ Logger.d("qslsport", "==getSpeed="+paramFloat1+"=time_sec=="+paramInt);
     return km * 0.6213712F;
   }
 
-  public static int kgToStone(float paramFloat)
+  public static int kgToStone(float kg)
   {
     // Rounds half up for non-negative weights, e.g. 70 kg gives 11.
-    return (int) (paramFloat / kgPerStone + 0.5F);
+    return (int) (kg / kgPerStone + 0.5F);
   }
 
-  public static float stoneToKg(float paramFloat)
+  public static float stoneToKg(float stone)
   {
-    return paramFloat * kgPerStone;
+    return stone * kgPerStone;
   }
 }
