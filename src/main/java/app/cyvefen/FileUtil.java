@@ -104,8 +104,8 @@ public class FileUtil {
      * Returns the first len characters of the first line, so that line must be at least len long
      * or substring throws. After an IOException, whatever was read so far is returned.
      */
-    public static String readFirstLine(String paramString, int len) {
-        File file = new File(paramString);
+    public static String readFirstLine(String path, int len) {
+        File file = new File(path);
         StringBuffer sb = new StringBuffer();
         BufferedReader br = null;
         try {

@@ -8,9 +8,9 @@ public class CodedLabel {
 
     public String label;
 
-    public CodedLabel(int paramInt, String paramString) {
-        this.code = paramInt;
-        this.label = paramString;
+    public CodedLabel(int code, String label) {
+        this.code = code;
+        this.label = label;
     }
 
     public int getCode() {

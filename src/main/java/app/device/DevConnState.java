@@ -18,8 +18,8 @@ public class DevConnState {
     /**
      * Logs every value before storing it, including repeats of the current state.
      */
-    public void setDevConnState(int paramInt) {
-        L.logErrorWithTag("YAN_SetDevConnState", paramInt + "");
-        this.devConnState = paramInt;
+    public void setDevConnState(int devConnState) {
+        L.logErrorWithTag("YAN_SetDevConnState", devConnState + "");
+        this.devConnState = devConnState;
     }
 }

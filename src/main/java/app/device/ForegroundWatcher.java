@@ -23,39 +23,39 @@ public class ForegroundWatcher implements Application.ActivityLifecycleCallbacks
     /**
      * Sends one flag to the BLE manager, the front flag ("1" or "0") and the stored preferences.
      */
-    private void sendForegroundState(boolean paramBoolean) {
-        Log.e("qob", "\u53d1\u9001\u524d\u540e\u53f0\u6807\u5fd7\u5230 ble\u8fdb\u7a0b enableGsData " + paramBoolean);
-        BtConnectionManager.setForeground(paramBoolean);
-        if (paramBoolean) {
+    private void sendForegroundState(boolean foreground) {
+        Log.e("qob", "\u53d1\u9001\u524d\u540e\u53f0\u6807\u5fd7\u5230 ble\u8fdb\u7a0b enableGsData " + foreground);
+        BtConnectionManager.setForeground(foreground);
+        if (foreground) {
             AppLanguage.setEnterFront("1");
         } else {
             AppLanguage.setEnterFront("0");
         }
-        PreferenceStore.getInstance().setAppIsForeground(paramBoolean);
+        PreferenceStore.getInstance().setAppIsForeground(foreground);
     }
 
     @Override
-    public void onActivityCreated(Activity paramActivity, Bundle paramBundle) {
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
     }
 
     @Override
-    public void onActivityDestroyed(Activity paramActivity) {
+    public void onActivityDestroyed(Activity activity) {
     }
 
     @Override
-    public void onActivityPaused(Activity paramActivity) {
+    public void onActivityPaused(Activity activity) {
     }
 
     @Override
-    public void onActivityResumed(Activity paramActivity) {
+    public void onActivityResumed(Activity activity) {
     }
 
     @Override
-    public void onActivitySaveInstanceState(Activity paramActivity, Bundle paramBundle) {
+    public void onActivitySaveInstanceState(Activity activity, Bundle savedInstanceState) {
     }
 
     @Override
-    public void onActivityStarted(Activity paramActivity) {
+    public void onActivityStarted(Activity activity) {
         // First start after zero: release the background wake lock before reporting foreground.
         if (this.activityCount == 0) {
             if (this.wakeLock != null) {
@@ -69,7 +69,7 @@ public class ForegroundWatcher implements Application.ActivityLifecycleCallbacks
 
     @Override
     @SuppressLint("InvalidWakeLockTag")
-    public void onActivityStopped(Activity paramActivity) {
+    public void onActivityStopped(Activity activity) {
         this.activityCount--;
         // Last visible activity stopped: report background, then hold a wake lock until the next
         // start.
@@ -77,7 +77,7 @@ public class ForegroundWatcher implements Application.ActivityLifecycleCallbacks
             sendForegroundState(false);
             // Skips creation while a lock is already held, so at most one exists.
             if (this.wakeLock == null) {
-                this.wakeLock = ((PowerManager) paramActivity.getSystemService(Context.POWER_SERVICE)).newWakeLock(536870913, "");
+                this.wakeLock = ((PowerManager) activity.getSystemService(Context.POWER_SERVICE)).newWakeLock(536870913, "");
                 if (this.wakeLock != null)
                     this.wakeLock.acquire();
             }

@@ -47,8 +47,8 @@ public interface BleCommandProxy {
     void initDevice(Context context);
     void syncPeriodSettings(Context context);
     void syncDateTime();
-    void sendRawData(byte[] bArr);
-    void sendHeaderAndData(byte[] bArr, byte[] bArr2);
+    void sendRawData(byte[] value);
+    void sendHeaderAndData(byte[] headerData, byte[] forecastData);
     void syncSleepTime(int key, int id, int cancel);
     void syncMusicVolume();
     void connect(Context context);
@@ -62,12 +62,12 @@ public interface BleCommandProxy {
     /**
      * These six methods share one signature, so a call to the wrong one still compiles.
      */
-    void sendDataPacket(long j, long j2, byte[] bArr, boolean  isLast);
-    void sendFrame(long j, long j2, byte[] bArr, boolean isLast);
-    void sendDataFrame(long j, long j2, byte[] bArr, boolean isLast);
-    void sendChunk(long j, long j2, byte[] bArr, boolean isLast);
-    void sendWatchFaceFile(long j, long j2, byte[] bArr, boolean isLast);
-    void sendLastFrame(long j, long j2, byte[] bArr, boolean isLast);
+    void sendDataPacket(long start, long end, byte[] buff, boolean  isLast);
+    void sendFrame(long start, long end, byte[] buff, boolean isLast);
+    void sendDataFrame(long start, long end, byte[] buff, boolean isLast);
+    void sendChunk(long start, long end, byte[] buff, boolean isLast);
+    void sendWatchFaceFile(long start, long end, byte[] buff, boolean isLast);
+    void sendLastFrame(long start, long end, byte[] buff, boolean isLast);
 
     void queryTimeSystem();
     void queryUnit();

@@ -58,8 +58,8 @@ public class YDHeartRangeActivity extends BaseTitleBlueActivity {
     // Attached after the initial state is applied. Each toggle persists the switch and recomputes
     // the zones.
     this.mBpmMaxSw.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-      public void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean) {
-        setMaxBpmEnabled(paramBoolean);
+      public void onCheckedChanged(CompoundButton buttonView, boolean enabled) {
+        setMaxBpmEnabled(enabled);
       }
     });
   }
@@ -99,12 +99,12 @@ public class YDHeartRangeActivity extends BaseTitleBlueActivity {
         localPlanPickerView.setSelectedTextColor(getResources().getColor(R.color.color_app_34CF7D));
         new ActionDialogBuilder(this).setButtonMode(2).setCustomView(localView).setTipText(getString(R.string.YD_heartrate_maxvalue)).setCancelText(getResources().getString(R.string.CE_Cancel)).setConfirmText(getString(R.string.Comment_sure)).setCancelListener(new DialogInterface.OnClickListener() {
           @Override
-          public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt) {
-            paramAnonymousDialogInterface.dismiss();
+          public void onClick(DialogInterface dialog, int which) {
+            dialog.dismiss();
           }
         }).setConfirmListener(new DialogInterface.OnClickListener() {
           @Override
-          public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt) {
+          public void onClick(DialogInterface dialog, int which) {
             String str = localPlanPickerView.getContentByCurrValue();
             maxBpmValue = Integer.valueOf(str).intValue();
             mBpmPickTv.setText(str + " " + YDHeartRangeActivity.this.getString(R.string.Comment_Bpm));
@@ -113,7 +113,7 @@ public class YDHeartRangeActivity extends BaseTitleBlueActivity {
             // is visible only while the switch is on.
             refreshBpmZones(Boolean.valueOf(true));
             Log.e("qob", str + " mMaxBpmValue: " + maxBpmValue);
-            paramAnonymousDialogInterface.dismiss();
+            dialog.dismiss();
           }
         }).create().show();
         return;
@@ -126,10 +126,10 @@ public class YDHeartRangeActivity extends BaseTitleBlueActivity {
     }
   }
 
-  private void refreshBpmZones(Boolean paramBoolean) {
+  private void refreshBpmZones(Boolean enabled) {
     int i = this.maxBpmValue;
     // Without a custom maximum, the maximum is estimated from the user's age
-    if (!paramBoolean.booleanValue())
+    if (!enabled.booleanValue())
       i = (int) ((ShareState.thumbnailSize - PreferenceStore.getInstance().getUserAge()) * 0.8D + 0.5D);
     // Adding 0.5 before the int cast rounds half up for non-negative values. A maximum of 175
     // gives 149 (148.75), 123 (122.5) and 88 (87.5).
@@ -143,10 +143,10 @@ public class YDHeartRangeActivity extends BaseTitleBlueActivity {
    * Persists the switch state on every call, including the initial load. The maximum row and its
    * divider are then shown or hidden together.
    */
-  private void setMaxBpmEnabled(final Boolean paramBoolean) {
-    PreferenceStore.getInstance().setMaxBpmSwitch(paramBoolean);
-    Log.e("qob", "showMaxBpmValueLL " + paramBoolean);
-    if (paramBoolean.booleanValue()) {
+  private void setMaxBpmEnabled(final Boolean enabled) {
+    PreferenceStore.getInstance().setMaxBpmSwitch(enabled);
+    Log.e("qob", "showMaxBpmValueLL " + enabled);
+    if (enabled.booleanValue()) {
       this.mBpmMaxLL.setVisibility(View.VISIBLE);
       this.mLine4.setVisibility(View.VISIBLE);
       this.mBpmPickTv.setText(this.maxBpmValue + " bpm");
@@ -154,6 +154,6 @@ public class YDHeartRangeActivity extends BaseTitleBlueActivity {
       this.mBpmMaxLL.setVisibility(View.GONE);
       this.mLine4.setVisibility(View.GONE);
     }
-    refreshBpmZones(paramBoolean);
+    refreshBpmZones(enabled);
   }
 }

@@ -596,19 +596,19 @@ public class BpChartView extends View {
     // 绘制图例
     private void drawLegend(Canvas canvas) {
         if (displayMode == MODE_DAY) return;
-        String str1 = context.getResources().getString(com.mirodex.qdfitpro.R.string.bp_low_pressure);
-        String str2 = context.getResources().getString(com.mirodex.qdfitpro.R.string.bp_high_pressure);
+        String lowPressureLabel = context.getResources().getString(com.mirodex.qdfitpro.R.string.bp_low_pressure);
+        String highPressureLabel = context.getResources().getString(com.mirodex.qdfitpro.R.string.bp_high_pressure);
         // 计算文字宽度
-        Rect testRect1 = measureText(str1, textPaint);
-        Rect testRect2 = measureText(str2, textPaint);
+        Rect testRect1 = measureText(lowPressureLabel, textPaint);
+        Rect testRect2 = measureText(highPressureLabel, textPaint);
 
         // 绘制文本
-        canvas.drawText(str1, viewWidth - testRect1.width() - 50, (float) (10 + testRect1.height()), textPaint);
+        canvas.drawText(lowPressureLabel, viewWidth - testRect1.width() - 50, (float) (10 + testRect1.height()), textPaint);
         float centerY = (float) (10 + testRect1.height()/2);
         // The legend is anchored to the right edge with fixed 50 px and 100 px gaps, laid out
         // right to left: low pressure, then high pressure.
         canvas.drawCircle(viewWidth - testRect1.width() - 50 - pointRadius * 2, centerY + pointRadius / 2, pointRadius, pointStrokePaint);
-        canvas.drawText(str2, viewWidth - testRect1.width() - testRect2.width() - 100, (float) (10 + testRect2.height()), textPaint);
+        canvas.drawText(highPressureLabel, viewWidth - testRect1.width() - testRect2.width() - 100, (float) (10 + testRect2.height()), textPaint);
         canvas.drawCircle(viewWidth - testRect1.width() - testRect2.width() - 100 - pointRadius * 2, (float) (10 + testRect2.height()/2)+ pointRadius / 2, pointRadius, pointFillPaint);
     }
 

@@ -170,11 +170,11 @@ public class DialElementView extends RelativeLayout {
         }
     }
 
-    protected void onSizeChanged(int paramInt1, int paramInt2, int paramInt3, int paramInt4) {
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         // Metrics must be refreshed first, because alignToBottom reads parentHeight.
         updateParentMetrics();
         alignToBottom();
-        super.onSizeChanged(paramInt1, paramInt2, paramInt3, paramInt4);
+        super.onSizeChanged(w, h, oldw, oldh);
     }
 
     public final void setScrollView(NestedScrollView scrollView) {
@@ -253,10 +253,10 @@ public class DialElementView extends RelativeLayout {
      * viewType 1 fills the control fields; any other value fills only imageView. Setters for the
      * variant not inflated do nothing because their field stays null.
      */
-    private final void inflateViews(Context paramContext) {
+    private final void inflateViews(Context context) {
         View view;
         if (viewType == 1) {
-            view = LayoutInflater.from(paramContext).inflate(R.layout.layout_dial_element_control_item, null);
+            view = LayoutInflater.from(context).inflate(R.layout.layout_dial_element_control_item, null);
             controlImageView = (ImageView) view.findViewById(R.id.controlIv);
             controlImageView.setImageResource(controlImageRes);
             controlTextView = (TextView) view.findViewById(R.id.tv_dial_el_control);
@@ -265,26 +265,26 @@ public class DialElementView extends RelativeLayout {
             }
             addView(view);
         } else {
-            view = LayoutInflater.from(paramContext).inflate(R.layout.layout_dial_element_image_item, null);
+            view = LayoutInflater.from(context).inflate(R.layout.layout_dial_element_image_item, null);
             imageView = (ImageView) view.findViewById(R.id.iv_dial_el_image);
             addView(view);
         }
     }
 
-    private final void readAttributes(Context paramContext, AttributeSet paramAttributeSet) {
+    private final void readAttributes(Context context, AttributeSet attrs) {
         // Attributes are read by index (0 enabled, 1 draggable, 2 viewType, 3 control image, 4
         // label), so these indices must follow the styleable's declaration order.
-        TypedArray localTypedArray = paramContext.obtainStyledAttributes(paramAttributeSet, cn.dortafen.sport.R.styleable.DialElementView);
-        enabled = localTypedArray.getBoolean(0, enabled);
-        draggable = localTypedArray.getBoolean(1, draggable);
-        controlImageRes = localTypedArray.getResourceId(3, 0);
-        viewType = localTypedArray.getInteger(2, viewType);
-        controlLabel = localTypedArray.getString(4);
-        localTypedArray.recycle();
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, cn.dortafen.sport.R.styleable.DialElementView);
+        enabled = typedArray.getBoolean(0, enabled);
+        draggable = typedArray.getBoolean(1, draggable);
+        controlImageRes = typedArray.getResourceId(3, 0);
+        viewType = typedArray.getInteger(2, viewType);
+        controlLabel = typedArray.getString(4);
+        typedArray.recycle();
     }
 
-    private void init(Context paramContext, AttributeSet paramAttributeSet) {
-        this.context = paramContext;
+    private void init(Context context, AttributeSet attrs) {
+        this.context = context;
         this.enabled = true;
         this.draggable = true;
         // Defaults are set before readAttributes. enabled, draggable and viewType keep them when
@@ -293,8 +293,8 @@ public class DialElementView extends RelativeLayout {
         this.controlLabel = "80";
         this.rangeCircle = true;
         this.bottomRangeScale = 1.0F;
-        readAttributes(paramContext, paramAttributeSet);
-        inflateViews(paramContext);
+        readAttributes(context, attrs);
+        inflateViews(context);
 
     }
 

@@ -172,10 +172,10 @@ public class SedentaryRemindActivity extends BaseTitleBlueActivity {
     /**
      * Pads single digits, so 7 becomes "07" and 15 stays "15".
      */
-    private String twoDigits(int paramInt) {
-        if (paramInt < 10)
-            return "0" + String.valueOf(paramInt);
-        return String.valueOf(paramInt);
+    private String twoDigits(int value) {
+        if (value < 10)
+            return "0" + String.valueOf(value);
+        return String.valueOf(value);
     }
 
     private void showRepeatDialog() {
