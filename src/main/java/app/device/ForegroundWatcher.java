@@ -77,7 +77,7 @@ public class ForegroundWatcher implements Application.ActivityLifecycleCallbacks
             sendForegroundState(false);
             // Skips creation while a lock is already held, so at most one exists.
             if (this.wakeLock == null) {
-                this.wakeLock = ((PowerManager) activity.getSystemService(Context.POWER_SERVICE)).newWakeLock(536870913, "");
+                this.wakeLock = ((PowerManager) activity.getSystemService(Context.POWER_SERVICE)).newWakeLock(PowerManager.ON_AFTER_RELEASE | PowerManager.PARTIAL_WAKE_LOCK, "");
                 if (this.wakeLock != null)
                     this.wakeLock.acquire();
             }

@@ -114,8 +114,8 @@ public class ActionDialogBuilder {
     public Dialog create() {
         dialog = new Dialog(context);
         LayoutInflater inflater = LayoutInflater.from(this.context);
-        // 1 is Window.FEATURE_NO_TITLE, which must be requested before setContentView.
-        this.dialog.requestWindowFeature(1);
+        // Requested before setContentView, as the platform requires.
+        this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
         View rootView = inflater.inflate(R.layout.dialog_util_out, null);
@@ -138,24 +138,24 @@ public class ActionDialogBuilder {
         otherButton.setText(otherText);
         tipView.setText(tipText);
         // With no cancel listener the click just dismisses. With one, dismissing is left to the
-        // listener, which gets -2 (DialogInterface.BUTTON_NEGATIVE) as the button code.
+        // listener, which gets DialogInterface.BUTTON_NEGATIVE as the button code.
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (ActionDialogBuilder.this.cancelListener != null) {
-                    ActionDialogBuilder.this.cancelListener.onClick(ActionDialogBuilder.this.dialog, -2);
+                    ActionDialogBuilder.this.cancelListener.onClick(ActionDialogBuilder.this.dialog, DialogInterface.BUTTON_NEGATIVE);
                 } else {
                     ActionDialogBuilder.this.dialog.dismiss();
                 }
 
             }
         });
-        // Same pattern; the confirm listener gets -1 (DialogInterface.BUTTON_POSITIVE).
+        // Same pattern; the confirm listener gets DialogInterface.BUTTON_POSITIVE.
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (ActionDialogBuilder.this.confirmListener != null) {
-                    ActionDialogBuilder.this.confirmListener.onClick(ActionDialogBuilder.this.dialog, -1);
+                    ActionDialogBuilder.this.confirmListener.onClick(ActionDialogBuilder.this.dialog, DialogInterface.BUTTON_POSITIVE);
                 } else {
                     ActionDialogBuilder.this.dialog.dismiss();
                 }

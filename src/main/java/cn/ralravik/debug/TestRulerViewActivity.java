@@ -6,6 +6,7 @@ import android.support.annotation.Nullable;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -37,8 +38,7 @@ public class TestRulerViewActivity extends Activity {
             @Override
             public void onClick(View view)
             {
-                // 48 = Gravity.TOP
-                rulerView.setGravity(48);
+                rulerView.setGravity(Gravity.TOP);
             }
         });
         bottomButton.setOnClickListener(new View.OnClickListener()
@@ -46,8 +46,7 @@ public class TestRulerViewActivity extends Activity {
             @Override
             public void onClick(View view)
             {
-                // 80 = Gravity.BOTTOM
-                rulerView.setGravity(80);
+                rulerView.setGravity(Gravity.BOTTOM);
             }
         });
         rulerView.setOnScaleListener(new SlideColumnChartView.OnScaleListener()
