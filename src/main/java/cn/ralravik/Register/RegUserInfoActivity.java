@@ -426,9 +426,9 @@ public class RegUserInfoActivity extends BaseTitleBlueActivity implements View.O
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Logger.debug("imgtag", "==resultCode=" + resultCode);
-        // Result code 1004 is handled whatever the request code, so picker results from the grid
+        // ImagePicker.RESULT_CODE_ITEMS is handled whatever the request code, so picker results from the grid
         // (100) and from cropping (1002) both arrive here. Only the first selected item is used.
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null) {
                 selectedImages = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 if (selectedImages.size() > 0) {
@@ -806,7 +806,7 @@ public class RegUserInfoActivity extends BaseTitleBlueActivity implements View.O
     private void openImageGrid() {
         Intent intent = new Intent(this, ImageGridActivity.class);
         // The previous selection is passed on so the grid can show it. The result comes back with
-        // resultCode 1004.
+        // ImagePicker.RESULT_CODE_ITEMS.
         intent.putExtra("IMAGES", selectedImages);
         startActivityForResult(intent, 100);
     }

@@ -781,10 +781,10 @@ public class PersonalInfoActivity extends BaseTitleBlueActivity implements Login
         super.onActivityResult(requestCode, resultCode, data);
         DebugLog.log("qslwall", "==resultCode=" + resultCode);
 
-        // Result code 1004 is matched whatever the request code, and the chosen items arrive under
+        // ImagePicker.RESULT_CODE_ITEMS is matched whatever the request code, and the chosen items arrive under
         // the "extra_result_items" extra. Only the first item is used, which matches the select
         // limit of 1 set in initImagePicker.
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null) {
                 selectedImages = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 if (selectedImages.size() > 0) {

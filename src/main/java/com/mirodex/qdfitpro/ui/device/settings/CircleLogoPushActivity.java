@@ -370,9 +370,9 @@ public class CircleLogoPushActivity extends BaseTitleBlueActivity {
         Logger.d("qslwall", "==resultCode=" + resultCode);
 
 
-        // This branch is chosen by resultCode 1004 alone, whatever the requestCode. A null
+        // This branch is chosen by ImagePicker.RESULT_CODE_ITEMS alone, whatever the requestCode. A null
         // selectedImages list would throw on size().
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null) {
                 selectedImages = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 if (selectedImages.size() > 0) {

@@ -563,8 +563,8 @@ public class CustomCircleDialActivity extends BaseTitleBlueActivity {
         super.onActivityResult(requestCode, resultCode, data);
         Logger.d("qslwall", "==resultCode=" + resultCode);
         // Branches on the result code alone. The grid picker's result is recognised by result code
-        // 1004, whatever the request code.
-        if (resultCode == 1004) {//图片选择
+        // ImagePicker.RESULT_CODE_ITEMS, whatever the request code.
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {//图片选择
             if (data != null) {
                 selectedImages = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 if (selectedImages.size() > 0) {
@@ -585,7 +585,7 @@ public class CustomCircleDialActivity extends BaseTitleBlueActivity {
             if (imagePicker.isCrop()) {
                 Intent intent = new Intent(this, ImageCropActivity.class);
                 // No branch checks request code 1002, so the crop result is handled only if it
-                // comes back with result code 1004.
+                // comes back with ImagePicker.RESULT_CODE_ITEMS.
                 startActivityForResult(intent, 1002);
             }
         }

@@ -1050,7 +1050,7 @@ public class CustomDialActivity extends BaseTitleBlueActivity {
         super.onActivityResult(requestCode, resultCode, data);
         Logger.log("qslwall", "==resultCode=" + resultCode);
         //从图库里选的照片
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
 
             if (data != null) {
 

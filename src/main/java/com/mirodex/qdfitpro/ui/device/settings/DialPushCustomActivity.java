@@ -307,7 +307,7 @@ public class DialPushCustomActivity extends BaseTitleBlueActivity {
     private void openImageGrid() {
         Intent intent = new Intent(this, ImageGridActivity.class);
         intent.putExtra("IMAGES", selectedImages);
-        // The gallery result is recognised by result code 1004 in onActivityResult, not by this
+        // The gallery result is recognised by ImagePicker.RESULT_CODE_ITEMS in onActivityResult, not by this
         // request code 100.
         startActivityForResult(intent, 100);
     }
@@ -612,9 +612,9 @@ public class DialPushCustomActivity extends BaseTitleBlueActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         util.log.Logger.log("qslwall", "==resultCode=" + resultCode);
-        // Result code 1004 is checked without the request code, so any child returning 1004 lands
+        // ImagePicker.RESULT_CODE_ITEMS is checked without the request code, so any child returning ImagePicker.RESULT_CODE_ITEMS lands
         // here. Only the first selected image is used.
-        if (resultCode == 1004)
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS)
         {
             if (data != null) {
                 selectedImages = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");

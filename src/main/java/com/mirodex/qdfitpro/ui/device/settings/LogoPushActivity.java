@@ -233,7 +233,7 @@ public class LogoPushActivity extends BaseTitleBlueActivity {
     Intent intent = new Intent(this, ImageGridActivity.class);
     intent.putExtra("IMAGES", images);
     // Request code 100 is not matched in onActivityResult. The grid's result is recognised there
-    // by result code 1004.
+    // by ImagePicker.RESULT_CODE_ITEMS.
     startActivityForResult(intent, 100);
   }
 
@@ -397,9 +397,9 @@ public class LogoPushActivity extends BaseTitleBlueActivity {
     super.onActivityResult(requestCode, resultCode, data);
 
     Logger.log("qslwall", "==resultCode="+resultCode);
-    // 1004 is the picker's result code for selected items, not RESULT_OK. The list is kept in
+    // ImagePicker.RESULT_CODE_ITEMS is the picker's result code for selected items, not RESULT_OK. The list is kept in
     // images and passed back when the grid reopens.
-    if (resultCode == 1004) {
+    if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
 
       if (data != null) {
 
@@ -417,7 +417,7 @@ public class LogoPushActivity extends BaseTitleBlueActivity {
     } else {
       if (resultCode == RESULT_OK) {
         // A camera shot replaces any selection and, with crop on, opens the crop screen under
-        // request code 1002. Only a 1004 result code then reaches handleSelectedImage.
+        // request code 1002. Only ImagePicker.RESULT_CODE_ITEMS then reaches handleSelectedImage.
         if (requestCode == 1001) {
           String imgPath = imagePicker.getTakeImageFile().getAbsolutePath();
           ImageItem item = new ImageItem();

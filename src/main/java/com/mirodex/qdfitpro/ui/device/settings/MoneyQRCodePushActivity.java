@@ -295,7 +295,7 @@ public class MoneyQRCodePushActivity extends BaseTitleBlueActivity {
 
     /**
      * Passes the previous selection back to the grid; its result is matched in onActivityResult by
-     * resultCode 1004, not by request code 100.
+     * ImagePicker.RESULT_CODE_ITEMS, not by request code 100.
      */
     private void openImageGrid(){
         Intent intent = new Intent(this, ImageGridActivity.class);
@@ -393,9 +393,9 @@ public class MoneyQRCodePushActivity extends BaseTitleBlueActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Logger.d("qslwall", "==resultCode=" + resultCode);
-        // 1004 is checked before requestCode, so any request returning it lands here. A null
+        // ImagePicker.RESULT_CODE_ITEMS is checked before requestCode, so any request returning it lands here. A null
         // intent gives a toast; an empty list does nothing; only the first selected image is used.
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null ) {
                 selectedImages = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 if (selectedImages.size()>0) {

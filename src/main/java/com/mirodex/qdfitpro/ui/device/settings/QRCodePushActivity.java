@@ -325,9 +325,9 @@ public class QRCodePushActivity extends BaseTitleBlueActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Logger.d("qslwall", "==resultCode=" + resultCode);
-        // Picker results are recognised by result code 1004 for any request code. Only the first
+        // Picker results are recognised by ImagePicker.RESULT_CODE_ITEMS for any request code. Only the first
         // selected image is used, and an empty list does nothing.
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null) {
                 selectedImages = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 if (selectedImages.size() > 0) {
