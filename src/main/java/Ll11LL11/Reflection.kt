@@ -4,17 +4,16 @@ import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.ReflectionFactory
 import kotlin.reflect.KClass
 
-open class lu4e28Li1LL_2 {
+open class Reflection {
 
     companion object {
         /**
          * Any of the four caught failures falls back to a plain ReflectionFactory, so the value is
          * never null.
          */
-        private val IL1Iii: ReflectionFactory = try {
+        private val factory: ReflectionFactory = try {
             val impl = "kotlin.reflect.jvm.internal.ReflectionFactoryImpl"
-            val jvm = Class.forName(impl).newInstance() as ReflectionFactory
-            jvm
+            Class.forName(impl).newInstance() as ReflectionFactory
         } catch (e: ClassCastException) {
             null
         } catch (e: ClassNotFoundException) {
@@ -25,11 +24,11 @@ open class lu4e28Li1LL_2 {
             null
         } ?: ReflectionFactory()
 
-        fun IL1Iii(lambda: Lambda<*>): String {
-            return IL1Iii.renderLambdaToString(lambda)
+        fun renderLambdaToString(lambda: Lambda<*>): String {
+            return factory.renderLambdaToString(lambda)
         }
 
 
-        private val ILil = emptyArray<KClass<*>>()
+        private val EMPTY_K_CLASS_ARRAY = emptyArray<KClass<*>>()
     }
 }

@@ -3,7 +3,7 @@ package Renvitor
 /**
  * Kotlin类型系统中与Java中的void等价的类型为 kotlin.Unit
  */
-object IL1Iii_2 {
+object Unit {
     /**
      * Returns the same text as kotlin.Unit, so both print identically.
      */

@@ -3,4 +3,4 @@ package Ll11LL11
 /**
  * Declares no members; R is not used inside the interface.
  */
-interface I1I_2<R>
+interface Function<R>
