@@ -586,9 +586,9 @@ public class SleepAnalyzer {
                 // closing segment becomes FLAG_VALUE_2 and spans the gap, and the later nap's
                 // opening segment is dropped. A negative gap also passes.
                 if (deltT < 30 * 60 * 1000) {
-                    SleepStateStruct ll = lastSegs.getSleepStateArray().get(lastSegs.getSleepStateArray().size() - 1);
-                    ll.setSleepState(SleepStateStruct.FLAG_VALUE_2);
-                    ll.setStateKeepSec(deltT);
+                    SleepStateStruct closingSegment = lastSegs.getSleepStateArray().get(lastSegs.getSleepStateArray().size() - 1);
+                    closingSegment.setSleepState(SleepStateStruct.FLAG_VALUE_2);
+                    closingSegment.setStateKeepSec(deltT);
                     segs.getSleepStateArray().remove(0);
                 }
             }
