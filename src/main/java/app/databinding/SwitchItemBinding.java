@@ -17,7 +17,7 @@ import com.mirodex.qdfitpro.R;
  * Binding for a row with a title, a subtitle and a switch. The layout binds no expressions, so
  * executeBindings only clears the dirty flag.
  */
-public class SwitchItemBinding extends SwitchItemBinding2 {
+public class SwitchItemBinding extends SwitchItemBaseBinding {
   private static final SparseIntArray sViewIds;
   static {
     // Maps each view id to its slot in the bindings array. Slot 0 is the root, so ids start at 1

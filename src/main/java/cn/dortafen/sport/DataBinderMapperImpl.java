@@ -19,7 +19,7 @@ import app.databinding.LiftWristBinding;
 import app.databinding.DeviceSettingsBinding;
 import app.databinding.NumberItemBinding;
 import app.databinding.StatefulBinding;
-import app.databinding.FragmentContainerBinding2;
+import app.databinding.GpsSportContainerBinding;
 import app.databinding.IntervalSettingBinding;
 import app.databinding.MapLayoutBinding;
 import app.databinding.SimpleFrameBinding;
@@ -162,7 +162,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case 8: {
           if ("layout/v2_activity_gps_sport_0".equals(tag)) {
-            return new FragmentContainerBinding2(mapper, view);
+            return new GpsSportContainerBinding(mapper, view);
           }
           throw new IllegalArgumentException("The tag for v2_activity_gps_sport is invalid. Received: " + tag);
         }

@@ -1,6 +1,6 @@
 package com.mirodex.qdfitpro.ui.device.settings;
 
-import app.databinding.SwitchItemBinding2;
+import app.databinding.SwitchItemBaseBinding;
 
 import android.os.Bundle;
 
@@ -12,7 +12,7 @@ import com.mirodex.qdfitpro.R;
 /**
  * Only sets the layout and title. It binds no views and reads or saves no setting.
  */
-public class V2MarkRemindActivity extends BaseActivity<V2MarkRemindVM, SwitchItemBinding2> {
+public class V2MarkRemindActivity extends BaseActivity<V2MarkRemindVM, SwitchItemBaseBinding> {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

@@ -10,7 +10,7 @@ import cn.ralravik.view.MySwitchButton;
 /**
  * Base holding a switch item's title, subtitle and switch, with no bound variables of its own.
  */
-public abstract class SwitchItemBinding2 extends ViewDataBinding {
+public abstract class SwitchItemBaseBinding extends ViewDataBinding {
 
 	@NonNull
 	public final TextView tvTitle;
@@ -23,7 +23,7 @@ public abstract class SwitchItemBinding2 extends ViewDataBinding {
 	 * Fields are final and set only here. The two TextView arguments share a type, so swapping
 	 * them still compiles.
 	 */
-	protected SwitchItemBinding2(Object _bindingComponent, View _root, int _localFieldCount
+	protected SwitchItemBaseBinding(Object _bindingComponent, View _root, int _localFieldCount
 										 , TextView tvTitleArg, TextView tvSubtitleArg, MySwitchButton switchButtonArg) {
 		super((android.databinding.DataBindingComponent) _bindingComponent, _root, _localFieldCount);
 		this.tvTitle = tvTitleArg;

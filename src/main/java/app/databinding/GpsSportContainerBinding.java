@@ -11,9 +11,9 @@ import android.widget.LinearLayout;
 import com.mirodex.qdfitpro.R;
 
 /**
- * Binding whose root LinearLayout is slot 0 and whose fragment_container FrameLayout is slot 1.
+ * Binding of v2_activity_gps_sport: its root LinearLayout is slot 0 and its fragment_container FrameLayout slot 1.
  */
-public class FragmentContainerBinding2 extends FrameAndLinearBinding {
+public class GpsSportContainerBinding extends FrameAndLinearBinding {
 	private static final SparseIntArray sViewsWithIds;
 
 	static {
@@ -23,12 +23,12 @@ public class FragmentContainerBinding2 extends FrameAndLinearBinding {
 
 	private long dirtyFlags = -1L;
 
-	public FragmentContainerBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View view) {
+	public GpsSportContainerBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View view) {
 		// 2 slots: the root plus fragment_container.
 		this(bindingComponent, view, mapBindings(bindingComponent, view, 2, null, sViewsWithIds));
 	}
 
-	private FragmentContainerBinding2(DataBindingComponent bindingComponent, View view,
+	private GpsSportContainerBinding(DataBindingComponent bindingComponent, View view,
 			Object[] bindings) {
 		// The FrameLayout (slot 1) is passed before the root (slot 0) to match the superclass
 		// parameter order.
