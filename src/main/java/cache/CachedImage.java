@@ -32,7 +32,7 @@ public class CachedImage extends ByteArrayInputStream {
     public short crc16;
     public int imageSize;
 
-    // where the image starts in its file, and the payload handed in with it (ImageLoader2, FirmwareImage)
+    // where the image starts in its file, and the payload handed in with it (FirmwareImageLoader, FirmwareImage)
     public int fileOffset;
     public int binId;
     public byte[] payload;
