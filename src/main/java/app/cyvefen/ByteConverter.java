@@ -19,18 +19,6 @@ public class ByteConverter {
         return b & 0xFF;
     }
 
-    public static int toUnsignedInt(byte b) {
-        return byteToInt(b);
-    }
-
-    public static int toInt(byte b) {
-        return byteToInt(b);
-    }
-
-    public static int toWeatherCode(byte code) {
-        return byteToInt(code);
-    }
-
     /** The mask of the bit that a language (or other) code stands for: code 3 gives 0b1000. */
     public static int toBitMask(byte code) {
         return 1 << byteToInt(code);
@@ -55,18 +43,6 @@ public class ByteConverter {
         return result;
     }
 
-    public static int bytesToInt(byte[] bytes) {
-        return arrayToInt(bytes);
-    }
-
-    public static int toInt(byte[] bytes) {
-        return arrayToInt(bytes);
-    }
-
-    public static int toInt(byte high, byte low) {
-        return twoBytesToInt(high, low);
-    }
-
     public static int twoBytesToInt(byte high, byte low) {
         return (byteToInt(high) << 8) | byteToInt(low);
     }
@@ -85,10 +61,6 @@ public class ByteConverter {
         return result;
     }
 
-    public static byte[] merge(byte[] first, byte[] second) {
-        return concat(first, second);
-    }
-
     public static byte[] byteToBytes(int value) {
         return new byte[]{(byte) value};
     }
@@ -101,10 +73,6 @@ public class ByteConverter {
     /** The low 32 bits, 4 bytes, low byte first. */
     public static byte[] intToBytes(long value) {
         return ByteConvert.intToBytesLittleEndian((int) value);
-    }
-
-    public static byte[] integerToBytes(Integer value) {
-        return intToBytes(value);
     }
 
     /** The IEEE 754 bits of the float, low byte first. */
@@ -125,25 +93,9 @@ public class ByteConverter {
         return new String(bytes, 0, length);
     }
 
-    public static String toText(byte[] bytes) {
-        return bytesToString(bytes);
-    }
-
-    public static String convert(byte[] bytes) {
-        return bytesToString(bytes);
-    }
-
     /** Hex dump for the logs, e.g. "DF:01:00:05". */
     public static String formatBytes(byte[] bytes) {
         return HexUtils.toHexString(bytes);
-    }
-
-    public static String format(byte[] bytes) {
-        return formatBytes(bytes);
-    }
-
-    public static String bytesToText(byte[] bytes) {
-        return formatBytes(bytes);
     }
 
     public static String toArrayString(byte[] bytes) {

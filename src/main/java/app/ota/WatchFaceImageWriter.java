@@ -187,7 +187,7 @@ public class WatchFaceImageWriter {
         // Write WF_Buffer: array of int32 image sizes (length = PicCount)
         allBytes = new byte[picSize.size() * 4];
         for (int i = 0; i < picSize.size(); i++) {
-            System.arraycopy(ByteConverter.integerToBytes(picSize.get(i)), 0, allBytes, i * 4, 4);
+            System.arraycopy(ByteConverter.intToBytes(picSize.get(i)), 0, allBytes, i * 4, 4);
         }
         FileUtil.appendBytesToFile(allBytes, cacheDir, "watchface.bin");
 

@@ -15,7 +15,7 @@ public class ByteConverterTest {
     @Test
     public void frameFieldsReadAndWrittenAsTheProtocolCodeDoes() {
         // L1 header bytes 2-3: the payload length, high byte first (BleController)
-        assertEquals(300, ByteConverter.toInt(ByteConverter.combine((byte) 0x01, (byte) 0x2C)));
+        assertEquals(300, ByteConverter.arrayToInt(ByteConverter.combine((byte) 0x01, (byte) 0x2C)));
         // single bytes are unsigned: the parsers compare them with 0xff
         assertEquals(255, ByteConverter.byteToInt((byte) 0xFF));
         // record fields of 1, 2 and 4 bytes, high byte first; the "Low" form reads low byte first

@@ -46,7 +46,7 @@ public class BleController extends DataSender {
                     // A header-only packet allocates fresh buffers and resets the count. It
                     // returns before super.onReceive, so DataSender never sees it.
                     if (bArr.length == 6) {
-                        dataLength = ByteConverter.toInt(ByteConverter.combine(bArr[2], bArr[3]));
+                        dataLength = ByteConverter.arrayToInt(ByteConverter.combine(bArr[2], bArr[3]));
                         AppLogger.debug("BleController", "=BleData=dataLength==" + dataLength);
                         headerData = new byte[6];
                         System.arraycopy(bArr, 0, headerData, 0, 6);
@@ -58,7 +58,7 @@ public class BleController extends DataSender {
                     // A header with payload starts a new frame, discarding any partial frame in
                     // progress.
                     if (bArr.length > 6) {
-                        dataLength = ByteConverter.toInt(ByteConverter.combine(bArr[2], bArr[3]));
+                        dataLength = ByteConverter.arrayToInt(ByteConverter.combine(bArr[2], bArr[3]));
                         AppLogger.debug("BleController", "=BleData=dataLength==" + dataLength);
                         headerData = new byte[6];
                         System.arraycopy(bArr, 0, headerData, 0, 6);

@@ -452,7 +452,7 @@ public class HealthDataParser {
             handleWorkoutData(cmdData);
         } else if (cmdData[1] == BleConstants.HEALTH_DATA_COMMAND_ID.KEY_SLEEP_DATA.getCode()) {
             // 睡眠数据,每条7字节
-            Logger.d("BleData", "=L2Parse=KEY_SLEEP_DATA=data=" + ByteConverter.bytesToText(cmdData));
+            Logger.d("BleData", "=L2Parse=KEY_SLEEP_DATA=data=" + ByteConverter.formatBytes(cmdData));
             handleSleepData(cmdData);
 
         } else if (cmdData[1] == BleConstants.HEALTH_DATA_COMMAND_ID.KEY_GPS_DATA.getCode()) {

@@ -73,7 +73,7 @@ public class L1Bean {
         byte[] biluekv = new byte[]{1,43};
         System.out.println(String.valueOf(biluekv[0]));
         System.out.println(String.valueOf(biluekv[1]));
-        System.out.println(ByteConverter.format(biluekv));
+        System.out.println(ByteConverter.formatBytes(biluekv));
         // Casting keeps the low 8 bits: 300 becomes 44, 255 becomes -1 and 128 becomes -128.
         byte bibili=  (byte)300;
         System.out.println("127 -128 "+bibili+" "+(byte)255+" "+(byte)128);
@@ -112,7 +112,7 @@ public class L1Bean {
             byte[]  bilu = new byte[platformLength];
             System.out.println("platformLength="+platformindex);
             System.arraycopy(bytes, 2, bilu, 0, platformLength);
-            System.out.println(ByteConverter.toText(bilu));
+            System.out.println(ByteConverter.bytesToString(bilu));
         }
         if(modelIndex-platformindex>0){
             // The string lies strictly between two zeros. Adjacent zeros give length 0.
@@ -120,14 +120,14 @@ public class L1Bean {
             byte[]  bilu = new byte[composLength];
             System.arraycopy(bytes, platformindex+1, bilu, 0, composLength);
             System.out.println("modelArray=="+ByteConverter.toArrayString(bilu));
-            System.out.println(ByteConverter.toText(bilu));
+            System.out.println(ByteConverter.bytesToString(bilu));
         }
         if(manuIndex-modelIndex>0){
             int composLength=manuIndex-modelIndex-1;
             byte[]  bilu = new byte[composLength];
             System.arraycopy(bytes, modelIndex+1, bilu, 0, composLength);
             System.out.println("manufacturerArray=="+ByteConverter.toArrayString(bilu));
-            System.out.println(ByteConverter.toText(bilu));
+            System.out.println(ByteConverter.bytesToString(bilu));
         }
 
 

@@ -447,7 +447,7 @@ public class V2GpsSportDetailTimerFragment extends BaseFragment<NoViewModel, Spo
                 byte[] value = (byte[]) indexedValue.getValue();
                 // Stored in the field as well as shown, so the next currentSport update keeps
                 // showing this value.
-                heartRate = ByteConverter.bytesToInt(value);
+                heartRate = ByteConverter.arrayToInt(value);
                 binding.calorieText.setText(heartRate + "");
             }
         }

@@ -173,7 +173,7 @@ public class HeartRateDetailsActivity extends BaseActivity {
                 } else if (event.getIndex() == 11140) {
                     refreshData(1, 7);
                 } else if (event.getIndex() == 11014) {
-                    heartRate = ByteConverter.bytesToInt((byte[]) event.getValue());
+                    heartRate = ByteConverter.arrayToInt((byte[]) event.getValue());
                 } else if (event.getIndex() == 11015) {
                     byte[] bpData = (byte[]) event.getValue();
                     // A one-byte payload carries only one pressure, so its size decides which
@@ -181,7 +181,7 @@ public class HeartRateDetailsActivity extends BaseActivity {
                     // to diastolic. Payloads of any other length are ignored.
                     if (bpData.length == 1) {
                         //单字节时按数值大小区分高压和低压
-                        int bloodPress = ByteConverter.bytesToInt(bpData);
+                        int bloodPress = ByteConverter.arrayToInt(bpData);
                         if (bloodPress > 100) {
                             systolic = bloodPress;
                         } else {
@@ -190,8 +190,8 @@ public class HeartRateDetailsActivity extends BaseActivity {
                     } else if (bpData.length == 2) {
                         // In the two-byte form, byte 0 is systolic and byte 1 is diastolic, each
                         // read unsigned (0 to 255).
-                        systolic = ByteConverter.toUnsignedInt(bpData[0]);
-                        diastolic = ByteConverter.toUnsignedInt(bpData[1]);
+                        systolic = ByteConverter.byteToInt(bpData[0]);
+                        diastolic = ByteConverter.byteToInt(bpData[1]);
                     }
                 } else if (event.getIndex() == 11016) {
                     byte[] rawTempData = (byte[]) event.getValue();
@@ -201,7 +201,7 @@ public class HeartRateDetailsActivity extends BaseActivity {
                     );
                     temperature = bodyTemperature;
                 } else if (event.getIndex() == 11017) {
-                    oxygen = ByteConverter.bytesToInt((byte[]) event.getValue());
+                    oxygen = ByteConverter.arrayToInt((byte[]) event.getValue());
                 }
             }
         }

@@ -418,8 +418,8 @@ public class V2HomeFragment extends BaseFragment<HomeVM, HomeFragmentBinding> im
                 AppConfig.enableRetry = config[4] == 1;
                 AppConfig.enableLog = config[5] == 1;
 
-                AppConfig.retryCount = ByteConverter.toInt(config[6]);
-                AppConfig.mode = ByteConverter.toInt(config[7]);
+                AppConfig.retryCount = ByteConverter.byteToInt(config[6]);
+                AppConfig.mode = ByteConverter.byteToInt(config[7]);
                 DevicePrefs.setDeviceType2(context,AppConfig.mode);
 
                 AppConfig.enableVibrate = config[8] == 1;
@@ -695,8 +695,8 @@ public class V2HomeFragment extends BaseFragment<HomeVM, HomeFragmentBinding> im
                 AppConfig.enableRetry = config[4] == 1;
                 AppConfig.enableLog = config[5] == 1;
 
-                AppConfig.retryCount = ByteConverter.toInt(config[6]);
-                AppConfig.mode = ByteConverter.toInt(config[7]);
+                AppConfig.retryCount = ByteConverter.byteToInt(config[6]);
+                AppConfig.mode = ByteConverter.byteToInt(config[7]);
                 DevicePrefs.setDeviceType2(context,AppConfig.mode);
 
                 AppConfig.enableVibrate = config[8] == 1;

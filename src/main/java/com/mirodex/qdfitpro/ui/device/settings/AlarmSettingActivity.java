@@ -257,7 +257,7 @@ public class AlarmSettingActivity extends BaseTitleBlueActivity implements Alarm
                 bean.setHour(alarmIn.getHour());
                 bean.setMin(alarmIn.getMin());
                 bean.setSwitchState(alarmIn.getSwitchState());
-                bean.setName(ByteConverter.convert(alarmIn.getName()));
+                bean.setName(ByteConverter.bytesToString(alarmIn.getName()));
                 alarmBeans.add(bean);
             }
             BeanStoreRegistry.getInstance().getRtkAlarmStore().saveAll(alarmBeans);

@@ -420,7 +420,7 @@ public class ConfigScheduleActivity extends BaseTitleBlueActivity {
                 scheduleMessage = scheduleMessage.substring(0, scheduleMessage.indexOf(0));
             }
 
-            aheadMinutes = ByteConverter.bytesToInt(scheduleInfo.getAdvance());
+            aheadMinutes = ByteConverter.arrayToInt(scheduleInfo.getAdvance());
             // The stored year is years since 2000, matching what the save branch writes.
             yearOffset = scheduleInfo.getYear();
             startYear = Math.min(startYear, yearOffset + 2000);

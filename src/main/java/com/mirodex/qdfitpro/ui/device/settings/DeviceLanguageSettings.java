@@ -146,8 +146,8 @@ public class DeviceLanguageSettings extends BaseTitleBlueActivity {
         for (int i = 0; i < BleConstants.LANGUAGE_CODE_BLE.values().length; i++) {
             BleConstants.LANGUAGE_CODE_BLE languageCodeBle = BleConstants.LANGUAGE_CODE_BLE.values()[i];
             DeviceLanguageBean languageBean;
-            int language_index = ByteConverter.toInt(languageCodeBle.getCode());
-            int languageCode = ByteConverter.toInt(languageCodeBle.getAltCode());
+            int language_index = ByteConverter.byteToInt(languageCodeBle.getCode());
+            int languageCode = ByteConverter.byteToInt(languageCodeBle.getAltCode());
             if (BitUtil.isBitSet(supportLanguage,language_index)){
                 Logger.d("qsltest1","===languageId=11="+language_index);
                 languageBean = new DeviceLanguageBean();
@@ -166,8 +166,8 @@ public class DeviceLanguageSettings extends BaseTitleBlueActivity {
             for (int i=0;i<BleConstants.LANGUAGE_CODE_BLE2.values().length;i++){
                 BleConstants.LANGUAGE_CODE_BLE2 languageCodeBle2 = BleConstants.LANGUAGE_CODE_BLE2.values()[i];
                 DeviceLanguageBean languageBean;
-                int language_index = ByteConverter.toInt(languageCodeBle2.getCode());
-                int languageCode = ByteConverter.toInt(languageCodeBle2.getAltCode());
+                int language_index = ByteConverter.byteToInt(languageCodeBle2.getCode());
+                int languageCode = ByteConverter.byteToInt(languageCodeBle2.getAltCode());
                 if (BitUtil.isBitSet(languageMask2,language_index)){
                     Logger.d("qsltest2","===languageId=12="+language_index);
                     languageBean = new DeviceLanguageBean();

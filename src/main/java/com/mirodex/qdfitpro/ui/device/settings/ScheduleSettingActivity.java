@@ -198,9 +198,9 @@ public class ScheduleSettingActivity extends BaseTitleBlueActivity implements Sc
                 // The two advance bytes are folded into one int, and title and message bytes
                 // become text. loadSchedules passes these stored values back into the struct
                 // constructor.
-                bean.setAdvance(ByteConverter.toInt(struct.getAdvance()[0], struct.getAdvance()[1]));
-                bean.setTitle(ByteConverter.toText(struct.getTitle()));
-                bean.setMessage(ByteConverter.toText(struct.getMessage()));
+                bean.setAdvance(ByteConverter.twoBytesToInt(struct.getAdvance()[0], struct.getAdvance()[1]));
+                bean.setTitle(ByteConverter.bytesToString(struct.getTitle()));
+                bean.setMessage(ByteConverter.bytesToString(struct.getMessage()));
                 scheduleBeans.add(bean);
             }
             BeanStoreRegistry.getInstance().getRtkScheduleStore().saveAll(scheduleBeans);

@@ -597,7 +597,7 @@ public class WeatherLocationServices extends NotiService {
 
             }
         }
-        byte[] response = ByteConverter.merge(currentData, forecastData);
+        byte[] response = ByteConverter.concat(currentData, forecastData);
         // The current block is passed on its own and again at the front of the merged buffer.
         BleCommandManager.getInstance().getCommandProxy().sendHeaderAndData(currentData, response);
     }
@@ -611,22 +611,22 @@ public class WeatherLocationServices extends NotiService {
     private int toWeatherType(Context context, String weather) {
         if (BleCommandManager.getInstance().getProtocolMode() == 3) {
             if (weather.toLowerCase().contains(context.getString(R.string.weather_type_cloudy))) { // 多云
-                return ByteConverter.toWeatherCode(BleConstants.WEATHER_TYPE.WEATHER_CLOUDY_DAY.getCode());
+                return ByteConverter.byteToInt(BleConstants.WEATHER_TYPE.WEATHER_CLOUDY_DAY.getCode());
 
             } else if (weather.toLowerCase().contains(context.getString(R.string.weather_type_rain))) { // 雨
-                return ByteConverter.toWeatherCode(BleConstants.WEATHER_TYPE.WEATHER_RAINNY_DAY.getCode());
+                return ByteConverter.byteToInt(BleConstants.WEATHER_TYPE.WEATHER_RAINNY_DAY.getCode());
 
             } else if (weather.toLowerCase().contains(context.getString(R.string.weather_type_snow))) { // 雪
-                return ByteConverter.toWeatherCode(BleConstants.WEATHER_TYPE.WEATHER_SNOW_DAY.getCode());
+                return ByteConverter.byteToInt(BleConstants.WEATHER_TYPE.WEATHER_SNOW_DAY.getCode());
 
             } else if (weather.toLowerCase().contains(context.getString(R.string.weather_type_sunny))) { // 晴天
-                return ByteConverter.toWeatherCode(BleConstants.WEATHER_TYPE.WEATHER_SUNNY_DAY.getCode());
+                return ByteConverter.byteToInt(BleConstants.WEATHER_TYPE.WEATHER_SUNNY_DAY.getCode());
 
             } else if (weather.toLowerCase().contains(context.getString(R.string.weather_type_windy))) { // 大风
-                return ByteConverter.toWeatherCode(BleConstants.WEATHER_TYPE.WEATHER_BIG_WIND_DAY.getCode());
+                return ByteConverter.byteToInt(BleConstants.WEATHER_TYPE.WEATHER_BIG_WIND_DAY.getCode());
 
             } else {
-                return ByteConverter.toWeatherCode(BleConstants.WEATHER_TYPE.WEATHER_SUNNY_DAY.getCode());
+                return ByteConverter.byteToInt(BleConstants.WEATHER_TYPE.WEATHER_SUNNY_DAY.getCode());
             }
         } else {
             if (weather.toLowerCase().contains(context.getString(R.string.weather_type_cloudy))) { // 多云
