@@ -76,18 +76,6 @@ public class BtConnectionManager {
         send(-100003, address);
     }
 
-    public static void setAddress(String address) {
-        setDeviceAddress(address);
-    }
-
-    public static void saveAddress(String address) {
-        setDeviceAddress(address);
-    }
-
-    public static void save(String address) {
-        setDeviceAddress(address);
-    }
-
     public static int getConnectionState() {
         BTNotificationApplication app = BTNotificationApplication.getInstance();
         return app == null ? 0 : app.getListenerManager().getDevConnState();
@@ -122,10 +110,6 @@ public class BtConnectionManager {
         send(-1191970511, null);
     }
 
-    public static void requestSportStart() {
-        requestSportState();
-    }
-
     /** Turns the band's data on, which also starts the service's sync. */
     public static void syncDeviceData() {
         send(1738654581, Boolean.TRUE);
@@ -137,10 +121,6 @@ public class BtConnectionManager {
 
     public static void sendNotice(K6_MessageNoticeStruct notice) {
         send(661768355, notice);
-    }
-
-    public static void sendMessageNotice(K6_MessageNoticeStruct notice) {
-        sendNotice(notice);
     }
 
     public static void sendWatchFaceAndNotificationSet(K6_Send_Watch_Face_And_Notification_Set set) {
@@ -168,19 +148,11 @@ public class BtConnectionManager {
         send(-153358526, json);
     }
 
-    public static void sendMessage(String json) {
-        sendOtaInfo(json);
-    }
-
     public static void sendNoDisturb(ArrayList<K6_NoDisturb> list, int status) {
         send(457568294, list, status);
     }
 
     public static void sendSittingRemind(K6_SittingRemind remind) {
         send(1908388315, remind);
-    }
-
-    public static void setSittingRemind(K6_SittingRemind remind) {
-        sendSittingRemind(remind);
     }
 }

@@ -249,7 +249,7 @@ public class PreferenceStore   {
         globalPrefs.edit().clear().apply();
         userPrefs.edit().clear().apply();
         BtConnectionManager.reset();
-        BtConnectionManager.setAddress("");
+        BtConnectionManager.setDeviceAddress("");
     }
 
     /**

@@ -111,7 +111,7 @@ class V2ConnectBtVM(appContext: Application, private val watchType: Int) : Andro
 
     private fun saveAddress(address: String) {
         pref.blueAddress = address
-        BtConnectionManager.save(address)
+        BtConnectionManager.setDeviceAddress(address)
     }
 
     private fun getSavedAddress(): String = pref.blueAddress

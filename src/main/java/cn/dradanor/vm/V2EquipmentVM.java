@@ -225,7 +225,7 @@ public class V2EquipmentVM extends BaseBlueToothVM {
         // The stored address must be cleared before state is recomputed below, so that isConnected
         // returns false and the name becomes the add-device prompt.
         PreferenceStore.getInstance().setBlueAddress("");
-        BtConnectionManager.setAddress("");
+        BtConnectionManager.setDeviceAddress("");
         PreferenceStore.saveObject(getContext(), "SOFT_WARE_VERSION", "");
         // Connect state 1 is the code that onServiceEventMainThread treats as disconnected.
         BTNotificationApplication.getInstance().setConnectState(1);

@@ -536,7 +536,7 @@ public class EquipmentFragment extends BaseBlueFragment implements MessageListen
                 // method reads it back to decide which views to show.
                 BtConnectionManager.disconnect();
                 PreferenceStore.getInstance().setBlueAddress("");
-                BtConnectionManager.saveAddress("");
+                BtConnectionManager.setDeviceAddress("");
 
                 L.logErrorWithTag("YAN_BLU_DEV2", PreferenceStore.getInstance().getBlueAddress());
                 PreferenceStore.saveObject(getActivity(), "SOFT_WARE_VERSION", "");

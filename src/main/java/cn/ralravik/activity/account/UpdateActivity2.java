@@ -133,7 +133,7 @@ public class UpdateActivity2 extends BaseBlueActivity {
                 jsonObject.put("url", url);
                 jsonObject.put("netVer", netVersion);
                 jsonObject.put("devVer", version);
-                BtConnectionManager.sendMessage(jsonObject.toString());
+                BtConnectionManager.sendOtaInfo(jsonObject.toString());
 
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -129,7 +129,7 @@ public class DebugNoticeMsgActivity extends Activity implements View.OnClickList
                 K6_MessageNoticeStruct sm = new K6_MessageNoticeStruct(DateUtils.now(), (byte) noticeType);
                 sm.setContent(senderName, (byte) 2, content);
 
-                BtConnectionManager.sendMessageNotice(sm);
+                BtConnectionManager.sendNotice(sm);
 
                 break;
         }

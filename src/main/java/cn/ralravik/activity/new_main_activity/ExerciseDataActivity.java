@@ -219,7 +219,7 @@ public class ExerciseDataActivity extends BlueBaseActivity {
 
     public void startSport() {
         status = 1;
-        BtConnectionManager.requestSportStart();
+        BtConnectionManager.requestSportState();
     }
 
     @Override

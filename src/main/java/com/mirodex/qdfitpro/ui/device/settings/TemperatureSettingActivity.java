@@ -144,7 +144,7 @@ public class TemperatureSettingActivity extends BaseTitleBlueActivity {
      * accepted time, and on destroy.
      */
     private void saveSettings() {
-        BtConnectionManager.setSittingRemind(this.sittingRemind);
+        BtConnectionManager.sendSittingRemind(this.sittingRemind);
         PreferenceStore.saveObject(this, "SITTING_AUTO_TEMPERATURE", this.sittingRemind);
         BleCommandManager.getInstance().getCommandProxy().syncSchedules(context);
     }
