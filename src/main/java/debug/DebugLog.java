@@ -4,7 +4,7 @@ import util.log.Logger;
 
 /**
  * The app's debug trace: printed through Logger while enabled (the Application switches it off at
- * start). Without a tag, the calling class is the tag; log() and trace() print the calling method.
+ * start). Without a tag, the calling class is the tag; log() prints the calling method.
  */
 public class DebugLog {
 
@@ -18,23 +18,7 @@ public class DebugLog {
         print(caller(), "");
     }
 
-    public static void trace() {
-        print(caller(), "");
-    }
-
     public static void log(Object message) {
-        print(caller(), message);
-    }
-
-    public static void d(Object message) {
-        print(caller(), message);
-    }
-
-    public static void i(Object message) {
-        print(caller(), message);
-    }
-
-    public static void info(Object message) {
         print(caller(), message);
     }
 
@@ -42,19 +26,7 @@ public class DebugLog {
         print(tag, message);
     }
 
-    public static void d(String tag, Object message) {
-        print(tag, message);
-    }
-
-    public static void debug(String tag, Object message) {
-        print(tag, message);
-    }
-
-    public static void logTagged(String tag, Object message) {
-        print(tag, message);
-    }
-
-    public static void print(String tag, Object message) {
+    private static void print(String tag, Object message) {
         if (enabled) {
             Logger.printLog(2, tag, String.valueOf(message));
         }

@@ -582,8 +582,8 @@ public class SleepStatistics {
 
                                 } else if (sleepBean.getMode() == BleConstants.SLEEP_MODE.END_SLEEP.getCode()) {
                                     int hourMinute = TimeFormatter.getMinutesOfDay(sleepBean.getUtcTime());
-                                    DebugLog.print("qslsleep", "=END_SLEEP=getUtcTime==" + sleepBean.getUtcTime());
-                                    DebugLog.print("qslsleep", "=END_SLEEP=hourMinuteLong==" + hourMinute);
+                                    DebugLog.log("qslsleep", "=END_SLEEP=getUtcTime==" + sleepBean.getUtcTime());
+                                    DebugLog.log("qslsleep", "=END_SLEEP=hourMinuteLong==" + hourMinute);
 
                                     if (earlyAwakeMinute == -1) {
                                         earlyAwakeMinute = hourMinute;
@@ -616,7 +616,7 @@ public class SleepStatistics {
                                         }
                                     }
 
-                                    DebugLog.print("qslsleep", "=START_SLEEP=earlySleepMinute==" + earlySleepMinute + "==latestAwakeMinute=" + latestAwakeMinute);
+                                    DebugLog.log("qslsleep", "=START_SLEEP=earlySleepMinute==" + earlySleepMinute + "==latestAwakeMinute=" + latestAwakeMinute);
                                 }
                             } // allData for
                             map.put(i, rvListTmp1);
@@ -637,15 +637,15 @@ public class SleepStatistics {
                     // separately.
                     allSleepMinute = totalDeepSleepMinute + totalLightSleepMinute;
 
-                    DebugLog.print("qslsleep", "=totalSleepMinute===" + allSleepMinute);
-                    DebugLog.print("qslsleep", "=totalDeepMinute===" + totalDeepSleepMinute);
-                    DebugLog.print("qslsleep", "=totalLightMinute===" + totalLightSleepMinute);
-                    DebugLog.print("qslsleep", "=totalWakeMinute===" + totalWakeSleepMinute);
+                    DebugLog.log("qslsleep", "=totalSleepMinute===" + allSleepMinute);
+                    DebugLog.log("qslsleep", "=totalDeepMinute===" + totalDeepSleepMinute);
+                    DebugLog.log("qslsleep", "=totalLightMinute===" + totalLightSleepMinute);
+                    DebugLog.log("qslsleep", "=totalWakeMinute===" + totalWakeSleepMinute);
 
-                    DebugLog.print("qslsleep", "=earlySleepMinute===" + earlySleepMinute);
-                    DebugLog.print("qslsleep", ("=earlyAwakeMinute===" + earlyAwakeMinute));
-                    DebugLog.print("qslsleep", ("=latestSleepMinute===" + latestSleepMinute));
-                    DebugLog.print("qslsleep", ("=latestAwakeMinute===" + latestAwakeMinute));
+                    DebugLog.log("qslsleep", "=earlySleepMinute===" + earlySleepMinute);
+                    DebugLog.log("qslsleep", ("=earlyAwakeMinute===" + earlyAwakeMinute));
+                    DebugLog.log("qslsleep", ("=latestSleepMinute===" + latestSleepMinute));
+                    DebugLog.log("qslsleep", ("=latestAwakeMinute===" + latestAwakeMinute));
 
                     RTKSportSleepBean sportSleepBean = new RTKSportSleepBean();
                     sportSleepBean.setEarlySleepTime(TimeFormatter.formatMinutesAsTime(earlySleepMinute));

@@ -1234,8 +1234,8 @@ public class HealthDataParser {
                     byte[] btMacByte = new byte[17];
                     System.arraycopy(cmdData, 0 + 4, btNameByte, 0, length_name);
                     System.arraycopy(cmdData, 32 + 4, btMacByte, 0, 17);
-                    DebugLog.d("BleData", "=L2Parse=KEY_NAME_MAC===btNameArray==" + ByteConverter.bytesToString(btNameByte));
-                    DebugLog.d("BleData", "=L2Parse=KEY_NAME_MAC===btMacArray==" + ByteConverter.bytesToString(btMacByte));
+                    DebugLog.log("BleData", "=L2Parse=KEY_NAME_MAC===btNameArray==" + ByteConverter.bytesToString(btNameByte));
+                    DebugLog.log("BleData", "=L2Parse=KEY_NAME_MAC===btMacArray==" + ByteConverter.bytesToString(btMacByte));
                     String btMacText = ByteConverter.bytesToString(btMacByte);
                     if (btMacText != null && btMacText.length() >= 17) {
                         String btMacStr = btMacText.substring(0, 17);

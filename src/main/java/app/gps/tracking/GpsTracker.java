@@ -69,51 +69,51 @@ public class GpsTracker extends NoOpLifecycle implements LocationProvider.OnLoca
      */
     private boolean processLocation(Location location) {
         if (sportVM.isPaused()) {
-            DebugLog.d("已暂停");
+            DebugLog.log("已暂停");
             return false;
         }
 
         // firstPoint stays true until some fix passes every filter, so this limit applies to every
         // fix until then.
         if (isFirstPoint() && location.getAccuracy() > 1000) {
-            DebugLog.d("第一个点，精度大于1000");
+            DebugLog.log("第一个点，精度大于1000");
             return false;
         }
 
 
         if (lastValidLocation != null && (location.getLatitude() == lastValidLocation.getLatitude()
                 && location.getLongitude() == lastValidLocation.getLongitude())) {
-            DebugLog.d("相同的点");
+            DebugLog.log("相同的点");
             return false;
         }
 
         // Fixes with zero speed are dropped, including those taken while standing still.
         if (location.getSpeed() == 0) {
-            DebugLog.d("不是GPS定位");
+            DebugLog.log("不是GPS定位");
             return false;
         }
 
         if (location.getAccuracy() > 75) {
-            DebugLog.d("经度不够");
+            DebugLog.log("经度不够");
             return false;
         }
         if (isFirstPoint()) {
             firstPoint = false;
         }
         double newSpeed = location.getSpeed();
-        DebugLog.d("loc=getSpeed==" + location.getSpeed());
+        DebugLog.log("loc=getSpeed==" + location.getSpeed());
         // No distance is added for the first accepted fix, or for the first fix after pause(),
         // because lastValidLocation is null then.
         if (lastValidLocation != null) {
-            DebugLog.d("lastValidBDLoc===" + lastValidLocation.toString());
-            DebugLog.d("loc===" + location.toString());
+            DebugLog.log("lastValidBDLoc===" + lastValidLocation.toString());
+            DebugLog.log("loc===" + location.toString());
             final double distance = locationProvider.distance(lastValidLocation, location);
-            DebugLog.d("deltaDistance===" + distance);
+            DebugLog.log("deltaDistance===" + distance);
             // Elapsed time is counted in whole seconds, and under one second the stored speed
             // becomes 0. For example, 12 distance units over 2500 ms gives time 2 and speed 6.
             long time = (System.currentTimeMillis() - lastUpdateTime) / 1000;
             totalDistance += distance;
-            DebugLog.d("distance===" + totalDistance);
+            DebugLog.log("distance===" + totalDistance);
             // The running total is truncated to int when it is reported.
             distanceListener.reportDistance(this,(int) totalDistance);
             if (time == 0)
@@ -148,7 +148,7 @@ public class GpsTracker extends NoOpLifecycle implements LocationProvider.OnLoca
      * empty list still reaches saveAll.
      */
     public void saveGpsPoints() {
-        DebugLog.d("saveGpsPoint");
+        DebugLog.log("saveGpsPoint");
         if (gpsPoints == null) {
             return;
         }
@@ -190,12 +190,12 @@ public class GpsTracker extends NoOpLifecycle implements LocationProvider.OnLoca
             total += geoBounds.getEndY();
         }
 
-        DebugLog.i("当前的速度是：" + total / (num * 1.0));
+        DebugLog.log("当前的速度是：" + total / (num * 1.0));
     }
 
     @Override
     public void onCreate() {
-        DebugLog.d("onCreate");
+        DebugLog.log("onCreate");
         locationProvider = MapLocator.createMapProvider(context, this);
         locationProvider.start();
         initSession();
@@ -203,7 +203,7 @@ public class GpsTracker extends NoOpLifecycle implements LocationProvider.OnLoca
 
     @Override
     public void onDestroy() {
-        DebugLog.d("onDestroy");
+        DebugLog.log("onDestroy");
         locationProvider.stop();
     }
 
@@ -211,14 +211,14 @@ public class GpsTracker extends NoOpLifecycle implements LocationProvider.OnLoca
     public void onMyLocationChange(Location L) {
         // This is assigned before the null check, so a null update clears the current location.
         currentLocation = L;
-        DebugLog.d(L);
+        DebugLog.log(L);
         if (null == L) {
-            DebugLog.d("L == null");
+            DebugLog.log("L == null");
             return;
         }
         // Comparing as float also treats coordinates too small for a float as zero.
         if ((float) L.getLatitude() == 0.0F && (float) L.getLongitude() == 0.0F) {
-            DebugLog.d("0,0点");
+            DebugLog.log("0,0点");
             return;
         }
 
@@ -235,7 +235,7 @@ public class GpsTracker extends NoOpLifecycle implements LocationProvider.OnLoca
 
     @Override
     public void pause() {
-        DebugLog.d("pause");
+        DebugLog.log("pause");
         pauseCount++;
         // Clearing this keeps the gap across a pause out of the distance, and the next fix starts
         // a new segment.
@@ -249,7 +249,7 @@ public class GpsTracker extends NoOpLifecycle implements LocationProvider.OnLoca
 
     @Override
     public void update() {
-        DebugLog.d("restart");
+        DebugLog.log("restart");
     }
 
     public Location getCurrentLocation() {

@@ -79,7 +79,7 @@ public class K6Proxy extends CEProxyBase {
 
     public void reportBleConnectState() {
         int connectState = bluetooth.getConnectState();
-        Lg.info("updateBleConnectState " + connectState);
+        Lg.log("updateBleConnectState " + connectState);
         sendToHandler(obtainArgMessage(66, connectState));
     }
 
@@ -109,7 +109,7 @@ public class K6Proxy extends CEProxyBase {
             int stride = 1;
             int bir = 1;
 
-            Lg.debug("", "userID: " + userid + "" + bir + " age: " + stride + " height: " + height + " weight: " + weight);
+            Lg.log("", "userID: " + userid + "" + bir + " age: " + stride + " height: " + height + " weight: " + weight);
             K6_SendUserInfo uInfo = new K6_SendUserInfo(userid, bir, stride, height, weight, 0);
             items.add(new K6_MixInfoStruct.Item((byte) 102, uInfo.getBytes()));
 
@@ -646,7 +646,7 @@ public class K6Proxy extends CEProxyBase {
 
     private void handleOtaDataOver(byte[] data) {
         byte index = data[0];
-        Lg.info("OneOTADataOver:" + data[0]);
+        Lg.log("OneOTADataOver:" + data[0]);
         otaManager.onDataOver(index);
     }
 
@@ -786,7 +786,7 @@ public class K6Proxy extends CEProxyBase {
     }
 
     public static void logDebug(String msg) {
-        Lg.debug("", msg);
+        Lg.log("", msg);
     }
 
     @Override

@@ -32,13 +32,13 @@ public class OtaManager {
 
     /** hwsw is the device's version, version the one to install, url where the file is. */
     public void startOta(String hwsw, String version, String url) {
-        Lg.info("startOta " + hwsw + " -> " + version + " " + url);
+        Lg.log("startOta " + hwsw + " -> " + version + " " + url);
         new Thread(() -> {
             try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
                 byte[] bytes = response.isSuccessful() && response.body() != null ? response.body().bytes() : null;
                 handler.post(() -> begin(bytes, url));
             } catch (Exception e) {
-                Lg.info("ota download failed " + e);
+                Lg.log("ota download failed " + e);
             }
         }).start();
     }

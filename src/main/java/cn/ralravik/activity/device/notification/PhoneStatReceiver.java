@@ -194,7 +194,7 @@ public class PhoneStatReceiver extends BaseBroadcastReceiver {
                     if (CEProxyManager.getInstance().getK6Proxy().isConnected()) {
                         CEProxyManager.getInstance().getK6Proxy().getSender().sendMessageNotice(DateUtils.now(), name, "", (byte) 1);
                     } else {
-                        Lg.print("liu","监听电话消息 蓝牙没有连接  不发送");
+                        Lg.log("liu","监听电话消息 蓝牙没有连接  不发送");
                         K6_MessageNoticeStruct message = new K6_MessageNoticeStruct(DateUtils.now(), (byte) 1);
                         message.setContent(name, (byte) 2, "");
                         CEProxyManager.getInstance().getK6Proxy().pendingNotice = message;

@@ -162,7 +162,7 @@ public class FragmentSleepDetailsDay extends BaseSimpleFragment {
     private void loadSleepData(int select) {
         // currentDate must have three '-'-separated parts; fewer makes the log line below throw.
         String[] res = currentDate.split("-");
-        DebugLog.logTagged("qslsleep", "===" + res[0] + "==" + res[1] + "==" + res[2]);
+        DebugLog.log("qslsleep", "===" + res[0] + "==" + res[1] + "==" + res[2]);
         // Any select other than 1 does nothing.
         if (select == 1) {
             // Everything is reset before the async query, so a day with no result doesn't keep the
@@ -211,7 +211,7 @@ public class FragmentSleepDetailsDay extends BaseSimpleFragment {
         tv_calendar.setText(currentDate);
         calendarDialog = new DatePickerDialog(getActivity(), R.style.BottomPopDialog);
         calendarDialog.setBackgroundColorRes(R.color.sleep_bg_color);
-        DebugLog.logTagged("qsltest", "==initViews=" + calendarDialog);
+        DebugLog.log("qsltest", "==initViews=" + calendarDialog);
         // 设置监听睡眠图
         sc_stats_view.setOnSelectedChanged(new SleepCartogramView.SelectionListener() {
             @Override
@@ -269,7 +269,7 @@ public class FragmentSleepDetailsDay extends BaseSimpleFragment {
     }
 
     public void onDayChanged() {
-        DebugLog.logTagged("qsltest", "==onDayChanged=" + calendarDialog);
+        DebugLog.log("qsltest", "==onDayChanged=" + calendarDialog);
         // calendarDialog is null until initView has run, so an earlier call does nothing.
         if (calendarDialog != null) {
             calendarDialog.show();

@@ -256,7 +256,7 @@ public class FragmentSleepDetailsWeek extends BaseSimpleFragment {
      * the zeros set by loadSleepData stay, and the chart is redrawn with null values.
      */
     private void updateDetailView(RTKSportSleepBean mSportSleep) {
-        DebugLog.d("qslsleep","==updateDetailView="+mSportSleep.toString());
+        DebugLog.log("qslsleep","==updateDetailView="+mSportSleep.toString());
         detailsList.clear();
         xValues = null;
         yValues = null;

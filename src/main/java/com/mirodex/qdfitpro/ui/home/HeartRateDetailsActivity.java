@@ -345,7 +345,7 @@ public class HeartRateDetailsActivity extends BaseActivity {
         // reads as 0, which matches no branch, so the views keep their layout defaults and no data
         // loads.
         detailType = this.getIntent().getExtras().getInt("type");
-        DebugLog.d("qsltest","==details_type="+detailType);
+        DebugLog.log("qsltest","==details_type="+detailType);
         // This must run before the date listener is set and before the dialog is shown, because it
         // creates dateDialog.
         setupTypeViews();
@@ -424,7 +424,7 @@ public class HeartRateDetailsActivity extends BaseActivity {
         // selectedDate must be in yyyy-MM-dd form. Fewer than three parts after splitting throws
         // on the index access.
         String[] dateSplit = selectedDate.split("-");
-        DebugLog.d("qslheart", "===" + dateSplit[0] + "==" + dateSplit[1] + "==" + dateSplit[2]);
+        DebugLog.log("qslheart", "===" + dateSplit[0] + "==" + dateSplit[1] + "==" + dateSplit[2]);
         // Only day mode (1) loads data. dateMode is never changed from 1 in this class.
         if (dateType == 1) {
             //更新图表
@@ -432,10 +432,10 @@ public class HeartRateDetailsActivity extends BaseActivity {
                 HeartRateStatsLoader.getInstance().loadDayHeartRate(dateSplit[0], dateSplit[1], dateSplit[2], new ResultCallback<SportHeartRateBean>() {
                     @Override
                     public void onSuccess(final SportHeartRateBean data) {
-                        DebugLog.d("qslheart", "=getAvgHeartRate==" + data.getAvgHeartRate());
-                        DebugLog.d("qslheart", "=getHightHeartRate==" + data.getHightHeartRate());
-                        DebugLog.d("qslheart", "=getLateHeartRate==" + data.getLateHeartRate());
-                        DebugLog.d("qslheart", "=getSlowHeartRate==" + data.getSlowHeartRate());
+                        DebugLog.log("qslheart", "=getAvgHeartRate==" + data.getAvgHeartRate());
+                        DebugLog.log("qslheart", "=getHightHeartRate==" + data.getHightHeartRate());
+                        DebugLog.log("qslheart", "=getLateHeartRate==" + data.getLateHeartRate());
+                        DebugLog.log("qslheart", "=getSlowHeartRate==" + data.getSlowHeartRate());
                         if (activity != null) {
                             // Views are updated through runOnUiThread because Android views may
                             // only be touched on the main thread.

@@ -154,7 +154,7 @@ public class StepDetailsActivity extends BaseActivity {
         datePickerDialog.setDateClickListener(new DatePickerDialog.DateClickListener() {
             @Override
             public void onDateClick(int year, int month, int day) {
-                DebugLog.info("year=" + year + "=month=" + month + "=day=" + day);
+                DebugLog.log("year=" + year + "=month=" + month + "=day=" + day);
                 // The padded form compares with today's yyyy-MM-dd as text, across years too; a
                 // future date shows a toast and keeps the previous day without reloading.
                 String strDate = String.format("%04d-%02d-%02d", year, month, day);

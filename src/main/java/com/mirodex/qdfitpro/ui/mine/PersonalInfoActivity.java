@@ -548,7 +548,7 @@ public class PersonalInfoActivity extends BaseTitleBlueActivity implements Login
             defaultWeight = 60;
 
         L.logError("defHeight:" + defaultHeight);
-        DebugLog.info("defImageUrl:" + defaultImageUrl);
+        DebugLog.log("defImageUrl:" + defaultImageUrl);
         L.logError("defWeight:" + defaultWeight);
         // Length unit 0 shows centimetres rounded half up, so 170.6 shows as 171. Any other value
         // shows feet and inches as 5'7''.

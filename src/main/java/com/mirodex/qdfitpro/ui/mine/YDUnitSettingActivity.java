@@ -80,7 +80,7 @@ public class YDUnitSettingActivity extends BaseTitleBlueActivity {
 
         int mapType = DevicePrefs.getMapType(context);
 
-        DebugLog.d("weather","==mapType="+mapType);
+        DebugLog.log("weather","==mapType="+mapType);
 
         // Stored unit values are indices into these view lists
         List<TextView> lengthViews = new ArrayList<>();
@@ -187,7 +187,7 @@ public class YDUnitSettingActivity extends BaseTitleBlueActivity {
                         tv_map_google.setSelected(false);
                         tv_map_amap.setSelected(true);
                         DevicePrefs.setMapType(context, 0);
-                        DebugLog.d("weather","==mapType="+"MAP_TYPE_GAODE==");
+                        DebugLog.log("weather","==mapType="+"MAP_TYPE_GAODE==");
                     }
                     break;
                 case R.id.tv_map_google:
@@ -195,7 +195,7 @@ public class YDUnitSettingActivity extends BaseTitleBlueActivity {
                         tv_map_google.setSelected(true);
                         tv_map_amap.setSelected(false);
                         DevicePrefs.setMapType(context, 1);
-                        DebugLog.d("weather","==mapType="+"MAP_TYPE_GOOGLE==");
+                        DebugLog.log("weather","==mapType="+"MAP_TYPE_GOOGLE==");
                     }
                     break;
             }

@@ -166,7 +166,7 @@ public class GoogleMapWrapper extends IMapWrapper.BaseMapWrapper
     @Override
     public void activate(OnLocationChangedListener listener) {
         locationListener = listener;
-        DebugLog.trace();
+        DebugLog.log();
     }
 
     @Override
@@ -250,7 +250,7 @@ public class GoogleMapWrapper extends IMapWrapper.BaseMapWrapper
 
     @Override
     public void deactivate() {
-        DebugLog.trace();
+        DebugLog.log();
     }
 
     @Override
@@ -270,7 +270,7 @@ public class GoogleMapWrapper extends IMapWrapper.BaseMapWrapper
 
     @Override
     public void onMyLocationChange(Location location) {
-        DebugLog.trace();
+        DebugLog.log();
     }
 
     @Override

@@ -371,7 +371,7 @@ public class DialPushCustomActivity extends BaseTitleBlueActivity {
         dialog.setData(typeItems, new BottomListDialog.OnItemSelectListener() {
             @Override
             public void onItemSelect(int position) {
-                DebugLog.d("qsltest", "==position=" + position);
+                DebugLog.log("qsltest", "==position=" + position);
                 typeIndex = position;
                 // The type is persisted before the refresh, so it survives a restart even if
                 // loading the overlay fails.
@@ -400,7 +400,7 @@ public class DialPushCustomActivity extends BaseTitleBlueActivity {
         dialog.setData(positionItems, new BottomListDialog.OnItemSelectListener() {
             @Override
             public void onItemSelect(int position) {
-                DebugLog.d("qsltest", "==position=" + position);
+                DebugLog.log("qsltest", "==position=" + position);
                 positionIndex = position;
                 DevicePrefs.setIntPreference(mContext, "dial_custom_position", positionIndex);
                 tv_dial_custom_position_right.setText(positionItems.get(positionIndex).getValue());
@@ -417,14 +417,14 @@ public class DialPushCustomActivity extends BaseTitleBlueActivity {
             String urlDigital = baseUrl + "/style_digital/";
             String urlAnalog = baseUrl + "/style_analog/";
             int dataCount = typeIndex == 0 ? digitalDialIds.size() : analogDialIds.size();
-            DebugLog.d("qslshowStyleDialog=dataCount=", dataCount);
+            DebugLog.log("qslshowStyleDialog=dataCount=", dataCount);
             String tempUrl = "";
             for (int i = 0; i < dataCount; i++) {
                 tempUrl = typeIndex == 0 ? urlDigital : urlAnalog;
                 // The style row position i maps to the i-th enabled id. styleIndex is an index
                 // into the id list, not the id itself.
                 String imageUrl = tempUrl + (typeIndex == 0 ? String.format("%06d", digitalDialIds.get(i)) : String.format("%06d", analogDialIds.get(i))) + ".png";
-                DebugLog.d("qslshowStyleDialog=url=", imageUrl);
+                DebugLog.log("qslshowStyleDialog=url=", imageUrl);
                 DetailsRvBean value = new DetailsRvBean();
                 value.setLeftDrawableUrl(imageUrl);
                 value.setCheck(styleIndex == i);
@@ -433,7 +433,7 @@ public class DialPushCustomActivity extends BaseTitleBlueActivity {
             dialog.setData(styleItems, new BottomListDialog.OnItemSelectListener() {
                 @Override
                 public void onItemSelect(int position) {
-                    DebugLog.d("qsltest", "==position=" + position);
+                    DebugLog.log("qsltest", "==position=" + position);
                     styleIndex = position;
                     DevicePrefs.setIntPreference(mContext, "dial_custom_style", styleIndex);
                     refreshDialImage();
@@ -442,13 +442,13 @@ public class DialPushCustomActivity extends BaseTitleBlueActivity {
         } else {
 
             int dataCount = typeIndex == 0 ? digitalDialIds.size() : analogDialIds.size();
-            DebugLog.d("qslshowStyleDialog=dataCount=", dataCount);
+            DebugLog.log("qslshowStyleDialog=dataCount=", dataCount);
             for (int i = 0; i < dataCount; i++) {
                 // Local asset names: digital uses the id alone, e.g.
                 // "clock/digital/digital_small_2.png". Analog also includes the width, e.g.
                 // "clock/analog/analog_240_3.png".
                 String url = (typeIndex == 0 ? "clock/digital/" : "clock/analog/") + ((typeIndex == 0 ? ("digital_small_" + digitalDialIds.get(i)) : ("analog_" + deviceWidth + "_" + analogDialIds.get(i))) + ".png");
-                DebugLog.d("qslshowStyleDialog=url=", url);
+                DebugLog.log("qslshowStyleDialog=url=", url);
                 DetailsRvBean value = new DetailsRvBean();
                 value.setLeftBitmap(AssetBitmapLoader.loadBitmap(mContext, url));
                 value.setCheck(styleIndex == i);
@@ -457,7 +457,7 @@ public class DialPushCustomActivity extends BaseTitleBlueActivity {
             dialog.setData(styleItems, new BottomListDialog.OnItemSelectListener() {
                 @Override
                 public void onItemSelect(int position) {
-                    DebugLog.d("qsltest", "==position=" + position);
+                    DebugLog.log("qsltest", "==position=" + position);
                     styleIndex = position;
                     DevicePrefs.setIntPreference(mContext, "dial_custom_style", styleIndex);
                     refreshDialImage();

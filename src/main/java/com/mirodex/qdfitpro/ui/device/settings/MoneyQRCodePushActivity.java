@@ -173,7 +173,7 @@ public class MoneyQRCodePushActivity extends BaseTitleBlueActivity {
             DevicePrefs.setMoneyQrcode(this, 5);
         }
 
-        DebugLog.d("BleData","getMoneyQRCode"+DevicePrefs.getMoneyQrcode(com.xuexiang.xui.XUI.getContext()));
+        DebugLog.log("BleData","getMoneyQRCode"+DevicePrefs.getMoneyQrcode(com.xuexiang.xui.XUI.getContext()));
 
         BleDataSync.getInstance().deletePayQrCode(payType);
 

@@ -142,7 +142,7 @@ public class SimpleSwitchSettingsActivity extends BaseTitleBlueActivity {
             iv_device_head_tip.setBackground(context.getResources().getDrawable(R.drawable.device_settings_sms_noti_tip_bg));
 
             smsSwitchState = AppLanguage.getPushSmsSwitch();
-            DebugLog.d("qsltest", "=mIsPushSMSValue==" + smsSwitchState);
+            DebugLog.log("qsltest", "=mIsPushSMSValue==" + smsSwitchState);
             if (smsSwitchState == 0) {
                 msb_simple_switch.setOpen(false);
             } else {
@@ -161,7 +161,7 @@ public class SimpleSwitchSettingsActivity extends BaseTitleBlueActivity {
         msb_simple_switch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton vCompoundButton, boolean pIsChecked) {
-                DebugLog.d("qsltest", "msb_simple_switch=isChecked=" + pIsChecked + "=type==" + switchType);
+                DebugLog.log("qsltest", "msb_simple_switch=isChecked=" + pIsChecked + "=type==" + switchType);
                 if (switchType == 1) {
 
                     if (pIsChecked) {

@@ -547,9 +547,9 @@ public class WeatherLocationServices extends NotiService {
 
             Logger.info("qslweather", "BleData WeatherLocationServices currentIndex=currentTemperature=" + currentTermp);
             Logger.info("qslweather", "BleData WeatherLocationServices currentIndex=hightTemperature=" + hightTermp);
-            DebugLog.debug("qslweather", "BleData WeatherLocationServices currentIndex=lowTemperature=" + lowTermp);
-            DebugLog.debug("qslweather", "BleData WeatherLocationServices currentIndex=humidity=" + humidity);
-            DebugLog.debug("qslweather", "BleData WeatherLocationServices currentIndex=Wind_speed=" + Wind_speed);
+            DebugLog.log("qslweather", "BleData WeatherLocationServices currentIndex=lowTemperature=" + lowTermp);
+            DebugLog.log("qslweather", "BleData WeatherLocationServices currentIndex=humidity=" + humidity);
+            DebugLog.log("qslweather", "BleData WeatherLocationServices currentIndex=Wind_speed=" + Wind_speed);
 
             // The strings come from "" + Math.round(...), so parseInt reads them back. The byte
             // cast keeps only the low 8 bits, so -5 is sent as 0xFB.
@@ -573,14 +573,14 @@ public class WeatherLocationServices extends NotiService {
                 String hightTermp2 = datas.get(i).getHightTemperature();
                 String humidity2 = datas.get(i).getHumidity();
                 String Wind_speed2 = datas.get(i).getWind_speed();
-                DebugLog.debug("qslweather", "BleData WeatherLocationServices forecast=start=");
-                DebugLog.debug("qslweather", "BleData WeatherLocationServices forecast=weatherType=" + weatherCode2);
-                DebugLog.debug("qslweather", "BleData WeatherLocationServices forecast=currentTemperature=" + currentTermp2);
-                DebugLog.debug("qslweather", "BleData WeatherLocationServices forecast=lowTemperature=" + lowTermp2);
-                DebugLog.debug("qslweather", "BleData WeatherLocationServices forecast=hightTemperature=" + hightTermp2);
-                DebugLog.debug("qslweather", "BleData WeatherLocationServices forecast=humidity=" + humidity2);
-                DebugLog.debug("qslweather", "BleData WeatherLocationServices forecast=Wind_speed=" + Wind_speed2);
-                DebugLog.debug("qslweather", "BleData WeatherLocationServices forecast=end=");
+                DebugLog.log("qslweather", "BleData WeatherLocationServices forecast=start=");
+                DebugLog.log("qslweather", "BleData WeatherLocationServices forecast=weatherType=" + weatherCode2);
+                DebugLog.log("qslweather", "BleData WeatherLocationServices forecast=currentTemperature=" + currentTermp2);
+                DebugLog.log("qslweather", "BleData WeatherLocationServices forecast=lowTemperature=" + lowTermp2);
+                DebugLog.log("qslweather", "BleData WeatherLocationServices forecast=hightTemperature=" + hightTermp2);
+                DebugLog.log("qslweather", "BleData WeatherLocationServices forecast=humidity=" + humidity2);
+                DebugLog.log("qslweather", "BleData WeatherLocationServices forecast=Wind_speed=" + Wind_speed2);
+                DebugLog.log("qslweather", "BleData WeatherLocationServices forecast=end=");
 
                 // forecastIndex starts at -1 and is pre-incremented, so the first write lands at 0
                 // and, with six forecast days, the last at 59, exactly filling forecastData.
