@@ -23,10 +23,6 @@ public class CoordinateStore {
         context = appContext.getApplicationContext();
     }
 
-    public static void setContext(Context appContext) {
-        init(appContext);
-    }
-
     public static Context getContext() {
         return context;
     }

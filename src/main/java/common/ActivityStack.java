@@ -46,8 +46,4 @@ public class ActivityStack {
         activities.clear();
         current = null;
     }
-
-    public static void clear() {
-        finishAll();
-    }
 }

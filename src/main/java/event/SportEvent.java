@@ -101,10 +101,6 @@ public class SportEvent {
         return (int) (millis / 1000);
     }
 
-    public int getDuration() {
-        return elapsedTime();
-    }
-
     public int getMode() {
         return mode;
     }

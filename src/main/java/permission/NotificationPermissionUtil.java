@@ -19,10 +19,6 @@ public class NotificationPermissionUtil {
         return !TextUtils.isEmpty(listeners) && listeners.contains(context.getPackageName() + "/");
     }
 
-    public static boolean isNotificationEnabled(Context context) {
-        return hasPermission(context);
-    }
-
     public static void openNotificationSettings(Context context) {
         Intent intent = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

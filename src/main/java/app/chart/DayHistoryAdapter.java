@@ -59,9 +59,9 @@ public class DayHistoryAdapter extends RecyclerView.Adapter<DayHistoryAdapter.Da
         holder.dayText.setText("");
         // The newest day is at the right: position count-4 reads label 0, and position 3 reads
         // label count-7.
-        holder.dayText.setText(timeEnum.getLabel(getItemCount() - 4 - position).replace(":", "\n"));
+        holder.dayText.setText(timeEnum.labelOf(getItemCount() - 4 - position).replace(":", "\n"));
         holder.dayText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
-        if (timeEnum.getLabel(getItemCount() - 4 - position).equals("Sunday")) {
+        if (timeEnum.labelOf(getItemCount() - 4 - position).equals("Sunday")) {
 
             holder.dayText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 8);
         }

@@ -8,15 +8,7 @@ import ble.link.HexUtils;
  */
 public class HeaderDumper {
 
-    public static String dump(byte[] bytes) {
-        return formatBytes(bytes);
-    }
-
     public static String formatBytes(byte[] bytes) {
         return bytes == null ? "null" : HexUtils.toHexString(bytes);
-    }
-
-    public static String formatMac(byte[] mac) {
-        return formatBytes(mac);
     }
 }

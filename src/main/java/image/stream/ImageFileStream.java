@@ -263,7 +263,7 @@ public class ImageFileStream extends BufferedInputStream {
         byte[] buf12;
 
         this.read(buf, 0, 44);
-        Logger.verbose(HeaderDumper.dump(buf));
+        Logger.verbose(HeaderDumper.formatBytes(buf));
         this.signature = 0x0000FFFF & (((0x000000FF & buf[0])) | (0x0000FF00 & (buf[1] << 8)));
         if (signature != 0x4D47) {
             throw new IOException(String.format("The signature(0x%04X) is not right", this.signature));

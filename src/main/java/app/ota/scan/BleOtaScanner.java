@@ -161,7 +161,7 @@ public abstract class BleOtaScanner extends OtaBaseHandler {
                     || getDeviceInfo().icType == 7 || getDeviceInfo().icType == 8 || getDeviceInfo().icType == 10) {
                 //这里比较的是target address, (filterData = mac address)
                 if (debugEnabled) {
-                    Logger.verbose("deviceMac= " + HeaderDumper.formatMac(getDeviceInfo().getDeviceMac()));
+                    Logger.verbose("deviceMac= " + HeaderDumper.formatBytes(getDeviceInfo().getDeviceMac()));
                 }
                 found = Arrays.equals(filterData, getDeviceInfo().getDeviceMac());
             } else {

@@ -377,7 +377,7 @@ public class V2EquipmentVM extends BaseBlueToothVM {
         }
         boolean state = AppLanguage.getPushSmsSwitch() == 1 ? true : false;
         settingContent.setSms_notify(getSwitchText(state));
-        settingContent.setApp_notification(getSwitchText(NotificationPermissionUtil.isNotificationEnabled(getContext())));
+        settingContent.setApp_notification(getSwitchText(NotificationPermissionUtil.hasPermission(getContext())));
         settingContent.setAlarm_setting(getAlarmStatus());
         settingContent.setSchedule(getScheduleStatus());
         settingContent.setSetting_long(getSittingRemindStatus());

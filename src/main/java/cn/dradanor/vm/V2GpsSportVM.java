@@ -134,7 +134,7 @@ public class V2GpsSportVM extends AndroidViewModel {
         if(modeLive.getValue() == null)
             return 0;
 
-        return modeLive.getValue().getDuration();
+        return modeLive.getValue().elapsedTime();
 
     }
 

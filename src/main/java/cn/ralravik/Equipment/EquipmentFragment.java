@@ -436,7 +436,7 @@ public class EquipmentFragment extends BaseBlueFragment implements MessageListen
     @Override
     public void onResume() {
         super.onResume();
-        boolean notificationEnabled = NotificationPermissionUtil.isNotificationEnabled(getActivity());
+        boolean notificationEnabled = NotificationPermissionUtil.hasPermission(getActivity());
         int language = AppLanguage.getLanguage();
         // The "off" label appears only when notifications are disabled and the language is 0. In
         // every other case the field is blank.

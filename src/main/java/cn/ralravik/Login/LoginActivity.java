@@ -189,7 +189,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
      * 进入主界面
      */
     private void enterMainActivity(USerInfo.Info info) {
-        ActivityStack.clear();
+        ActivityStack.finishAll();
         startActivity(new Intent(LoginActivity.this, V2MainActivity.class));
 
         saveUserInfo(info);
@@ -322,7 +322,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
             info.getResult().setNickName(savedNickName);
         }
 
-        ActivityStack.clear();
+        ActivityStack.finishAll();
         Intent intent = new Intent(this, RegUserInfoActivity.class);
         intent.putExtra(RegisterActivity.infoExtraKey, info);
         startActivity(intent);

@@ -94,19 +94,4 @@ public enum TimeEnum {
 	public String labelOf(int offset) {
 		return new SimpleDateFormat(labelPattern, Locale.getDefault()).format(new Date(startOf(offset)));
 	}
-
-	/** The same as countFrom: the position of time in the date list, counted back from now. */
-	public int timeToPosition(long time) {
-		return countFrom(time);
-	}
-
-	/** The same as startOf. */
-	public long positionToTime(int position) {
-		return startOf(position);
-	}
-
-	/** The same as labelOf. */
-	public String getLabel(int offset) {
-		return labelOf(offset);
-	}
 }

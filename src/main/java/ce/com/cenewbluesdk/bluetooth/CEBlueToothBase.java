@@ -78,8 +78,4 @@ public abstract class CEBlueToothBase {
 
     /** Writes one packet; the receipt comes to the data listeners. */
     public abstract void sendData(byte[] data);
-
-    public void resend(byte[] data) {
-        sendData(data);
-    }
 }

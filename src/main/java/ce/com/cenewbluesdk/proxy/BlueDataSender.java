@@ -100,7 +100,7 @@ public class BlueDataSender implements CEBlueToothBase.DataListener {
                     sendFrame(peekFrame());
                 } else {
                     sendRetryCount++;
-                    bluetooth.resend(data);
+                    bluetooth.sendData(data);
                     setSendState(1);
                 }
         } else {

@@ -107,7 +107,7 @@ public class V2GpsSportActivity extends BaseActivity<V2GpsSportVM, FrameAndLinea
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        CoordinateStore.setContext(BTNotificationApplication.getInstance());
+        CoordinateStore.init(BTNotificationApplication.getInstance());
         CoordinateStore.register(V2GpsSportActivity.class);
         setContentView(R.layout.v2_activity_gps_sport);
         Log.d("GpsSport", "V2GpsSportActivity=" + viewModel);

@@ -168,21 +168,21 @@ public class HistoryDataActivity extends BaseActivity implements DayHistoryAdapt
     }
 
     private void scrollRecycleTo(long time) {
-        L.logErrorWithTag("qob", "recycleScrollTo: position= " +timeEnum.timeToPosition(time)+ " temp " + lastPosition);
-        L.logErrorWithTag("qob", "recycleScrollTo: count= " + timeEnum.timeToPosition(TimeEnum.MAX_TIME));
+        L.logErrorWithTag("qob", "recycleScrollTo: position= " +timeEnum.countFrom(time)+ " temp " + lastPosition);
+        L.logErrorWithTag("qob", "recycleScrollTo: count= " + timeEnum.countFrom(TimeEnum.MAX_TIME));
         // onDayClick runs only when the computed position differs from the last one. That keeps a
         // drag, which fires many translate events, from reloading data on each of them.
         // lastPosition is updated either way.
-        if (lastPosition != timeEnum.timeToPosition(time)) {
-            onDayClick(null, timeEnum.timeToPosition(TimeEnum.MAX_TIME)-timeEnum.timeToPosition(time)+3);
+        if (lastPosition != timeEnum.countFrom(time)) {
+            onDayClick(null, timeEnum.countFrom(TimeEnum.MAX_TIME)-timeEnum.countFrom(time)+3);
         }
-            lastPosition = timeEnum.timeToPosition(time);
+            lastPosition = timeEnum.countFrom(time);
 
             // The adapter counts backwards from TimeEnum.MAX_TIME: the newest period is adapter
             // position 0, and a period k steps older is position k.
-            timeAxisAdapter.setSelectedPosition(timeEnum.timeToPosition(TimeEnum.MAX_TIME) - timeEnum.timeToPosition(time));
+            timeAxisAdapter.setSelectedPosition(timeEnum.countFrom(TimeEnum.MAX_TIME) - timeEnum.countFrom(time));
             timeAxisAdapter.notifyDataSetChanged();
-            scrollHelper.setLastPosition(timeEnum.timeToPosition(TimeEnum.MAX_TIME) - timeEnum.timeToPosition(time));
+            scrollHelper.setLastPosition(timeEnum.countFrom(TimeEnum.MAX_TIME) - timeEnum.countFrom(time));
     }
 
     private RelativeLayout panel2Layout;
@@ -742,27 +742,27 @@ public class HistoryDataActivity extends BaseActivity implements DayHistoryAdapt
         int index = position - 3;
         scrollHelper.scrollToDay(index);
         if (timeEnum == TimeEnum.WEEK) {
-            long thisWeekStartTime = TimeEnum.WEEK.positionToTime(index);
+            long thisWeekStartTime = TimeEnum.WEEK.startOf(index);
             long Sunday = TimeEnum.WEEK.startOfPeriod(System.currentTimeMillis());
             // dc counts the whole days elapsed since the start of the current week. For example,
             // 2.5 days gives 2. The bar chart then scrolls to the week's first day position minus
             // dc + 1.
             long dc = (System.currentTimeMillis() - Sunday) / (24 * 60 * 60 * 1000);
-            long scrollId = TimeEnum.DAY.timeToPosition(thisWeekStartTime);
+            long scrollId = TimeEnum.DAY.countFrom(thisWeekStartTime);
             barChart.moveViewToX(scrollId - (dc + 1));
             // This uses the raw list position plus 3, not index, so it addresses the same period
             // as index. It passes through the list's reversed numbering from MAX_TIME.
-            long selectedDay = TimeEnum.WEEK.positionToTime(TimeEnum.WEEK.timeToPosition(TimeEnum.MAX_TIME) - position + 3);
+            long selectedDay = TimeEnum.WEEK.startOf(TimeEnum.WEEK.countFrom(TimeEnum.MAX_TIME) - position + 3);
             L.logErrorWithTag("liu", "11111111 "+"time= " + StringFormatter.formatDateTime(selectedDay)
                     + " WeekStartTime " + StringFormatter.formatDateTime(thisWeekStartTime)+" position "+position
-                    + " TimeEnum.DAY.time2Position(tWeekStartTime) " + TimeEnum.DAY.timeToPosition(thisWeekStartTime)+" "+dc);
+                    + " TimeEnum.DAY.time2Position(tWeekStartTime) " + TimeEnum.DAY.countFrom(thisWeekStartTime)+" "+dc);
             loadDataForTime(selectedDay);
         } else if (timeEnum == TimeEnum.MONTH) {
-            long startTime = TimeEnum.MONTH.positionToTime(index);
-            barChart.moveViewToX(TimeEnum.WEEK.timeToPosition(startTime) - 4f);
+            long startTime = TimeEnum.MONTH.startOf(index);
+            barChart.moveViewToX(TimeEnum.WEEK.countFrom(startTime) - 4f);
             L.logErrorWithTag("liu", "222222222222  startTime=" + StringFormatter.formatDateTime(startTime));
         } else {
-            long startTime = TimeEnum.DAY.positionToTime(TimeEnum.DAY.timeToPosition(TimeEnum.MAX_TIME) - position + 3);
+            long startTime = TimeEnum.DAY.startOf(TimeEnum.DAY.countFrom(TimeEnum.MAX_TIME) - position + 3);
             L.logErrorWithTag("liu", "3333333333333  startTime=" + StringFormatter.formatDateTime(startTime));
             selectedStartTime = startTime;
             // Nothing is reloaded while the date list is at its left edge, that is, when it cannot
@@ -919,7 +919,7 @@ public class HistoryDataActivity extends BaseActivity implements DayHistoryAdapt
                         // The position counted from the right edge (entry count minus the highest
                         // visible x) is turned into a time in the controller's finer unit. The
                         // date list then follows the rightmost visible bar.
-                        scrollRecycleTo(chartHelper.getFinerUnit(timeEnum).positionToTime(chartHelper.getEntryCount() - (int) barChart.getHighestVisibleX()));
+                        scrollRecycleTo(chartHelper.getFinerUnit(timeEnum).startOf(chartHelper.getEntryCount() - (int) barChart.getHighestVisibleX()));
                     }
                 }
             }

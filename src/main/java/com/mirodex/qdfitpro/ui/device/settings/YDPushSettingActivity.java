@@ -521,7 +521,7 @@ public class YDPushSettingActivity extends BaseTitleBlueActivity {
         super.onResume();
         // isClose is true when notification access is enabled, despite its name. Only the type-1
         // branch uses it to show the switch and fill the list.
-        boolean isClose = NotificationPermissionUtil.isNotificationEnabled(this);
+        boolean isClose = NotificationPermissionUtil.hasPermission(this);
         Logger.d("qsltest", "==isNtfEnableed="+isClose);
 
         // Type 1 shows the message section; any other value, including the default 0, shows the
@@ -529,7 +529,7 @@ public class YDPushSettingActivity extends BaseTitleBlueActivity {
         if (this.pushType == 1) {
             ll_msg.setVisibility(View.VISIBLE);
             ll_phone.setVisibility(View.GONE);
-            isClose = NotificationPermissionUtil.isNotificationEnabled(this);
+            isClose = NotificationPermissionUtil.hasPermission(this);
             mAllMsgSwitch.setOpen(isClose);
             if (!isClose) {
                 // Without notification access the list is emptied rather than loaded.
