@@ -1,5 +1,6 @@
 package qrcode;
 
+import util.log.Logger;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -45,7 +46,7 @@ public class QrCodeUtils {
             return new MultiFormatReader().decode(
                     new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(width, height, pixels))), hints).getText();
         } catch (ReaderException e) {
-            QrLog.e("QrCodeUtils", "no QR code in " + path);
+            Logger.e("QrCodeUtils", "no QR code in " + path);
             return null;
         }
     }
@@ -60,7 +61,7 @@ public class QrCodeUtils {
         try {
             matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size, size, hints);
         } catch (WriterException e) {
-            QrLog.e("QrCodeUtils", e.getMessage());
+            Logger.e("QrCodeUtils", e.getMessage());
             return null;
         }
         int[] pixels = new int[size * size];

@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 import android.view.VelocityTracker;
 import android.view.ViewConfiguration;
 
-import logging.AppLog;
+import util.log.Logger;
 
 /**
  * Subclasses must override getEventX and getEventY, because the base versions throw. A listener
@@ -36,7 +36,7 @@ public abstract class BaseGestureDetector implements GestureDetector2 {
                 if (this.velocityTracker != null) {
                     this.velocityTracker.addMovement(ev);
                 } else {
-                    AppLog.info("CupcakeGestureDetector", "Velocity tracker is null");
+                    Logger.info("CupcakeGestureDetector", "Velocity tracker is null");
                 }
 
                 this.prevX = this.getEventX(ev);

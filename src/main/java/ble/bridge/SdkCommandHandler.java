@@ -28,7 +28,7 @@ import com.mediatek.wearable.Iu4e28L_2;
 import java.util.ArrayList;
 
 import app.common.util.PreferenceStore;
-import logging.LogUtil;
+import util.log.Logger;
 
 /**
  * Routes commands by their what code. Most device commands go to the sender only when the proxy is
@@ -84,7 +84,7 @@ public class SdkCommandHandler extends Handler {
         } else if (msg.what == -100002) {
             Log.d("CE_BLUE", "=K6BlueTools.DISCONNECT_DEV=");
             int bindDeviceType = PreferenceStore.getInstance().getBindDeviceType();
-            LogUtil.i("qslble", "==bindDeviceType=" + bindDeviceType);
+            Logger.i("qslble", "==bindDeviceType=" + bindDeviceType);
             // Only bind device type 2 takes this path. Any other type makes this command do
             // nothing.
             if (bindDeviceType == 2) {

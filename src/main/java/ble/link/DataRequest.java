@@ -1,5 +1,6 @@
 package ble.link;
 
+import util.log.Logger;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -21,7 +22,7 @@ public class DataRequest {
         // An empty array is logged and not stored. getPayload(0) then throws
         // IndexOutOfBoundsException.
         if (data.length == 0) {
-            SessionLog.error("[wearable]Session", "addRequest return, error data");
+            Logger.error("[wearable]Session", "addRequest return, error data");
         } else {
             payloads.add(data);
         }

@@ -1,5 +1,6 @@
 package ble.link;
 
+import util.log.Logger;
 import android.annotation.SuppressLint;
 
 import java.util.PriorityQueue;
@@ -75,7 +76,7 @@ public class SessionQueue {
 
 
             while (workerThread == this) {
-                SessionLog.info("BleDataQ","===SessionThread=sendWatchFaceFile=" + "sessionSize="+ queue.size());
+                Logger.info("BleDataQ","===SessionThread=sendWatchFaceFile=" + "sessionSize="+ queue.size());
                 final DataRequest request = peekRequest();
                 // An empty queue ends the worker and clears released, so TransferQueue can run
                 // again.

@@ -6,7 +6,7 @@ import app.common.util.AppLanguage;
 import app.common.util.PreferenceStore;
 import app.cyvefen.ByteConverter;
 import app.wearable.MT2511Controller;
-import applog.AppLogger;
+import util.log.Logger;
 import ble.link.BleLinker;
 import com.mirodex.qdfitpro.bean.L1Bean;
 import com.mirodex.qdfitpro.bean.L2Bean;
@@ -39,7 +39,7 @@ public class BleCommandManager {
     }
 
     public BleCommandProxy getCommandProxy() {
-        AppLogger.debug("devtest", "==getBleCommondProxy=" + protocolMode);
+        Logger.debug("devtest", "==getBleCommondProxy=" + protocolMode);
         // Both branches return BleDataSync, so the mode has no effect here.
         if (protocolMode == 2 || protocolMode != 3) {
             return BleDataSync.getInstance();
@@ -49,7 +49,7 @@ public class BleCommandManager {
     }
 
     public void requestReboot() {
-        AppLogger.debug("FastBle", "=request_sync_bp_data=");
+        Logger.debug("FastBle", "=request_sync_bp_data=");
         byte [] data =  new byte[]{(byte)0x01};
         // L1 is packed from the finished L2 bytes, so L2 is built first; the frame written is L1
         // followed by L2.

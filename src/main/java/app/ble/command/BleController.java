@@ -3,7 +3,7 @@ package app.ble.command;
 import android.util.Log;
 
 import app.cyvefen.ByteConverter;
-import applog.AppLogger;
+import util.log.Logger;
 import ble.link.DataSender;
 import ble.link.HexUtils;
 import ble.link.TransferQueue;
@@ -37,8 +37,8 @@ public class BleController extends DataSender {
     // the payload bytes are collected until that length is reached.
     @Override
     protected void onReceive(byte[] bArr) {
-        AppLogger.debug("BleController", "=BleData=bArr.length=00=" + bArr.length);
-        AppLogger.debug("BleController", "=BleData=bArr==" + HexUtils.toHexString(bArr));
+        Logger.debug("BleController", "=BleData=bArr.length=00=" + bArr.length);
+        Logger.debug("BleController", "=BleData=bArr==" + HexUtils.toHexString(bArr));
         try {
             if (BleCommandManager.getInstance().getProtocolMode() == 3) {
                 // -33 is 0xDF as a signed byte.
@@ -47,7 +47,7 @@ public class BleController extends DataSender {
                     // returns before super.onReceive, so DataSender never sees it.
                     if (bArr.length == 6) {
                         dataLength = ByteConverter.arrayToInt(ByteConverter.combine(bArr[2], bArr[3]));
-                        AppLogger.debug("BleController", "=BleData=dataLength==" + dataLength);
+                        Logger.debug("BleController", "=BleData=dataLength==" + dataLength);
                         headerData = new byte[6];
                         System.arraycopy(bArr, 0, headerData, 0, 6);
                         payloadBuffer = new byte[dataLength];
@@ -59,7 +59,7 @@ public class BleController extends DataSender {
                     // progress.
                     if (bArr.length > 6) {
                         dataLength = ByteConverter.arrayToInt(ByteConverter.combine(bArr[2], bArr[3]));
-                        AppLogger.debug("BleController", "=BleData=dataLength==" + dataLength);
+                        Logger.debug("BleController", "=BleData=dataLength==" + dataLength);
                         headerData = new byte[6];
                         System.arraycopy(bArr, 0, headerData, 0, 6);
                         payloadBuffer = new byte[dataLength];
@@ -99,7 +99,7 @@ public class BleController extends DataSender {
                     byte[] frame = data;
                     data = null;
                     try {
-                        AppLogger.info("BleController", "收到的=BleData=L2Parse=data=" + HexUtils.toHexString(frame) + "= headData =" + HexUtils.toHexString(headerData));
+                        Logger.info("BleController", "收到的=BleData=L2Parse=data=" + HexUtils.toHexString(frame) + "= headData =" + HexUtils.toHexString(headerData));
                         TransferQueue.getInstance().setEnabled(true);
                         HealthDataParser.getInstance().parse(frame, headerData);
                         TransferQueue.getInstance().setEnabled(true);

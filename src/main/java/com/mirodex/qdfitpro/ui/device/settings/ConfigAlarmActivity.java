@@ -10,7 +10,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
-import logging.LogUtil;
+import util.log.Logger;
 
 import app.util.ByteConvert;
 
@@ -79,7 +79,7 @@ public class ConfigAlarmActivity extends BaseTitleBlueActivity {
             Calendar calendar = Calendar.getInstance();
             hour = calendar.get(Calendar.HOUR_OF_DAY);
             minute = calendar.get(Calendar.MINUTE);
-            LogUtil.d("BleData", "=ConfigAlarmActivity=alarmId==" + alarmId);
+            Logger.d("BleData", "=ConfigAlarmActivity=alarmId==" + alarmId);
             // Hour, minute and repeat start at zero here. The picked time and the repeat mask are
             // written in on save.
             alarmInfo = new K6_SendAlarmInfoStruct(alarmId,(byte)0,(byte)0,(byte)0, (byte)0, getString(R.string.CE_Alarm));
@@ -313,7 +313,7 @@ public class ConfigAlarmActivity extends BaseTitleBlueActivity {
                     System.arraycopy(rawName,0,nameBuf,0,rawName.length);
                 }
                 alarmInfo.setName(nameBuf);
-                LogUtil.d("BleData", "==K6_SendAlarmInfoStruct=btn_save==" + alarmInfo.toString());
+                Logger.d("BleData", "==K6_SendAlarmInfoStruct=btn_save==" + alarmInfo.toString());
                 intent.putExtra("ITEM",alarmInfo);
                 intent.putExtra("FLAG_EDIT",editMode);
                 intent.putExtra("POSITION",listPosition);

@@ -14,7 +14,6 @@ import app.cyvefen.PrefsHelper;
 
 import util.log.Logger;
 import qrcode.QrCodeUtils;
-import qrcode.QrLog;
 import debug.DebugLog;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import app.holder.IndexedValue;
@@ -282,7 +281,7 @@ public class MoneyQRCodePushActivity extends BaseTitleBlueActivity {
                     canvas.restore();
                     composedBitmap = mutableBitmap;
                 }catch (Exception e){
-                    QrLog.error(e.getMessage());
+                    Logger.error(e.getMessage());
                 }
                 BitmapDrawable drawable1 = new BitmapDrawable(composedBitmap);
                 rl_custom_dial_element.setBackground(drawable1);

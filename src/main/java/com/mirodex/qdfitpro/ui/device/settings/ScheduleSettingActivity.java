@@ -4,7 +4,7 @@ import app.ble.command.BleCommandManager;
 import app.dao.BeanStoreRegistry;
 import app.cyvefen.ByteConverter;
 import app.holder.IndexedValue;
-import logging.AppLog;
+import util.log.Logger;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -92,7 +92,7 @@ public class ScheduleSettingActivity extends BaseTitleBlueActivity implements Sc
                         int[] ids = new int[scheduleStructs.size()];
                         for (int i = 0; i < scheduleStructs.size(); i++) {
                             ids[i] = scheduleStructs.get(i).getScheduleId();
-                            AppLog.log("BleData", "=K6_SendScheduleInfoStruct=getScheduleId=id=" + ids[i]);
+                            Logger.log("BleData", "=K6_SendScheduleInfoStruct=getScheduleId=id=" + ids[i]);
                         }
                         while (id <= 9) {
                             if (!containsId(ids, id)) {
@@ -245,7 +245,7 @@ public class ScheduleSettingActivity extends BaseTitleBlueActivity implements Sc
             int[] ids = new int[scheduleStructs.size()];
             for (int i = 0; i < scheduleStructs.size(); i++) {
                 ids[i] = scheduleStructs.get(i).getScheduleId();
-                AppLog.log("BleData", "=K6_SendScheduleInfoStruct=getScheduleId=id=" + ids[i]);
+                Logger.log("BleData", "=K6_SendScheduleInfoStruct=getScheduleId=id=" + ids[i]);
             }
             while (iIndex <= 9) {
                 if (!containsId(ids, iIndex)) {
@@ -308,7 +308,7 @@ public class ScheduleSettingActivity extends BaseTitleBlueActivity implements Sc
     @Override
     protected void onBusEvent(IndexedValue messageEvent) {
         if (messageEvent != null) {
-            AppLog.log("FastBle", "==ZMessageEvent=" + (BTNotificationApplication.getInstance().getConnectState()));
+            Logger.log("FastBle", "==ZMessageEvent=" + (BTNotificationApplication.getInstance().getConnectState()));
             // Only index 0x2b37 triggers a reload. Every event is still passed to super.
             if (messageEvent.getIndex() == 0x2b37) {
                 loadSchedules();

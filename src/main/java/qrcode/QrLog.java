@@ -1,9 +1,0 @@
-package qrcode;
-
-import util.log.Logger;
-
-/**
- * The app's static Logger under the name that this package's callers use.
- */
-public class QrLog extends Logger {
-}
