@@ -36,7 +36,6 @@ import com.clj.fastble.BleManager;
 import callback.AppContextHolder;
 
 import ce.com.cenewbluesdk.proxy.CEProxyManager;
-import ce.com.cenewbluesdk.uitl.Lg;
 
 import cn.ralravik.data.blue.blue_thread.BlueToothService;
 import cn.ralravik.util.L;
@@ -293,7 +292,7 @@ public class BTNotificationApplication extends MultiDexApplication {
         //Activity生命周期监听
         registerActivityLifecycleCallbacks(new ForegroundWatcher());
 
-        Lg.log("initActivity: " + ProcessUtil.getProcessName(BTNotificationApplication.this));
+        DebugLog.log("initActivity: " + ProcessUtil.getProcessName(BTNotificationApplication.this));
         // Only the main process, whose name equals the package name, binds BlueToothService and
         // sets up HTTP and image loading. Everything from initBleState on runs in every process
         // that creates this application.
@@ -320,7 +319,7 @@ public class BTNotificationApplication extends MultiDexApplication {
         // Set here as well as in onCreate so that getInstance() is non-null for code that runs
         // between attachBaseContext and onCreate, such as content provider creation.
         instance = BTNotificationApplication.this;
-        Lg.log("app attachBaseContext: " + android.os.Process.myPid() + "this: " + instance);
+        DebugLog.log("app attachBaseContext: " + android.os.Process.myPid() + "this: " + instance);
     }
 
     public void startBlueService() {

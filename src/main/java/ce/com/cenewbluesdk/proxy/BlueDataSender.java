@@ -5,7 +5,7 @@ import android.os.Handler;
 import app.codec.PacketCodec;
 
 import ce.com.cenewbluesdk.bluetooth.CEBlueToothBase;
-import ce.com.cenewbluesdk.uitl.Lg;
+import debug.DebugLog;
 
 import java.util.PriorityQueue;
 
@@ -60,7 +60,7 @@ public class BlueDataSender implements CEBlueToothBase.DataListener {
      */
     private synchronized void setSendState(int state) {
         sendState = state;
-        Lg.log("蓝牙数据发送状态：" + sendState);
+        DebugLog.log("蓝牙数据发送状态：" + sendState);
     }
 
     /**
@@ -90,7 +90,7 @@ public class BlueDataSender implements CEBlueToothBase.DataListener {
     /**  蓝牙发送失败或发送超时时的处理 */
 
     private void retrySend(byte[] data) {
-        Lg.log("dataSendFail");
+        DebugLog.log("dataSendFail");
         setSendState(0);
         if (callback.isConnected()) {
                 if (sendRetryCount >= 0) {
@@ -116,7 +116,7 @@ public class BlueDataSender implements CEBlueToothBase.DataListener {
         setSendState(0);
         // An ACK timeout discards every queued frame without notifying the callback.
         if (!handleMessageState) {
-            Lg.log("ackEreOrWaitTimeOut ack超时");
+            DebugLog.log("ackEreOrWaitTimeOut ack超时");
             clearQueue();
             return;
         }
@@ -140,7 +140,7 @@ public class BlueDataSender implements CEBlueToothBase.DataListener {
         } else {
             clearQueue();
         }
-        Lg.log("数据发送失败  失败次数：" + ackRetryCount);
+        DebugLog.log("数据发送失败  失败次数：" + ackRetryCount);
     }
 
     @Override
@@ -151,7 +151,7 @@ public class BlueDataSender implements CEBlueToothBase.DataListener {
 
     @Override
     public void onSendSucceed(byte[] value) {
-        Lg.log("接受到蓝牙数据发送成功的回掉 ：dataSendSucceed ");
+        DebugLog.log("接受到蓝牙数据发送成功的回掉 ：dataSendSucceed ");
         cancelAckTimeout();
         sendRetryCount = 0;
 
@@ -193,17 +193,17 @@ public class BlueDataSender implements CEBlueToothBase.DataListener {
     public void onReceive(byte[] data) {
         Frame frame = codec.decode(data);
         if (frame != null && frame.getCommand() == 0x71 && frame.getCode() == -99) {
-            Lg.log("OneOTADataOver:" + frame.toString());
+            DebugLog.log("OneOTADataOver:" + frame.toString());
             callback.notifyReceived(frame);
         }
         if (frame != null) {
-            Lg.log("blueToothReceiptData " + frame.getCode() + " " + frame);
+            DebugLog.log("blueToothReceiptData " + frame.getCode() + " " + frame);
             if (frame.getCode() == -99) {     //ACK响应
                 byte hs = frame.getData()[0];
                 // An ACK counts only while waiting for one and only when its type matches the head
                 // frame. Otherwise it is ignored.
                 if (sendState != 2) {
-                    Lg.log("当前不是正在等待回复ACK，但是接收到了Ack");
+                    DebugLog.log("当前不是正在等待回复ACK，但是接收到了Ack");
                     return;
                 }
                 Frame head = peekFrame();
@@ -213,17 +213,17 @@ public class BlueDataSender implements CEBlueToothBase.DataListener {
                     // The first body byte is the ACK status, and -101 means the head frame was
                     // accepted.
                     if (hs == -101) {
-                        Lg.log("poll push size " + queue.size());
+                        DebugLog.log("poll push size " + queue.size());
                         ackRetryCount = 0;
                         callback.notifySendSucceed(head);
                         pollFrame();
                         sendFrame(peekFrame());
                     } else {
-                        Lg.log("ackEreOrWaitTimeOut " + hs);
+                        DebugLog.log("ackEreOrWaitTimeOut " + hs);
                         handleAckResult(true);
                     }
                 } else {
-                    Lg.log(" 蓝牙发送完了后设备会的ACK 与设备顶部的 数据不对 ");
+                    DebugLog.log(" 蓝牙发送完了后设备会的ACK 与设备顶部的 数据不对 ");
                 }
             } else if (frame.getCode() == -10001) {     //数据转发
                 // Incoming forwarded data is queued with priority 1. The callback hears of it only
@@ -239,7 +239,7 @@ public class BlueDataSender implements CEBlueToothBase.DataListener {
 
     public void enqueueFrame(Frame frame) {
         queue.add(frame);
-        Lg.log("push size " + queue.size() + " sendState:" + sendState + " dataType: " + frame.getCommand());
+        DebugLog.log("push size " + queue.size() + " sendState:" + sendState + " dataType: " + frame.getCommand());
         // A size of 1 means the queue was empty, so nothing is in flight. Otherwise the frame
         // waits until the head is polled after its send receipt or ACK.
         if (queue.size() == 1) {

@@ -43,7 +43,7 @@ import ce.com.cenewbluesdk.entity.k6.K6_Sport;
 import ce.com.cenewbluesdk.entity.k6.K6_UnitSettingStruct;
 import ce.com.cenewbluesdk.entity.k6.SleepRawData;
 import ce.com.cenewbluesdk.ota.ota_modea.OtaManager;
-import ce.com.cenewbluesdk.uitl.Lg;
+import debug.DebugLog;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -79,7 +79,7 @@ public class K6Proxy extends CEProxyBase {
 
     public void reportBleConnectState() {
         int connectState = bluetooth.getConnectState();
-        Lg.log("updateBleConnectState " + connectState);
+        DebugLog.log("updateBleConnectState " + connectState);
         sendToHandler(obtainArgMessage(66, connectState));
     }
 
@@ -109,7 +109,7 @@ public class K6Proxy extends CEProxyBase {
             int stride = 1;
             int bir = 1;
 
-            Lg.log("", "userID: " + userid + "" + bir + " age: " + stride + " height: " + height + " weight: " + weight);
+            DebugLog.log("", "userID: " + userid + "" + bir + " age: " + stride + " height: " + height + " weight: " + weight);
             K6_SendUserInfo uInfo = new K6_SendUserInfo(userid, bir, stride, height, weight, 0);
             items.add(new K6_MixInfoStruct.Item((byte) 102, uInfo.getBytes()));
 
@@ -646,7 +646,7 @@ public class K6Proxy extends CEProxyBase {
 
     private void handleOtaDataOver(byte[] data) {
         byte index = data[0];
-        Lg.log("OneOTADataOver:" + data[0]);
+        DebugLog.log("OneOTADataOver:" + data[0]);
         otaManager.onDataOver(index);
     }
 
@@ -786,7 +786,7 @@ public class K6Proxy extends CEProxyBase {
     }
 
     public static void logDebug(String msg) {
-        Lg.log("", msg);
+        DebugLog.log("", msg);
     }
 
     @Override

@@ -25,7 +25,7 @@ import butterknife.OnClick;
 
 import ce.com.cenewbluesdk.entity.k6.K6_DevInfoStruct;
 import ce.com.cenewbluesdk.entity.k6.K6_SendDevSettingStruct;
-import ce.com.cenewbluesdk.uitl.Lg;
+import debug.DebugLog;
 
 import cn.ralravik.baseActivity.BaseTitleBlueActivity;
 import cn.ralravik.ota.YDOtaActivity;
@@ -88,7 +88,7 @@ public class YDDevSettingActivity extends BaseTitleBlueActivity {
 		final String[] cities = {
 				getString(R.string.CE_TimeShowType12),
 				getString(R.string.CE_TimeShowType24) };
-		Lg.log("devSetting.getClock_disp_type() " + devSetting.getClockDispType());
+		DebugLog.log("devSetting.getClock_disp_type() " + devSetting.getClockDispType());
 		// clockDispType is a scratch copy, and devSetting changes only on Affirm. The item order
 		// must match the stored value, which is passed as the checked item: index 0 is 12-hour and
 		// 1 is 24-hour.

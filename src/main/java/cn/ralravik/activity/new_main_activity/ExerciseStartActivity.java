@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import ce.com.cenewbluesdk.entity.k6.K6_ExerciseState;
-import ce.com.cenewbluesdk.uitl.Lg;
+import debug.DebugLog;
 
 import cn.ralravik.activity.k6_search.BlueBaseActivity;
 import cn.ralravik.util.L;
@@ -151,10 +151,10 @@ public class ExerciseStartActivity extends BlueBaseActivity {
                 // On success we wait in state 2 for the status data. On failure, -1 makes the next
                 // start click request the status again.
                 if (msg.arg1 == 1) {
-                    Lg.log("liu", "获取状态发送成功");
+                    DebugLog.log("liu", "获取状态发送成功");
                     sessionState = 2;
                 } else {
-                    Lg.log("liu", "获取状态发送失败");
+                    DebugLog.log("liu", "获取状态发送失败");
                     sessionState = -1;
                 }
                 break;

@@ -1,6 +1,6 @@
 package ce.com.cenewbluesdk.entity.k6;
 
-import ce.com.cenewbluesdk.uitl.Lg;
+import debug.DebugLog;
 
 import java.io.Serializable;
 import java.util.Arrays;
@@ -33,9 +33,9 @@ public class K6_SendAlarmInfoStruct implements Serializable {
         this.min = (byte) (min & 0xFF);
         this.switchState = (byte) (switchState & 0xFF);
 
-        Lg.log("K6_SendAlarmInfoStruct hour "+hour+" min "+min);
-        Lg.log("K6_SendAlarmInfoStruct id "+alarmId+" switchState "+switchState);
-        Lg.log("K6_SendAlarmInfoStruct name "+name);
+        DebugLog.log("K6_SendAlarmInfoStruct hour "+hour+" min "+min);
+        DebugLog.log("K6_SendAlarmInfoStruct id "+alarmId+" switchState "+switchState);
+        DebugLog.log("K6_SendAlarmInfoStruct name "+name);
         // getBytes uses the platform default charset, and a null name throws here. Names over 21
         // bytes are cut at byte 21, which may split a multibyte character. Shorter names leave the
         // rest zero.

@@ -2,7 +2,7 @@ package ce.com.cenewbluesdk.entity.k6;
 
 import app.util.ByteConvert;
 
-import ce.com.cenewbluesdk.uitl.Lg;
+import debug.DebugLog;
 
 import java.io.Serializable;
 import java.util.Arrays;
@@ -40,10 +40,10 @@ public class K6_SendScheduleInfoStruct implements Serializable {
         // toBytes copies advance[0] and advance[1] to offsets 6 and 7.
         this.advance =  ByteConvert.shortToBytesBigEndian(advance);
 
-        Lg.log("K6_SendAlarmInfoStruct id "+scheduleId);
-        Lg.log("K6_SendAlarmInfoStruct year "+year+ " month "+month+" day "+day+" hour "+hour+" min "+min+" advance "+advance);
-        Lg.log("K6_SendAlarmInfoStruct title "+title);
-        Lg.log("K6_SendAlarmInfoStruct message "+message);
+        DebugLog.log("K6_SendAlarmInfoStruct id "+scheduleId);
+        DebugLog.log("K6_SendAlarmInfoStruct year "+year+ " month "+month+" day "+day+" hour "+hour+" min "+min+" advance "+advance);
+        DebugLog.log("K6_SendAlarmInfoStruct title "+title);
+        DebugLog.log("K6_SendAlarmInfoStruct message "+message);
         // Title and message follow the same rule. They are encoded with the default charset and
         // cut to 32 and 250 bytes, with the rest left zero. A null string throws
         // NullPointerException.

@@ -6,7 +6,7 @@ import android.os.Looper;
 
 import ce.com.cenewbluesdk.entity.k6.K6_OTAStateInfo;
 import ce.com.cenewbluesdk.proxy.K6Proxy;
-import ce.com.cenewbluesdk.uitl.Lg;
+import debug.DebugLog;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -32,13 +32,13 @@ public class OtaManager {
 
     /** hwsw is the device's version, version the one to install, url where the file is. */
     public void startOta(String hwsw, String version, String url) {
-        Lg.log("startOta " + hwsw + " -> " + version + " " + url);
+        DebugLog.log("startOta " + hwsw + " -> " + version + " " + url);
         new Thread(() -> {
             try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
                 byte[] bytes = response.isSuccessful() && response.body() != null ? response.body().bytes() : null;
                 handler.post(() -> begin(bytes, url));
             } catch (Exception e) {
-                Lg.log("ota download failed " + e);
+                DebugLog.log("ota download failed " + e);
             }
         }).start();
     }

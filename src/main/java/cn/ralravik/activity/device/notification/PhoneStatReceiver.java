@@ -16,7 +16,7 @@ import android.util.Log;
 import ce.com.cenewbluesdk.entity.k6.K6_MessageNoticeStruct;
 import ce.com.cenewbluesdk.proxy.CEProxyManager;
 import ce.com.cenewbluesdk.uitl.BaseBroadcastReceiver;
-import ce.com.cenewbluesdk.uitl.Lg;
+import debug.DebugLog;
 
 import app.common.util.AppLanguage;
 
@@ -194,7 +194,7 @@ public class PhoneStatReceiver extends BaseBroadcastReceiver {
                     if (CEProxyManager.getInstance().getK6Proxy().isConnected()) {
                         CEProxyManager.getInstance().getK6Proxy().getSender().sendMessageNotice(DateUtils.now(), name, "", (byte) 1);
                     } else {
-                        Lg.log("liu","监听电话消息 蓝牙没有连接  不发送");
+                        DebugLog.log("liu","监听电话消息 蓝牙没有连接  不发送");
                         K6_MessageNoticeStruct message = new K6_MessageNoticeStruct(DateUtils.now(), (byte) 1);
                         message.setContent(name, (byte) 2, "");
                         CEProxyManager.getInstance().getK6Proxy().pendingNotice = message;

@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import ce.com.cenewbluesdk.uitl.Lg;
+import debug.DebugLog;
 
 import cn.ralravik.baseActivity.BaseActivity;
 import cn.ralravik.data.sql.entity.DevDaySport;
@@ -539,7 +539,7 @@ public class HistoryDataActivity extends BaseActivity implements DayHistoryAdapt
         sleepData = (SleepData) dao.queryData(SleepData.class, new String[]{PreferenceStore.getInstance().getUserId() + "", (time/1000) + "", PreferenceStore.getInstance().getBlueAddress()});
         if (sleepData != null) {
             sleepDataView.setData(sleepData);
-            Lg.log("liu", "sleepData ..ss =" + sleepData.getSleepDetail());
+            DebugLog.log("liu", "sleepData ..ss =" + sleepData.getSleepDetail());
         } else {
             // Passing null clears any previous day's sleep bars when the chosen day has no record.
             sleepDataView.setData(null);

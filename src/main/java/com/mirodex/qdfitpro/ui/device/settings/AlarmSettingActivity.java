@@ -22,7 +22,6 @@ import app.cyvefen.ByteConverter;
 import app.holder.IndexedValue;
 import debug.DebugLog;
 import ce.com.cenewbluesdk.entity.k6.K6_SendAlarmInfoStruct;
-import ce.com.cenewbluesdk.uitl.Lg;
 
 import cn.ralravik.baseActivity.BaseTitleBlueActivity;
 import cn.ralravik.util.L;
@@ -249,7 +248,7 @@ public class AlarmSettingActivity extends BaseTitleBlueActivity implements Alarm
         if (alarmStructs!=null && alarmStructs.size()>0){
             for (int i=0;i<alarmStructs.size();i++){
                 K6_SendAlarmInfoStruct alarmIn =alarmStructs.get(i);
-                Lg.log(TAG, "K6_SendAlarmInfoStruct syncAlarm getAlarmId="+alarmStructs.get(i).getAlarmId()+
+                DebugLog.log(TAG, "K6_SendAlarmInfoStruct syncAlarm getAlarmId="+alarmStructs.get(i).getAlarmId()+
                         "=="+alarmStructs.get(i).getHour()+" min "+alarmStructs.get(i).getMin());
                 RTKAlarmBean bean = new RTKAlarmBean();
                 bean.setAlarmId(alarmIn.getAlarmId());

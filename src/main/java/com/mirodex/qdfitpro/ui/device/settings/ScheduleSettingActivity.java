@@ -23,7 +23,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import ce.com.cenewbluesdk.entity.k6.K6_SendScheduleInfoStruct;
-import ce.com.cenewbluesdk.uitl.Lg;
+import debug.DebugLog;
 
 import cn.ralravik.baseActivity.BaseTitleBlueActivity;
 import cn.ralravik.util.L;
@@ -186,7 +186,7 @@ public class ScheduleSettingActivity extends BaseTitleBlueActivity implements Sc
         } else {
             for (int i = 0; i < scheduleStructs.size(); i++) {
                 K6_SendScheduleInfoStruct struct = scheduleStructs.get(i);
-                Lg.log(TAG, "K6_SendScheduleInfoStruct syncSchedule getScheduleId=" + scheduleStructs.get(i).getScheduleId() + "== year " + scheduleStructs.get(i).getYear() + " month " +
+                DebugLog.log(TAG, "K6_SendScheduleInfoStruct syncSchedule getScheduleId=" + scheduleStructs.get(i).getScheduleId() + "== year " + scheduleStructs.get(i).getYear() + " month " +
                         scheduleStructs.get(i).getMonth() + " day " + scheduleStructs.get(i).getDay() + " hour " + scheduleStructs.get(i).getHour() + " min " + scheduleStructs.get(i).getMin());
                 RTKScheduleBean bean = new RTKScheduleBean();
                 bean.setScheduleId(struct.getScheduleId());
