@@ -6,7 +6,7 @@ import app.ble.command.BleCommandManager;
 
 import app.ota.TtsSpeaker;
 
-import fota.FotaManager;
+import fota.DelayedRunner;
 
 import android.Manifest;
 import android.annotation.TargetApi;
@@ -265,7 +265,7 @@ public class V2MainActivity extends BaseActivity<V2MainVM, TabLayoutBinding> imp
 
         Log.d("mira",""+PreferenceStore.getInstance().getWeight());
         // 2秒后检查音乐播放状态
-        new FotaManager().schedule(2000, new FotaManager.Callback() {
+        new DelayedRunner().schedule(2000, new DelayedRunner.Callback() {
             @Override
             public void onFinished(long requestId) {
                 checkMusicActive();

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 /** Runs a callback once, after a delay, on the main thread; each scheduled run has its own id. */
-public class FotaManager {
+public class DelayedRunner {
     private static long nextId;
     private final Handler handler = new Handler(Looper.getMainLooper());
 
