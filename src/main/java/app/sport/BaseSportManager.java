@@ -63,8 +63,7 @@ public abstract class BaseSportManager {
             // Zero signals failure to callers, so it cannot be told apart from the epoch itself.
             return 0;
         }
-        long time1 = date.getTime();
-        return time1;//long类型的时间戳
+        return date.getTime();//long类型的时间戳
     }
 
     /**

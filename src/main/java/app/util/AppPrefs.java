@@ -45,8 +45,7 @@ public class AppPrefs {
 
         // The flag is carried as the provider's MIME type and parsed as an integer. A null or
         // non-numeric type throws NumberFormatException.
-        int buster = Integer.valueOf(context.getContentResolver().getType(uri2));
-        return buster;
+        return Integer.valueOf(context.getContentResolver().getType(uri2));
     }
 
     public static void setPairFinish(String finish) {
