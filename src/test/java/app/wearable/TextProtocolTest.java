@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 
 import com.mediatek.wearable.WearableManager;
+import com.mirodex.qdfitpro.bean.greendao.HeartRateBean;
 import com.mirodex.qdfitpro.bean.greendao.StepBean;
 
 import org.junit.Test;
@@ -22,6 +23,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.ble.command.BleCommandManager;
+import app.ble.command.BleCommandReceiver;
 import app.dao.BeanStoreRegistry;
 
 /**
@@ -74,5 +76,19 @@ public class TextProtocolTest {
             manager.setTransport(null);
             BleCommandManager.protocolMode = mode;
         }
+    }
+
+    @Test
+    public void heartRateRecordsAreStoredWhetherSentOrAskedFor() {
+        BleCommandReceiver.getInstance().receiveCommand("05,1,2023-11-14 10:00|72|2023-11-14 10:05|0");
+        BleCommandReceiver.getInstance().receiveCommand("GET,4,2023-11-14 11:00|80");
+        List<String> stored = new ArrayList<>();
+        for (HeartRateBean heart : BeanStoreRegistry.getInstance().getHeartRateStore().loadAll()) {
+            if (heart.getTime().startsWith("2023-11-14")) {
+                stored.add(heart.getTime() + "|" + heart.getHeartbeat());
+            }
+        }
+        // a count of 0 is no reading
+        assertEquals(List.of("2023-11-14 10:00|72", "2023-11-14 11:00|80"), stored);
     }
 }

@@ -377,7 +377,7 @@ public class BleCommandReceiver {
                         String hour = fiveChild[0];
                         String minute = fiveChild[1];
                         Log.d("BleDataReceive", "==doGetCommond==year=" + year + "==month==" + month + "==day==" + day + "==hour==" + hour + "==minute==" + minute);
-                        // Only readings above 0 build a bean; zero or negative counts are dropped.
+                        // Only readings above 0 are saved (posting 11008); zero or negative counts are dropped.
                         if (Integer.parseInt(heartCount) > 0) {
                             HeartRateBean rateBean = new HeartRateBean();
                             rateBean.setTime(time);
@@ -387,6 +387,8 @@ public class BleCommandReceiver {
                             rateBean.setHour(Integer.parseInt(hour));
                             rateBean.setMinute(Integer.parseInt(minute));
                             rateBean.setHeartbeat(Integer.parseInt(heartCount));
+                            BeanStoreRegistry.getInstance().getHeartRateStore().save(rateBean);
+                            EventBus.getDefault().post(new IndexedValue<>(11008));
                         }
                     }
                 }
@@ -560,8 +562,7 @@ public class BleCommandReceiver {
                 String hour = fiveChild[0];
                 String minute = fiveChild[1];
                 Log.d("BleDataReceive", "==doGetCommond==year=" + year + "==month==" + month + "==day==" + day + "==hour==" + hour + "==minute==" + minute);
-                // Same filter as the GET heart rate branch: a count of 0 or less is not turned
-                // into a bean.
+                // Same filter as the GET heart rate branch: a count of 0 or less is not saved.
                 if (Integer.parseInt(heartCount) > 0) {
                     HeartRateBean rateBean = new HeartRateBean();
                     rateBean.setTime(time);
@@ -571,6 +572,8 @@ public class BleCommandReceiver {
                     rateBean.setHour(Integer.parseInt(hour));
                     rateBean.setMinute(Integer.parseInt(minute));
                     rateBean.setHeartbeat(Integer.parseInt(heartCount));
+                    BeanStoreRegistry.getInstance().getHeartRateStore().save(rateBean);
+                    EventBus.getDefault().post(new IndexedValue<>(11008));
                 }
             }
         }
