@@ -4,15 +4,18 @@ import cn.ralravik.entity.USerInfo;
 
 import io.reactivex.Observable;
 
-import retrofit2.http.GET;
-import retrofit2.http.Query;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 public interface LoginService {
 
 
-    @GET("TalsaRoService/user/registEmail.do?")
-    Observable<USerInfo> registerEmail(@Query("email") String email, @Query("password") String password);
+    @FormUrlEncoded
+    @POST("TalsaRoService/user/registEmail.do?")
+    Observable<USerInfo> registerEmail(@Field("email") String email, @Field("password") String password);
 
-    @GET("TalsaRoService/user/login.do?")
-    Observable<USerInfo> login(@Query("email") String email, @Query("password") String password);
+    @FormUrlEncoded
+    @POST("TalsaRoService/user/login.do?")
+    Observable<USerInfo> login(@Field("email") String email, @Field("password") String password);
 }

@@ -12,6 +12,9 @@ import android.view.View;
 import android.widget.EditText;
 
 import app.common.util.PreferenceStore;
+import app.login.LoginService;
+import app.network.RetrofitClient;
+import cn.ralravik.entity.USerInfo;
 
 import com.mirodex.qdfitpro.R;
 import com.mirodex.qdfitpro.V2MainActivity;
@@ -23,6 +26,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import server.AppServer;
 
@@ -58,6 +67,19 @@ public class LoginActivityTest {
         AppServer.await(() -> ShadowToast.shownToastCount() == 2);
         assertEquals(activity.getString(R.string.CE_passWordError), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void thePasswordTravelsInTheBodyNotInTheUrl() {
+        List<Request> sent = new ArrayList<>();
+        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(chain -> {
+            sent.add(chain.request());
+            return chain.proceed(chain.request());
+        }).build();
+        LoginService service = RetrofitClient.getInstance().getRetrofit().newBuilder().client(client).build().create(LoginService.class);
+        USerInfo reply = service.login("lin@example.com", "band1234").blockingFirst();
+        assertEquals(0, reply.getCode());
+        assertNull(sent.get(0).url().queryParameter("password"));
     }
 
     @Test
