@@ -245,11 +245,12 @@ public class BleDataSync implements BleCommandProxy {
 
     @Override
     public void sendText(String value) {
-        int len = value.length();
+        byte[] bytes = value.getBytes();
+        int len = Math.min(bytes.length, 24);
         DebugLog.log("", "length=" + len);
         byte[] data = new byte[25];
         data[0] = (byte) len;
-        System.arraycopy(value.getBytes(), 0, data, 1, len);
+        System.arraycopy(bytes, 0, data, 1, len);
         sendRawData(new L2Bean().L2Pack(BleConstants.COMMAND_ID.SET_CONFIG_COMMAND_ID,
                 BleConstants.SET_CONFIG_COMMAND_ID.KEY_SOS_CONTACT.getCode(),
                 BleConstants.BLE_OPERATION.KEY_WRITE, data));
@@ -1309,7 +1310,7 @@ public class BleDataSync implements BleCommandProxy {
         }
         String[] alertType = notifyData.I丨iL();
         if ((alertType != null) && (alertType.length > 0) && !TextUtils.isEmpty(alertType[0])) {
-            if (TextUtils.isEmpty(alertType[1])){
+            if (alertType.length < 2 || TextUtils.isEmpty(alertType[1])){
                 byte[] bytesTitle = alertType[0].getBytes();
                 if (bytesTitle.length > 32) {
                     System.arraycopy(bytesTitle, 0, title, 0, 32);
