@@ -415,6 +415,11 @@ public class K6Proxy extends CEProxyBase {
                 break;
             case 128:
                 msg = obtainArgMessage(-415790000, state);
+                // A chunk that was not delivered ends the transfer; the failure goes out with msg.
+                if (state == 0) {
+                    sentByteCount = 0;
+                    break;
+                }
 
                 byte[] buff = gpsArgument.nextChunk();
                 sentByteCount += 400;
