@@ -313,9 +313,8 @@ public class CircleLogoPushActivity extends BaseTitleBlueActivity {
                     if (progressDialog != null) {
                         progressDialog.dismiss();
                     }
-                    // The rendered bitmap uses deviceWidth by deviceHeight. Both are fixed in
-                    // initData, with deviceHeight always 240, not the stored height that the
-                    // picker uses.
+                    // The rendered bitmap uses deviceWidth by deviceHeight, the stored size that the
+                    // picker uses too (initData).
                     byte[] bytes = BitmapUtils.viewToBytes(rl_custom_dial_element, deviceWidth, deviceHeight);
 
                     WatchFaceImageWriter.writeLogo(bytes, deviceWidth, deviceHeight);
@@ -349,7 +348,7 @@ public class CircleLogoPushActivity extends BaseTitleBlueActivity {
         // for the text fields below.
         int deviceHeightInt = Integer.valueOf(DevicePrefs.readStringPreference(context, "device_height", "284"));
 
-        deviceHeight = 240;
+        deviceHeight = deviceHeightInt;
 
         requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL);
 
