@@ -262,8 +262,9 @@ public class ContactsActivity extends BaseTitleBlueActivity {
                     int numberIndex = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
                     int nameIndex = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME);
                     int sortKeyIndex = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.SORT_KEY_PRIMARY);
+                    // Filled here and handed to contactsList on the UI thread, where the search reads it.
+                    final List<SortModel> loaded = new ArrayList<>();
                     if (cursor.getCount() > 0) {
-                        contactsList = new ArrayList<>();
                         while (cursor.moveToNext()) {
                             // Dashes and spaces are removed before use, e.g. "138 0013-8000"
                             // becomes "13800138000". Rows left empty are skipped.
@@ -286,13 +287,14 @@ public class ContactsActivity extends BaseTitleBlueActivity {
                             } else {
                                 contact.sortToken = ContactsActivity.this.getPinyinInfo(sortKey);
                             }
-                            contactsList.add(contact);
+                            loaded.add(contact);
                         }
                     }
                     cursor.close();
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            contactsList = loaded;
                             Collections.sort(contactsList, pinyinComparator);
                             adapter.updateData(contactsList);
                             selectedContacts.clear();
