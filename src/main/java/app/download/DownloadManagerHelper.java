@@ -72,9 +72,11 @@ public class DownloadManagerHelper {
                 }
                 L.logErrorWithTag("download", "当前进度: " + current + "/" + total);
                 // The fraction of bytes done, e.g. 512000/1024000 gives 0.5. Values other than 1
-                // are sent as what 0, and the timer stops once the fraction is exactly 1.
+                // are sent as what 0, and the timer stops once the fraction is exactly 1 or the
+                // download has failed.
                 float progress = (float) current / (float) total;
-                if (progress != 1) {
+                int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
+                if (progress != 1 && status != DownloadManager.STATUS_FAILED) {
                     Message message = Message.obtain();
                     message.obj = progress;
                     message.what = 0;

@@ -57,4 +57,20 @@ public class UpdateActivity2Test {
         Robolectric.buildActivity(UpdateActivity2.class).setup();
         assertEquals(1, downloads.getRequestCount());
     }
+
+    @Test
+    public void aFailedDownloadStopsPollingItsProgress() throws Exception {
+        StubServer server = AppServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        String apk = server.baseUrl() + "/k6File/appFile/android/1/cn.dortafen.sport.apk";
+        String msg = new JSONObject().put("platform", "android").put("url", apk).put("netVer", "1.1").toString();
+        Robolectric.buildActivity(UpdateActivity2.class, new Intent(app, UpdateActivity2.class).putExtra("msg", msg)).setup();
+
+        DownloadManager.Request request = shadowOf(app.getSystemService(DownloadManager.class)).getRequest(VersionHelper.getDownloadId(app));
+        shadowOf(request).setStatus(DownloadManager.STATUS_FAILED);
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(100);
+        assertTrue(shadowOf(Looper.getMainLooper()).isIdle());
+    }
 }
