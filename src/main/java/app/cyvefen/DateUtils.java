@@ -236,7 +236,7 @@ public class DateUtils {
         return dateFormat.format(calendar.getTime());
     }
 
-    // 同年时判断日期是否晚于今天，不同年时判断年份是否早于今年
+    // 同年时判断日期是否早于今天，不同年时判断年份是否早于今年
     public static boolean isBeforeToday(String date) {
         boolean flag = true;
         Calendar cal = Calendar.getInstance();
@@ -249,8 +249,8 @@ public class DateUtils {
         if (selectCal.get(Calendar.YEAR) == cal.get(Calendar.YEAR)) {
             int days2 = cal.get(Calendar.DAY_OF_YEAR);
             int days1 = selectCal.get(Calendar.DAY_OF_YEAR);
-            // Today itself gives false, and so does any earlier day this year.
-            if (days2 - days1 < 0) {
+            // Today itself gives false, and so does any later day this year.
+            if (days2 - days1 > 0) {
                 flag = true;
             } else {
                 flag = false;

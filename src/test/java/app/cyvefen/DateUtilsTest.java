@@ -29,5 +29,8 @@ public class DateUtilsTest {
         assertFalse(DateUtils.isBeforeCurrentWeek(today));
         assertFalse(DateUtils.isBeforeCurrentMonth(today));
         assertTrue(DateUtils.isBeforeCurrentMonth(DateUtils.getPreviousMonth(today)));
+        assertTrue(DateUtils.isBeforeToday(DateUtils.getPreviousDay(today)));
+        assertFalse(DateUtils.isBeforeToday(today));
+        assertFalse(DateUtils.isBeforeToday(DateUtils.getNextDay(today)));
     }
 }
