@@ -107,7 +107,17 @@ public class NewMainActivity extends BlueBaseActivity {
 
     //选中以后设置颜色
     private void updateTabStyle(int select) {
-        // Styles only the chosen tab. Tab 3 has an image but no text.
+        // Every tab first goes back to the unselected look of the layout, then the chosen one is
+        // styled. Tab 3 has an image but no text.
+        homeTabText.setTextColor(getResources().getColor(R.color.color_666666));
+        exerciseTabText.setTextColor(getResources().getColor(R.color.color_666666));
+        equipmentTabText.setTextColor(getResources().getColor(R.color.color_666666));
+        userTabText.setTextColor(getResources().getColor(R.color.color_666666));
+        homeTabImage.setBackgroundResource(R.drawable.tab_home_normal);
+        exerciseTabImage.setBackgroundResource(0);
+        runTabImage.setBackgroundResource(R.drawable.tab_gps_sport_normal);
+        equipmentTabImage.setBackgroundResource(R.drawable.tab_equipment_normal);
+        userTabImage.setBackgroundResource(R.drawable.tab_mine_normal);
         switch (select) {
             case 1:
                 homeTabText.setTextColor(getResources().getColor(R.color.color_ff3859ff));

@@ -40,6 +40,9 @@ public class NewMainActivityTest {
         assertTrue(fragments.findFragmentByTag("ydDevTypeItemFragment") instanceof EquipmentFragment);
         assertFalse(fragments.findFragmentByTag("ydDevTypeItemFragment").isHidden());
         assertTrue(fragments.findFragmentByTag("dataShowFragment").isHidden());
+        // only the chosen tab looks selected
+        assertEquals(activity.getResources().getColor(R.color.color_666666), ((TextView) activity.findViewById(R.id.home_tv)).getCurrentTextColor());
+        assertEquals(activity.getResources().getColor(R.color.color_ff3859ff), ((TextView) activity.findViewById(R.id.equipment_tv)).getCurrentTextColor());
 
         activity.findViewById(R.id.iv_tab_run).performClick();
         fragments.executePendingTransactions();
