@@ -217,9 +217,9 @@ public class MonthDateView extends View {
             int markX = colStartX + lenText;
             int markY = rowStartY - 17;
             //点中位置，选中背景
-            if ((dayStr + "").equals(selDay + "") && selMonth == todayMonth && todayYear == selYear) {
-                // The highlight is drawn only for selDay, and only while the shown month and year
-                // are today's. It also sets the week shown in weekTextView.
+            if ((dayStr + "").equals(selDay + "")) {
+                // The highlight is drawn for selDay of the month shown. It also sets the week
+                // shown in weekTextView.
                 selectPaint.setStrokeWidth(10);
                 selectPaint.setStyle(Paint.Style.FILL);
                 selectPaint.setColor(selectBgColor);

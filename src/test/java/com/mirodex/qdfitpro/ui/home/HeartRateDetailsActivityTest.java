@@ -8,10 +8,14 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.mirodex.qdfitpro.R;
+import com.mirodex.qdfitpro.widget.MonthDateView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +25,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
 
 import band.Band;
 
@@ -70,6 +76,20 @@ public class HeartRateDetailsActivityTest {
         click(page, R.id.btn_start_test);
         assertEquals(page.getString(R.string.device_not_connected), ShadowToast.getTextOfLatestToast());
         assertNull(host.band.received(Band.SYSTEM_CONTROL, 0x06));
+    }
+
+    @Test
+    public void theDatePickerMarksTheChosenDayInAnotherMonth() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        MonthDateView month = new MonthDateView(activity, null);
+        TextView week = new TextView(activity);
+        month.setLabelViews(new TextView(activity), week);
+        month.nextMonth();
+        month.layout(0, 0, 700, 600);
+        month.draw(new Canvas(Bitmap.createBitmap(700, 600, Bitmap.Config.ARGB_8888)));
+        Calendar shown = new GregorianCalendar(month.getmSelYear(), month.getmSelMonth(), 1);
+        int firstColumn = shown.get(Calendar.DAY_OF_WEEK) - 1;
+        assertEquals("Week " + ((month.getmSelDay() - 1 + firstColumn) / 7 + 1), week.getText().toString());
     }
 
     @Test
