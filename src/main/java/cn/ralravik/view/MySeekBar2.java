@@ -10,8 +10,8 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Ten-step slider with rounded bar ends. Its progress always comes from the touch position at draw
- * time.
+ * Ten-step slider with rounded bar ends. Its progress comes from the last touch position at draw
+ * time, or from setProgress, which clears that position.
  */
 public class MySeekBar2 extends View {
     private Paint progressPaint;// 画笔
@@ -122,14 +122,14 @@ public class MySeekBar2 extends View {
 
 
 
-        // Progress is recomputed from touchX on every draw, so a value from setProgress only lasts
-        // until the next draw. Before any touch, touchX 0 gives (0-10)/60, which rounds to 0.
-        progress = roundToStep((touchX-margin)/stepWidth);
+        // A touchX of 0 means there is no touch position (before any touch, or after setProgress),
+        // so the progress stays as it is.
+        if (touchX != 0) progress = roundToStep((touchX-margin)/stepWidth);
 
         /**
          * touchX的位置限定
          */
-        if (touchX<margin)touchX=margin;
+        if (touchX != 0 && touchX<margin)touchX=margin;
         else if (touchX>getWidth()-margin)touchX=getWidth()-margin;
 
         /**
@@ -270,6 +270,8 @@ public class MySeekBar2 extends View {
      */
     public void setProgress(int progress) {
         this.progress = progress;
+        touchX = 0;
+        invalidate();
     }
 
     /**
