@@ -1,6 +1,7 @@
 package com.mirodex.qdfitpro.widget;
 
 import android.app.Dialog;
+import android.content.Context;
 
 /**
  * 版本更新弹窗
@@ -10,7 +11,7 @@ public class UpdateDialog extends Dialog {
     /**
      * Protected, so only this package or subclasses can create one.
      */
-    protected UpdateDialog() {
-        super(null);
+    protected UpdateDialog(Context context) {
+        super(context);
     }
 }
