@@ -29,16 +29,20 @@ import server.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class UpdateActivity2Test {
 
-    @Test
-    public void androidUpdateDownloadsTheServedApk() throws Exception {
+    /** Opens the update screen with an android update message for the served apk; returns the download it enqueued. */
+    private static DownloadManager.Request updateMessageStartsADownload(Application app) throws Exception {
         StubServer server = AppServer.start();
-        Application app = RuntimeEnvironment.getApplication();
         String apk = server.baseUrl() + "/k6File/appFile/android/1/cn.dortafen.sport.apk";
         String msg = new JSONObject().put("platform", "android").put("url", apk).put("netVer", "1.1").toString();
         Robolectric.buildActivity(UpdateActivity2.class, new Intent(app, UpdateActivity2.class).putExtra("msg", msg)).setup();
+        return shadowOf(app.getSystemService(DownloadManager.class)).getRequest(VersionHelper.getDownloadId(app));
+    }
 
+    @Test
+    public void androidUpdateDownloadsTheServedApk() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        DownloadManager.Request request = updateMessageStartsADownload(app);
         ShadowDownloadManager downloads = shadowOf(app.getSystemService(DownloadManager.class));
-        DownloadManager.Request request = downloads.getRequest(VersionHelper.getDownloadId(app));
         int size;
         try (InputStream in = new URL(shadowOf(request).getUri().toString()).openStream()) {
             size = in.readAllBytes().length;
@@ -60,13 +64,7 @@ public class UpdateActivity2Test {
 
     @Test
     public void aFailedDownloadStopsPollingItsProgress() throws Exception {
-        StubServer server = AppServer.start();
-        Application app = RuntimeEnvironment.getApplication();
-        String apk = server.baseUrl() + "/k6File/appFile/android/1/cn.dortafen.sport.apk";
-        String msg = new JSONObject().put("platform", "android").put("url", apk).put("netVer", "1.1").toString();
-        Robolectric.buildActivity(UpdateActivity2.class, new Intent(app, UpdateActivity2.class).putExtra("msg", msg)).setup();
-
-        DownloadManager.Request request = shadowOf(app.getSystemService(DownloadManager.class)).getRequest(VersionHelper.getDownloadId(app));
+        DownloadManager.Request request = updateMessageStartsADownload(RuntimeEnvironment.getApplication());
         shadowOf(request).setStatus(DownloadManager.STATUS_FAILED);
         Thread.sleep(100);
         shadowOf(Looper.getMainLooper()).idle();
