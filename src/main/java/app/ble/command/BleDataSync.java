@@ -743,8 +743,9 @@ public class BleDataSync implements BleCommandProxy {
                 BleConstants.BLE_OPERATION.KEY_DEL,
                 data);
         byte[] combined = ByteConverter.concat(new L1Bean().L1Pack(ss), ss);
-        //删除所有日历闹钟
-        BleController.getInstance().sendNow(combined);
+        //删除所有日历闹钟, in the session queue ahead of the schedules sent again below
+        BleController.getInstance().send(combined);
+        scheduleIndex = 0;
         resendSchedule(context);
     }
 

@@ -42,6 +42,8 @@ import java.util.List;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
+import app.ble.command.BleCommandManager;
+import app.ble.command.BleDataSync;
 import app.common.util.AppLanguage;
 import app.cyvefen.DevicePrefs;
 import app.dao.BeanStoreRegistry;
@@ -148,15 +150,38 @@ public class DeviceSettingsTest {
         assertEquals(0, BeanStoreRegistry.getInstance().getRtkScheduleStore().loadAll().size());
     }
 
-    /** The last schedule frame (NOTIFY_COMMAND, calendar) with this operation, or null. */
-    private byte[] calendar(int op) {
+    @Test
+    public void resettingSchedulesAfterAFullSendSendsThemAgain() throws Exception {
+        Activity schedules = host.click(R.id.schedule);
+        schedules.findViewById(R.id.btn_add_remind).performClick();
+        Activity config = host.next(schedules);
+        config.findViewById(R.id.btn_save).performClick();
+        host.close(config);
+        DeviceTabHost.await(() -> BleDataSync.scheduleIndex == 2);  // the band took the whole list
+
+        BleCommandManager.getInstance().getCommandProxy().resetSchedules(schedules);
+        DeviceTabHost.await(() -> calendar(OP_DEL) != null);
+        DeviceTabHost.await(() -> host.band.frames().indexOf(calendarFrame(OP_ADD)) > host.band.frames().indexOf(calendarFrame(OP_DEL)));
+        assertEquals(1, calendar(OP_ADD)[0]);
+        host.close(schedules);
+        BeanStoreRegistry.getInstance().getRtkScheduleStore().clear();   // the store outlives this case in the JVM
+    }
+
+    /** The last schedule frame (NOTIFY_COMMAND, calendar) with this operation, whole, or null. */
+    private byte[] calendarFrame(int op) {
         byte[] last = null;
         for (byte[] f : host.band.frames()) {
             if (f[0] == Band.NOTIFY_COMMAND && f[1] == 0x03 && (f[2] & 0xFF) == op) {
-                last = java.util.Arrays.copyOfRange(f, 3, f.length);
+                last = f;
             }
         }
         return last;
+    }
+
+    /** The last schedule frame (NOTIFY_COMMAND, calendar) with this operation, or null. */
+    private byte[] calendar(int op) {
+        byte[] last = calendarFrame(op);
+        return last == null ? null : java.util.Arrays.copyOfRange(last, 3, last.length);
     }
 
     @Test
