@@ -123,11 +123,7 @@ public class DeviceSettingsTest {
 
     @Test
     public void schedulesAddedEditedAndDeletedReachTheBand() throws Exception {
-        Activity schedules = host.click(R.id.schedule);
-        schedules.findViewById(R.id.btn_add_remind).performClick();
-        Activity config = host.next(schedules);
-        config.findViewById(R.id.btn_save).performClick();
-        host.close(config);
+        Activity schedules = addSchedule();
         assertEquals(1, BeanStoreRegistry.getInstance().getRtkScheduleStore().loadAll().size());
         DeviceTabHost.await(() -> calendar(OP_ADD) != null);
         assertEquals(1, calendar(OP_ADD)[0]);
@@ -135,7 +131,7 @@ public class DeviceSettingsTest {
 
         // the row opens its schedule: saved again it goes to the band as an edit, then deleted
         list.getAdapter().getView(0, null, list).findViewById(R.id.ll_content).performClick();
-        config = host.next(schedules);
+        Activity config = host.next(schedules);
         config.findViewById(R.id.btn_save).performClick();
         host.close(config);
         DeviceTabHost.await(() -> calendar(0x00) != null);
@@ -152,11 +148,7 @@ public class DeviceSettingsTest {
 
     @Test
     public void resettingSchedulesAfterAFullSendSendsThemAgain() throws Exception {
-        Activity schedules = host.click(R.id.schedule);
-        schedules.findViewById(R.id.btn_add_remind).performClick();
-        Activity config = host.next(schedules);
-        config.findViewById(R.id.btn_save).performClick();
-        host.close(config);
+        Activity schedules = addSchedule();
         DeviceTabHost.await(() -> BleDataSync.scheduleIndex == 2);  // the band took the whole list
 
         BleCommandManager.getInstance().getCommandProxy().resetSchedules(schedules);
@@ -377,6 +369,16 @@ public class DeviceSettingsTest {
         Activity again = switchAndReopen(R.id.automatic_heart_monitoring, R.id.sw_lift_wrist);
         assertFalse(isOpen(again, R.id.sw_lift_wrist));
         awaitSetting(0x16, d -> d[0] == 0 && d[1] == 9 && d[3] == 18);
+    }
+
+    /** Opens the schedule list from the device tab and saves a new schedule from it; returns the list. */
+    private Activity addSchedule() {
+        Activity schedules = host.click(R.id.schedule);
+        schedules.findViewById(R.id.btn_add_remind).performClick();
+        Activity config = host.next(schedules);
+        config.findViewById(R.id.btn_save).performClick();
+        host.close(config);
+        return schedules;
     }
 
     private void addAlarm(Activity alarms, String name) {
